@@ -1,0 +1,47 @@
+package com.pelleren.sdk.action.model
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import androidx.annotation.Keep
+
+import com.google.gson.annotations.SerializedName
+
+@Keep
+open class BaseModel() : Parcelable {
+    @SerializedName("status")
+    var status: String? = null
+        /**
+         * Only Gson, via the "status" key, fills this from outside the class.
+         */
+        private set
+    var flag1: String? = null
+    var flag2: String? = null
+    var flag3: String? = null
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        // The parcel carries only this marker int; status and the flags are not written.
+        out.writeInt(1)
+    }
+
+    class Creator : Parcelable.Creator<BaseModel> {
+        override fun createFromParcel(parcel: Parcel): BaseModel {
+            // Consumes the single marker int; the returned model has all fields null.
+            parcel.readInt()
+            return BaseModel()
+        }
+
+        override fun newArray(size: Int): Array<BaseModel?> {
+            return Array(size) { null }
+        }
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<BaseModel> = Creator()
+    }
+}

@@ -1,0 +1,13 @@
+package com.pelleren.sdk.action.model.google
+
+import ob.c_2
+
+/**
+ * Each construction builds its own location and viewport instances, never shared ones.
+ */
+data class GoogleMapApiTextSearchGeometry(
+    @c_2("location")
+    var location: GoogleMapApiTextSearchLocation = GoogleMapApiTextSearchLocation(),
+    @c_2("viewport")
+    var viewport: GoogleMapApiTextSearchViewport = GoogleMapApiTextSearchViewport()
+)

@@ -1,0 +1,17 @@
+package com.pelleren.sdk.action.model.wallet.stamp
+
+import ob.c_2
+
+/**
+ * All fields have defaults, so a no-argument instance is possible.
+ */
+data class StampCampaign(
+    @c_2("id")
+    var id: Int = 0,
+
+    @c_2("img_url")
+    var imgUrl: String = "",
+
+    @c_2("qty")
+    var qty: Int = 0
+)

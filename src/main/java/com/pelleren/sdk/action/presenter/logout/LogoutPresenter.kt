@@ -1,0 +1,11 @@
+package com.pelleren.sdk.action.presenter.logout
+
+import com.pelleren.sdk.action.pref.token
+import com.pelleren.sdk.service.BzbsInstance
+
+interface LogoutPresenter {
+    /**
+     * Defaults are evaluated on each call, so they reflect the current app id and token.
+     */
+    fun callApiLogout(appId: String? = BzbsInstance.getInstance().appId, bzbsToken: String? = token, macAddress: String)
+}

@@ -1,0 +1,15 @@
+package com.pelleren.sdk.action.presenter.pdpa
+
+import com.pelleren.sdk.action.pref.token
+import com.pelleren.sdk.service.BzbsInstance
+
+interface PDPAPresenter {
+    /**
+     * marketingOption may be null and is passed to the request params as given.
+     */
+    fun callApiConsent(appId: String? = BzbsInstance.getInstance().getAppId(),
+                       bzbsToken: String? = token,
+                       termandcondition: String,
+                       dataprivacy: String,
+                       marketingOption: Int?)
+}

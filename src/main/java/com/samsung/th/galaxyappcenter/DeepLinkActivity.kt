@@ -1,0 +1,69 @@
+package com.samsung.th.galaxyappcenter
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import com.pelleren.sdk.action.pref.token
+import com.pelleren.sdk.utils.emptyOrNull
+import com.samsung.th.galaxyappcenter.base.CustomBaseActivityBinding
+import navigation.openDeepLinkPage
+import navigation.openHome
+import navigation.openLogin
+import databinding.ActivitySplashBinding
+
+class DeepLinkActivity : CustomBaseActivityBinding<ActivitySplashBinding>() {
+
+    private var deepLinkPage: String? = ""
+    private var deepLinkConfig: String? = ""
+    private var deepLinkId: String? = ""
+
+    override fun getLayoutId() = R.layout.activity_splash
+    override fun onInitialize(savedInstanceState: Bundle?) {
+
+    }
+
+    override fun setupView() {
+
+    }
+
+    override fun onRegisterListeners() {
+
+    }
+
+    override fun onLoadData() {
+
+    }
+
+    override fun handleDeepLink() {
+
+        binding.hideStatusBar()
+
+        // Without a stored token the user goes to login and the link is never read.
+        if (token.emptyOrNull()){
+            openLogin(binding)
+        } else {
+            val deepLinkIntent: Intent = intent
+            val data: Uri?           = deepLinkIntent.data
+
+            if (data != null) {
+                val deepLinkUrl = data.toString()
+                // Case-insensitive match anywhere in the full URL text, not only the host.
+                if (deepLinkUrl.contains("galaxy-rewards", true)){
+                    val dataUri = Uri.parse(deepLinkUrl)
+
+                    // Each value is null when its parameter is absent, so a null page can be
+                    // passed on.
+                    deepLinkPage = dataUri.getQueryParameter("page")
+                    deepLinkConfig = dataUri.getQueryParameter("config")
+                    deepLinkId = dataUri.getQueryParameter("id")
+
+                    openDeepLinkPage(binding, deepLinkPage)
+                }
+            }else{
+                // Launched without URI data: open home.
+                openHome(binding)
+            }
+        }
+
+    }
+}

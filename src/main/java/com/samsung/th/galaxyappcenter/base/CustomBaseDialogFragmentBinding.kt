@@ -1,0 +1,81 @@
+package com.samsung.th.galaxyappcenter.base
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import core.BaseDialogFragment
+import helper.ActivityHelper
+import widget.LoadingDialog
+
+/**
+ * Both flags default to false, so the dialog ignores back presses and outside taps unless a
+ * subclass passes true.
+ */
+abstract class CustomBaseDialogFragmentBinding<B : ViewDataBinding>(
+    private val cancelableOnTouchOutside: Boolean = false,
+    private val cancelable: Boolean = false
+) : BaseDialogFragment() {
+
+    lateinit var binding: B
+
+    lateinit var mActivity: Activity
+
+    protected lateinit var progress: LoadingDialog
+
+    private val lazyHelper: ActivityHelper by lazy { ActivityHelper(mActivity) }
+
+    override fun F0(savedInstanceState: Bundle?) {
+        super.F0(savedInstanceState)
+        V1(true)
+    }
+
+    override fun J0(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // With no activity attached, mActivity and progress stay uninitialized, and reading them
+        // throws.
+        getActivity()?.let {
+            mActivity = it
+            progress = LoadingDialog(it)
+        }
+        initBeforeInflate()
+        binding = DataBindingUtil.inflate<B>(inflater, getLayoutId(), container, false)
+        return binding.root
+    }
+
+    override fun K0() {
+        // This also catches the uninitialized progress case, so super.K0 still runs.
+        try {
+            progress.dismiss()
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+        }
+        super.K0()
+    }
+
+    override fun z0(savedInstanceState: Bundle?) {
+        super.z0(savedInstanceState)
+        // If i2() returns null, neither cancel flag is applied.
+        i2()?.setCancelable(cancelable)
+        i2()?.setCanceledOnTouchOutside(cancelableOnTouchOutside)
+        try {
+            initViews()
+            setupView()
+            bindEvents()
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+        }
+    }
+
+    abstract fun initBeforeInflate()
+
+    abstract fun getLayoutId(): Int
+
+    abstract fun initViews()
+
+    abstract fun setupView()
+
+    abstract fun bindEvents()
+}

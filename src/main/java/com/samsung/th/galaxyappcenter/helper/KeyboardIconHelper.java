@@ -1,0 +1,4 @@
+package com.samsung.th.galaxyappcenter.helper;
+
+public class KeyboardIconHelper {
+}

@@ -1,0 +1,14 @@
+package com.samsung.th.galaxyappcenter.model
+
+import com.pelleren.sdk.action.model.market_place.list.MarketListModel
+import p9.c_2
+import model.PartialPoints
+
+open class AppMarketListModel : MarketListModel() {
+    @c_2("PartialPoints")
+    var partialPoints: PartialPoints? = null
+        /**
+         * Private setter: callers can read partialPoints, but only this class can assign it.
+         */
+        private set
+}

@@ -1,0 +1,57 @@
+package com.samsung.th.galaxyappcenter.ui.about_us
+
+import android.os.Bundle
+import com.pelleren.sdk.action.pref.login
+import com.pelleren.sdk.action.pref.point
+import com.pelleren.sdk.utils.value
+import com.samsung.th.galaxyappcenter.R
+import com.samsung.th.galaxyappcenter.base.CustomBaseActivityBinding
+import databinding.ActivityContainerBinding
+import extensions.replaceFragment
+import toolbar.ToolbarModel
+import util.aboutUsFragment
+import util.bindProfileImage
+import util.setVisibility
+
+class AboutUsActivity : CustomBaseActivityBinding<ActivityContainerBinding>() {
+
+    override fun getLayoutId(): Int = R.layout.activity_container
+
+    override fun initHelpers() {
+    }
+
+    override fun setupView() {
+    }
+
+    override fun loadData() {
+        val toolbarModel = ToolbarModel()
+        // Back and cart are both hidden on this screen.
+        toolbarModel.setShowBack(false)
+        toolbarModel.setShowCart(false)
+        // Only the points lookup is guarded. If it throws, the trace is printed, setPoint is
+        // skipped and the screen still loads.
+        try {
+            toolbarModel.setPoint(point?.points.value(0, true))
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        toolbarModel.setUserLevel(login?.userLevel.value(0, true))
+        bindProfileImage(getBinding().toolbarMain.imageViewLogo, getToolbarLogo())
+        // The toolbar model is bound before the fragment is placed in R.id.container.
+        getBinding().setToolbarModel(toolbarModel)
+        replaceFragment(R.id.container, aboutUsFragment())
+    }
+
+    override fun initData(savedInstanceState: Bundle?) {
+        setStatusBarColor(R.color.windowBackground)
+    }
+
+    override fun afterCreate() {
+    }
+
+    override fun onChanged(expand: Boolean) {
+        super.onChanged(expand)
+        getBinding().txtInternet.setVisibility(expand)
+    }
+
+}

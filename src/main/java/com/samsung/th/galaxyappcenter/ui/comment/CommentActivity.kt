@@ -1,0 +1,66 @@
+package com.samsung.th.galaxyappcenter.ui.comment
+
+import android.os.Bundle
+import com.pelleren.sdk.action.pref.login
+import com.pelleren.sdk.action.pref.point
+import com.pelleren.sdk.utils.emptyOrNull
+import com.pelleren.sdk.utils.value
+import com.samsung.th.galaxyappcenter.R
+import com.samsung.th.galaxyappcenter.base.CustomBaseActivityBinding
+import databinding.ActivityContainerBinding
+import extensions.showFragment
+import toolbar.ToolbarModel
+import util.bindProfileImage
+import util.commentWithBuzzKey
+import util.commentWithExtras
+import util.setVisibility
+
+class CommentActivity : CustomBaseActivityBinding<ActivityContainerBinding>() {
+
+    override fun getLayoutId(): Int = R.layout.activity_container
+
+    override fun initHelpers() {
+    }
+
+    override fun setupView() {
+    }
+
+    override fun loadData() {
+        setStatusBarColor(R.color.windowBackground)
+        val toolbarModel = ToolbarModel()
+        toolbarModel.setShowBack(false)
+        toolbarModel.setShowCart(false)
+        // If reading points throws, the trace is printed and the rest of the toolbar setup still
+        // runs.
+        try {
+            toolbarModel.setPoint(point?.points.value(0, true))
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        toolbarModel.setUserLevel(login?.userLevel.value(0, true))
+        bindProfileImage(getBinding().toolbarMain.imageViewLogo, getToolbarLogo())
+        getBinding().setToolbarModel(toolbarModel)
+
+        // An empty or missing buzzKey falls back to building the comment fragment from all intent
+        // extras. Otherwise only the key is passed on.
+        val buzzKey: String? = intent?.extras?.getString("buzzKey")
+        if (emptyOrNull(buzzKey)) {
+            showFragment(getBinding().container.id, commentWithExtras(this.intent.extras))
+        } else {
+            // The key is read from the extras again here rather than reusing buzzKey.
+            showFragment(getBinding().container.id, commentWithBuzzKey(intent?.extras?.getString("buzzKey").value()))
+        }
+    }
+
+    override fun initData(savedInstanceState: Bundle?) {
+    }
+
+    override fun afterCreate() {
+    }
+
+    override fun onChanged(expand: Boolean) {
+        super.onChanged(expand)
+        getBinding().txtInternet.setVisibility(expand)
+    }
+
+}

@@ -1,0 +1,257 @@
+package com.samsung.th.galaxyappcenter.ui.dialog
+
+import android.graphics.Typeface
+import android.text.style.ForegroundColorSpan
+import android.text.style.RelativeSizeSpan
+import android.text.style.StyleSpan
+import appdata.CardStore
+import appdata.PreferenceStore
+import appdata.StringEncoder
+import com.pelleren.sdk.action.model.otp.ConfirmOTPModel
+import com.pelleren.sdk.action.model.otp.OTPModel
+import com.pelleren.sdk.action.model.wallet.card.CardItem
+import com.pelleren.sdk.action.model.wallet.card.CardPaycodeModel
+import com.pelleren.sdk.action.model.wallet.card.CreateCardModel
+import com.pelleren.sdk.action.pref.saveToken
+import com.pelleren.sdk.action.pref.saveWToken
+import com.pelleren.sdk.action.presenter.otp.OTPPresenter
+import com.pelleren.sdk.action.presenter.otp.OTPPresenterImpl
+import com.pelleren.sdk.action.presenter.otp.OTPView
+import com.pelleren.sdk.action.presenter.wallet.card.WalletCardPresenter
+import com.pelleren.sdk.action.presenter.wallet.card.WalletCardPresenterImpl
+import com.pelleren.sdk.action.presenter.wallet.card.WalletCardView
+import com.pelleren.sdk.service.BzbsInstance
+import com.pelleren.sdk.service.model.BzbsResponse
+import com.pelleren.sdk.utils.CountdownTimerUtil
+import com.pelleren.sdk.utils.color
+import com.pelleren.sdk.utils.emptyOrNull
+import com.pelleren.sdk.utils.formatPhone
+import com.pelleren.sdk.utils.getCarrier
+import com.pelleren.sdk.utils.ifElseR
+import com.pelleren.sdk.utils.sizeOf
+import com.pelleren.sdk.utils.string
+import com.pelleren.sdk.utils.value
+import com.samsung.th.galaxyappcenter.R
+import com.samsung.th.galaxyappcenter.base.CustomBaseDialogFragmentBinding
+import com.samsung.th.galaxyappcenter.ui.main.MainActivity
+import config.AppConstants
+import databinding.DialogOtpBinding
+import dialogs.AlertDialogBuilder
+import errors.showError
+import errors.showNetworkErrorIfOffline
+import otprequest.OtpRequestListener
+import otprequest.OtpRequestPresenter
+import otprequest.OtpRequestPresenterImpl
+import spans.SpanBuilder
+
+/**
+ * OTP dialog for the wallet. A confirmed OTP saves the tokens, then loads the user's cards,
+ * creating one first if the list is empty. The first card is stored and the dialog closes.
+ */
+class AppOtpAuthWalletDialog : CustomBaseDialogFragmentBinding<DialogOtpBinding>(false, false), OtpRequestListener, OTPView, WalletCardView {
+
+    private val otpPresenter: OTPPresenter by lazy { OTPPresenterImpl(activity, this) }
+    private val otpRequestPresenter: OtpRequestPresenter by lazy { OtpRequestPresenterImpl(activity, this) }
+    private val walletCardPresenter: WalletCardPresenter by lazy { WalletCardPresenterImpl(activity, this) }
+
+    /**
+     * The "mobile" argument is shown in the header and sent with every OTP call.
+     */
+    private val mobile by lazy { arguments?.getString("mobile").value() }
+    private var refCode: String? = null
+
+    // Five-minute OTP validity countdown
+    private val countdownTimer = CountdownTimerUtil(300000L)
+
+    private fun timerText(text: String) {
+        binding.tvTimer.text = SpanBuilder("${string(activity, R.string.wallet_otp_txt_the_one_time)} ")
+            .appendWithSpans(text, ForegroundColorSpan(color(activity, R.color.otp_dialog_minutes)), StyleSpan(Typeface.BOLD))
+            .append(" ${string(activity, R.string.wallet_otp_txt_the_one_time_minutes)}")
+    }
+
+    override val layoutId: Int
+        get() = R.layout.dialog_otp
+
+    override fun initBeforeInflate() {
+        // The ref code comes from the "ref_code" argument and may be null until an OTP request
+        // returns one.
+        refCode = arguments?.getString("ref_code")
+    }
+
+    override fun initViews() {
+        binding.tvHeader.text = SpanBuilder("${string(activity, R.string.wallet_otp_txt_header)} ")
+            .appendWithSpans(mobile.formatPhone(null, 3), RelativeSizeSpan(0.95F), StyleSpan(Typeface.BOLD))
+        binding.tvRefCode.text = string(activity, R.string.wallet_otp_txt_ref_code, refCode)
+    }
+
+    override fun bindEvents() {
+        countdownTimer.start()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun setupView() {
+        countdownTimer.onInterval { ms ->
+            val total = (ms / 1000).toInt()
+            timerText("%02d:%02d".format(total / 60, total % 60))
+        }
+        countdownTimer.onFinish {
+            timerText("%02d:%02d".format(0, 0))
+            // Clearing the ref code makes Confirm report expiry instead of sending a code the
+            // countdown has ended.
+            refCode = null
+        }
+
+        binding.btnClose.setOnClickListener { dismiss() }
+        binding.btnResend.setOnClickListener {
+            if (showNetworkErrorIfOffline(activity)) return@setOnClickListener
+            otpPresenter.callApiRequestOTP(
+                null,
+                ifElseR(
+                    emptyOrNull(PreferenceStore(activity).getPhone()),
+                    StringEncoder.encodeValue(PreferenceStore(activity).getFallbackPhone()),
+                    StringEncoder.encodeValue(PreferenceStore(activity).getPhone()),
+                ),
+                mobile
+            )
+            // The countdown restarts as soon as the request is sent. responseRequestOTP restarts
+            // it again once a new ref code arrives.
+            countdownTimer.retry()
+        }
+        binding.btnConfirm.setOnClickListener {
+
+            if (showNetworkErrorIfOffline(activity)) return@setOnClickListener
+
+            // Checks run in order: empty input, then too short, then expired ref code. Only the
+            // first failing check is shown.
+            val errorStringRes = when {
+                emptyOrNull(string(binding.edtOtp)) -> R.string.wallet_otp_alert_otp_input
+                // Codes shorter than 6 characters are rejected. Longer input passes this check.
+                binding.edtOtp.length() < 6 -> R.string.wallet_otp_alert_otp_invalid
+                emptyOrNull(refCode) -> R.string.wallet_otp_alert_otp_expire
+                else -> null
+            }
+
+            if (errorStringRes != null) {
+                binding.edtOtp.clearFocus()
+                AlertDialogBuilder(activity)
+                    .setDialogContent(
+                        getString(R.string.app_name),
+                        getString(errorStringRes),
+                        getString(R.string.action_ok)
+                    ).show()
+                return@setOnClickListener
+            }
+
+            // Progress stays visible through the confirm, load and create calls. It is hidden on
+            // their error paths.
+            progress.show()
+            otpRequestPresenter.confirmOtp(null, null, mobile, string(binding.edtOtp), refCode.value())
+        }
+    }
+
+    override fun onConfirmOtpResult(isSuccess: Boolean, bzbsResponse: BzbsResponse?, bzbsModel: ConfirmOTPModel?) {
+        super.onConfirmOtpResult(isSuccess, bzbsResponse, bzbsModel)
+        // A null model means the confirm failed, so progress is hidden and the response error is
+        // shown.
+        if (bzbsModel != null) {
+            // A token that contains a dot is saved unchanged. Any other token goes through
+            // encodeToken first.
+            bzbsModel.token?.let { saveToken(if (it.contains(".")) it else StringEncoder.encodeToken(it)) }
+            saveWToken(bzbsModel.ewallet_token)
+
+            walletCardPresenter.callApiLoadCard(
+                "https://card-service.example/",
+                StringEncoder.encodeAppId(BzbsInstance.getInstance().appId.value()),
+                null,
+                null,
+                AppConstants.getPlatformId()
+            )
+        } else {
+            progress.hide()
+            bzbsResponse.showError(activity)
+        }
+    }
+
+    override fun onConfirmOtpFailure(isSuccess: Boolean, bzbsResponse: BzbsResponse?, bzbsModel: ConfirmOTPModel?) {
+        super.onConfirmOtpFailure(isSuccess, bzbsResponse, bzbsModel)
+    }
+
+    override fun responseCardPayCode(isSuccess: Boolean, bzbsResponse: BzbsResponse?, bzbsModel: CardPaycodeModel?) {
+        super.responseCardPayCode(isSuccess, bzbsResponse, bzbsModel)
+    }
+
+    override fun responseCardPayCodeStatus(isSuccess: Boolean, bzbsResponse: BzbsResponse?, bzbsModel: CardPaycodeModel?) {
+        super.responseCardPayCodeStatus(isSuccess, bzbsResponse, bzbsModel)
+    }
+
+    override fun responseConfirmOTP(isSuccess: Boolean, bzbsResponse: BzbsResponse?, bzbsModel: ConfirmOTPModel?) {
+        super.responseConfirmOTP(isSuccess, bzbsResponse, bzbsModel)
+    }
+
+    override fun responseCreateCard(isSuccess: Boolean, bzbsResponse: BzbsResponse?, bzbsModel: CreateCardModel?) {
+        super.responseCreateCard(isSuccess, bzbsResponse, bzbsModel)
+        // A failed create ends the flow with an error. A successful one reloads the cards.
+        if (bzbsModel == null) {
+            progress.hide()
+            bzbsResponse.showError(activity)
+        } else {
+            walletCardPresenter.callApiLoadCard(
+                "https://card-service.example/",
+                StringEncoder.encodeAppId(BzbsInstance.getInstance().appId.value()),
+                null,
+                null,
+                AppConstants.getPlatformId()
+            )
+        }
+    }
+
+    override fun responseLoadCard(isSuccess: Boolean, bzbsResponse: BzbsResponse?, bzbsModel: ArrayList<CardItem>?) {
+        super.responseLoadCard(isSuccess, bzbsResponse, bzbsModel)
+        // An empty list leads to creating a card. A successful create loads the cards again, which
+        // comes back here.
+        bzbsModel?.apply {
+            if (sizeOf(bzbsModel) == 0) {
+                walletCardPresenter.callApiCreateCard(
+                    "https://card-module.example/",
+                    StringEncoder.encodeAppId(BzbsInstance.getInstance().appId.value()),
+                    null,
+                    ifElseR(
+                        emptyOrNull(PreferenceStore(activity).getPhone()),
+                        StringEncoder.encodeValue(PreferenceStore(activity).getFallbackPhone()),
+                        StringEncoder.encodeValue(PreferenceStore(activity).getPhone()),
+                    ),
+                    StringEncoder.encodeValue(AppConstants.getPlatformId()),
+                    if (emptyOrNull(getCarrier(activity))) null else getCarrier(activity)?.let { StringEncoder.encodeCarrier(it) }
+                )
+            } else {
+                // Only the first card is stored. The dialog is dismissed before the wallet screen
+                // is asked to refresh.
+                firstOrNull()?.apply {
+                    CardStore.saveCard(this)
+                    dismiss()
+                    (activity as? MainActivity)?.refreshWalletFragment()
+                }
+            }
+        } ?: run {
+            progress.hide()
+            bzbsResponse.showError(activity)
+        }
+    }
+
+    override fun responseRequestOTP(isSuccess: Boolean, bzbsResponse: BzbsResponse?, bzbsModel: OTPModel?) {
+        super.responseRequestOTP(isSuccess, bzbsResponse, bzbsModel)
+        progress.hide()
+        bzbsModel?.refCode?.also {
+            refCode = it
+            // Re-running initViews shows the new ref code in the header area.
+            initViews()
+            countdownTimer.retry()
+        } ?: run {
+            bzbsResponse.showError(activity)
+        }
+    }
+
+}

@@ -1,0 +1,54 @@
+package com.samsung.th.galaxyappcenter.ui.edit_profile
+
+import android.app.Activity
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import com.samsung.th.galaxyappcenter.R
+import com.samsung.th.galaxyappcenter.base.CustomBaseActivityBinding
+import com.samsung.th.galaxyappcenter.ui.edit_profile.fragment.EditProfileFragment
+import databinding.ActivityEditProfileBinding
+import navigation.addFragment
+import utils.FragmentFactory
+import utils.ImageLoader
+import utils.setVisible
+
+class EditProfileActivity : CustomBaseActivityBinding<ActivityEditProfileBinding>() {
+
+    override val layoutId: Int
+        get() = R.layout.activity_edit_profile
+
+    private var fragment: Fragment? = null
+
+    override fun initHelpers() {}
+
+    override fun initData(bundle: Bundle?) {
+        setWindowBackground(R.color.windowBackground)
+    }
+
+    override fun setupView() {}
+
+    override fun afterCreate() {}
+
+    override fun loadData() {
+        ImageLoader.load(binding.toolbarMain.imageViewLogo, logoPlaceholder())
+
+        // If the extras give no fragment, nothing is added and fragment stays null.
+        fragment = FragmentFactory.fromArguments(intent.extras)
+        fragment?.let {
+            addFragment(R.id.container, it)
+        }
+    }
+
+    override fun onBackPressed() {
+        super.onBackPressed()
+        // isUpdate is false unless the hosted fragment is an EditProfileFragment that reports an
+        // update. The starting intent is returned as the result.
+        intent.putExtra("isUpdate", (fragment as? EditProfileFragment)?.isUpdated() ?: false)
+        setResult(Activity.RESULT_OK, intent)
+    }
+
+    override fun onChanged(isConnected: Boolean) {
+        super.onChanged(isConnected)
+        binding.txtInternet.setVisible(isConnected)
+    }
+}

@@ -1,0 +1,14 @@
+package com.samsung.th.galaxyappcenter.ui.edit_profile.fragment
+
+import kotlin.properties.ObservableProperty
+import kotlin.reflect.KProperty
+
+class NoteProperty(initialValue: String?, private val fragment: EditProfileFragment) :
+    ObservableProperty<String?>(initialValue) {
+    /**
+     * Only later assignments reach txtNote, not the initial value. Null clears the text.
+     */
+    override fun afterChange(property: KProperty<*>, oldValue: String?, newValue: String?) {
+        fragment.binding.txtNote.text = newValue
+    }
+}

@@ -1,0 +1,72 @@
+package com.samsung.th.galaxyappcenter.ui.history
+
+import android.os.Bundle
+import com.pelleren.sdk.action.pref.login
+import com.pelleren.sdk.action.pref.point
+import com.pelleren.sdk.utils.value
+import com.samsung.th.galaxyappcenter.R
+import com.samsung.th.galaxyappcenter.base.CustomBaseActivityBinding
+import me.ActivityContainerBinding
+import mg.ErrorDialogHelper
+import og.ToolbarModel
+import lg.fragmentFromExtras
+import lg.load
+import lg.openHome
+import lg.visible
+import ne.replaceFragment
+
+class HistoryActivity : CustomBaseActivityBinding<ActivityContainerBinding>() {
+
+    override fun getLayoutId() = R.layout.activity_container
+
+    override fun initHelpers() {
+
+    }
+
+    override fun initData(savedInstanceState: Bundle?) {
+    }
+
+    override fun loadData() {
+        setWindowColor(R.color.windowBackground)
+        val toolbarModel = ToolbarModel()
+        toolbarModel.isShowCart = false
+        toolbarModel.isShowNotify = false
+        toolbarModel.isShowBack = true
+        try {
+            toolbarModel.points = point?.points.value(0, true)
+        }
+        catch (e : Exception)
+        {
+            e.printStackTrace()
+        }
+        toolbarModel.level = login?.userLevel.value(0, true)
+        load(binding.toolbarMain.imageViewLogo, mActivity)
+        binding.toolbarModel = toolbarModel
+        binding.toolbarMain.imageViewIcon.setImageResource(R.drawable.ic_history_wallet)
+        binding.toolbarMain.textViewTitle.setText(R.string.history_txt_wallet_history)
+        replaceFragment(R.id.container, fragmentFromExtras(intent.extras))
+    }
+
+    override fun setupView() {
+        binding.toolbarMain.buttonBack.setOnClickListener {
+           if (ErrorDialogHelper.isNetworkUnavailable(mActivity)) return@setOnClickListener
+           if (intent.getBooleanExtra("isFromWalletHistory",false)){
+               finish()
+           }
+           else{
+               openHome(true)
+           }
+        }
+    }
+
+    override fun bindEvents() {
+
+    }
+
+    override fun onChanged(isConnected: Boolean) {
+        super.onChanged(isConnected)
+        binding.txtInternet.visible = isConnected
+    }
+
+
+}

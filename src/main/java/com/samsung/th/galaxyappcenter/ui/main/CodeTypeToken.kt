@@ -1,0 +1,9 @@
+package com.samsung.th.galaxyappcenter.ui.main
+
+import com.google.gson.reflect.TypeToken
+import pe.CodeEnvelope
+
+/**
+ * Gson token for parsing into CodeEnvelope, not the ResultEnvelope used elsewhere.
+ */
+class CodeTypeToken : TypeToken<CodeEnvelope>()

@@ -1,0 +1,9 @@
+package com.samsung.th.galaxyappcenter.ui.main
+
+import com.google.gson.reflect.TypeToken
+import pe.ResultEnvelope
+
+/**
+ * Gson token for parsing into ResultEnvelope, taken from the type argument.
+ */
+class InfoTypeToken : TypeToken<ResultEnvelope>()

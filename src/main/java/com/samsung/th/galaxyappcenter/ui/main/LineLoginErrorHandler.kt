@@ -1,0 +1,25 @@
+package com.samsung.th.galaxyappcenter.ui.main
+
+import com.samsung.th.galaxyappcenter.R
+import gf.AlertDialogBuilder
+
+internal class LineLoginErrorHandler(private val activity: MainActivity) : (Exception?) -> Unit {
+    /**
+     * Dismisses loading before showing the dialog. A null error or a null message falls back to
+     * text_error.
+     */
+    fun showLoginError(error: Exception?) {
+        activity.loadingDialog.dismiss()
+        AlertDialogBuilder(activity.mActivity)
+            .create(
+                activity.getString(R.string.app_name), error?.message
+                    ?: activity.getString(R.string.text_error),
+                positiveText = activity.getString(R.string.action_ok)
+            )
+            .show()
+    }
+
+    override fun invoke(error: Exception?) {
+        showLoginError(error)
+    }
+}

@@ -1,0 +1,1534 @@
+package com.samsung.th.galaxyappcenter.ui.main
+
+import adapter.MainPagerAdapter
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import androidx.viewpager.widget.ViewPager
+import com.pelleren.sdk.action.model.error.ErrorModel
+import com.pelleren.sdk.action.model.login.LoginModel
+import com.pelleren.sdk.action.model.market_place.detail.MarketDetailModel
+import com.pelleren.sdk.action.model.notification.NotificationModel
+import com.pelleren.sdk.action.model.notification.RemoteNotificationType
+import com.pelleren.sdk.action.model.point.PointModel
+import com.pelleren.sdk.action.model.redeem.RedeemModel
+import com.pelleren.sdk.action.pref.ActionKt
+import com.pelleren.sdk.action.presenter.fcm.FCMHandlerPresenter
+import com.pelleren.sdk.action.presenter.fcm.FCMHandlerPresenterImpl
+import com.pelleren.sdk.action.presenter.fcm.FCMHandlerView
+import com.pelleren.sdk.action.presenter.market.detail.MarketDetailPresenter
+import com.pelleren.sdk.action.presenter.market.detail.MarketDetailPresenterImpl
+import com.pelleren.sdk.action.presenter.market.detail.MarketDetailView
+import com.pelleren.sdk.action.presenter.notification.NotificationPresenter
+import com.pelleren.sdk.action.presenter.notification.NotificationPresenterImpl
+import com.pelleren.sdk.action.presenter.notification.NotificationView
+import com.pelleren.sdk.action.presenter.redeem.OpenWebType
+import com.pelleren.sdk.action.presenter.redeem.RedeemPresenter
+import com.pelleren.sdk.action.presenter.redeem.RedeemPresenterImpl
+import com.pelleren.sdk.action.presenter.redeem.RedeemView
+import com.pelleren.sdk.action.presenter.redeem.ResponseRedeemType
+import com.pelleren.sdk.action.presenter.resume.ResumePresenter
+import com.pelleren.sdk.action.presenter.resume.ResumePresenterImpl
+import com.pelleren.sdk.action.presenter.resume.ResumeView
+import com.pelleren.sdk.service.BzbsInstance
+import com.pelleren.sdk.service.model.BzbsResponse
+import com.pelleren.sdk.service.model.RedeemParams
+import com.pelleren.sdk.service.utils.json
+import com.pelleren.sdk.utils.AppSubscription
+import com.pelleren.sdk.utils.DelayUtils
+import com.pelleren.sdk.utils.checkAppInstall
+import com.pelleren.sdk.utils.emptyOrNull
+import com.pelleren.sdk.utils.getDate
+import com.pelleren.sdk.utils.getImei
+import com.pelleren.sdk.utils.getLocale
+import com.pelleren.sdk.utils.getMacAddress
+import com.pelleren.sdk.utils.hide
+import com.pelleren.sdk.utils.intentPackageName
+import com.pelleren.sdk.utils.isConnected
+import com.pelleren.sdk.utils.notEmptyOrNull
+import com.pelleren.sdk.utils.quantity
+import com.pelleren.sdk.utils.setLanguageEn
+import com.pelleren.sdk.utils.setLanguageThai
+import com.pelleren.sdk.utils.show
+import com.pelleren.sdk.utils.value
+import com.facebook.login.LoginManager
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.samsung.th.galaxyappcenter.R
+import com.samsung.th.galaxyappcenter.base.CustomBaseActivityBinding
+import com.samsung.th.galaxyappcenter.ui.main.fragment.CouponFragment
+import com.samsung.th.galaxyappcenter.ui.main.fragment.GetCoinFragment
+import com.samsung.th.galaxyappcenter.ui.main.fragment.HomeFragment
+import com.samsung.th.galaxyappcenter.ui.main.fragment.ProfileFragment
+import com.samsung.th.galaxyappcenter.ui.main.fragment.RewardsFragment
+import com.samsung.th.galaxyappcenter.ui.main.fragment.WalletFragment
+import common.AnalyticsEvents
+import common.AppConstants
+import common.HomeAnalytics
+import common.WalletAnalytics
+import common.logEvent
+import common.logTab
+import common.logView
+import databinding.ActivityMainBinding
+import dialog.AlertDialogBuilder
+import dialog.ConditionDialog
+import dialog.ConfirmDialogBuilder
+import dialog.ConnectAccountDialog
+import dialog.DailyNoticeDialog
+import dialog.ErrorCodeDialog
+import dialog.RedeemResultDialog
+import dialog.ShowCodeDialog
+import entity.ExtraGalaxyRewardsModel
+import entity.MonitorModel
+import entity.ResumeResultModel
+import event.AppEventBus
+import event.ConnectAccountEvent
+import facebook.FacebookConnectView
+import facebook.FacebookPresenter
+import facebook.FacebookPresenterImpl
+import helper.isMaxRedeemReached
+import helper.isSilentCaption
+import helper.isWalletCaption
+import helper.isWebWalletCaption
+import helper.parseError
+import helper.preventDoubleClick
+import helper.showErrorDialog
+import line.LineConnectView
+import line.LinePresenter
+import line.LinePresenterImpl
+import pdpa.PdpaPresenter
+import pdpa.PdpaPresenterImpl
+import pdpa.PdpaView
+import toolbar.ToolbarModel
+import util.PreferenceStore
+import util.clearSession
+import util.clearWalletCard
+import util.decryptToken
+import util.encrypt
+import util.encryptUrl
+import util.getDailyDate
+import util.getWalletCard
+import util.isAndroid13
+import util.isDailyDialogEnabled
+import util.isExpired
+import util.isPrivilegeCampaign
+import util.openAddressForm
+import util.openCampaignDetail
+import util.openComment
+import util.openLogin
+import util.openPointHistory
+import util.openWallet
+import util.openWebView
+import util.performLogout
+import util.registerPointRefresh
+import util.saveResumeConfig
+import util.setDailyCount
+import util.setDailyDate
+import util.showPointsReceived
+import java.util.ArrayList
+import java.util.Locale
+
+@Suppress("DEPRECATION")
+class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnClickListener, ResumeView,
+    NotificationView, FCMHandlerView, MarketDetailView,
+    RedeemView, PdpaView, FacebookConnectView, LineConnectView {
+
+    private var currentTabId: Int = R.id.content_home
+
+    private var shippingAddress: String = ""
+    private var shippingZipcode: String = ""
+    private var shippingFirstName: String = ""
+    private var shippingLastName: String = ""
+    private val headerModel = ToolbarModel()
+
+    private var marketDetail: MarketDetailModel? = null
+
+    private val marketDetailPresenter: MarketDetailPresenter by lazy {
+        MarketDetailPresenterImpl(baseActivity, this)
+    }
+
+    private val redeemPresenter: RedeemPresenter by lazy {
+        RedeemPresenterImpl(baseActivity, this)
+    }
+
+    private val fcmPresenter: FCMHandlerPresenter by lazy {
+        FCMHandlerPresenterImpl(this)
+    }
+    private val cartPresenter: FacebookPresenter by lazy {
+        FacebookPresenterImpl(this, this)
+    }
+
+    private val walletPresenter: LinePresenter by lazy {
+        LinePresenterImpl(this, this)
+    }
+
+    private val notificationPresenter: NotificationPresenter by lazy {
+        NotificationPresenterImpl(baseActivity, this)
+    }
+
+
+    private val resumePresenter: ResumePresenter by lazy {
+        ResumePresenterImpl(baseActivity, this)
+    }
+
+    private val loginPresenter: PdpaPresenter by lazy {
+        PdpaPresenterImpl(baseActivity, this)
+    }
+
+    private val pagerAdapter: MainPagerAdapter by lazy {
+        MainPagerAdapter(fragmentManager)
+    }
+
+
+    private val pageLoaded = ArrayList<Boolean>().apply {
+        add(true)
+        add(false)
+        add(false)
+        add(false)
+        add(false)
+    }
+
+    private var selectedTabView: View? = null
+
+    private fun launchExtraApp() {
+        loadingDialog.dismiss()
+        marketDetail?.let {
+            try {
+                val extras = Gson().fromJson<ExtraGalaxyRewardsModel>(
+                    it.extra,
+                    object : TypeToken<ExtraGalaxyRewardsModel>() {}.type
+                )
+                extras?.let { rewardInfo ->
+                    baseActivity.intentPackageName(
+                        rewardInfo.app.packageName,
+                        rewardInfo.app.url
+                            .replace("{token}", ActionKt.getToken())
+                            .replace("{campaign_id}", it.id).value()
+                    )
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    override fun afterCreate() {
+        binding.tabHome.performClick()
+
+        // Deep link แปิดพร้อมพาไป campaign detail
+        val uri: Uri? = intent?.data
+        uri?.let {
+            val campaignId = it.getQueryParameter("id")
+            if (campaignId != null) {
+                baseActivity.openCampaignDetail(campaignId)
+            }
+        }
+    }
+
+    override fun initEvents() {
+    }
+
+    override fun layoutId(): Int {
+        return R.layout.activity_main
+    }
+
+    override fun initData(savedInstanceState: Bundle?) {
+        setStatusBarColor(R.color.windowBackground)
+        fcmPresenter.initNotification(intent)
+    }
+
+    override fun initHelpers() {
+        val viewPager = binding.adapter
+        viewPager.adapter = pagerAdapter
+        viewPager.offscreenPageLimit = pagerAdapter.count
+        // Reset the daily counter when the stored day is not today
+        if (getDailyDate() != getDate(System.currentTimeMillis(), 0, "ddMMyyyy")) {
+            setDailyCount(0)
+            setDailyDate(getDate(System.currentTimeMillis(), 0, "ddMMyyyy"))
+        }
+        if (isDailyDialogEnabled()) {
+            DailyNoticeDialog(this).setup().show()
+        }
+    }
+
+    override fun setupView() {
+        DelayUtils.DeleyUtils.handler({ _ ->
+            val language = ActionKt.getProfile()?.locale
+            val context = this
+            if (language.value() == "1033") {
+                setLanguageEn(baseActivity) { context.initTabs() }
+            } else if (language.value() == "1054") {
+                setLanguageThai(baseActivity) { context.initTabs() }
+            }
+        }, 1.0)
+
+        // --- Header Buttons ---
+        binding.header.btnWallet.setOnClickListener { _ ->
+            if (preventDoubleClick(baseActivity)) return@setOnClickListener
+            baseActivity.openWallet()
+        }
+
+        binding.header.btnPoint.setOnClickListener { _ ->
+            if (preventDoubleClick(baseActivity)) return@setOnClickListener
+
+            if (binding.adapter.currentItem != 3) {   //Wallet Tab
+                logEvent(
+                    HomeAnalytics.category(),
+                    HomeAnalytics.pointAction()
+                )
+            } else {
+                logEvent(WalletAnalytics.category(), WalletAnalytics.pointAction())
+            }
+
+            openPointHistory()
+        }
+
+        // --- Page Change Listener ---
+        binding.adapter.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
+            override fun onPageScrollStateChanged(state: Int) {}
+
+            override fun onPageSelected(position: Int) {
+                if (!pageLoaded[position]) {
+                    pageLoaded[position] = true
+                    (pagerAdapter.instantiateItem(binding.adapter, position) as? RewardsFragment)?.loadData()
+                    (pagerAdapter.instantiateItem(binding.adapter, position) as? GetCoinFragment)?.loadData()
+                    (pagerAdapter.instantiateItem(binding.adapter, position) as? WalletFragment)?.loadData()
+                    (pagerAdapter.instantiateItem(binding.adapter, position) as? ProfileFragment)?.loadData()
+                }
+                (pagerAdapter.instantiateItem(binding.adapter, position) as? HomeFragment)?.onTabSelected()
+                (pagerAdapter.instantiateItem(binding.adapter, position) as? RewardsFragment)?.onTabSelected()
+                (pagerAdapter.instantiateItem(binding.adapter, position) as? GetCoinFragment)?.onTabSelected()
+                (pagerAdapter.instantiateItem(binding.adapter, position) as? CouponFragment)?.onTabSelected()
+                (pagerAdapter.instantiateItem(binding.adapter, position) as? WalletFragment)?.onTabSelected()
+            }
+        })
+
+        // --- Tab Clicks ---
+        binding.tabHome.setOnClickListener(this)
+        binding.tabRewards.setOnClickListener(this)
+        binding.tabGetCoin.setOnClickListener(this)
+        binding.tabWallet.setOnClickListener(this)
+        binding.tabProfile.setOnClickListener(this)
+    }
+
+    fun initTabs() {
+        val viewPager = binding.adapter
+        val home = pagerAdapter.instantiateItem(viewPager, 0) as? HomeFragment
+        home?.setRefresh(true)
+        val rewards = pagerAdapter.instantiateItem(viewPager, 1) as? RewardsFragment
+        rewards?.setRefresh(true)
+        rewards?.updateLanguage()
+        val getCoin = pagerAdapter.instantiateItem(viewPager, 2) as? GetCoinFragment
+        getCoin?.setRefresh(true)
+        val wallet = pagerAdapter.instantiateItem(viewPager, 3) as? WalletFragment
+        wallet?.setRefresh(true)
+        wallet?.updateLanguage()
+        val profile = pagerAdapter.instantiateItem(viewPager, 4) as? ProfileFragment
+        profile?.setRefresh(true)
+        profile?.updateLanguage()
+
+        binding.tvTabHome.setText(R.string.main_txt_tab_home)
+        binding.tvTabRewards.setText(R.string.main_txt_tab_rewards)
+        binding.tvTabGetCoin.setText(R.string.main_txt_tab_get_coins)
+        binding.tvTabWallet.setText(R.string.main_txt_tab_wallet)
+        binding.tvTabProfile.setText(R.string.main_txt_tab_profile)
+
+        try {
+            binding.header.txtPoint.text = quantity(
+                R.string.main_txt_head_point, ActionKt.getPoint()?.points.value(0).toInt(), isFullFormat = true
+            )
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+        }
+
+        onChanged(isConnected(baseActivity))
+    }
+
+    private fun updatePoints() {
+        try {
+            headerModel.setPoint(ActionKt.getPoint()?.points.value(0, true))
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+        }
+        binding.setToolbar(headerModel)
+        try {
+            binding.header.txtPoint.text = quantity(
+                R.string.main_txt_head_point,
+                ActionKt.getPoint()?.points.value(0).toInt(),
+                isFullFormat = true
+            )
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+        }
+        if (!initialDelayDone) {
+            DelayUtils.DeleyUtils.handler({ _ ->
+                initialDelayDone = true
+            }, 2.0)
+        } else {
+            refreshHomeFragments()
+        }
+    }
+
+    private var initialDelayDone = false
+    private var fraudAlertShown = false
+
+    fun refreshHomeFragments() {
+        fragmentManager.fragments.forEach {
+            (it as? HomeFragment)?.refreshPoint()
+            (it as? ProfileFragment)?.refreshPoint()
+        }
+    }
+
+    /** Refresh Home fragment */
+    fun refreshHomeFragment() {
+        (pagerAdapter.instantiateItem(binding.adapter, TAB_HOME) as? HomeFragment)?.reloadHome()
+    }
+
+    private fun showFacebookLoginDialog() {
+        ConnectAccountDialog(baseActivity)
+            .setup({
+                LoginManager.getInstance().logOut()
+                loginFacebook({ token -> cartPresenter.connectFacebook(token) }, { loadingDialog.dismiss() })
+            }, {
+                loginLine({ token -> walletPresenter.connectLine(token) }, { loadingDialog.dismiss() })
+            })
+            .show()
+    }
+
+    private fun scaleUp(view: View) {
+        view.animate()
+            .scaleX(1.1f)
+            .scaleY(1.1f)
+            .setDuration(300)
+    }
+
+    private fun scaleDown(view: View) {
+        view.animate()
+            .scaleX(1.0f)
+            .scaleY(1.0f)
+            .setDuration(300)
+    }
+
+    override fun onClick(v: View?) {
+        val tabView = v ?: return
+
+        // Reset current selected icon to default position before selecting new one
+        tabView.animate().scaleX(1.0f).scaleY(1.0f).setDuration(0).withEndAction {
+            // Apply zoom to the actual selected icon
+            scaleUp(tabView)
+        }
+
+        // Reset previous selected tab icon
+        selectedTabView?.let {
+            it.animate().scaleX(1.1f).scaleY(1.1f).setDuration(0).withEndAction {
+                scaleDown(it)
+            }
+        }
+
+        binding.tabHome.isSelected = false
+        binding.tabRewards.isSelected = false
+        binding.tabGetCoin.isSelected = false
+        binding.tabWallet.isSelected = false
+        binding.tabProfile.isSelected = false
+
+        tabView.isSelected = true
+        selectedTabView = tabView
+        binding.layoutContent.show()
+        var pageIndex = TAB_HOME
+        var showPoint = false
+        var showWallet = false
+        val showSearch = false
+        when (tabView.id) {
+            R.id.content_home -> {
+                logView(HomeAnalytics.homeScreen())
+                logView(HomeAnalytics.homeScreen())
+                logTab(
+                    HomeAnalytics.category(),
+                    HomeAnalytics.tabAction(),
+                    getString(R.string.main_txt_tab_home)
+                )
+                pageIndex = TAB_HOME
+                showPoint = false
+                showWallet = true
+            }
+
+            R.id.content_rewards -> {
+                logTab(
+                    HomeAnalytics.category(),
+                    HomeAnalytics.tabAction(),
+                    getString(R.string.main_txt_tab_rewards)
+                )
+                pageIndex = TAB_REWARD
+                showPoint = true
+                showWallet = false
+            }
+
+            R.id.content_get_coin -> {
+                logTab(
+                    HomeAnalytics.category(),
+                    HomeAnalytics.tabAction(),
+                    getString(R.string.main_txt_tab_get_coins)
+                )
+                pageIndex = TAB_GET_COIN
+                showPoint = true
+                showWallet = false
+            }
+
+            R.id.content_wallet -> {
+                logTab(
+                    HomeAnalytics.category(),
+                    HomeAnalytics.tabAction(),
+                    getString(R.string.main_txt_tab_wallet)
+                )
+                pageIndex = TAB_WALLET
+                showPoint = false
+                showWallet = true
+            }
+
+            else -> {
+                logView(AnalyticsEvents.profileScreen())
+                logTab(
+                    HomeAnalytics.category(),
+                    HomeAnalytics.tabAction(),
+                    getString(R.string.main_txt_tab_profile)
+                )
+                pageIndex = TAB_PROFILE
+                showPoint = false
+                showWallet = true
+            }
+        }
+        // Set visibility via ToolbarModel
+        headerModel.setSearchVisibility(AppConstants.toVisibility(showSearch))
+        headerModel.setWalletVisibility(AppConstants.toVisibility(showWallet))
+        headerModel.setBackVisible(false)
+        headerModel.setPointVisibility(AppConstants.toVisibility(showPoint))
+        try {
+            headerModel.setPoint(ActionKt.getPoint()?.points.value(0, true))
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+        }
+        headerModel.setLevel(ActionKt.getLogin()?.userLevel.value(0))
+        headerModel.setShowHeader(true)
+        binding.setToolbar(headerModel)
+        try {
+            binding.header.txtPoint.text = quantity(
+                R.string.main_txt_head_point, ActionKt.getPoint()?.points.value(0).toInt(), isFullFormat = true
+            )
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+        }
+
+        binding.adapter.currentItem = pageIndex
+        currentTabId = tabView.id
+    }
+
+    override fun onResume() {
+        super.onResume()
+        AppConstants.resumeData = null
+        updatePoints()
+        notificationPresenter.callApiCountNotification()
+
+        resumePresenter.callApiResume(
+            appId = BzbsInstance.getInstance().appId,
+            tokenFCM = ActionKt.getTokenFCM(),
+            platform = "galaxy_app_center",
+            macAddress = getMacAddress(baseActivity),
+            deviceId = encrypt(getImei(this)),
+            updateLatestString = "auth/device_resume"
+        )
+
+        loginPresenter.checkPdpa()
+
+        resumePresenter.callApiPoint()
+        registerPointRefresh(baseActivity) {
+            resumePresenter.callApiPoint()
+        }
+    }
+
+    override fun notificationCart(type: RemoteNotificationType) {
+        super.notificationCart(type)
+        ActionKt.getTokenShuffleApp()
+        AppConstants.webBaseUrl
+    }
+
+    override fun notificationBadge(sType: String, alert: String, type: RemoteNotificationType) {
+        super.notificationBadge(sType, alert, type)
+        showGetCoinOfferThird()
+    }
+
+    override fun notificationCategory(id: String, agencyId: String, type: RemoteNotificationType) {
+        super.notificationCategory(id, agencyId, type)
+        try {
+            when {
+                id == 29750.value() -> showGetCoinOfferAlt()
+                id == 29751.value() -> clickRewardsTab()
+            }
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+        }
+    }
+
+    override fun notificationCampaign(id: String, type: RemoteNotificationType) {
+        super.notificationCampaign(id, type)
+        resumeAndOpenCampaign(id)
+    }
+
+    override fun notificationAds(id: String, type: RemoteNotificationType) {
+        super.notificationAds(id, type)
+        resumeAndOpenCampaign(id)
+    }
+
+    override fun notificationLink(url: String, type: RemoteNotificationType) {
+        super.notificationLink(url, type)
+        val returnUrl = url
+            .value()
+            .replace("<token>", ActionKt.getTokenShuffer())
+        val parameter = when {
+            returnUrl.contains("?") -> "&header=false&return_url=${AppConstants.webBaseUrl}views/index?id="
+            else -> "?header=false&return_url=${AppConstants.webBaseUrl}views/index?id="
+        }
+        baseActivity.openWebView(url = "$returnUrl$parameter")
+    }
+
+    override fun notificationMedia(id: String, type: RemoteNotificationType) {
+        super.notificationMedia(id, type)
+        openCampaignDetail(id)
+    }
+
+    override fun notificationEvent(id: String, type: RemoteNotificationType) {
+        super.notificationEvent(id, type)
+        openCampaignDetail(id)
+    }
+
+    override fun notificationCommentReview(buzzKey: String, type: RemoteNotificationType) {
+        super.notificationCommentReview(buzzKey, type)
+    }
+
+    override fun notificationCommentRequestHelp(type: RemoteNotificationType) {
+        super.notificationCommentRequestHelp(type)
+    }
+
+    override fun notificationCommentReply(buzzKey: String, type: RemoteNotificationType) {
+        super.notificationCommentReply(buzzKey, type)
+        openComment(buzzKey)
+    }
+
+    override fun notificationMarketPlace(type: RemoteNotificationType) {
+        super.notificationMarketPlace(type)
+    }
+
+    override fun notificationMessage(message: String, type: RemoteNotificationType) {
+        super.notificationMessage(message, type)
+        AlertDialogBuilder(baseActivity)
+            .setup(getString(R.string.app_name), message.value(), getString(R.string.action_close))
+            .show()
+    }
+
+    override fun notificationResume(app: String, type: RemoteNotificationType) {
+        super.notificationResume(app, type)
+        onResume()
+    }
+
+    override fun notificationNone(type: RemoteNotificationType, intent: Intent?) {
+        super.notificationNone(type, intent)
+    }
+
+    override fun responseNotification(isSuccess: Boolean, response: BzbsResponse?, result: ArrayList<NotificationModel>?) {
+    }
+
+    override fun responseCountNotification(result: Int) {
+        val tvBadge = binding.header.txtBadge
+        try {
+            when {
+                result > 0 -> tvBadge.show()
+                else -> tvBadge.hide()
+            }
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+        }
+        tvBadge.text = result.value()
+    }
+
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        try {
+            val bundle = intent?.extras
+            if (bundle != null) {
+                try {
+                    if (bundle.getBoolean("notification", false)) {
+                        fcmPresenter.initNotification(intent)
+                    }
+                } catch (ex: Exception) {
+                    ex.printStackTrace()
+                }
+            }
+            // Deep link แปิดพร้อมพาไป campaign detail
+            val uri: Uri? = intent?.data
+            uri?.let {
+                val campaignId = it.getQueryParameter("id")
+                if (campaignId != null) {
+                    baseActivity.openCampaignDetail(campaignId)
+                }
+            }
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+        }
+    }
+
+    override fun logout() {
+        if (ActionKt.getToken().notEmptyOrNull()) {
+            performLogout()
+        }
+    }
+
+    override fun openConditionDialog() {
+        val alertType = marketDetail ?: return
+        if (requireSocialConnect()) {
+            showFacebookLoginDialog()
+            return
+        }
+
+
+        ConditionDialog(baseActivity)
+            .setup(
+                alertType.name.value(),
+                "${alertType.condition.value()} ${alertType.conditionAlert.value()}",
+                getString(R.string.action_cancel),
+                getString(R.string.action_confirm),
+                {},
+                confirm@{
+                    if (!isConnected(baseActivity)) {
+                        AlertDialogBuilder(baseActivity)
+                            .setup(
+                                getString(R.string.app_name),
+                                getString(R.string.alert_internet_disconnect),
+                                getString(R.string.action_close)
+                            )
+                            .show()
+                        return@confirm
+                    }
+                    val userId = ActionKt.getLogin()?.let {
+                        if (!it.userId.notEmptyOrNull()) {
+                            it.uuid
+                        } else {
+                            it.userId
+                        }
+                    }
+                    val deviceUserId = userId.value()
+
+                    loadingDialog.show()
+
+                    if (alertType.type.value(0).toInt() == 6) {
+                        requestAppPermissions(
+                            arrayOf("android.permission.GET_ACCOUNTS", "android.permission.READ_CONTACTS"),
+                            { allOk ->
+                                if (allOk) {
+                                    launchExtraApp()
+                                }
+                            },
+                            true
+                        )
+                    } else {
+                        // Campaign types outside this list are redeemed with an encrypted id
+                        val isEncodeId = when {
+                            alertType.type == "7" || alertType.type == "3" || alertType.type == "8" && alertType.interfaceDisplay == "web" || alertType.type == "8" && (alertType.interfaceDisplay == "survey" || alertType.interfaceDisplay == "surveyapprove") || alertType.type == "5" || alertType.type == "6" -> false
+                            !alertType.isDelivered && alertType.type == "0" -> true
+                            else -> true
+                        }
+                        alertType.extra = ""
+                        val marketDetailModel = Gson().fromJson<MarketDetailModel>(
+                            alertType.json(),
+                            object : TypeToken<MarketDetailModel>() {}.type
+                        )
+                        if (isEncodeId) {
+                            marketDetailModel.id = encrypt(marketDetailModel.id)
+                        }
+
+                        val presenter = redeemPresenter
+                        val locale = getLocale(this)
+                        val pref = PreferenceStore(baseActivity)
+                        val setting = when (pref.getCustomServer().emptyOrNull()) {
+                            true -> pref.getDefaultServer()
+                            else -> pref.getCustomServer()
+                        }
+                        val params = RedeemParams().apply {
+                            rootUrl = "https://module.example/"
+                            campaignId = encrypt(alertType.id)
+                            shippingAddress = this@MainActivity.shippingAddress
+                            shippingZipcode = this@MainActivity.shippingZipcode
+                            shippingFirstName = this@MainActivity.shippingFirstName
+                            shippingLastName = this@MainActivity.shippingLastName
+                            walletcard = getWalletCard().cardId
+                        }
+                        presenter.redeem(
+                            appId = BzbsInstance.getInstance().appId?.let { encrypt(it) },
+                            languageCode = locale,
+                            deviceId = deviceUserId,
+                            buzzebees = marketDetailModel,
+                            severString = setting,
+                            language = AppConstants.redeemSource,
+                            country = AppConstants.webBaseUrl,
+                            urlString = "campaign/redeem?campaignId=" + encryptUrl(alertType.id),
+                            parameter = params,
+                            apikeys = AppConstants.apiKey
+                        )
+
+                        if (alertType.type == "8" && isSilentCaption(alertType.caption)) {
+                            marketDetailModel.type = "0"
+                            val secondParams = RedeemParams().apply {
+                                rootUrl = "https://module.example/"
+                                campaignId = encrypt(alertType.id)
+                                shippingAddress = this@MainActivity.shippingAddress
+                                shippingZipcode = this@MainActivity.shippingZipcode
+                                shippingFirstName = this@MainActivity.shippingFirstName
+                                shippingLastName = this@MainActivity.shippingLastName
+                                walletcard = getWalletCard().cardId
+                            }
+                            presenter.redeem(
+                                appId = BzbsInstance.getInstance().appId?.let { encrypt(it) },
+                                languageCode = getLocale(this),
+                                deviceId = deviceUserId,
+                                buzzebees = marketDetailModel,
+                                severString = when (pref.getCustomServer().emptyOrNull()) {
+                                    true -> pref.getDefaultServer()
+                                    else -> pref.getCustomServer()
+                                },
+                                language = AppConstants.redeemSource,
+                                country = AppConstants.webBaseUrl,
+                                urlString = "campaign/redeem?campaignId=" + encryptUrl(alertType.id),
+                                parameter = secondParams,
+                                apikeys = AppConstants.apiKey
+                            )
+                        }
+                    }
+                }
+            )
+            .show()
+    }
+
+
+    override fun openWebsite(url: String, item: MarketDetailModel, openWebType: OpenWebType) {
+        loadingDialog.dismiss()
+        if (isWebWalletCaption(item.caption)) {
+            clearWalletCard()
+        }
+
+        val finalUrl = url.replace("<walletcard>", getWalletCard().cardId.value())
+
+        if (item.categoryID.value() == 9434973.value()) {
+            try {
+                val uri =
+                    Uri.parse("googlechrome://navigate?url=".plus(finalUrl))
+                val i = Intent(Intent.ACTION_VIEW, uri)
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                startActivity(i)
+            } catch (_: ActivityNotFoundException) {
+                try {
+                    val intent = Intent(
+                        Intent.ACTION_VIEW,
+                        Uri.parse(finalUrl)
+                    )
+                    startActivity(intent)
+                } catch (ex2: Exception) {
+                    baseActivity.openWebView("OpenWebsite", finalUrl, item)
+                }
+            }
+        } else {
+            baseActivity.openWebView("OpenWebsite", finalUrl, item)
+        }
+    }
+
+    override fun responseMyPoint(isSuccess: Boolean, response: BzbsResponse?, result: PointModel?, idCamera: Long) {
+        super.responseMyPoint(isSuccess, response, result, idCamera)
+        updatePoints()
+    }
+
+    override fun responseResumeLogin(
+        isSuccess: Boolean,
+        response: BzbsResponse?,
+        loginModel: LoginModel?,
+        hasMonitor: Boolean,
+        isUpdate: Boolean,
+    ) {
+        response?.result?.let {
+            val codeModel = Gson().fromJson<ResumeResultModel>(it, object : TypeToken<ResumeResultModel>() {}.type)
+            codeModel?.config?.let { value -> saveResumeConfig(value) }
+
+            loginModel?.token?.let { token ->
+                if (!token.contains(".")) {
+                    ActionKt.saveToken(decryptToken(token))
+                } else {
+                    ActionKt.saveToken(token)
+                }
+            }
+
+            if (loginModel.notEmptyOrNull() && loginModel?.buzzebees.notEmptyOrNull()) {
+                if (loginModel?.buzzebees?.points.value(0).toLong() > 0L) {
+                    showPointsReceived(baseActivity, loginModel?.buzzebees?.points!!)
+                }
+            }
+        }
+
+        ErrorModel.Companion.isForceDialog(response) { dialog, errorCode, errorSubCode, errorMessage ->
+            when {
+                errorCode == 100000 && errorSubCode == 409 -> {
+                    fraudAlertShown = true
+                    clearSession()
+                    AlertDialogBuilder(baseActivity)
+                        .setup(
+                            getString(R.string.app_name),
+                            getString(R.string.main_alert_fruad),
+                            getString(R.string.action_close),
+                            onClickNegative = { finish() }
+                        )
+                        .show()
+                }
+
+
+                dialog -> {
+                    ErrorCodeDialog(this)
+                        .setup(getString(R.string.app_name), errorCode, errorSubCode)
+                        .show()
+                }
+
+                hasMonitor || isUpdate -> {
+                    loginModel?.version?.let {
+                        AppSubscription
+                            .getInstance()
+                            .updateMonitorView(
+                                MonitorModel(dialog, isUpdate, it)
+                            )
+                    }
+                }
+            }
+        }
+    }
+
+    override fun responseResumeSkipLogin(
+        isSuccess: Boolean,
+        response: BzbsResponse?,
+        version: LoginModel.VersionBean?,
+        hasMonitor: Boolean,
+        isUpdate: Boolean,
+    ) {
+        ErrorModel.Companion.isForceDialog(response) { dialog, errorCode, errorSubCode, errorMessage ->
+            when {
+                dialog -> {
+                    ErrorCodeDialog(this)
+                        .setup(getString(R.string.app_name), errorCode, errorSubCode)
+                        .show()
+                }
+
+                hasMonitor || isUpdate -> {
+                    version?.let {
+                        AppSubscription
+                            .getInstance()
+                            .updateMonitorView(
+                                MonitorModel(dialog, isUpdate, it)
+                            )
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onBackPressed() {
+        if (binding.tabHome.isSelected) {
+            super.onBackPressed()
+        } else {
+            binding.tabHome.performClick()
+        }
+    }
+
+    override fun responseDetail(
+        isSuccess: Boolean,
+        response: BzbsResponse?,
+        detail: MarketDetailModel?,
+    ) {
+        loadingDialog.dismiss()
+        if (detail == null) return
+        marketDetail = detail
+        val redeemType = detail.type
+
+        val rewardInfo = Gson().fromJson<ExtraGalaxyRewardsModel>(
+            detail.extra,
+            object : TypeToken<ExtraGalaxyRewardsModel>() {}.type
+        )
+        rewardInfo?.run {
+            if (checkAppInstall(baseActivity, app.packageName)) {
+                baseActivity.intentPackageName(
+                    app.packageName,
+                    app.url
+                        .replace("{token}", ActionKt.getToken())
+                        .replace("{campaign_id}", detail.id)
+                        .value()
+                )
+                return
+            }
+        }
+        when {
+            isMaxRedeemReached() && detail.type == "6" -> {
+                AlertDialogBuilder(baseActivity)
+                    .setup(
+                        getString(R.string.app_name),
+                        getString(R.string.redeem_alert_error_suggest_max_redeem),
+                        getString(R.string.action_close),
+                        getString(R.string.redeem_alert_error_continue),
+                        onClickPositive = { launchExtraApp() }
+                    )
+                    .show()
+            }
+
+            redeemType == "6" || redeemType == "5" -> {
+                if (detail.qty < 1) {
+                    AlertDialogBuilder(baseActivity)
+                        .setup(
+                            getString(R.string.app_name),
+                            getString(R.string.redeem_alert_type_6_soldout),
+                            getString(R.string.action_close)
+                        )
+                        .show()
+                } else {
+                    if (isExpired(detail.currentDate, detail.expireDate)) {
+                        AlertDialogBuilder(baseActivity)
+                            .setup(
+                                getString(R.string.app_name),
+                                getString(R.string.redeem_alert_type_6_expire),
+                                getString(R.string.action_close)
+                            )
+                            .show()
+                    } else {
+                        processRedeem(detail)
+                    }
+                }
+            }
+
+            else -> processRedeem(detail)
+        }
+
+    }
+
+    private fun processRedeem(detail: MarketDetailModel) {
+        marketDetail = detail
+        if (ActionKt.getToken().emptyOrNull()) {
+            AlertDialogBuilder(baseActivity)
+                .setup(
+                    getString(R.string.app_name),
+                    getString(R.string.alert_login),
+                    getString(R.string.action_cancel),
+                    getString(R.string.action_ok),
+                    onClickPositive = { openLogin() }
+                )
+                .show()
+            return
+        }
+
+        if (!isWebWalletCaption(detail.caption) && isWalletCaption(detail.caption)) {
+            if (getWalletCard().cardId.emptyOrNull()) {
+                AlertDialogBuilder(baseActivity)
+                    .setup(
+                        getString(R.string.alert_txt_header_require_wallet),
+                        getString(R.string.alert_txt_content_require_wallet),
+                        getString(R.string.action_close),
+                        getString(R.string.alert_txt_positive_require_wallet),
+                        onClickPositive = { (baseActivity as? MainActivity)?.clickWalletTab() }
+                    )
+                    .show()
+                return
+            }
+        }
+
+        val extras = Gson().fromJson<ExtraGalaxyRewardsModel>(
+            detail.extra,
+            object : TypeToken<ExtraGalaxyRewardsModel>() {}.type
+        )
+        extras?.run {
+            if (checkAppInstall(baseActivity, app.packageName)) {
+                baseActivity.intentPackageName(
+                    app.packageName,
+                    app.url
+                        .replace("{token}", ActionKt.getToken())
+                        .replace("{campaign_id}", detail.id)
+                        .value()
+                )
+                return
+            }
+        }
+
+        when {
+            detail.type.value(0).toInt() == 0 || detail.type.value(0).toInt() == 1 || detail.type.value(0).toInt() == 2 || detail.type.value(0).toInt() == 3 || detail.type.value(0).toInt() == 9 || detail.type.value(0).toInt() == 10 || detail.type.value(0).toInt() == 16 -> {
+                baseActivity.openCampaignDetail(detail.id)
+            }
+            isMaxRedeemReached() && detail.type == "6" -> {
+                AlertDialogBuilder(baseActivity)
+                    .setup(
+                        getString(R.string.app_name),
+                        getString(R.string.redeem_alert_error_suggest_max_redeem),
+                        getString(R.string.action_close),
+                        getString(R.string.redeem_alert_error_continue),
+                        onClickPositive = { launchExtraApp() }
+                    )
+                    .show()
+            }
+
+            isWebWalletCaption(detail.caption) && detail.interfaceDisplay.value() == "web" -> {
+                baseActivity.openCampaignDetail(detail.id)
+            }
+
+            ActionKt.getToken().notEmptyOrNull() -> {
+                if (requireSocialConnect()) {
+                    showFacebookLoginDialog()
+                } else {
+
+                    when (detail.interfaceDisplay.value().lowercase(Locale.getDefault())) {
+                        "survey" -> {
+                            if (isAndroid13()) {
+                                requestAppPermissions(
+                                    arrayOf(
+                                        "android.permission.CAMERA",
+                                        "android.permission.READ_MEDIA_IMAGES",
+                                        "android.permission.READ_MEDIA_VIDEO",
+                                        "android.permission.READ_MEDIA_AUDIO",
+                                        "android.permission.ACCESS_FINE_LOCATION"
+                                    ),
+                                    { allOk ->
+                                        if (allOk) {
+                                            beforeRedeemSafely(detail)
+                                        }
+                                    },
+                                    true
+                                )
+                            } else {
+                                requestAppPermissions(
+                                    arrayOf(
+                                        "android.permission.CAMERA",
+                                        "android.permission.READ_EXTERNAL_STORAGE",
+                                        "android.permission.WRITE_EXTERNAL_STORAGE",
+                                        "android.permission.ACCESS_FINE_LOCATION"
+                                    ),
+                                    { allOk ->
+                                        if (allOk) {
+                                            beforeRedeemSafely(detail)
+                                        }
+                                    },
+                                    true
+                                )
+                            }
+                        }
+
+                        else -> {
+                            try {
+                                redeemPresenter.beforeRedeemCondition(
+                                    detail,
+                                    ActionKt.getProfile()?.firstName,
+                                    ActionKt.getProfile()?.lastName,
+                                    ActionKt.getProfile()?.address,
+                                    ActionKt.getPoint()?.points.value(0).toInt()
+                                )
+                            } catch (ex: Exception) {
+                                ex.printStackTrace()
+                            }
+                        }
+                    }
+                }
+            }
+            else -> {
+                AlertDialogBuilder(baseActivity)
+                    .setup(
+                        getString(R.string.app_name),
+                        getString(R.string.alert_login),
+                        getString(R.string.action_cancel),
+                        getString(R.string.action_ok),
+                        onClickPositive = { openLogin() }
+                    )
+                    .show()
+            }
+        }
+    }
+
+    private fun beforeRedeemSafely(detail: MarketDetailModel) {
+        try {
+            redeemPresenter.beforeRedeemCondition(
+                detail,
+                ActionKt.getProfile()?.firstName,
+                ActionKt.getProfile()?.lastName,
+                ActionKt.getProfile()?.address,
+                ActionKt.getPoint()?.points.value(0).toInt()
+            )
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+        }
+    }
+
+    override fun responseRedeem(
+        isSuccess: Boolean,
+        response: BzbsResponse?,
+        redeem: RedeemModel?,
+        responseRedeemType: ResponseRedeemType,
+    ) {
+        loadingDialog.dismiss()
+        redeem?.run {
+            marketDetail?.let {
+                if (!isSilentCaption(it.caption)) {
+                    when (responseRedeemType) {
+                        ResponseRedeemType.ShowCode -> {
+                            var skipPopup = false
+                            if (it.type == "8") {
+                                when (it.pointType.value().lowercase(Locale.getDefault())) {
+                                    "get" -> {
+                                        if (redeem.notEmptyOrNull() && redeem.buzzebees.notEmptyOrNull()) {
+                                            if (redeem.buzzebees?.points.value(0).toLong() > 0L) {
+                                                showPointsReceived(baseActivity, redeem.buzzebees?.points!!)
+                                            }
+                                        }
+                                        skipPopup = true
+                                    }
+                                }
+                            }
+                            if (!skipPopup) {
+                                ShowCodeDialog(baseActivity)
+                                    .setup(it, redeem)
+                                    .show()
+                            }
+                        }
+
+                        ResponseRedeemType.DeliveryOrDraw -> {
+                            RedeemResultDialog(baseActivity)
+                                .setup(it, redeem)
+                                .show()
+                        }
+                        else -> {}
+                    }
+                }
+            }
+        } ?: run {
+            response.showErrorDialog(
+                baseActivity,
+                getString(R.string.app_name)
+            )
+        }
+    }
+
+    override fun alertSoldOut() {
+        marketDetail?.run {
+            AlertDialogBuilder(baseActivity)
+                .setup(
+                    getString(R.string.app_name),
+                    getString(
+                        when (type.value(5).toInt()) {
+                            5 -> R.string.redeem_alert_type_5_expire
+                            else -> R.string.redeem_alert_type_6_expire
+                        }
+                    ),
+                    getString(R.string.action_close)
+                )
+                .show()
+        }
+    }
+
+    override fun alertMaxPerPerson() {
+        marketDetail?.run {
+            when (type.value(8).toInt()) {
+                5 -> {
+                    AlertDialogBuilder(baseActivity)
+                        .setup(
+                            getString(R.string.app_name),
+                            getString(R.string.redeem_alert_5_max_redeem),
+                            getString(R.string.action_close)
+                        )
+                        .show()
+                }
+                6 -> {
+                    AlertDialogBuilder(baseActivity)
+                        .setup(
+                            getString(R.string.app_name),
+                            getString(R.string.redeem_alert_6_max_redeem),
+                            getString(R.string.action_close)
+                        )
+                        .show()
+                }
+                8 -> {
+                    AlertDialogBuilder(baseActivity)
+                        .setup(
+                            getString(R.string.app_name),
+                            getString(R.string.redeem_alert_campaign_has_redeem_check_history),
+                            getString(R.string.action_close)
+                        )
+                        .show()
+                }
+                else -> {}
+            }
+        }
+    }
+
+    override fun alertRemainingDate() {
+        marketDetail?.run {
+            AlertDialogBuilder(baseActivity)
+                .setup(
+                    getString(R.string.app_name),
+                    getString(
+                        when (type.value(5).toInt()) {
+                            5 -> R.string.redeem_alert_type_5_expire
+                            else -> R.string.redeem_alert_type_6_expire
+                        }
+                    ),
+                    getString(R.string.action_close)
+
+                )
+                .show()
+        }
+    }
+
+    override fun alertConditionPass() {
+        loadingDialog.dismiss()
+        marketDetail?.run {
+            if (type.value(0).toInt() == 6) {
+                val extras = Gson().fromJson<ExtraGalaxyRewardsModel>(
+                    extra,
+                    object : TypeToken<ExtraGalaxyRewardsModel>() {}.type
+                )
+                if (extras != null) {
+                    baseActivity.intentPackageName(
+                        extras.app.packageName,
+                        extras.app.url
+                            .replace("{token}", ActionKt.getToken())
+                            .replace("{campaign_id}", id)
+                            .value(),
+                        true
+                    )
+                    return
+                }
+            }
+            AlertDialogBuilder(baseActivity)
+                .setup(getString(R.string.app_name), conditionAlert.value(), getString(R.string.action_close))
+                .show()
+        }
+    }
+
+    override fun alertNextRedeemDate(remainingDate: Long) {
+    }
+
+    override fun alertPointNotEnough() {
+    }
+
+    override fun openShippingAddress() {
+        if (!isConnected(baseActivity)) {
+            AlertDialogBuilder(baseActivity)
+                .setup(
+                    getString(R.string.app_name),
+                    getString(R.string.alert_internet_disconnect),
+                    getString(R.string.action_close)
+                )
+                .show()
+        } else {
+            openAddressForm()
+        }
+    }
+
+    override fun e(isSuccess: Boolean, response: BzbsResponse?, loginModel: LoginModel?) {
+        loadingDialog.dismiss()
+        if (isSuccess) {
+
+            AppEventBus.post(ConnectAccountEvent(true))
+            ConfirmDialogBuilder(baseActivity)
+                .setup(
+                    getString(R.string.profile_tab_txt_successfully),
+                    getString(R.string.profile_tab_txt_connected_success),
+                    getString(R.string.action_ok)
+                )
+                .show()
+        } else {
+            val errorModel = parseError(response)
+            val message = when {
+                errorModel.code == 409 && errorModel.id == 1904 -> "This Line account is already used by another account."
+                else -> errorModel.message.value()
+            }
+            ConfirmDialogBuilder(baseActivity)
+                .setup(
+                    getString(R.string.app_name),
+                    message,
+                    getString(R.string.action_ok)
+                )
+                .show()
+        }
+    }
+
+
+    override fun i(isSuccess: Boolean, response: BzbsResponse?, loginModel: LoginModel?) {
+        loadingDialog.dismiss()
+        if (isSuccess) {
+            AppEventBus.post(ConnectAccountEvent(true))
+            ConfirmDialogBuilder(baseActivity)
+                .setup(
+                    getString(R.string.profile_tab_txt_successfully),
+                    getString(R.string.profile_tab_txt_connected_success),
+                    getString(R.string.action_ok)
+                )
+                .show()
+
+        } else {
+            LoginManager.getInstance().logOut()
+            val errorModel = parseError(response)
+            val message = when {
+                errorModel.code == 409 && errorModel.id == 1904 -> "This Facebook account is already used by another account."
+                else -> errorModel.message.value()
+            }
+            ConfirmDialogBuilder(baseActivity)
+                .setup(
+                    getString(R.string.app_name),
+                    message,
+                    getString(R.string.action_ok)
+                )
+                .show()
+        }
+    }
+
+    fun refreshWalletFragment() {
+        (fragmentManager.fragments.firstOrNull { it is WalletFragment } as? WalletFragment)?.refreshWallet()
+    }
+
+    /** Show Get Coin offer page */
+    fun showGetCoinOffer() {
+        binding.tabGetCoin.performClick()
+        val getCoinFragment =
+            pagerAdapter.instantiateItem(binding.adapter, binding.adapter.currentItem) as? GetCoinFragment
+        getCoinFragment?.openOffer(AppConstants.offerStepChoose)
+    }
+
+    /** Show Get Coin offer page */
+    fun showGetCoinOfferAlt() {
+        binding.tabGetCoin.performClick()
+        val getCoinFragment =
+            pagerAdapter.instantiateItem(binding.adapter, binding.adapter.currentItem) as? GetCoinFragment
+        getCoinFragment?.openOffer(AppConstants.offerStepUpload)
+    }
+
+    /** Show Get Coin offer page */
+    fun showGetCoinOfferThird() {
+        binding.tabGetCoin.performClick()
+        val getCoinFragment =
+            pagerAdapter.instantiateItem(binding.adapter, binding.adapter.currentItem) as? GetCoinFragment
+        getCoinFragment?.openOffer(AppConstants.offerStepAccept)
+    }
+
+    /** Navigate to Rewards tab */
+    fun clickRewardsTab() {
+        binding.tabRewards.performClick()
+    }
+
+    /** Navigate to Wallet tab */
+    fun clickWalletTab() {
+        binding.tabWallet.performClick()
+    }
+
+
+    private fun resumeAndOpenCampaign(campaignId: String) {
+        val resumePresenter = ResumePresenterImpl(baseActivity, object : ResumeView {
+            override fun responseResumeLogin(
+                isSuccess: Boolean,
+                response: BzbsResponse?,
+                loginModel: LoginModel?,
+                hasMonitor: Boolean,
+                isUpdate: Boolean
+            ) {
+                super.responseResumeLogin(
+                    isSuccess, response, loginModel, hasMonitor, isUpdate
+                )
+                when {
+                    response?.result.value().contains("100000") && response?.result.value().contains(
+                        "fraud", true
+                    ) && response?.result.value().contains("409") -> {
+                        AlertDialogBuilder(baseActivity)
+                            .setup(
+                                getString(R.string.app_name),
+                                getString(R.string.main_alert_fruad),
+                                getString(R.string.action_close),
+                                onClickNegative = { finish() }
+                            )
+                            .show()
+                    }
+
+                    ActionKt.getToken().notEmptyOrNull() -> {
+                        loginModel?.token?.let {
+                            if (it.contains(".")) {
+                                ActionKt.saveToken(it)
+                            } else {
+                                ActionKt.saveToken(decryptToken(it))
+                            }
+                        }
+                        marketDetailPresenter.callApiDetail(
+                            id = campaignId.value(),
+                            isShowDialog = false,
+                            isPrivilege = isPrivilegeCampaign(campaignId.value())
+                        )
+                    }
+
+                    else -> {
+                        AlertDialogBuilder(baseActivity).setup(
+                                getString(R.string.app_name),
+                                getString(R.string.alert_login),
+                                getString(R.string.action_cancel),
+                                getString(R.string.action_ok),
+                                onClickPositive = { this@MainActivity.openLogin() }
+                            )
+                            .show()
+                    }
+                }
+            }
+        })
+        resumePresenter.callApiResume(
+            appId = BzbsInstance.getInstance().appId,
+            tokenFCM = ActionKt.getTokenFCM(),
+            platform = "galaxy_app_center",
+            macAddress = getMacAddress(baseActivity),
+            deviceId = encrypt(getImei(this)),
+            updateLatestString = "auth/device_resume"
+        )
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        when (requestCode) {
+            AppConstants.requestCodeWallet -> when (resultCode) {
+                AppConstants.resultOpenWallet -> {
+                    clickWalletTab()
+                }
+
+                AppConstants.resultGetCoinAccept -> {
+                    showGetCoinOfferThird()
+                }
+
+                AppConstants.resultOpenRewards -> {
+                    println(AppConstants.resultOpenRewards)
+                    clickRewardsTab()
+                }
+                AppConstants.resultGetCoinUpload -> {
+                    println(AppConstants.resultGetCoinUpload)
+                    showGetCoinOfferAlt()
+                }
+            }
+            AppConstants.requestCodeShipping -> {
+                if (resultCode == RESULT_OK && data != null) {
+                    shippingFirstName = data.getStringExtra(AppConstants.extraFirstName).value()
+                    shippingLastName = data.getStringExtra(AppConstants.extraLastName).value()
+                    shippingZipcode = data.getStringExtra(AppConstants.extraZipcode).value()
+                    shippingAddress = data.getStringExtra(AppConstants.extraAddress).value()
+                    openConditionDialog()
+                }
+            }
+        }
+    }
+
+    companion object {
+        private const val TAB_HOME = 0
+        private const val TAB_REWARD = 1
+        private const val TAB_GET_COIN = 2
+        private const val TAB_WALLET = 3
+        private const val TAB_PROFILE = 4
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.samsung.th.galaxyappcenter.ui.main
+
+import com.google.gson.reflect.TypeToken
+import pe.ResultEnvelope
+
+/**
+ * Gson reads the parse target, ResultEnvelope, from this subclass's type argument.
+ */
+class ResultTypeToken : TypeToken<ResultEnvelope>()

@@ -1,0 +1,12 @@
+package com.samsung.th.galaxyappcenter.ui.main
+
+import lg.FragmentFactory
+
+/**
+ * Unlike the other settings launchers, this calls openAppSettings, not openSettings.
+ */
+internal class SecondSettingsLauncher(private val activity: MainActivity) : () -> Unit {
+    override fun invoke() {
+        FragmentFactory.openAppSettings(activity)
+    }
+}

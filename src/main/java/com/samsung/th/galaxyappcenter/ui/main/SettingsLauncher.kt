@@ -1,0 +1,12 @@
+package com.samsung.th.galaxyappcenter.ui.main
+
+import lg.FragmentFactory
+
+/**
+ * Each invocation opens settings through FragmentFactory for the held activity.
+ */
+internal class SettingsLauncher(private val activity: MainActivity) : () -> Unit {
+    override fun invoke() {
+        FragmentFactory.openSettings(activity)
+    }
+}

@@ -1,0 +1,17 @@
+package com.samsung.th.galaxyappcenter.ui.main.fragment
+
+import android.content.Intent
+import android.net.Uri
+import mg.EmailListener
+
+/**
+ * Starts an ACTION_SENDTO intent for the given address.
+ */
+class EmailIntentLauncher internal constructor(private val fragment: HomeFragment) : EmailListener {
+
+    override fun onEmailAddress(to: String) {
+        // The address is parsed as-is, so for ACTION_SENDTO it must already be a mailto: URI.
+        val intent = Intent(Intent.ACTION_SENDTO).apply { data = Uri.parse(to) }
+        fragment.startActivity(intent)
+    }
+}

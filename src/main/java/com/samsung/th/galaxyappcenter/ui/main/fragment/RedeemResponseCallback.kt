@@ -1,0 +1,41 @@
+package com.samsung.th.galaxyappcenter.ui.main.fragment
+
+import com.pelleren.sdk.action.model.market_place.detail.MarketDetailModel
+import com.pelleren.sdk.action.model.redeem.RedeemModel
+import com.pelleren.sdk.service.listener.Response
+import com.pelleren.sdk.service.model.BzbsResponse
+import lg.CardStore
+import lg.StringEncoder
+import mg.ErrorDialogHelper
+
+/**
+ * Handles the redeem-install response.
+ */
+class RedeemResponseCallback internal constructor(
+    private val fragment: HomeFragment,
+    private val marketDetail: MarketDetailModel
+) : Response<RedeemModel>() {
+
+    /**
+     * The model is not read; the card store is reloaded before extra rewards are opened.
+     */
+    override fun onSuccessfully(response: BzbsResponse, model: RedeemModel?) {
+        fragment.bindingView.dismiss()
+        CardStore.reload()
+        fragment.openExtraGalaxyRewardsOf()
+    }
+
+    /**
+     * The error dialog gets the encoded campaign id and an email launcher for any contact address
+     * it offers.
+     */
+    override fun onFailure(response: BzbsResponse?) {
+        super.onFailure(response)
+        fragment.bindingView.dismiss()
+        ErrorDialogHelper.showError(
+            response,
+            fragment.mActivity, StringEncoder.encryptEncode(marketDetail.id),
+            EmailIntentLauncher(fragment)
+        )
+    }
+}

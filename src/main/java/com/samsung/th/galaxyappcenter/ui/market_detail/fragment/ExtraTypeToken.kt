@@ -1,0 +1,11 @@
+package com.samsung.th.galaxyappcenter.ui.market_detail.fragment
+
+import com.google.gson.reflect.TypeToken
+
+import config.CampaignExtra
+
+/**
+ * Carries the CampaignExtra type read with detailModel.extra in alertConditionPass.
+ */
+class ExtraTypeToken : TypeToken<CampaignExtra>() {
+}

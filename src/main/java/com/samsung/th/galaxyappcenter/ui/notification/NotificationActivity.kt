@@ -1,0 +1,81 @@
+package com.samsung.th.galaxyappcenter.ui.notification
+
+import android.os.Bundle
+import com.pelleren.sdk.utils.value
+import com.pelleren.sdk.action.pref.login
+import com.pelleren.sdk.action.pref.point
+import com.samsung.th.galaxyappcenter.R
+import com.samsung.th.galaxyappcenter.base.CustomBaseActivityBinding
+import ke.AppConstants
+import lg.FragmentFactory
+import lg.setInternetVisible
+import lg.setupLogo
+import me.ActivityContainerBinding
+import og.ToolbarModel
+
+class NotificationActivity : CustomBaseActivityBinding<ActivityContainerBinding>() {
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_container
+    }
+
+    override fun initData(savedInstanceState: Bundle?) {
+        setWindowBackgroundColor(R.color.windowBackground)
+    }
+
+    override fun afterCreate() {
+        // No content
+    }
+
+    override fun initHelpers() {
+        // No content
+    }
+
+    override fun setupView() {
+    }
+
+    override fun loadData() {
+        binding.toolbarMain.toolbarBackground.setBackgroundResource(R.drawable.bg_toolbar_top)
+        val toolbar = ToolbarModel()
+        toolbar.isBackVisible = false
+        // isPointsVisible is false here regardless of AppConstants.pointsVisible; points are still
+        // read below.
+        toolbar.isPointsVisible = false
+        try {
+            toolbar.points = point?.points.value(0, true)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        toolbar.level = login?.userLevel.value(0, true)
+
+        setupLogo(binding.toolbarMain.imageViewLogo, context())
+        binding.toolbar = toolbar
+        // loadData replaces the container fragment, so each call swaps in a new notification list.
+        replaceFragment(R.id.container, FragmentFactory.notificationList())
+    }
+
+    /**
+     * Each finish helper sets a result before finish() so the caller receives it.
+     */
+    fun finishCancelled() {
+        setResult(AppConstants.resultCancelled())
+        finish()
+    }
+
+    fun finishWithCategory(catId: String) {
+        // Only a catId equal to 29750.value() gives resultMatched; any other id gives
+        // resultUnmatched. The activity finishes either way.
+        setResult(if (catId == 29750.value()) AppConstants.resultMatched() else AppConstants.resultUnmatched())
+        finish()
+    }
+
+    fun finishAccepted() {
+        setResult(AppConstants.resultAccepted())
+        finish()
+    }
+
+    override fun onChanged(isConnected: Boolean) {
+        super.onChanged(isConnected)
+        binding.txtInternet.setInternetVisible(isConnected)
+    }
+}

@@ -1,0 +1,413 @@
+package com.samsung.th.galaxyappcenter.ui.request_help.fragment
+
+import android.Manifest
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.GridLayoutManager
+import com.pelleren.sdk.action.model.error.ErrorModel
+import com.pelleren.sdk.action.model.request_help.HelpCodeModel
+import com.pelleren.sdk.action.model.request_help.RequestHelpModel
+import com.pelleren.sdk.action.pref.getToken
+import com.pelleren.sdk.service.BzbsInstance
+import com.pelleren.sdk.service.model.BzbsResponse
+import com.pelleren.sdk.service.service.JSON_TYPE
+import com.pelleren.sdk.service.service.isJSONValid
+import com.pelleren.sdk.utils.hideKeyboard
+import com.pelleren.sdk.utils.hide
+import com.pelleren.sdk.utils.isConnected
+import com.pelleren.sdk.utils.listener.OnItemAdapterClickListener
+import com.pelleren.sdk.utils.listener.OnLoadMoreListener
+import com.pelleren.sdk.utils.notEmptyOrNull
+import com.pelleren.sdk.utils.show
+import com.pelleren.sdk.utils.sizeOf
+import com.pelleren.sdk.utils.string
+import com.pelleren.sdk.utils.value
+import com.samsung.th.galaxyappcenter.R
+import com.samsung.th.galaxyappcenter.base.CustomBaseFragmentBinding
+import com.stfalcon.frescoimageviewer.ImageViewer
+import adapter.HelpRequestAdapter
+import config.AppConstants
+import databinding.FragmentCommentBinding
+import dialog.AlertDialogBuilder
+import dialog.ErrorAlertDialog
+import dialog.MediaPickerSheet
+import helper.isBlocked
+import service.HelpRequestContract
+import service.HelpRequestListener
+import service.HelpRequestViewModel
+import util.FragmentFactory
+import util.ImageLoader
+import util.ImageLoader2
+import util.decode
+import util.encode
+import util.isAndroid13OrLater
+import java.io.File
+import kotlin.properties.Delegates
+
+class RequestHelpFragment : CustomBaseFragmentBinding<FragmentCommentBinding>(),
+    HelpRequestListener {
+    /**
+     * Backing list handed to the adapter; every response rebuilds it, then passes it back through
+     * setItems.
+     */
+    private var helpRequests: ArrayList<RequestHelpModel> = ArrayList()
+    private val viewModel: HelpRequestContract by lazy {
+        HelpRequestViewModel(
+            baseActivity,
+            this
+        )
+    }
+    private val helpAdapter = HelpRequestAdapter(false)
+    /**
+     * A grid with one column, so items lay out as a single vertical list.
+     */
+    private var layoutManager = GridLayoutManager(context, 1)
+
+    private var photoFile: File? = null
+
+    // Shows the attached photo preview, or hides it and drops the attachment
+    private var isPreview by Delegates.observable(false) { _, _, newValue ->
+        if (newValue) {
+            binding.layoutPhoto.show()
+            ImageLoader2.withFragment(this)
+                .load(photoFile)
+                .into(binding.imgPhoto)
+        } else {
+            binding.layoutPhoto.hide()
+            photoFile = null
+        }
+    }
+
+    override fun initBeforeInflate() {
+
+    }
+
+    override fun initData(bundle: Bundle?) {
+        binding.txtTitle.setText(R.string.request_help_txt_header_request_help)
+        binding.recyclerView.layoutManager = layoutManager
+        binding.recyclerView.adapter = helpAdapter
+    }
+
+    override fun bindEvents() {
+        hideKeyboard(baseActivity)
+
+        // Reset runs before the first load, so paging starts from the first page.
+        viewModel.reset()
+        viewModel.loadRequests(
+            appId = BzbsInstance.getInstance().appId.value().encode(),
+            language = AppConstants.language
+        )
+
+        // A "buzzKey" argument opens that request's detail on top of this list right away.
+        arguments?.let {
+            val key = it.getString("buzzKey")
+            if (key != null) {
+                navigateToFragment(
+                    R.id.container,
+                    this,
+                    FragmentFactory.createFragmentFor(key),
+                    R.anim.enter,
+                    R.anim.exit,
+                    R.anim.pop_enter,
+                    R.anim.pop_exit,
+                    true
+                )
+            }
+        }
+    }
+
+    override fun setupView() {
+        binding.swipeRefresh.setOnRefreshListener { onRefreshRequested() }
+        binding.btnAttach.setOnClickListener { onAttachClicked(it) }
+        binding.btnRemove.setOnClickListener { onRemoveClicked(it) }
+        binding.btnSubmit.setOnClickListener { onSubmitClicked(it) }
+
+        helpAdapter.attachLoadMore(object : OnLoadMoreListener {
+            override fun onLoadMore() {
+                binding.swipeRefresh.isRefreshing = true
+                // The next page is keyed by the last loaded item's rowKey; with an empty list that
+                // key is null.
+                val last = helpRequests.lastOrNull()
+                viewModel.loadRequests(
+                    appId = BzbsInstance.getInstance().appId.value().encode(),
+                    rowKey = last?.rowKey,
+                    language = AppConstants.language
+                )
+            }
+        }, binding.recyclerView)
+
+        helpAdapter.setOnItemClickListener(object : OnItemAdapterClickListener {
+            override fun clickItem(view: View?, viewId: Int, position: Int, item: Any?) {
+                // While blocked, item taps do nothing.
+                if (isBlocked(baseActivity)) return
+                if (item is RequestHelpModel) {
+                    when (viewId) {
+                        R.id.content_comment -> {
+                            item.rowKey?.let {
+                                hideKeyboard(baseActivity)
+                                navigateToFragment(
+                                    R.id.container,
+                                    this@RequestHelpFragment,
+                                    FragmentFactory.createFragmentFor(it),
+                                    R.anim.enter,
+                                    R.anim.exit,
+                                    R.anim.pop_enter,
+                                    R.anim.pop_exit,
+                                    true
+                                )
+                            }
+                        }
+
+                        R.id.image -> {
+                            if (view != null) {
+                                ImageViewer.Builder<String>(
+                                    baseActivity,
+                                    arrayListOf(item.imageUrl.value())
+                                )
+                                    .p(position).q()
+                            }
+                        }
+                    }
+                }
+            }
+        })
+    }
+
+    override fun responseHelpCode(
+        isSuccess: Boolean,
+        response: BzbsResponse?,
+        model: HelpCodeModel?
+    ) {
+        // The help code is shown only when one arrives; otherwise the text is left as it was.
+        model?.code?.let {
+            binding.txtHelpCode.show()
+            binding.txtHelpCode.text = getString(R.string.request_help_txt_help_code, it)
+        }
+    }
+
+    override fun responsePostRequestHelp(
+        isSuccess: Boolean,
+        response: BzbsResponse?,
+        model: RequestHelpModel?
+    ) {
+        binding.swipeRefresh.isRefreshing = false
+        if (isSuccess) {
+            // Success clears the attachment even though the preview state is not touched here.
+            photoFile = null
+            model?.let {
+                lazyHelper.showContent()
+
+                // Copy before clearing so the new post goes first, then the old items in their
+                // order: [A, B] plus C gives [C, A, B].
+                val tempRequest = helpRequests.toList()
+                // userId is replaced only when decoding gives a non-empty value; otherwise the raw
+                // value stays.
+                if (it.userId?.decode().notEmptyOrNull()) {
+                    it.userId = it.userId?.decode()
+                }
+
+                helpRequests.clear()
+                helpRequests.add(it)
+                helpRequests.addAll(tempRequest)
+                helpAdapter.setItems(helpRequests)
+
+                binding.recyclerView.smoothScrollToPosition(0)
+            }
+        } else {
+            // An error dialog appears only when the result is a JSON object carrying an error;
+            // other failures show nothing.
+            response?.result?.let {
+                when (it.isJSONValid()) {
+                    JSON_TYPE.Object -> {
+                        val errorModel = ErrorModel.parse(it).error
+                        errorModel?.let { error ->
+                            ErrorAlertDialog(baseActivity).showError(
+                                title = getString(R.string.app_name),
+                                source = error.id,
+                                httpCode = error.code,
+                                message = error.message.value()
+                            ).show()
+                        }
+                    }
+                }
+            }
+        }
+        // True whenever at least one request is held, after a failed post too.
+        binding.emptyState = helpRequests.sizeOf() > 0
+    }
+
+    override fun responseRequestHelp(
+        isSuccess: Boolean,
+        response: BzbsResponse?,
+        list: ArrayList<RequestHelpModel>?,
+        isLoadMore: Boolean
+    ) {
+        binding.swipeRefresh.isRefreshing = false
+        list?.let { buzzes ->
+            if (!isLoadMore) {
+                helpRequests.clear()
+                if (buzzes.sizeOf() > 0) {
+                    lazyHelper.showContent()
+                } else {
+                    ImageLoader.showEmptyState(
+                        baseActivity,
+                        "requesthelp",
+                        lazyHelper,
+                        true
+                    )
+                }
+            }
+            // Load-more turns on only when a page holds more than 24 items: 25 enables it, 24 does
+            // not.
+            if (buzzes.sizeOf() > 24) {
+                helpAdapter.enableLoadMore()
+            }
+            helpRequests.addAll(buzzes)
+            // Runs over the whole list, earlier pages included, not just the new page.
+            helpRequests.forEach {
+                // Marks messages of at most 100 characters: 100 gives true, 101 gives false.
+                it.realData = it.message.value().length <= 100
+                if (it.userId?.decode().notEmptyOrNull()) {
+                    it.userId = it.userId?.decode()
+                }
+            }
+            helpAdapter.setItems(helpRequests)
+        }
+        binding.emptyState = helpRequests.sizeOf() > 0
+    }
+
+    private fun onRefreshRequested() {
+        // A refresh also drops any pending photo attachment.
+        binding.emptyState = null
+        isPreview = false
+        viewModel.loadRequests(
+            appId = BzbsInstance.getInstance().appId.value().encode(),
+            language = AppConstants.language
+        )
+    }
+
+    private fun onAttachClicked(view: View) {
+        if (isBlocked(baseActivity)) return
+        // Android 13 and later ask for the per-media read permissions instead of the external
+        // storage ones.
+        if (isAndroid13OrLater()) {
+            requestPermissions(
+                arrayOf(
+                    Manifest.permission.CAMERA,
+                    Manifest.permission.READ_MEDIA_IMAGES,
+                    Manifest.permission.READ_MEDIA_VIDEO,
+                    Manifest.permission.READ_MEDIA_AUDIO
+                ),
+                requestCode = { granted ->
+                    if (granted) {
+                        try {
+                            MediaPickerSheet().apply {
+                                setOnPhotoPicked { filePath ->
+                                    filePath?.let {
+                                        // photoFile is set before isPreview, because the isPreview
+                                        // observer loads photoFile into the preview.
+                                        photoFile = File(filePath.value('-'))
+                                        ImageLoader2.with(this@RequestHelpFragment.baseActivity)
+                                            .load(photoFile)
+                                            .into(this@RequestHelpFragment.binding.imgPhoto)
+                                        isPreview = true
+                                    }
+                                }
+                            }.show(childFragmentManager, "BottomSheet Fragment")
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+                    }
+                },
+                hasRationale = true
+            )
+        } else {
+            requestPermissions(
+                arrayOf(
+                    Manifest.permission.CAMERA,
+                    Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE
+                ),
+                requestCode = { granted ->
+                    if (granted) {
+                        try {
+                            MediaPickerSheet().apply {
+                                setOnPhotoPicked { filePath ->
+                                    filePath?.let {
+                                        photoFile = File(filePath.value('-'))
+                                        ImageLoader2.with(this@RequestHelpFragment.baseActivity)
+                                            .load(photoFile)
+                                            .into(this@RequestHelpFragment.binding.imgPhoto)
+                                        isPreview = true
+                                    }
+                                }
+                            }.show(childFragmentManager, "BottomSheet Fragment")
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+                    }
+                },
+                hasRationale = true
+            )
+        }
+    }
+
+    private fun onRemoveClicked(view: View) {
+        isPreview = false
+    }
+
+    private fun onSubmitClicked(view: View) {
+        if (isBlocked(baseActivity)) return
+        val comment = binding.edtComment.string()
+        // Connectivity is checked first, so offline users see no login or empty-comment alert.
+        if (!baseActivity.isConnected()) {
+            AlertDialogBuilder(baseActivity).withButtons(
+                title = getString(R.string.app_name),
+                message = getString(R.string.alert_internet_disconnect),
+                negativeButtonText = getString(R.string.action_close)
+            ).show()
+            return
+        }
+        val token = getToken()
+        if (token.notEmptyOrNull()) {
+            if (comment.notEmptyOrNull()) {
+                binding.swipeRefresh.isRefreshing = true
+                // photoFile is passed here before isPreview = false below clears it; reversing the
+                // order would send no photo.
+                viewModel.postRequestHelp(
+                    appId = BzbsInstance.getInstance().appId.value().encode(),
+                    comment = comment,
+                    photoFile = photoFile,
+                    language = AppConstants.locale
+                )
+
+                // The input and attachment are cleared as soon as the post is sent, before any
+                // response arrives.
+                binding.edtComment.setText("")
+                isPreview = false
+                hideKeyboard(baseActivity)
+            } else {
+                AlertDialogBuilder(baseActivity).withButtons(
+                    title = getString(R.string.app_name),
+                    message = getString(R.string.review_alert_post_empty),
+                    positiveButtonText = getString(R.string.action_ok)
+                ).show()
+            }
+        } else {
+            // Without a token the comment and attachment are kept; OK opens the login screen.
+            AlertDialogBuilder(baseActivity).withButtons(
+                title = getString(R.string.app_name),
+                message = getString(R.string.alert_login),
+                negativeButtonText = getString(R.string.action_cancel),
+                positiveButtonText = getString(R.string.action_ok),
+                positiveFunc = {
+                    FragmentFactory.openLogin(this)
+                }
+            ).show()
+        }
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_comment
+    }
+}

@@ -1,0 +1,55 @@
+package com.samsung.th.galaxyappcenter.ui.shipping_address
+
+import android.os.Bundle
+import com.samsung.th.galaxyappcenter.R
+import com.samsung.th.galaxyappcenter.base.CustomBaseActivityBinding
+import com.samsung.th.galaxyappcenter.ui.shipping_address.fragment.ShippingAddrFragment
+import lg.load
+import lg.newShippingAddrFragment
+import lg.setVisible
+import me.ActivityContainerBinding
+
+class ShippingAddrActivity : CustomBaseActivityBinding<ActivityContainerBinding>() {
+
+    /**
+     * Created once per activity instance and placed into R.id.container each time loadData runs.
+     */
+    private val shippingAddrFragment: ShippingAddrFragment  = newShippingAddrFragment()
+
+    override fun afterCreate() {
+
+    }
+
+    override fun initData(savedInstanceState: Bundle?) {
+        setWindowColor(R.color.windowBackground)
+
+    }
+
+    override fun initHelpers() {
+
+    }
+
+    override fun loadData() {
+        binding.toolbarMain.imageViewLogo.load(activityContext)
+
+        replaceFragment(R.id.container, shippingAddrFragment)
+
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_container
+    }
+
+    override fun setupView() {
+
+    }
+
+    /**
+     * The base class handles the change first, then txtInternet's visibility is set from
+     * connected.
+     */
+    override fun onChanged(connected: Boolean) {
+        super.onChanged(connected)
+        binding.txtInternet.setVisible(connected)
+    }
+}

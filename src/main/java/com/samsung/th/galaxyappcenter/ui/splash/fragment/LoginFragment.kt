@@ -1,0 +1,678 @@
+package com.samsung.th.galaxyappcenter.ui.splash.fragment
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.provider.Settings
+import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
+import android.text.style.UnderlineSpan
+import android.view.View
+import span.SpanBuilder
+import com.pelleren.sdk.action.model.error.ErrorModel
+import com.pelleren.sdk.action.model.login.LoginModel
+import com.pelleren.sdk.action.model.otp.OTPModel
+import com.pelleren.sdk.action.model.profile.ProfileModel
+import com.pelleren.sdk.action.model.wallet.card.CardItem
+import com.pelleren.sdk.action.pref.getTokenFCM
+import com.pelleren.sdk.action.pref.isTermCondition
+import com.pelleren.sdk.action.pref.login
+import com.pelleren.sdk.action.pref.save
+import com.pelleren.sdk.action.pref.saveTermCondition
+import com.pelleren.sdk.action.pref.saveToken
+import com.pelleren.sdk.action.pref.token
+import com.pelleren.sdk.action.presenter.login.LoginPresenter
+import com.pelleren.sdk.action.presenter.login.LoginPresenterImpl
+import com.pelleren.sdk.action.presenter.login.LoginView
+import com.pelleren.sdk.action.presenter.otp.OTPPresenter
+import com.pelleren.sdk.action.presenter.otp.OTPPresenterImpl
+import com.pelleren.sdk.action.presenter.otp.OTPView
+import com.pelleren.sdk.action.presenter.pdpa.PDPAPresenter
+import com.pelleren.sdk.action.presenter.pdpa.PDPAPresenterImpl
+import com.pelleren.sdk.action.presenter.profile.ProfileViewActionType
+import com.pelleren.sdk.action.presenter.wallet.card.WalletCardPresenter
+import com.pelleren.sdk.action.presenter.wallet.card.WalletCardPresenterImpl
+import com.pelleren.sdk.action.presenter.wallet.card.WalletCardView
+import com.pelleren.sdk.action.utils.checkVersion
+import com.pelleren.sdk.service.BzbsInstance
+import com.pelleren.sdk.service.http.HttpParams
+import com.pelleren.sdk.service.model.BzbsResponse
+import com.pelleren.sdk.service.model.LoginDeviceParams
+import com.pelleren.sdk.service.model.LogoutParams
+import com.pelleren.sdk.service.service.JSON_TYPE
+import com.pelleren.sdk.service.service.isJSONValid
+import com.pelleren.sdk.service.service.login.LoginType
+import com.pelleren.sdk.utils.AppSubscription
+import com.pelleren.sdk.utils.ClickUtils
+import com.pelleren.sdk.utils.DelayUtils
+import com.pelleren.sdk.utils.GPSTracker
+import com.pelleren.sdk.utils.Logg
+import com.pelleren.sdk.utils.emptyOrNull
+import com.pelleren.sdk.utils.getMacAddress
+import com.pelleren.sdk.utils.ifElseR
+import com.pelleren.sdk.utils.ifNotNull
+import com.pelleren.sdk.utils.isThai
+import com.pelleren.sdk.utils.notEmptyOrNull
+import com.pelleren.sdk.utils.sizeOf
+import com.pelleren.sdk.utils.value
+import com.google.gson.reflect.TypeToken
+import com.samsung.th.galaxyappcenter.R
+import com.samsung.th.galaxyappcenter.base.CustomBaseFragmentBinding
+import com.samsung.th.galaxyappcenter.ui.splash.SplashActivity
+import dialog.AlertDialogBuilder
+import dialog.ErrorDialog
+import core.AnalyticsEvents
+import core.AnalyticsTracker
+import core.AppConstants
+import util.CardStore
+import util.FragmentFactory
+import util.ImageLoader
+import util.LoginKeys
+import util.PreferenceStore
+import util.StringEncoder
+import databinding.LoginBinding
+import guard.ErrorDialogHelper
+import bus.RxBus
+import bus.RxEvent
+import entity.AppConfigModel
+import entity.VersionMonitor
+import listener.OtpListener
+import profile.ProfilePresenter
+import profile.ProfilePresenterImpl
+import profile.ProfileView
+import consent.ConsentPresenter
+import consent.ConsentPresenterImpl
+import consent.SplashCallback
+import terms.TermsStatus
+
+/**
+ * Login screen for device sign-in. Tapping Next runs the permission and GPS checks, then the
+ * check-login call; responseCheckLogin then asks for an OTP push. When the OTP arrives, the device
+ * login is called, followed by the survey or the profile and wallet card load.
+ */
+class LoginFragment : CustomBaseFragmentBinding<LoginBinding>(), LoginView, ProfileView,
+    WalletCardView, SplashCallback {
+
+    private val walletCardPresenter: WalletCardPresenter by lazy { WalletCardPresenterImpl(activity, this) }
+    private val pdpaPresenter: PDPAPresenter by lazy { PDPAPresenterImpl(activity) }
+    private val loginPresenter: LoginPresenter by lazy { LoginPresenterImpl(activity, this) }
+
+    private val consentPresenter: ConsentPresenter by lazy { ConsentPresenterImpl(activity, this) }
+    private val profilePresenterImpl: ProfilePresenter by lazy { ProfilePresenterImpl(activity, this) }
+
+    /**
+     * 0 when the fragment has no arguments. Back uses it to choose between returning RESULT_OK
+     * (LoginKeys.SPLASH) and going back to main.
+     */
+    private var loginSource: Int = 0
+    /**
+     * Set from the OTP request response; sent with the OTP to the device login.
+     */
+    private var refCode: String = ""
+    private var otpCode: String = ""
+    /**
+     * Set when the 30 second timer fires, so any OTP that arrives after that is ignored.
+     */
+    private var isExpire: Boolean = false
+
+    /**
+     * Assigned in setupView and read in onDestroy, so setupView must run before onDestroy, or the
+     * lateinit read throws.
+     */
+    private lateinit var appDisposable: eh.b_2
+
+    /**
+     * Replaced by each RxEvent and sent with the consent save after a successful login; the
+     * default instance is used if no event came.
+     */
+    private var termsStatus: TermsStatus = TermsStatus()
+
+    override fun initBeforeInflate() {
+        // getInt returns 0 when LOGIN_SOURCE is absent.
+        arguments?.let { loginSource = it.getInt(LoginKeys.LOGIN_SOURCE) }
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_login
+    }
+
+    override fun initData(savedInstanceState: Bundle?) {
+        AnalyticsTracker.trackScreen(AnalyticsEvents.LOGIN_SCREEN)
+        (activity as? SplashActivity)?.onLoginShown()
+        // Starts checked once terms were accepted; responseLogin saves that flag after every
+        // response.
+        binding.termsCheckBox.isChecked = isTermCondition()
+    }
+
+    override fun setupView() {
+        val privacySpanBuilder =
+            SpanBuilder()
+        val termsSpanBuilder =
+            SpanBuilder()
+
+        privacySpanBuilder.append(getString(R.string.login_txt_privacy1))
+        privacySpanBuilder.appendWithSpans(
+            getString(R.string.login_txt_privacy2),
+            object : ClickableSpan() {
+                override fun onClick(widget: View) {
+                    showTerms()
+                }
+            },
+            UnderlineSpan()
+        )
+
+        termsSpanBuilder.append(getString(R.string.login_txt_privacy3))
+        termsSpanBuilder.appendWithSpans(
+            getString(R.string.login_txt_privacy4), object : ClickableSpan() {
+                override fun onClick(widget: View) {
+                    showTerms(false)
+                }
+            }, UnderlineSpan()
+        )
+        termsSpanBuilder.append(getString(R.string.login_txt_privacy5))
+
+        val marketingSpan =
+            SpanBuilder()
+        // The trailing space keeps the prefix apart from the underlined link text.
+        marketingSpan.append("${getString(R.string.login_txt_privacy1)} ")
+        marketingSpan.appendWithSpans(
+            getString(R.string.login_txt_marketing_message), UnderlineSpan(),
+            object : ClickableSpan() {
+                override fun onClick(widget: View) {
+                    FragmentFactory.openMarketingConsent(activity)
+                }
+            })
+
+        // Without LinkMovementMethod the ClickableSpans are drawn but taps never reach onClick.
+        binding.privacyText.movementMethod = LinkMovementMethod.getInstance()
+        binding.termsText.movementMethod = LinkMovementMethod.getInstance()
+        binding.marketingText.movementMethod = LinkMovementMethod.getInstance()
+
+        binding.privacyText.text = privacySpanBuilder
+        binding.termsText.text = termsSpanBuilder
+        binding.marketingText.text = marketingSpan
+
+        // The subscription is kept so onDestroy can release it. Marketing is shown as checked if
+        // any one of the three consent flags is "1".
+        this.appDisposable = RxBus.listen(RxEvent::class.java)
+            .E { rxEvent ->
+                termsStatus = rxEvent.termsStatus
+                binding.marketingCheckBox.isChecked = termsStatus.appPdpa == "1"
+                        || termsStatus.surveyPdpa == "1"
+                        || termsStatus.marketingPdpa == "1"
+            }
+
+        // Nothing starts until the terms box is checked.
+        binding.nextButton.setOnClickListener {
+            if (binding.termsCheckBox.isChecked) {
+                requestProfileOrLogout()
+                requestPermissions()
+            }
+        }
+
+        binding.backButton.setOnClickListener {
+            finishWithResult()
+        }
+
+        // A tap opens the consent screen and clears the box; it is checked again only by the
+        // RxEvent result.
+        binding.marketingCheckBox.setOnClickListener {
+            FragmentFactory.openMarketingConsent(activity)
+            binding.marketingCheckBox.isChecked = false
+        }
+    }
+
+    override fun bindEvents() {
+    }
+
+    override fun responseProfile(
+        success: Boolean
+        , response: BzbsResponse?
+        , model: ProfileModel?
+        , actionType: ProfileViewActionType
+    ) {
+        progress.dismiss()
+        // With no profile model, the progress is dismissed and no card is loaded.
+        model?.let {
+            walletCardPresenter.callApiLoadCard("https://wallet.buzzebees.com/"
+                , appName = AppConstants.WALLET_APP_NAME)
+        }
+    }
+
+    override fun responseLoadCard(success: Boolean, response: BzbsResponse?, list: ArrayList<CardItem>?) {
+        super.responseLoadCard(success, response, list)
+
+        // The first card is stored, or an empty CardItem when the list is empty or null. Either
+        // way a card is saved before main starts.
+        if (sizeOf(list) > 0) {
+            list?.firstOrNull()?.let { CardStore.saveCard(it) }
+        } else {
+            CardStore.saveCard(CardItem())
+        }
+
+        FragmentFactory.startMain(activity)
+    }
+
+    fun finishWithResult() {
+        // While the error dialog helper blocks, Back does nothing.
+        if (ErrorDialogHelper.isBlocked(activity))
+            return
+
+        AnalyticsTracker.trackEvent(AnalyticsEvents.LOGIN_CATEGORY, AnalyticsEvents.BACK)
+        if (loginSource == LoginKeys.SPLASH) {
+            setResult(Activity.RESULT_OK, Intent())
+        } else {
+            FragmentFactory.backToMain(activity)
+        }
+        finish()
+    }
+
+    override fun responseLogin(success: Boolean
+                               , response: BzbsResponse?
+                               , model: LoginModel?
+                               , type: LoginType) {
+        progress.dismiss()
+
+        // When this check passes, only the fraud alert is shown and no login data, token, config
+        // or consent is saved. The terms flag is still saved at the end.
+        if (oi.h_2.v(response?.result.value(), "100000", false, 2, null)
+            && oi.h_2.t(response?.result.value(), "fraud", true)
+            && oi.h_2.v(response?.result.value(), "409", false, 2, null)) {
+            val dialog = AlertDialogBuilder(activity)
+                .create(getString(R.string.app_name)
+                    , getString(R.string.main_alert_fruad)
+                    , getString(R.string.action_close)
+                    , onNegative = {})
+            dialog.show()
+        } else if (success) {
+            // Sends the latest termsStatus from RxBus, or the default if none arrived.
+            consentPresenter.callApiSaveConsent(termsStatus)
+
+            val loginModel = login?.apply {
+                // the stored user id may be encrypted
+                if (notEmptyOrNull(userId?.let { StringEncoder.decrypt(it) })) {
+                    userId = userId?.let { StringEncoder.decrypt(it) }
+                }
+                AnalyticsTracker.setUserId(userId.value())
+            }
+
+            //save login information
+            save(loginModel)
+            //save token
+            model?.token?.let {
+                saveToken(if (!oi.h_2.q(it, ".", false, 2, null)) StringEncoder.decrypt(it) else it)
+            }
+
+            // The result is also read as AppConfigModel, and its config is saved only when
+            // present.
+            response?.result?.let {
+                if (notEmptyOrNull(it)) {
+                    with(nb.e_2().j<AppConfigModel?>(it, object : TypeToken<AppConfigModel>() {}.type)) {
+                        this?.config?.let { config ->
+                            CardStore.saveConfig(config)
+                        }
+                    }
+                }
+            }
+
+            // The first callback updates the version monitor, logs out and clears the session;
+            // exceptions there are only printed. The other two both show the survey on success,
+            // and only the second dismisses the progress.
+            model?.version.checkVersion({
+                try {
+                    progress.dismiss()
+
+                    model?.version?.let {
+                        AppSubscription.getInstance()
+                                .updateMonitorView(VersionMonitor(true
+                                        , false
+                                        , it
+                                        , true))
+                    }
+
+                    BzbsInstance.logout()
+                            .params(LogoutParams().apply {
+                                macAddress = activity.getMacAddress()
+                            })
+                            .callback(activity)
+
+                    FragmentFactory.clearSession()
+                } catch (ex: java.lang.Exception) {
+                    ex.printStackTrace()
+                }
+            }, {
+                progress.dismiss()
+                if (success) {
+                    showSurvey()
+                } else {
+                    response?.result?.let {
+                        if (isJSONValid(it) == JSON_TYPE.Object) {
+                            val error = ErrorModel.parse(it).error
+
+                            error?.let {
+                                ErrorDialog(activity).create(getString(R.string.app_name)
+                                    , it.id
+                                    , it.code
+                                    , it.message.value()).show()
+                            }
+                        }
+                    }
+                }
+            }, {
+                if (success) {
+                    showSurvey()
+                } else {
+                    response?.result?.let {
+                        if (isJSONValid(it) == JSON_TYPE.Object) {
+                            val error = ErrorModel.parse(it).error
+
+                            error?.let {
+                                ErrorDialog(activity).create(getString(R.string.app_name)
+                                    , it.id
+                                    , it.code
+                                    , it.message.value()).show()
+                            }
+                        }
+                    }
+                }
+            })
+
+            if (notEmptyOrNull(model) && notEmptyOrNull(model?.buzzebees)) {
+                // The points popup appears only when points exceed 0; a missing value counts as 0.
+                if (model?.buzzebees?.points.value(0).toLong() > 0L) {
+                    ImageLoader.showPointsReceived(activity,
+                        model?.buzzebees?.points!!)
+                }
+            }
+        } else {
+            val error = ErrorModel.parse(response?.result.value()).error
+
+            // Error dialogs are dropped if one was requested within the last 1000 ms.
+            if (error != null && !ClickUtils.isFastDoubleClick(1000L)) {
+                ErrorDialog(activity).create(getString(R.string.app_name)
+                    , error.id
+                    , error.code
+                    , error.message.value()).show()
+            }
+        }
+
+        // Saved after every response, failed and fraud ones included.
+        saveTermCondition(true)
+    }
+
+    override fun responseCheckLogin(success: Boolean, response: BzbsResponse?) {
+        super.responseCheckLogin(success, response)
+        // The OTP request starts whatever the check-login result was.
+        startOtpRequest()
+    }
+
+    override fun responseStatus(success: Boolean, response: BzbsResponse?) {
+    }
+
+    private fun callLoginApi(ref: String, otp: String) {
+        var pref = ""
+        var phoneNumber = ""
+
+        try {
+            phoneNumber = PreferenceStore(activity).getContactNumber().value()
+            // The IMEI already in CardStore wins, then the stored IMEI, then the device id. If
+            // anything throws, pref stays empty.
+            pref = if (notEmptyOrNull(CardStore.getImei())) {
+                CardStore.getImei()
+            } else {
+                ifElseR(emptyOrNull(PreferenceStore(activity).getImei()),
+                    PreferenceStore(activity).getDeviceId(),
+                    PreferenceStore(activity).getImei())
+            }
+        } catch (ex: java.lang.Exception) {
+            ex.printStackTrace()
+        }
+
+        // Saved even when empty; in that case no login call is made and only the progress is
+        // dismissed.
+        CardStore.saveImei(pref)
+
+        if (notEmptyOrNull(pref)) {
+            loginPresenter.callApiDevice("galaxy_app_center",
+                BzbsInstance.getInstance().appId.value(),
+                pref,
+                activity.getMacAddress(),
+                getTokenFCM(),
+                LoginDeviceParams().apply {
+                    contactNumber = phoneNumber
+                    sponsorId = "YOUR_SPONSOR_ID"
+                },
+                HttpParams().apply {
+                    addPart("otp", otp)
+                    addPart("refcode", ref)
+                    addPart("channel", "LOGIN_DEVICE")
+                },
+                true)
+        } else {
+            progress.dismiss()
+        }
+    }
+
+    private fun requestProfileOrLogout() {
+        // Code 10100 loads the profile with the encrypted app id and the saved token; any other
+        // code logs out and clears the session.
+        AppConstants.checkLoginStatus { code ->
+            if (code == 10100) {
+                progress.show()
+                profilePresenterImpl.callApiProfile(
+                    StringEncoder.encrypt(BzbsInstance.getInstance().appId.value()),
+                    token,
+                    AppConstants.PROFILE_OPTIONS)
+            } else {
+                BzbsInstance.logout()
+                    .params(LogoutParams().apply {
+                        macAddress = activity.getMacAddress()
+                    })
+                    .callback(activity)
+                FragmentFactory.clearSession()
+            }
+        }
+    }
+
+    private fun showSurvey() {
+
+        // Missing terms or privacy values are sent as ""; marketing is sent as null.
+        pdpaPresenter.callApiConsent(terms = CardStore.getPdpa().terms.value("")
+            , privacy = CardStore.getPdpa().privacy.value("")
+            , marketing = null)
+
+        val tracker = GPSTracker(this.activity)
+        val param1 = "Latitude=${tracker.latitude}"
+        val param2 = "Longitude=${tracker.longitude}"
+        val param3 = "return_url=${AppConstants.SURVEY_RETURN_URL}&theme=rewards&locale=${
+        if (activity.isThai()) 1054 else 1033
+        }&app_id=${BzbsInstance.getInstance().appId.value()}"
+        // The encrypted IMEI, or the encrypted device id when the IMEI is empty.
+        val param4 = "imei=${ifElseR(emptyOrNull(PreferenceStore(activity).getImei()),
+            StringEncoder.encrypt(PreferenceStore(activity).getDeviceId()),
+            StringEncoder.encrypt(PreferenceStore(activity).getImei()))}"
+        // Unix seconds: 1,234,567,890 ms / 1000 gives 1,234,567.
+        val param5 = "datetime=${System.currentTimeMillis() / 1000}"
+        // Parameter order in the URL is imei, datetime, Latitude, Longitude, then the return_url
+        // group, with nativeheader=false last.
+        val url = String.format("https://survey.buzzebees.com/Login.aspx?%s&%s&%s&%s&%s&nativeheader=false",param4,param5,param1,param2,param3)
+
+        FragmentFactory.openWebView(this@LoginFragment
+            , getString(R.string.terms_txt_check_term)
+            , url
+            , showHeader = false)
+    }
+
+    private fun startOtpRequest() {
+
+        // Reset so the listener accepts OTPs for this attempt.
+        isExpire = false
+
+        // Built on first use at the request below, so each attempt gets its own presenter; its
+        // response only sets refCode.
+        val otpPresenter: OTPPresenter by lazy {
+            OTPPresenterImpl(activity, object : OTPView {
+                override fun responseRequestOTP(success: Boolean, response: BzbsResponse?, model: OTPModel?) {
+                    super.responseRequestOTP(success, response, model)
+                    model?.refCode?.let { refCode = it }
+                }
+            })
+        }
+
+        // The listener is registered before the request is sent.
+        registerOtpListener()
+
+        // gives up waiting for the OTP after 30 seconds
+        DelayUtils.DeleyUtils.handler({ _: View ->
+            try {
+                // The timer fires 30 s later whatever happened. The alert appears only if refCode
+                // or otpCode is still empty at that point.
+                progress.dismiss()
+
+                isExpire = true
+
+                if (emptyOrNull(refCode) || emptyOrNull(otpCode)) {
+                    AlertDialogBuilder(activity).create(getString(R.string.app_name)
+                        , getString(R.string.login_alert_time_out)
+                        , getString(R.string.action_close)).show()
+                }
+            } catch (ex: java.lang.Exception) {
+                ex.printStackTrace()
+            }
+        }, 30.toDouble())
+
+        // Dismissed by the timeout, by the OTP listener when data is missing, or by the login
+        // response.
+        progress.show()
+
+        Logg.i("encrypt ==> ${StringEncoder.encrypt("357633057795178")}")
+
+        // contactNumber carries the encrypted IMEI that checkGpsAndLogin stored in CardStore.
+        otpPresenter.callApiRequestOTPNoti(type = "device_login"
+            , contactNumber = StringEncoder.encryptEncode(CardStore.getImei())
+            , tokenFCM = getTokenFCM())
+    }
+
+    private fun registerOtpListener() {
+        AppConstants.setOtpListener(object : OtpListener {
+            override fun onOtpReceived(otp: String) {
+                if (isExpire) return
+                otpCode = otp
+                // With no ref code or OTP, the progress is closed here.
+                if (emptyOrNull(refCode) || emptyOrNull(otp)) {
+                    progress.dismiss()
+                }
+
+                ifNotNull(refCode, otp) { ref, code ->
+                    callLoginApi(ref, code)
+                }
+            }
+        })
+    }
+
+    fun requestPermissions() {
+        if (ErrorDialogHelper.isBlocked(this.activity))
+            return
+
+        // Permissions are asked only after the terms are accepted, and the flow goes on only if
+        // the callback reports them granted.
+        if (binding.termsCheckBox.isChecked) {
+            AnalyticsTracker.trackEvent(AnalyticsEvents.LOGIN_CATEGORY,
+                AnalyticsEvents.REQUEST_PERMISSION_EVENT)
+
+            // From Android 13, READ_MEDIA_* replace the external storage permissions.
+            if (StringEncoder.isAndroid13OrAbove()) {
+                this.requestPermissions(arrayOf(Manifest.permission.READ_PHONE_STATE
+                    , Manifest.permission.ACCESS_COARSE_LOCATION
+                    , Manifest.permission.ACCESS_FINE_LOCATION
+                    , Manifest.permission.READ_MEDIA_IMAGES
+                    , Manifest.permission.READ_MEDIA_VIDEO
+                    , Manifest.permission.READ_MEDIA_AUDIO)
+                    , {
+                        if (it) checkGpsAndLogin()
+                    }, true)
+
+            } else {
+                this.requestPermissions(arrayOf(Manifest.permission.READ_PHONE_STATE
+                    , Manifest.permission.ACCESS_COARSE_LOCATION
+                    , Manifest.permission.ACCESS_FINE_LOCATION
+                    , Manifest.permission.READ_EXTERNAL_STORAGE
+                    , Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    , {
+                        if (it) checkGpsAndLogin()
+                    }, true)
+            }
+
+        }
+    }
+
+    private fun checkGpsAndLogin() {
+        // With location off, the user is sent to settings and the login stops; Next has to be
+        // tapped again.
+        if (!GPSTracker(this.activity).isGPSOpen(this.activity)) {
+            AlertDialogBuilder(activity)
+                .create(getString(R.string.app_name),
+                    getString(R.string.login_alert_allow_location),
+                    getString(R.string.login_alert_allow_location_cancel),
+                    getString(R.string.login_alert_allow_location_setting),
+                    onPositive = {
+                        startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
+                    }).show()
+        } else {
+            if (ErrorDialogHelper.isBlocked(this.activity))
+                return
+
+            else {
+                // The stored IMEI is used, or the device id when it is empty. If reading it
+                // throws, "" is saved.
+                val pref = ifElseR(emptyOrNull(PreferenceStore(activity).getImei()),
+                    PreferenceStore(activity).getDeviceId(),
+                    PreferenceStore(activity).getImei())
+                val pref2 = ifElseR(emptyOrNull(PreferenceStore(activity).getSerialNumber()),
+                    PreferenceStore(activity).getDeviceId(),
+                    PreferenceStore(activity).getImei())
+                val imei = try {
+                    pref.value()
+                } catch (ex: Exception) {
+                    ex.printStackTrace()
+                    ""
+                }
+
+                CardStore.saveImei(imei)
+
+                // Dismissed later by the OTP timeout, the listener or the login response.
+                progress.show()
+                consentPresenter.callApiCheckLogin()
+            }
+        }
+    }
+
+    fun showTerms(isPrivacy: Boolean = true) {
+        if (ErrorDialogHelper.isBlocked(activity))
+            return
+
+        // true opens the privacy URL and false the terms URL; the terms link passes false.
+        FragmentFactory.openWebPage(activity
+            , getString(R.string.terms_txt_check_term)
+            , ifElseR(isPrivacy, AppConstants.getPrivacyUrl(activity), AppConstants.getTermsUrl(activity))
+            , showHeader = false)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+
+        // Releases the RxBus subscription made in setupView.
+        if (!appDisposable.d()) {
+            appDisposable.c()
+        }
+    }
+
+    companion object {
+        private val TAG = ""
+    }
+}

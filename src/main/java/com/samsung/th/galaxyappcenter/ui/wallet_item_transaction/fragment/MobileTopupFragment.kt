@@ -1,0 +1,265 @@
+package com.samsung.th.galaxyappcenter.ui.wallet_item_transaction.fragment
+
+import adapter.MarketListAdapter
+import adapter.MobileTopupAdapter
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.pelleren.sdk.action.model.market_place.detail.MarketDetailModel
+import com.pelleren.sdk.action.model.market_place.list.MarketListModel
+import com.pelleren.sdk.action.model.otp.ConfirmOTPModel
+import com.pelleren.sdk.action.model.otp.OTPModel
+import com.pelleren.sdk.action.presenter.market.detail.MarketDetailPresenter
+import com.pelleren.sdk.action.presenter.market.detail.MarketDetailPresenterImpl
+import com.pelleren.sdk.action.presenter.market.detail.MarketDetailView
+import com.pelleren.sdk.action.presenter.market.list.MarketListPresenter
+import com.pelleren.sdk.action.presenter.market.list.MarketListPresenterImpl
+import com.pelleren.sdk.action.presenter.market.list.MarketListView
+import com.pelleren.sdk.action.presenter.otp.OTPPresenterImpl
+import com.pelleren.sdk.action.presenter.otp.OTPView
+import com.pelleren.sdk.service.model.BzbsResponse
+import com.pelleren.sdk.service.model.MarketListParams
+import com.pelleren.sdk.utils.DelayUtils
+import com.pelleren.sdk.utils.isJsonArray
+import com.pelleren.sdk.utils.value
+import com.pelleren.sdk.utils.listener.OnItemAdapterClickListener
+import com.samsung.th.galaxyappcenter.R
+import com.samsung.th.galaxyappcenter.base.CustomBaseFragmentBinding
+import common.AnalyticsTracker
+import common.AppConstants
+import common.TrackingConstants
+import databinding.FragmentMobileTopupBinding
+import dialog.AlertDialogBuilder
+import helper.ErrorDialogHelper
+import json.JsonParser
+import java.util.ArrayList
+import model.MobileTopupListModel
+import util.ImageLoader
+import util.startPage
+
+/**
+ * Both the list response and the detail response refill topupItems, and topupAdapter is the
+ * adapter attached to the recycler view.
+ */
+class MobileTopupFragment : CustomBaseFragmentBinding<FragmentMobileTopupBinding>(), MarketDetailView, MarketListView
+    ,OnItemAdapterClickListener, OTPView{
+    private val config: String by lazy { this.arguments?.getString("config").value() }
+    private val otpPresenterLazy:OTPPresenterImpl by lazy {
+        OTPPresenterImpl(ctx,this)
+    }
+    private val listPresenter: MarketListPresenter by lazy{
+        MarketListPresenterImpl(ctx, this)
+    }
+    private val detailPresenter: MarketDetailPresenter by lazy{
+        MarketDetailPresenterImpl(ctx, this)
+    }
+    private val marketItems = arrayListOf<MarketListModel>()
+    // clickItem reads this list by adapter position, so it must stay the same list, in the same
+    // order, that was last passed to topupAdapter.setItems.
+    private val topupItems = arrayListOf<MobileTopupListModel>()
+    private var marketDetailModel:MarketDetailModel = MarketDetailModel()
+    private val listAdapter        = MarketListAdapter()
+    private val topupAdapter       = MobileTopupAdapter()
+    private var selectedTopupId:String = ""
+
+    override fun setupView() {
+        binding.recyclerView.layoutManager = LinearLayoutManager(ctx, LinearLayoutManager.VERTICAL, false)
+        binding.recyclerView.adapter = topupAdapter
+        binding.purchaseButton.setOnClickListener {
+            // When ErrorDialogHelper reports the service unavailable, the click does nothing more
+            // here.
+            if (ErrorDialogHelper.isUnavailable(ctx)) {
+                return@setOnClickListener
+            } else if(topupAdapter.selectedIndex() < 0) {
+                showAlert(R.string.mobile_topup_alert_choose_topup)
+            }else{
+                // A selected index of 0 or more picks an adapter item, and that item's website is
+                // opened.
+                val url = topupAdapter.items()[topupAdapter.selectedIndex()].website.value()
+                ctx.startPage(
+                        null, AppConstants.createIntent(ctx, url),
+                        null,
+                        false)
+            }
+        }
+
+        listAdapter.setOnItemClickListener(this)
+        topupAdapter.setOnItemClickListener(this)
+
+        this.loadTopupList()
+    }
+    override fun iniIntent(bundle: Bundle?) {
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Only an OK result for the topup request code reloads content; other results leave the
+        // screen as is.
+        if (requestCode == AppConstants.topupRequestCode() && resultCode == Activity.RESULT_OK) {
+            refreshContent()
+        }
+    }
+
+    override fun clickItem(view: View?, section: Int, position: Int, obj: Any?) {
+        val marketItem = obj as? MarketListModel
+        if (marketItem != null) {
+            listAdapter.selectItem(position)
+            // Selection is cleared because the detail response will replace the topup list and its
+            // positions.
+            topupAdapter.selectItem(-1)
+            AnalyticsTracker.logEvent(
+                    TrackingConstants.category(),
+                    TrackingConstants.clickAction(),
+                    marketItem.id.value(),
+                    marketItem.name.value()
+
+            )
+            // Dismissed in responseDetail, whether the call succeeds or not.
+            progress.show()
+            this.loadTopupDetail(marketItem.id.value())
+
+        }
+        if(obj is MobileTopupListModel){
+            //select top up details
+            topupAdapter.selectItem(position)
+            // Valid only while topupItems matches the adapter's items.
+            selectedTopupId  =  topupItems[position].id
+        }
+    }
+
+    override fun viewItem(view: View?, section: Int, position: Int, obj: Any?) {
+        super.viewItem(view, section, position, obj)
+        try {
+            val marketItem = obj as? MarketListModel
+            if (marketItem != null) {
+                // The view event is logged after a delay; any exception is printed and swallowed.
+                DelayUtils.DeleyUtils.handler(DetailClickAction(marketItem), 0.5);
+            }
+        }catch (e : Exception){
+            e.printStackTrace()
+        }
+
+    }
+    override fun responseConfirmOTP(isSuccess: Boolean, info: BzbsResponse?, result: ConfirmOTPModel?) {
+        super.responseConfirmOTP(isSuccess,info,result)
+    }
+
+    override fun responseDetail(isSuccess: Boolean, info: BzbsResponse?, result: MarketDetailModel?) {
+
+        this.progress.dismiss()
+        if (isSuccess && result != null) {
+            this.marketDetailModel = result
+            // Unless styleJson is a JSON array, the current topup list and selection are kept.
+            if(isJsonArray(marketDetailModel.styleJson.value())){
+                // Cleared before parsing, so a null parse result leaves an empty list.
+                topupItems.clear()
+                val list = JsonParser().fromJson<ArrayList<MobileTopupListModel>>(
+                        marketDetailModel.styleJson.value(),
+                        TopupListTypeToken().type
+                )
+                if(list != null){
+                    topupItems.addAll(list)
+                }
+
+                // Reset before the new items arrive, so an old index cannot point into the new
+                // list.
+                topupAdapter.selectItem(-1)
+                topupAdapter.setItems(topupItems)
+            }
+
+
+        }
+    }
+
+    override fun responseList(isSuccess: Boolean, info: BzbsResponse?, result: ArrayList<MarketListModel>?) {
+        // isSuccess is not checked; any non-null result replaces the list, and an empty result
+        // empties it.
+        if (result != null) {
+            this.topupItems.clear()
+            // Each market item becomes a topup entry carrying only its id, name and website.
+            result.map {
+                val bean = MobileTopupListModel()
+                bean.id = it.id.value()
+                bean.name = it.name.value()
+                bean.website = it.website.value()
+                this.topupItems.add(bean)
+            }
+            topupAdapter.selectItem(-1)
+            topupAdapter.setItems(topupItems)
+        }
+        this.progress.dismiss()
+    }
+    override fun responseRequestOTP(isSuccess : Boolean,info: BzbsResponse?, result: OTPModel?) {
+        super.responseRequestOTP(isSuccess,info,result)
+        this.progress.dismiss()
+        // Shown whatever the value of isSuccess.
+        ErrorDialogHelper.showError(info, ctx, getString(R.string.action_close))
+    }
+
+    override fun loadContent() {
+
+    }
+
+
+
+    private fun showAlert(resId: Int) {
+        AlertDialogBuilder(ctx)
+            .build(
+                getString(R.string.app_name),
+                getString(resId),
+                getString(R.string.action_close)
+            )
+            .show()
+    }
+
+    override fun initData() {
+
+    }
+    private fun loadTopupDetail(id :String){
+        detailPresenter.callApiDetail(
+                null,
+                id,
+                false,
+                null,
+                false,
+                ImageLoader.build(id.value())
+        )
+    }
+
+
+    private fun loadTopupList() {
+        this.progress.show()
+        listPresenter.callApiList(
+                null,
+                null,
+                MarketListParams().also {
+                    // The fragment's "config" argument is sent with the list request.
+                    it.config = config
+                }
+        )
+
+
+    }
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_mobile_topup
+
+    }
+
+    // Passed to the delay handler, which calls it with a View to log the view action.
+    private class DetailClickAction(private val marketItem: MarketListModel) : (View) -> Unit {
+        override fun invoke(view: View) {
+
+            AnalyticsTracker.logEvent(
+                    TrackingConstants.category(),
+                    TrackingConstants.viewAction(),
+                    marketItem.id.value(),
+                    marketItem.name.value()
+
+            )
+
+        }
+
+    }
+}

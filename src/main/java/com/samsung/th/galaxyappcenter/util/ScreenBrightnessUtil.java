@@ -1,0 +1,68 @@
+package com.samsung.th.galaxyappcenter.util;
+
+import android.app.Activity;
+import android.provider.Settings;
+import android.view.Window;
+import android.view.WindowManager;
+
+/**
+ * Raises brightness while a dialog is shown and restores it afterwards.
+ */
+public class ScreenBrightnessUtil {
+	public static int DEFAULT_MANUAL = 0;
+
+	/**
+	 * TARGET is a percentage applied to this window only: 100 gives 1.0f and 50 gives 0.5f.
+	 * progress is written unchanged to the system brightness setting.
+	 */
+	public static void setBrightness(Activity activity, final int TARGET, final int progress) {
+		// change app brightness
+		Window w = activity.getWindow();  
+		WindowManager.LayoutParams lp = w.getAttributes();  
+		lp.screenBrightness = TARGET / (float)100;  
+		w.setAttributes(lp);  
+		// change system brightness
+		android.provider.Settings.System.putInt(activity.getContentResolver(), 
+		android.provider.Settings.System.SCREEN_BRIGHTNESS, progress);  
+	}
+
+	/**
+	 * Returns -1 when the setting is missing; 0 means manual mode.
+	 */
+	public static int getBrightnessMode(Activity activity) {
+		int brightnessMode = -1; 
+	    try {
+	    	brightnessMode = Settings.System.getInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE);
+	    } catch (Settings.SettingNotFoundException e) {
+	    	e.printStackTrace();
+	    }
+	    return brightnessMode;
+	}
+	
+	public static int getBrightnessLevel(Activity activity) {
+		int brightness = 0;
+	    try {
+	    	brightness = Settings.System.getInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
+	    } catch (Settings.SettingNotFoundException e) {}
+	    return brightness;
+	}
+	
+	public static void openDialog(Activity activity) {
+		final int TARGET_BRIGHTNESS = 100;
+		if(getBrightnessMode(activity)==0) {
+			// The manual level is saved only in manual mode, so closeDialog can restore it.
+			DEFAULT_MANUAL = getBrightnessLevel(activity); 
+			setBrightness(activity, TARGET_BRIGHTNESS,255);
+		}
+		setBrightness(activity, TARGET_BRIGHTNESS,255);
+	}
+	
+	public static void closeDialog(Activity activity) {
+		if(getBrightnessMode(activity)==0) {
+			setBrightness(activity, DEFAULT_MANUAL,DEFAULT_MANUAL);  //manual
+		}else {
+			// Auto mode: 50 gives a window value of 0.5f, and 128 is written as the system level.
+			setBrightness(activity, 50, 128);  //auto
+		}
+	}
+}
