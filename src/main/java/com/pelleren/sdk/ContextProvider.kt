@@ -14,13 +14,13 @@ import com.pelleren.sdk.utils.isRelease
 import com.pelleren.sdk.utils.isThai
 
 /**
- * Wraps the Context extension helpers as instance methods; every call reads the value again from
+ * Wraps the Context helpers of utils as instance methods; every call reads the value again from
  * the context rather than caching it.
  */
 class ContextProvider(private val context: Context) {
 
     fun appName(): String {
-        return context.getAppName()
+        return getAppName(context)
     }
 
     fun carrierName(): String {
@@ -28,7 +28,7 @@ class ContextProvider(private val context: Context) {
     }
 
     fun imei(): String {
-        return context.getImei()
+        return getImei(context)
     }
 
     fun isDebug(): Boolean {
@@ -47,19 +47,19 @@ class ContextProvider(private val context: Context) {
     }
 
     fun macAddress(): String {
-        return context.getMacAddress()
+        return getMacAddress(context)
     }
 
     fun uuid(): String {
-        return context.getUUID()
+        return getUUID(context)
     }
 
     fun versionCode(): String {
-        return context.getAppVersionCode()
+        return getAppVersionCode(context)
     }
 
     fun versionName(): String {
-        return context.getAppVersionNumber()
+        return getAppVersionNumber(context)
     }
 
 }

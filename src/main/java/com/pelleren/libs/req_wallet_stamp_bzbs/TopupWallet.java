@@ -6,7 +6,7 @@ import com.pelleren.libs.redeem.ErrorAction;
 import com.pelleren.libs.req_wallet_stamp_bzbs.url.UrlStampWalletBzbs;
 import com.pelleren.libs.stamp_v1.models.ResOTPModel;
 import com.pelleren.libs.utils.ValidateUtils;
-import com.pelleren.libs.v2.http.okhttp.HttpParams;
+import com.pelleren.sdk.service.http.HttpParams;
 import com.pelleren.libs.v2.http.okhttp.HttpRequest;
 import com.pelleren.libs.v2.http.okhttp.ResponseListener;
 

@@ -7,7 +7,7 @@ import com.pelleren.libs.req_wallet_stamp_bzbs.url.UrlStampWalletBzbs;
 import com.pelleren.libs.stamp_v1.models.ResOTPModel;
 import com.pelleren.libs.utils.Logg;
 import com.pelleren.libs.utils.ValidateUtils;
-import com.pelleren.libs.v2.http.okhttp.HttpParams;
+import com.pelleren.sdk.service.http.HttpParams;
 import com.pelleren.libs.v2.http.okhttp.HttpRequest;
 import com.pelleren.libs.v2.http.okhttp.ResponseListener;
 import com.google.gson.Gson;

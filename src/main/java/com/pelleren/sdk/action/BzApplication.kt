@@ -7,23 +7,23 @@ import androidx.multidex.MultiDexApplication
 
 import com.orhanobut.hawk.Hawk
 
-import y1.c_2
+import com.akexorcist.localization.LocalizationApplicationDelegate
 
 abstract class BzApplication : MultiDexApplication() {
 
-    var localizationDelegate = c_2(this)
+    var localizationDelegate = LocalizationApplicationDelegate(this)
 
     override fun attachBaseContext(base: Context) {
-        super.attachBaseContext(localizationDelegate.a(base))
+        super.attachBaseContext(localizationDelegate.attachBaseContext(base))
     }
 
     override fun getApplicationContext(): Context {
-        return localizationDelegate.b(super.getApplicationContext())
+        return localizationDelegate.getApplicationContext(super.getApplicationContext())
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        localizationDelegate.c(this)
+        localizationDelegate.onConfigurationChanged(this)
     }
 
     override fun onCreate() {

@@ -12,13 +12,13 @@ import com.pelleren.sdk.service.api.RequestHelpApi
 import com.pelleren.sdk.service.http.OkHttpBuilder
 import com.pelleren.sdk.service.http.RetrofitBuilder
 import com.pelleren.sdk.utils.value
-import nk.c_2
-import nk.f_2
-import ok.g_2
 import okhttp3.OkHttpClient
 import org.koin.dsl.module
-import pk.a_2
+import retrofit2.CallAdapter
+import retrofit2.Converter
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Each API factory builds its own Retrofit but shares the single client, adapter factory and
@@ -26,25 +26,25 @@ import retrofit2.Retrofit
  */
 val networkModule = module {
 
-    // Built once on first resolution, so isProduction() and getSslEnabled() are read only then.
+    // Built once on first resolution, so isProduction and sslEnabled are read only then.
     // Later changes do not reach this client or any API that uses it.
     single<OkHttpClient> {
         OkHttpBuilder().build(
             get<Context>(),
-            BzbsInstance.getInstance().isProduction(),
+            BzbsInstance.instance.isProduction,
             true,
-            BzbsInstance.getInstance().getSslEnabled()
+            BzbsInstance.instance.sslEnabled
         )
     }
 
-    // The explicit type makes Koin register this under c_2.a_2 rather than the return type of
-    // g_2.d().
-    single<c_2.a_2> {
-        g_2.d()
+    // The explicit type makes Koin register this under Converter.Factory rather than the return
+    // type of GsonConverterFactory.create().
+    single<Converter.Factory> {
+        GsonConverterFactory.create()
     }
 
-    single<f_2.a_2> {
-        a_2.f()
+    single<CallAdapter.Factory> {
+        RxJava2CallAdapterFactory.create()
     }
 
     // Its three arguments are resolved by parameter type. A missing binding for any of them fails
@@ -63,7 +63,7 @@ val networkModule = module {
     factory {
         val retrofitBuilder = get<RetrofitBuilder>()
         Retrofit.Builder()
-            .baseUrl(BzbsInstance.getInstance().getBasePath().value())
+            .baseUrl(BzbsInstance.instance.basePath.value())
             .addCallAdapterFactory(retrofitBuilder.adapterFactory)
             .addConverterFactory(retrofitBuilder.converterFactory)
             .client(retrofitBuilder.okHttpClient)
@@ -74,7 +74,7 @@ val networkModule = module {
     factory {
         val retrofitBuilder = get<RetrofitBuilder>()
         Retrofit.Builder()
-            .baseUrl(BzbsInstance.getInstance().getBasePath().value())
+            .baseUrl(BzbsInstance.instance.basePath.value())
             .addCallAdapterFactory(retrofitBuilder.adapterFactory)
             .addConverterFactory(retrofitBuilder.converterFactory)
             .client(retrofitBuilder.okHttpClient)
@@ -85,7 +85,7 @@ val networkModule = module {
     factory {
         val retrofitBuilder = get<RetrofitBuilder>()
         Retrofit.Builder()
-            .baseUrl(BzbsInstance.getInstance().getBasePath().value())
+            .baseUrl(BzbsInstance.instance.basePath.value())
             .addCallAdapterFactory(retrofitBuilder.adapterFactory)
             .addConverterFactory(retrofitBuilder.converterFactory)
             .client(retrofitBuilder.okHttpClient)
@@ -96,7 +96,7 @@ val networkModule = module {
     factory {
         val retrofitBuilder = get<RetrofitBuilder>()
         Retrofit.Builder()
-            .baseUrl(BzbsInstance.getInstance().getBasePath().value())
+            .baseUrl(BzbsInstance.instance.basePath.value())
             .addCallAdapterFactory(retrofitBuilder.adapterFactory)
             .addConverterFactory(retrofitBuilder.converterFactory)
             .client(retrofitBuilder.okHttpClient)
@@ -107,7 +107,7 @@ val networkModule = module {
     factory {
         val retrofitBuilder = get<RetrofitBuilder>()
         Retrofit.Builder()
-            .baseUrl(BzbsInstance.getInstance().getBasePath().value())
+            .baseUrl(BzbsInstance.instance.basePath.value())
             .addCallAdapterFactory(retrofitBuilder.adapterFactory)
             .addConverterFactory(retrofitBuilder.converterFactory)
             .client(retrofitBuilder.okHttpClient)
@@ -118,7 +118,7 @@ val networkModule = module {
     factory {
         val retrofitBuilder = get<RetrofitBuilder>()
         Retrofit.Builder()
-            .baseUrl(BzbsInstance.getInstance().getBasePath().value())
+            .baseUrl(BzbsInstance.instance.basePath.value())
             .addCallAdapterFactory(retrofitBuilder.adapterFactory)
             .addConverterFactory(retrofitBuilder.converterFactory)
             .client(retrofitBuilder.okHttpClient)
@@ -129,7 +129,7 @@ val networkModule = module {
     factory {
         val retrofitBuilder = get<RetrofitBuilder>()
         Retrofit.Builder()
-            .baseUrl(BzbsInstance.getInstance().getBasePath().value())
+            .baseUrl(BzbsInstance.instance.basePath.value())
             .addCallAdapterFactory(retrofitBuilder.adapterFactory)
             .addConverterFactory(retrofitBuilder.converterFactory)
             .client(retrofitBuilder.okHttpClient)

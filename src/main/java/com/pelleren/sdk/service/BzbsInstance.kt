@@ -73,7 +73,7 @@ class BzbsInstance {
         fun badge() = Badge()
 
         @JvmStatic
-        fun bank() = Bank()
+        fun bank() = Bank.instance(true)
 
         @JvmStatic
         fun cardHistory() = CardHistory()
@@ -82,7 +82,7 @@ class BzbsInstance {
         fun cardList() = CardList()
 
         @JvmStatic
-        fun cart() = Cart()
+        fun cart() = Cart.instance(true)
 
         @JvmStatic
         fun changeMobile() = ChangeMobile()
@@ -94,13 +94,13 @@ class BzbsInstance {
         fun checkStatusWithCode() = CheckCodeStatus()
 
         @JvmStatic
-        fun config() = Config()
+        fun config() = Config.instance(true)
 
         @JvmStatic
         fun createCard() = CreateCard()
 
         @JvmStatic
-        fun dashboard() = Dashboard()
+        fun dashboard() = Dashboard.instance(true)
 
         @JvmStatic
         fun district() = District()
@@ -133,10 +133,10 @@ class BzbsInstance {
         fun marketList() = MarketList()
 
         @JvmStatic
-        fun marketMenu() = MarketMenu()
+        fun marketMenu() = MarketMenu.instance(true)
 
         @JvmStatic
-        fun module() = Module()
+        fun module() = Module.instance(true)
 
         @JvmStatic
         fun myCart() = MyCart()
@@ -145,7 +145,7 @@ class BzbsInstance {
         fun myPoint() = MyPoint()
 
         @JvmStatic
-        fun notification() = Notification()
+        fun notification() = Notification.instance(true)
 
         @JvmStatic
         fun otp() = OTP()

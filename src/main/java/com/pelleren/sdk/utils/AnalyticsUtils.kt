@@ -46,12 +46,12 @@ class AnalyticsUtils(var mContext: Context?, var target: TARGET?) {
             if (!isTrack) {
                 // The fullest set of fields is tried first: all four, then without value, then
                 // only category and action. With a null action, nothing is sent.
-                ifNotNull(category, action, label, value) { eventCategory, eventAction, eventLabel, eventValue ->
+                category.ifNotNull(action, label, value) { eventCategory, eventAction, eventLabel, eventValue ->
                     getDefaultTracker()?.send(EventBuilder()
                         .setCategory(eventCategory)
                         .setAction(eventAction)
                         .setLabel(eventLabel)
-                        .setValue(eventValue)
+                        .setValue(eventValue!!)
                         .build()
                     )
                     isTrack = true
@@ -59,7 +59,7 @@ class AnalyticsUtils(var mContext: Context?, var target: TARGET?) {
             }
 
             if (!isTrack) {
-                ifNotNull(category, action, label) { eventCategory, eventAction, eventLabel ->
+                category.ifNotNull(action, label) { eventCategory, eventAction, eventLabel ->
                     getDefaultTracker()?.send(EventBuilder()
                         .setCategory(eventCategory)
                         .setAction(eventAction)
@@ -71,7 +71,7 @@ class AnalyticsUtils(var mContext: Context?, var target: TARGET?) {
             }
 
             if (!isTrack) {
-                ifNotNull(category, action) { eventCategory, eventAction ->
+                category.ifNotNull(action) { eventCategory, eventAction ->
                     getDefaultTracker()?.send(EventBuilder()
                         .setCategory(eventCategory)
                         .setAction(eventAction)
@@ -83,7 +83,7 @@ class AnalyticsUtils(var mContext: Context?, var target: TARGET?) {
 
             // Called only when one of the branches above sent an event.
             if (isTrack) {
-                getDefaultTracker()?.d(true)
+                getDefaultTracker()?.enableAdvertisingIdCollection(true)
             }
         } catch (e: Exception) {
         }
@@ -98,7 +98,7 @@ class AnalyticsUtils(var mContext: Context?, var target: TARGET?) {
             // throws, and the exception is swallowed below.
             val hardcode = mContext!!
             GoogleAnalytics.getInstance(hardcode).dispatchLocalHits()
-            getDefaultTracker()?.d(true)
+            getDefaultTracker()?.enableAdvertisingIdCollection(true)
         } catch (e: Exception) {
         }
     }

@@ -28,7 +28,7 @@ fun ViewGroup.delayTransition(
 }
 
 
-fun ViewPropertyAnimator.setListener(
+fun ViewPropertyAnimator.listener(
     doOnRepeat: (Animator) -> Unit = {},
     doOnStart: (Animator) -> Unit = {},
     doOnEnd: (Animator) -> Unit = {},
@@ -45,7 +45,7 @@ fun ViewPropertyAnimator.setListener(
 }
 
 
-fun Animator.setListener(
+fun Animator.listener(
     doOnRepeat: (Animator) -> Unit = {},
     doOnStart: (Animator) -> Unit = {},
     doOnEnd: (Animator) -> Unit = {},

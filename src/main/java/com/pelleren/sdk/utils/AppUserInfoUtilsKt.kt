@@ -34,7 +34,7 @@ fun Context.showInforDialog(
             LinearLayout.LayoutParams.WRAP_CONTENT)
         setOnClickListener {
             // The outer Context is named explicitly because inside apply `this` is the Button.
-            copyToClipBoard(this@showInforDialog,token)
+            this@showInforDialog.copyToClipBoard(token)
         }
     }.also { linearLayout.addView(it) }
 
@@ -45,7 +45,7 @@ fun Context.showInforDialog(
             LinearLayout.LayoutParams.MATCH_PARENT,
             LinearLayout.LayoutParams.WRAP_CONTENT)
         setOnClickListener {
-            copyToClipBoard(this@showInforDialog,userId)
+            this@showInforDialog.copyToClipBoard(userId)
         }
     }.also { linearLayout.addView(it) }
 

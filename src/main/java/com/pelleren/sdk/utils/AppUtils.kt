@@ -74,7 +74,7 @@ fun Context.getCarrier(): String? {
     return manager?.simOperator
 }
 
-fun Context.getCarrierName(): String? {
+fun Context.getCarrierName(): String {
     val manager = applicationContext.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager
     return (manager?.networkOperatorName).value()
 }
@@ -124,7 +124,7 @@ fun getAppVersionNumber(context: Context?): String
     var version = ""
     try
     {
-        version = context.packageManager.getPackageInfo(context.packageName, 0).versionName
+        version = context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
     }
     catch (e: Exception) { }
 
@@ -146,7 +146,7 @@ fun getAppName(context: Context?): String
         val packageInfo = packageManager.getPackageInfo(context.packageName, 0)
         // labelRes is 0 when the label is a literal string, not a resource. getString then throws,
         // and the name stays "".
-        name = context.getString(packageInfo.applicationInfo.labelRes)
+        name = context.getString(packageInfo.applicationInfo!!.labelRes)
     }
     catch (e: Exception){}
 
@@ -230,7 +230,7 @@ fun getKeyHash(context: Context?):String
         val packageInfo = context.packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES)
         // Each pass overwrites the result, so only the last signature's hash is returned. If
         // signatures is null, the exception handler leaves the result as "".
-        for (signature in packageInfo.signatures)
+        for (signature in packageInfo.signatures!!)
         {
             // "SHA" selects SHA-1, a 20-byte digest. Base64 flag 0 is DEFAULT, which adds a
             // trailing newline, so the result is 28 characters plus "\n".

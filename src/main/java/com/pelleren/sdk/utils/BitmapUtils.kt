@@ -12,7 +12,7 @@ import android.net.Uri
 import android.os.Environment
 import android.util.Log
 import android.widget.ImageView
-import barcode.BarcodeFormats
+import com.google.zxing.BarcodeFormat as BarcodeFormats
 import com.pelleren.sdk.utils.zxing.QRCodeEncoder
 import com.google.zxing.WriterException
 import java.io.File

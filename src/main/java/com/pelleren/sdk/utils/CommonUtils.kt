@@ -8,6 +8,6 @@ import android.widget.Toast
  */
 fun toast(context: Context?, message: Any?) {
     if (context != null) {
-        Toast.makeText(context, value(message), Toast.LENGTH_SHORT).show()
+        Toast.makeText(context, message.value(), Toast.LENGTH_SHORT).show()
     }
 }

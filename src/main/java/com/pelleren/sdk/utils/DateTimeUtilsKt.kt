@@ -160,7 +160,7 @@ internal fun Long.getTimeAgo(justNow: String = "just now", minAgo: String = "a m
 
 @SuppressLint("SimpleDateFormat")
 internal fun getDate(mDate: String, GMT: Any, formatDate: String,
-                     returnFormat: String, isThai: Boolean = isThai()): String {
+                     returnFormat: String, isThai: Boolean = com.pelleren.sdk.utils.isThai): String {
     val formatterDate = SimpleDateFormat(formatDate)
     return try {
         val d: Date? = formatterDate.parse(mDate)
@@ -173,7 +173,7 @@ internal fun getDate(mDate: String, GMT: Any, formatDate: String,
 }
 
 @SuppressLint("SimpleDateFormat")
-internal fun getDate(time: Long, GMT: Any = 0, format: String = "dd MMM yy, HH:mm", isThai: Boolean = isThai()): String {
+internal fun getDate(time: Long, GMT: Any = 0, format: String = "dd MMM yy, HH:mm", isThai: Boolean = com.pelleren.sdk.utils.isThai): String {
 
     // The year is wrapped in "||" so it can be swapped for the Buddhist-era year after formatting
     val formatting =

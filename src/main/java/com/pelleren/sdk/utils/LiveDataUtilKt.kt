@@ -1,10 +1,10 @@
 package com.pelleren.sdk.utils
 
-import i1.i_2
+import androidx.lifecycle.MutableLiveData
 
 /**
  * initialValue is invoked once, here; with no lambda the holder starts with null.
  */
-fun <T> mutableLiveData(initialValue: (() -> T)? = null): i_2<T> {
-    return i_2(initialValue?.invoke())
+fun <T> mutableLiveData(initialValue: (() -> T)? = null): MutableLiveData<T> {
+    return MutableLiveData(initialValue?.invoke())
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.Configuration
 import android.os.Build
 import java.util.Locale
-import y1.a_2
+import com.akexorcist.localization.LanguageSetting
 
 fun getLocale(): String {
     val locale = when {
@@ -26,7 +26,7 @@ fun getLocaleString(): String {
 }
 
 /**
- * These properties follow the JVM default Locale, not the value stored through a_2 that the
+ * These properties follow the JVM default Locale, not the language stored in LanguageSetting that the
  * Context.isXxx() functions read.
  */
 val isEnglish : Boolean
@@ -42,7 +42,7 @@ val isThai : Boolean
  * Default Locale and resources are both updated, so later getString calls and getLocale() agree.
  */
 fun Context.setLanguage(locale: Locale) {
-    a_2.d(this, locale)
+    LanguageSetting.setLanguage(this, locale)
     Locale.setDefault(locale)
 
     val config = Configuration()
@@ -51,34 +51,34 @@ fun Context.setLanguage(locale: Locale) {
 }
 
 fun Context.setLanguageEn(callback : (() -> Unit)? = null) {
-    a_2.d(this, Locale("en"))
+    LanguageSetting.setLanguage(this, Locale("en"))
     setLanguage(Locale("en"))
     // Runs only after the locale and resources have been switched.
     callback?.invoke()
 }
 
 fun Context.setLanguageLaos(callback : (() -> Unit)? = null) {
-    a_2.d(this, Locale("lo"))
+    LanguageSetting.setLanguage(this, Locale("lo"))
     setLanguage(Locale("lo"))
     callback?.invoke()
 }
 
 fun Context.setLanguageThai(callback : (() -> Unit)? = null) {
-    a_2.d(this, Locale("th"))
+    LanguageSetting.setLanguage(this, Locale("th"))
     setLanguage(Locale("th"))
     callback?.invoke()
 }
 
 fun Context.isEnglish(): Boolean {
-    return a_2.b(this).value().equals("en", true)
+    return LanguageSetting.getLanguage(this).value().equals("en", true)
 }
 
 fun Context.isLaos(): Boolean {
-    return a_2.b(this).value().equals("lo", true)
+    return LanguageSetting.getLanguage(this).value().equals("lo", true)
 }
 
 fun Context.isThai(): Boolean {
-    return a_2.b(this).value().equals("th", true)
+    return LanguageSetting.getLanguage(this).value().equals("th", true)
 }
 
 /**

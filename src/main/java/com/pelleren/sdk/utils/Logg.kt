@@ -6,7 +6,7 @@ import com.orhanobut.logger.AndroidLogAdapter
 import com.orhanobut.logger.Logger
 import com.orhanobut.logger.PrettyFormatStrategy
 import java.net.URLDecoder
-import nb.e_2
+import com.google.gson.Gson
 
 object Logg {
 
@@ -112,10 +112,10 @@ object Logg {
         if (o == null)
             e(null)
         else if (isDebug) {
-            // Strings and Ints are passed as text; other objects go through e_2 first.
+            // Strings and Ints are passed as text; other objects go through Gson first.
             when (o) {
                 is String, is Int -> Logger.json(o.toString())
-                else -> Logger.json(e_2().q(o))
+                else -> Logger.json(Gson().toJson(o))
             }
         }
     }

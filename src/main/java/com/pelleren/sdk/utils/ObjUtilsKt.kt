@@ -1,13 +1,12 @@
 package com.pelleren.sdk.utils
 
 import java.util.Random
-import li.a_2
 
 /**
- * Result lies in [c(), e()); Random.nextInt throws if e() - c() is not positive.
+ * Result lies in [first, last); Random.nextInt throws if last - first is not positive.
  */
-fun a_2<Int>.random(): Int {
-    return Random().nextInt((e() - c())) + c()
+fun IntRange.random(): Int {
+    return Random().nextInt((last - first)) + first
 }
 
 @Suppress("UNCHECKED_CAST")
@@ -18,3 +17,9 @@ fun  ArrayList<*>?.sizeOf() : Int {
 fun  List<*>?.sizeOf() : Int {
     return this?.size ?: 0
 }
+
+/**
+ * Plain-call form of sizeOf: a null list counts as 0.
+ */
+@JvmName("sizeOfList")
+fun sizeOf(list: List<*>?): Int = list.sizeOf()

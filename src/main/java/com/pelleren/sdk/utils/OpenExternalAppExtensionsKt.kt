@@ -121,3 +121,23 @@ fun Context.openPlayStore(packageName: String) {
         )
     }
 }
+
+/**
+ * Opens the app packageName at deepLink (a VIEW intent limited to that package); when the app has
+ * no activity for the link, its launcher screen is opened instead. With checkInstall, an app that
+ * is not installed sends the user to its Play Store page.
+ */
+fun Context.intentPackageName(packageName: String, deepLink: String, checkInstall: Boolean = false) {
+    if (checkInstall && !checkAppInstall(packageName)) {
+        openPlayStore(packageName)
+        return
+    }
+    val intent = Intent(Intent.ACTION_VIEW, Uri.parse(deepLink))
+    intent.setPackage(packageName)
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+    try {
+        startActivity(intent)
+    } catch (e: ActivityNotFoundException) {
+        packageManager.getLaunchIntentForPackage(packageName)?.let { startActivity(it) }
+    }
+}

@@ -14,7 +14,7 @@ import androidx.annotation.IntegerRes
 import androidx.annotation.PluralsRes
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
-import i0.f_2
+import androidx.core.content.res.ResourcesCompat
 
 fun Context.qty(@PluralsRes res: Int, qty: Int): String {
     return resources.getQuantityString(res, qty)
@@ -71,6 +71,6 @@ fun Context.drawable(@DrawableRes res: Int): Drawable {
 }
 
 fun Context.font(@FontRes res: Int): Typeface {
-    // Throws NullPointerException when f_2.c returns null.
-    return f_2.c(this, res)!!
+    // Throws NullPointerException when ResourcesCompat.getFont returns null.
+    return ResourcesCompat.getFont(this, res)!!
 }

@@ -134,3 +134,35 @@ fun Any?.value(default: Any = "", price: Boolean = false, priceFormat: String = 
 
 /** Null if empty. */
 fun String?.nullIfEmpty(): String? = if (isNullOrEmpty()) null else this
+
+/** String.format with this text as the pattern, e.g. "%02d:%02d".format(1, 5) gives "01:05". */
+fun String.format(vararg args: Any?): String = java.lang.String.format(this, *args)
+
+/**
+ * Phone number for display, split into groups by separator: the first prefixLength digits, then
+ * three digits, then the rest, e.g. "0812345678" gives "081-234-5678". A null separator means "-".
+ * Characters before index (a leading "+66", say) are kept as they are. mode > 0 hides that many
+ * digits of the middle group with "x": mode 3 gives "081-xxx-5678". Null gives "".
+ */
+fun String?.formatPhone(
+    separator: String? = "-",
+    prefixLength: Int = 3,
+    index: Int = 0,
+    mode: Int = 0
+): String {
+    if (this == null) return ""
+    val sep = separator ?: "-"
+    val start = index.coerceIn(0, length)
+    val head = substring(0, start)
+    val number = substring(start).trim()
+    if (number.length <= prefixLength) return head + number
+    val prefix = number.substring(0, prefixLength)
+    val middleEnd = (prefixLength + 3).coerceAtMost(number.length)
+    var middle = number.substring(prefixLength, middleEnd)
+    if (mode > 0) {
+        val hidden = mode.coerceAtMost(middle.length)
+        middle = "x".repeat(hidden) + middle.substring(hidden)
+    }
+    val rest = number.substring(middleEnd)
+    return head + prefix + sep + middle + (if (rest.isEmpty()) "" else sep + rest)
+}

@@ -8,7 +8,6 @@ import java.util.regex.Pattern
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import ug.EmojiFinder
 
 /**
  * Android N and later need an explicit mode; legacy mode gives the same result as the older
@@ -34,7 +33,7 @@ fun Any?.notEmptyOrNull(): Boolean = !emptyOrNull()
  */
 fun Any?.isNumber(): Boolean {
     // True as soon as one element passes numberOnly.
-    value(this).forEach {
+    this.value().forEach {
         if (it.toString().numberOnly()) {
             return true
         }
@@ -72,7 +71,7 @@ fun Any?.isNationalId(): Boolean {
 fun Any?.isEngNumberSpecialChar(): Boolean {
     // Every element must be a number, an English letter or a special character; with no elements
     // the result is true.
-    value(this).forEach {
+    this.value().forEach {
         val isNumber = it.toString().numberOnly()
         val isEng = it.toString().engOnly()
         val isSpecial = it.toString().isSpecialChar()
@@ -86,7 +85,7 @@ fun Any?.isEngNumberSpecialChar(): Boolean {
 
 fun Any?.isNumberSpecialChar(): Boolean {
     // A single matching element is enough here, unlike the check above.
-    value(this).forEach {
+    this.value().forEach {
         val isNumber = it.toString().numberOnly()
         val isSpecial = it.toString().isSpecialChar()
         println("isNumber : $isNumber , isSpecial : $isSpecial, $it")
@@ -104,7 +103,7 @@ check Thai and ENG
 fun Any?.isEngThaiChar(): Boolean {
     // Fails on the first element that is neither Thai nor English; with no elements the result is
     // true.
-    value(this).forEach {
+    this.value().forEach {
         val isThai = it.toString().thaiOnly()
         val isEng = it.toString().engOnly()
         println("isThai : $isThai, isEng : $isEng, $it")
@@ -119,28 +118,28 @@ fun Any?.isEngThaiChar(): Boolean {
 
 fun Any?.numberOnly(): Boolean {
     // Uses containsMatchIn, not a full match: "a1" passes because a digit run appears inside it.
-    return Regex("-?\\d+(\\.\\d+)?").containsMatchIn(value(this))
+    return Regex("-?\\d+(\\.\\d+)?").containsMatchIn(this.value())
 }
 
 fun Any?.thaiOnly(): Boolean {
     // Anchored with a star, so empty or whitespace-only text also matches.
     val regex = "^[ก-ฮะ-์\\s]*$".toRegex()
-    return regex.containsMatchIn(value(this))
+    return regex.containsMatchIn(this.value())
 }
 
 fun Any?.engOnly(): Boolean {
     val regex = "^[a-zA-Z\\s]*$".toRegex()
-    return regex.containsMatchIn(value(this))
+    return regex.containsMatchIn(this.value())
 }
 
 fun Any?.laosOnly(): Boolean {
     // Same anchoring as thaiOnly, so empty text matches.
     val regex = "^[\u0ec0\u0eb0\u0ec1\u0eb2\u0ea1\u0e81\u0e82\u0ea2\u0eb3\u0ec2\u0ec3\u0ea3\u0eb4\u0ec4\u0e94\u0eb5\u0e84\u0e95\u0ea5\u0eb6\u0e96\u0eb7\u0ec6\u0e87\u0e97\u0eb8\u0ea7\u0eb9\u0e88\u0ec8\u0e99\u0ec9\u0e8a\u0ebb\u0e9a\u0eca\u0eaa\u0e9b\u0ebc\u0eab\u0ecb\u0ebd\u0e9c\u0ecc\u0edc\u0edd\u0ecd\u0ead\u0e9d\u0e8d\u0e9e\u0eae\u0e9f\u0eaf\\s]*$".toRegex()
-    return regex.containsMatchIn(value(this))
+    return regex.containsMatchIn(this.value())
 }
 
 fun Any?.isEngNumber(): Boolean {
-    value(this).forEach {
+    this.value().forEach {
         val isNumber = it.toString().numberOnly()
         val isEng = it.toString().engOnly()
         println("isNumber : $isNumber, isEng : $isEng, $it")
@@ -154,7 +153,7 @@ fun Any?.isEngNumber(): Boolean {
 }
 
 fun Any?.isSpecialChar(): Boolean {
-    return value(this).any {
+    return this.value().any {
         "/*!@#\$%^&*()\"{}_[]|\\?/<>,$&+÷×,_:;₩\"€¥£=\\?@#|\\[/'<>.^*()%!-฿•".contains(it)
     }
 }
@@ -162,12 +161,12 @@ fun Any?.isSpecialChar(): Boolean {
 fun Any?.isMobile(): Boolean {
     // Needs a run of 0 or + followed by nine digits anywhere in the text, e.g. "0812345678". Text
     // made only of zeros is rejected.
-    return value(this).contains(("([0\\\\+]+[0-9]{9})").toRegex())
-            && !value(this).contains(("^0+$").toRegex())
+    return this.value().contains(("([0\\\\+]+[0-9]{9})").toRegex())
+            && !this.value().contains(("^0+$").toRegex())
 }
 
 fun Any?.isTelephone(): Boolean {
-    return value(this).contains(("([0\\\\+]+[0-9]{8})").toRegex())
+    return this.value().contains(("([0\\\\+]+[0-9]{8})").toRegex())
 }
 
 fun Any?.isEmail(): Boolean {
@@ -273,7 +272,7 @@ fun Any?.isJsonObject(): Boolean {
     var valid = false
     if (this != null) {
         try {
-            JSONObject(value(this))
+            JSONObject(this.value())
             valid = true
         } catch (e: JSONException) {
             valid = false
@@ -286,7 +285,7 @@ fun Any?.isJsonArray(): Boolean {
     var valid = false
     if (this != null) {
         try {
-            JSONArray(value(this))
+            JSONArray(this.value())
             valid = true
         } catch (e: JSONException) {
             valid = false
@@ -304,7 +303,7 @@ fun Context.quantity(
     // falls back to defaultValue as the count.
     return if (qty.numberOnly()) {
         if (isCurrency) {
-            if (value(qty, defaultValue).toDouble().toInt() == 1) {
+            if (qty.value(defaultValue).toDouble().toInt() == 1) {
                 string(value)
             } else if (isThai()) {
                 string(value)
@@ -312,12 +311,12 @@ fun Context.quantity(
                 string(value) + "s"
             }
         } else {
-            if (value(qty, defaultValue).toDouble().toInt() == 1) {
-                string(value, value(qty, defaultValue, true, format))
+            if (qty.value(defaultValue).toDouble().toInt() == 1) {
+                string(value, qty.value(defaultValue, true, format))
             } else if (isThai()) {
-                string(value, value(qty, defaultValue, true, format))
+                string(value, qty.value(defaultValue, true, format))
             } else {
-                string(value, value(qty, defaultValue, true, format)) + "s"
+                string(value, qty.value(defaultValue, true, format)) + "s"
             }
         }
     } else {
@@ -331,11 +330,11 @@ fun Context.quantity(
             }
         } else {
             if (defaultValue == 1) {
-                string(value, value(defaultValue, defaultValue, true, format))
+                string(value, defaultValue.value(defaultValue, true, format))
             } else if (isThai()) {
-                string(value, value(defaultValue, defaultValue, true, format))
+                string(value, defaultValue.value(defaultValue, true, format))
             } else {
-                string(value, value(defaultValue, defaultValue, true, format)) + "s"
+                string(value, defaultValue.value(defaultValue, true, format)) + "s"
             }
         }
     }

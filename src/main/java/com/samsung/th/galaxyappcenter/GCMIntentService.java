@@ -16,7 +16,7 @@ import android.util.Log;
 import com.pelleren.libs.bus.BusProvider;
 import com.pelleren.libs.stamp_v1.models.UpdateNotificationStampModel;
 import com.pelleren.libs.utils.ValidateUtils;
-import com.pelleren.libs.v2.http.okhttp.HttpParams;
+import com.pelleren.sdk.service.http.HttpParams;
 import com.pelleren.libs.v2.http.okhttp.HttpRequest;
 import com.pelleren.libs.v2.http.okhttp.ResponseListener;
 import com.google.android.gcm.GCMBaseIntentService;

@@ -34,7 +34,7 @@ import com.pelleren.libs.v2.http.CallbackHttpAsyncTask;
 import com.pelleren.libs.v2.http.HttpAsynctask;
 import com.pelleren.libs.v2.http.HttpMethod;
 import com.pelleren.libs.v2.http.okhttp.HttpHeaders;
-import com.pelleren.libs.v2.http.okhttp.HttpParams;
+import com.pelleren.sdk.service.http.HttpParams;
 import com.pelleren.libs.v2.http.okhttp.HttpRequest;
 import com.pelleren.libs.v2.http.okhttp.ResponseListener;
 import com.pelleren.libs.v2.listener.AddOnPermissions;

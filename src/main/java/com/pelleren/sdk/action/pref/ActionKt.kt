@@ -1,4 +1,4 @@
-@file:JvmName("ActionKt")
+@file:JvmName("ActionPrefKt")
 
 package com.pelleren.sdk.action.pref
 

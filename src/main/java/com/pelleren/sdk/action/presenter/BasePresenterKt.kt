@@ -16,7 +16,7 @@ import com.google.gson.Gson
  * and anything else becomes null. With no service class, no callback fires, including cache and
  * failure.
  */
-fun <T : Any> responseGeneticListener(listenerParse: Response<T?>? = null, service: Class<*>? = null) = object : ResponseListener {
+fun <T : Any> responseGeneticListener(listenerParse: Response<T>? = null, service: Class<*>? = null) = object : ResponseListener() {
     override fun onSuccessfully(response: BzbsResponse) {
         try {
             service?.apply {

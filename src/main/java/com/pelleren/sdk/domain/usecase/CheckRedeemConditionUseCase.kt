@@ -6,7 +6,6 @@ import com.pelleren.sdk.domain.model.RedeemCondition
 import com.pelleren.sdk.domain.model.RedeemCondition.*
 import com.pelleren.sdk.pref.CorePreference
 import com.pelleren.sdk.utils.value
-import nb.e_2
 import java.util.Date
 
 class CheckRedeemConditionUseCase(private val corePreference: CorePreference) {
@@ -45,7 +44,7 @@ class CheckRedeemConditionUseCase(private val corePreference: CorePreference) {
             campaign.itemCountSold >= campaign.quantity -> SOLD_OUT
             // without a parsed delivery list, shipping depends only on the delivery flag and type
             campaign.type != "3" && (campaign.deliveryJson?.let {
-                e_2().j(it, DeliveryJsonModel::class.java) as ArrayList<DeliveryJsonModel>?
+                DeliveryJsonModel.parseList(it)
             }?.map {
                 it.id != 4
             }?.any { it } ?: true) && (campaign.isDelivered && (campaign.type == "0" || campaign.type == "1" || campaign.type == "2" || campaign.type == "8")) -> SHOW_SHIPPING

@@ -21,7 +21,7 @@ class CreateRedeemUrlUseCase {
     ): String {
         var myUrl = ""
         if (url != "") {
-            val newToken = createTokenShuffle(token.toString())
+            val newToken = token.toString().createTokenShuffle()
             val campaignUrl = "$url&id=$campaignId"
             myUrl = campaignUrl.replace("<imei>".toRegex(), "")
             myUrl = myUrl.replace("<deviceId>".toRegex(), "")

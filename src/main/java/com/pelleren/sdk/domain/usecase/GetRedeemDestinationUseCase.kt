@@ -27,13 +27,13 @@ class GetRedeemDestinationUseCase(
         val userId = corePreference.userId().toString()
         val id = campaign.id
         return when {
-            emptyOrNull(token) || emptyOrNull(userId) -> NothingDestination()
+            token.emptyOrNull() || userId.emptyOrNull() -> NothingDestination()
 
             campaign.type == "3" -> {
                 val url = createRedeemUrlUseCase.execute(
                     url = campaign.website.toString(),
                     campaignId = id,
-                    extra = BzbsInstance.getInstance().appId,
+                    extra = BzbsInstance.instance.appId,
                     type = type,
                     size = size,
                     quantity = quantity,
@@ -72,7 +72,7 @@ class GetRedeemDestinationUseCase(
                 val myUrl = createRedeemUrlUseCase.execute(
                     url = campaign.website.toString(),
                     campaignId = id,
-                    extra = BzbsInstance.getInstance().appId,
+                    extra = BzbsInstance.instance.appId,
                     type = null,
                     size = null,
                     quantity = null,

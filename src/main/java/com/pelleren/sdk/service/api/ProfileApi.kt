@@ -34,28 +34,28 @@ internal interface ProfileApi {
     @GET("profile/me")
     suspend fun profile(
         @Header("App-Id")
-        app_id: String = BzbsInstance.getInstance().getAppId().value(),
+        app_id: String = BzbsInstance.instance.appId.value(),
         @Header("Authorization") uid: String
     ): ProfileModel
 
     @GET("profile/me/allexpiring_points")
     suspend fun expirePoints(
         @Header("App-Id")
-        app_id: String = BzbsInstance.getInstance().getAppId().value(),
+        app_id: String = BzbsInstance.instance.appId.value(),
         @Header("Authorization") uid: String
     ): ExpirePointModel
 
     @GET("profile/me/updated_points")
     suspend fun point(
         @Header("App-Id")
-        app_id: String = BzbsInstance.getInstance().getAppId().value(),
+        app_id: String = BzbsInstance.instance.appId.value(),
         @Header("Authorization") uid: String
     ): PointModel
 
     @GET("redeem")
     suspend fun history(
         @Header("App-Id")
-        app_id: String = BzbsInstance.getInstance().getAppId().value(),
+        app_id: String = BzbsInstance.instance.appId.value(),
         @Header("Authorization") uid: String,
         @QueryMap param: Map<String, String>? = null
     ): ArrayList<PurchaseModel>
@@ -63,7 +63,7 @@ internal interface ProfileApi {
     @GET("noti")
     suspend fun notifications(
         @Header("App-Id")
-        app_id: String = BzbsInstance.getInstance().getAppId().value(),
+        app_id: String = BzbsInstance.instance.appId.value(),
         @Header("Authorization") uid: String,
         @QueryMap param: Map<String, String>? = null
     ): ArrayList<NotificationModel>
@@ -74,7 +74,7 @@ internal interface ProfileApi {
     @POST("noti/read")
     suspend fun readNotification(
         @Header("App-Id")
-        app_id: String = BzbsInstance.getInstance().getAppId().value(),
+        app_id: String = BzbsInstance.instance.appId.value(),
         @Header("Authorization") uid: String,
         @QueryMap param: Map<String, String>? = null
     ): ArrayList<NotificationModel>
@@ -82,7 +82,7 @@ internal interface ProfileApi {
     @GET("log/points")
     suspend fun pointLog(
         @Header("App-Id")
-        app_id: String = BzbsInstance.getInstance().getAppId().value(),
+        app_id: String = BzbsInstance.instance.appId.value(),
         @Header("Authorization") uid: String,
         @QueryMap param: Map<String, String>? = null
     ): ArrayList<PointLogModel>
@@ -95,7 +95,7 @@ internal interface ProfileApi {
     suspend fun badgeUser(
         @Path("path") display_name: String,
         @Header("App-Id")
-        app_id: String = BzbsInstance.getInstance().getAppId().value(),
+        app_id: String = BzbsInstance.instance.appId.value(),
         @Header("Authorization") uid: String,
         @QueryMap param: Map<String, String>? = null
     ): ArrayList<BadgeModel>
@@ -103,7 +103,7 @@ internal interface ProfileApi {
     @GET("badge")
     suspend fun badges(
         @Header("App-Id")
-        app_id: String = BzbsInstance.getInstance().getAppId().value(),
+        app_id: String = BzbsInstance.instance.appId.value(),
         @Header("Authorization") uid: String,
         @QueryMap param: Map<String, String>? = null
     ): ArrayList<BadgeModel>
@@ -116,7 +116,7 @@ internal interface ProfileApi {
     @POST("profile/me")
     suspend fun updateProfile(
         @Header("App-Id")
-        app_id: String = BzbsInstance.getInstance().getAppId().value(),
+        app_id: String = BzbsInstance.instance.appId.value(),
         @PartMap param: Map<String, RequestBody>? = null,
         @Part file: MultipartBody.Part? = null,
         @Header("Authorization") uid: String
@@ -129,7 +129,7 @@ internal interface ProfileApi {
     suspend fun forgot(
         @Path("data") data: String,
         @Header("App-Id")
-        app_id: String = BzbsInstance.getInstance().getAppId().value(),
+        app_id: String = BzbsInstance.instance.appId.value(),
     ): BaseModel
 
     @GET("modules/{module}/profile/{data}/forget_password")
@@ -137,7 +137,7 @@ internal interface ProfileApi {
         @Path("module") module: String,
         @Path("data") data: String,
         @Header("App-Id")
-        app_id: String = BzbsInstance.getInstance().getAppId().value(),
+        app_id: String = BzbsInstance.instance.appId.value(),
     ): BaseModel
 
     /**
@@ -149,7 +149,7 @@ internal interface ProfileApi {
     suspend fun resetPwd(
         @Path("data") data: String,
         @Header("App-Id")
-        app_id: String = BzbsInstance.getInstance().getAppId().value(),
+        app_id: String = BzbsInstance.instance.appId.value(),
         @FieldMap(encoded = true) param: Map<String, String>? = null
     ): BaseModel
 
@@ -159,7 +159,7 @@ internal interface ProfileApi {
         @Path("module") module: String,
         @Path("data") data: String,
         @Header("App-Id")
-        app_id: String = BzbsInstance.getInstance().getAppId().value(),
+        app_id: String = BzbsInstance.instance.appId.value(),
         @FieldMap(encoded = true) param: Map<String, String>? = null
     ): BaseModel
 
@@ -171,7 +171,7 @@ internal interface ProfileApi {
     suspend fun friendGetFriend(
         @Path("path") path: String,
         @Header("App-Id")
-        app_id: String =  BzbsInstance.getInstance().getAppId().value(),
+        app_id: String =  BzbsInstance.instance.appId.value(),
         @Header("Authorization") uid: String?
     ) : FriendGetFriendModel
 
@@ -181,7 +181,7 @@ internal interface ProfileApi {
     @FormUrlEncoded
     @POST("profile/me/change_password")
     suspend fun changePwd(
-        @Header("App-Id") app_id: String = BzbsInstance.getInstance().getAppId().value(),
+        @Header("App-Id") app_id: String = BzbsInstance.instance.appId.value(),
         @Header("Authorization") uid: String,
         @FieldMap(encoded = true) param: Map<String, String>? = null,
     ): BaseModel
@@ -193,7 +193,7 @@ internal interface ProfileApi {
     @POST("modules/{module}/profile/change_password")
     suspend fun changePwdModule(
         @Path("module") module: String,
-        @Header("App-Id") app_id: String = BzbsInstance.getInstance().getAppId().value(),
+        @Header("App-Id") app_id: String = BzbsInstance.instance.appId.value(),
         @Header("Authorization") uid: String?,
         @FieldMap(encoded = true) param: Map<String, String>? = null,
     ): BaseModel
@@ -201,7 +201,7 @@ internal interface ProfileApi {
     @FormUrlEncoded
     @POST("auth/change_authen")
     suspend fun changeMobile(
-        @Header("App-Id") app_id: String = BzbsInstance.getInstance().getAppId().value(),
+        @Header("App-Id") app_id: String = BzbsInstance.instance.appId.value(),
         @Header("Authorization") uid: String,
         @FieldMap(encoded = true) param: Map<String, String>? = null,
     ): BaseModel

@@ -24,7 +24,7 @@ internal interface RegisterApi {
     @POST("auth/register")
     suspend fun register(
         @Header("App-Id")
-        app_id: String = BzbsInstance.getInstance().getAppId().value(),
+        app_id: String = BzbsInstance.instance.appId.value(),
         @FieldMap param: Map<String, String>? = null
     ): RegisterModel?
 
@@ -32,7 +32,7 @@ internal interface RegisterApi {
     suspend fun verifyRegisterModule(
         @Path("path") path: String,
         @Header("App-Id")
-        app_id: String = BzbsInstance.getInstance().getAppId().value(),
+        app_id: String = BzbsInstance.instance.appId.value(),
         @QueryMap param: Map<String, String>? = null
     ): OTPModel
 
@@ -40,7 +40,7 @@ internal interface RegisterApi {
     @POST("main/verify_register")
     suspend fun verifyRegister(
         @Header("App-Id")
-        app_id: String = BzbsInstance.getInstance().getAppId().value(),
+        app_id: String = BzbsInstance.instance.appId.value(),
         @FieldMap param: Map<String, String>? = null
     ): OTPModel
 }

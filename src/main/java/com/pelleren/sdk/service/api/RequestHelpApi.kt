@@ -30,7 +30,7 @@ internal interface RequestHelpApi {
     suspend fun post(
         @Path("path") path: String,
         @Header("Authorization")  uid: String? = null,
-        @Header("App-Id") app_id: String = BzbsInstance.getInstance().getAppId().value(),
+        @Header("App-Id") app_id: String = BzbsInstance.instance.appId.value(),
         @Part file:  MultipartBody.Part? = null,
         @PartMap param: Map<String, @JvmSuppressWildcards RequestBody>? = null
     ): CommentModel?
@@ -39,7 +39,7 @@ internal interface RequestHelpApi {
     suspend fun listComment(
         @Path("path") path: String,
         @Header("Authorization")  uid: String? = null,
-        @Header("App-Id") app_id: String = BzbsInstance.getInstance().getAppId().value(),
+        @Header("App-Id") app_id: String = BzbsInstance.instance.appId.value(),
         @QueryMap param: Map<String, String>? = null
     ): ArrayList<CommentModel>
 
@@ -47,7 +47,7 @@ internal interface RequestHelpApi {
     suspend fun headerComment(
         @Path("path") path: String,
         @Header("Authorization")  uid: String? = null,
-        @Header("App-Id") app_id: String = BzbsInstance.getInstance().getAppId().value(),
+        @Header("App-Id") app_id: String = BzbsInstance.instance.appId.value(),
         @QueryMap param: Map<String, String>? = null
     ): CommentModel?
 
@@ -55,7 +55,7 @@ internal interface RequestHelpApi {
     suspend fun list(
         @Path("path") path: String,
         @Header("Authorization")  uid: String? = null,
-        @Header("App-Id") app_id: String = BzbsInstance.getInstance().getAppId().value(),
+        @Header("App-Id") app_id: String = BzbsInstance.instance.appId.value(),
         @QueryMap param: Map<String, String>? = null
     ): ArrayList<CommentModel>
 
@@ -65,7 +65,7 @@ internal interface RequestHelpApi {
      */
     @POST("profile/me/help")
     suspend fun helpcode(
-        @Header("App-Id") app_id: String = BzbsInstance.getInstance().getAppId().value(),
+        @Header("App-Id") app_id: String = BzbsInstance.instance.appId.value(),
         @Header("Authorization") uid: String? = null,
         @Query("locale") lang: String? = null
     ) : HelpCodeModel?

@@ -2,7 +2,6 @@ package com.pelleren.sdk.service.http
 
 import android.content.Context
 import android.util.Log
-import ge.b_2
 import java.io.InputStream
 import java.security.GeneralSecurityException
 import java.security.KeyStore
@@ -112,7 +111,7 @@ class OkHttpBuilder {
         val httpLoggingInterceptor = HttpLoggingInterceptor()
         httpLoggingInterceptor.level = if (releaseServer) HttpLoggingInterceptor.Level.NONE else HttpLoggingInterceptor.Level.BODY
         val logger =
-            if (isDebug) b_2 { ts -> Log.d("OkHttp", ts) } else b_2 {}
+            if (isDebug) HttpLoggingInterceptor { ts -> Log.d("OkHttp", ts) } else HttpLoggingInterceptor {}
         var client = OkHttpClient.Builder()
         try {
             if (isCerPinning){

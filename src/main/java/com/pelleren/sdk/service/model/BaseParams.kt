@@ -15,13 +15,13 @@ open class BaseParams {
     var appId: String? = null
         get() {
             return if (TextUtils.isEmpty(field)){
-                return BzbsInstance.getInstance().appId
+                return BzbsInstance.instance.appId
             } else field
         }
     var rootUrl: String? = null
         get() {
             return if (TextUtils.isEmpty(field)){
-                return BzbsInstance.getInstance().basePath
+                return BzbsInstance.instance.basePath
             } else field
         }
         set(value) {
@@ -41,7 +41,7 @@ open class BaseParams {
      */
     var locale: String = "1033"
     get(){
-        val context = BzbsInstance.getInstance().context
+        val context = BzbsInstance.instance.context
         val current: String? = if(context == null){
             null
         }else {
@@ -71,7 +71,7 @@ open class BaseParams {
      * Read from BzbsInstance once, at construction; later changes to sslEnabled don't reach this
      * instance.
      */
-    var cert: Boolean = BzbsInstance.getInstance().sslEnabled
+    var cert: Boolean = BzbsInstance.instance.sslEnabled
     var cache: Boolean = false
 
     private fun getLocale(context: Context): String {

@@ -41,7 +41,7 @@ open class BaseService {
                                 listenerParse?.onSuccessfully(response, parseObject(response.result, c))
                             }
                             JSON_TYPE.Array -> {
-                                listenerParse?.onSuccessfully(response, parseList(response.result, c))
+                                listenerParse?.onSuccessfully(response, parseList(response.result, c) as T)
                             }
                             else -> {
                                 listenerParse?.onSuccessfully(response, null)
@@ -109,7 +109,7 @@ open class BaseService {
                 try {
                     when (isJSONValid(response.result)) {
                         JSON_TYPE.Object -> listenerParse?.onSuccessfully(response, parseObject(response.result, c))
-                        JSON_TYPE.Array -> listenerParse?.onSuccessfully(response, parseList(response.result, c))
+                        JSON_TYPE.Array -> listenerParse?.onSuccessfully(response, parseList(response.result, c) as T)
                         else -> listenerParse?.onSuccessfully(response, null)
                     }
                 }catch (e: Exception){

@@ -1,6 +1,6 @@
 package com.pelleren.sdk.service.utils
 
-import cache.CacheManager
+import com.pelleren.sdk.utils.cache.CacheManager
 import android.annotation.SuppressLint
 import android.content.Context
 import com.pelleren.sdk.service.BzbsInstance
@@ -69,7 +69,7 @@ class ServiceUtils {
                 BzbsInstance.instance.basePath = baseUrl
                 BzbsInstance.instance.appId = appId
                 BzbsInstance.instance.isProduction = production
-                BzbsInstance.instance.isSslEnabled = sslEnabled
+                BzbsInstance.instance.sslEnabled = sslEnabled
                 BzbsInstance.instance.context = context
                 setInputStreamType(context, sslVersion)
 

@@ -33,7 +33,7 @@ class CoreWebViewClient(private val context: Context,
         val uri = Uri.parse(url)
         uri?.apply {
             listOf(*keys).map {
-                if (notEmptyOrNull(it)) {
+                if (it.notEmptyOrNull()) {
                     getQueryParameter(it)?.apply {
                         params.add(KeyValue(this, this))
                     }
@@ -68,7 +68,7 @@ class CoreWebViewClient(private val context: Context,
                 // false lets the WebView still load the url.
                 keyValue?.apply {
                     if (contains("?")) {
-                        if (value(uri.getQueryParameter(this.key)) == this.value) {
+                        if (uri.getQueryParameter(this.key).value() == this.value) {
                             callback.onScheme(url, appScheme, getParams(url, "$key=${this.value}"))
                             return false
                         }

@@ -45,7 +45,7 @@ import com.pelleren.libs.analytics.AnalyticsUtils;
 import com.pelleren.libs.dialog.showcode.ShowCodeDialogForActivity;
 import com.pelleren.libs.utils.ShareUtils;
 import com.pelleren.libs.utils.ViewUtils;
-import com.pelleren.libs.v2.http.okhttp.HttpParams;
+import com.pelleren.sdk.service.http.HttpParams;
 import com.pelleren.libs.v2.http.okhttp.HttpRequest;
 import com.pelleren.libs.v2.http.okhttp.ResponseListener;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;

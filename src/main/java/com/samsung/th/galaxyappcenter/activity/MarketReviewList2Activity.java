@@ -52,7 +52,7 @@ import com.pelleren.libs.utils.Logg;
 import com.pelleren.libs.utils.RxPermissionUtils;
 import com.pelleren.libs.utils.ValidateUtils;
 import com.pelleren.libs.v2.http.CacheLibs;
-import com.pelleren.libs.v2.http.okhttp.HttpParams;
+import com.pelleren.sdk.service.http.HttpParams;
 import com.pelleren.libs.v2.http.okhttp.HttpRequest;
 import com.pelleren.libs.v2.http.okhttp.ResponseListener;
 import com.pelleren.libs.v2.listener.AddOnPermissions;

@@ -36,7 +36,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.pelleren.libs.v2.http.CacheLibs;
-import com.pelleren.libs.v2.http.okhttp.HttpParams;
+import com.pelleren.sdk.service.http.HttpParams;
 import com.pelleren.libs.v2.http.okhttp.HttpRequest;
 import com.pelleren.libs.v2.http.okhttp.HttpRequest.Builder;
 import com.pelleren.libs.v2.http.okhttp.HttpRequest.HttpMethod;

@@ -23,7 +23,7 @@ import com.pelleren.libs.utils.Logg;
 import com.pelleren.libs.utils.ValidateUtils;
 import com.pelleren.libs.utils.scheme.SchemeModel;
 import com.pelleren.libs.utils.scheme.SchemeUtils;
-import com.pelleren.libs.v2.http.okhttp.HttpParams;
+import com.pelleren.sdk.service.http.HttpParams;
 import com.samsung.th.galaxyappcenter.MainActivity;
 import com.samsung.th.galaxyappcenter.R;
 import com.samsung.th.galaxyappcenter.util.LogUtil;

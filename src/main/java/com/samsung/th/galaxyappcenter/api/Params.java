@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import com.pelleren.libs.v2.http.okhttp.HttpParams;
+import com.pelleren.sdk.service.http.HttpParams;
 import com.samsung.th.galaxyappcenter.AppSetting;
 import com.samsung.th.galaxyappcenter.UserLogin;
 import com.samsung.th.galaxyappcenter.bean.InfoData;

@@ -1,7 +1,7 @@
 package com.samsung.th.galaxyappcenter.model
 
 import com.pelleren.sdk.action.model.market_place.list.MarketListModel
-import p9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import model.PartialPoints
 
 open class AppMarketListModel : MarketListModel() {

@@ -2,7 +2,7 @@ package com.samsung.th.galaxyappcenter.model
 
 import androidx.annotation.Keep
 import com.pelleren.sdk.action.model.BaseModel
-import ob.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Both texts are nullable, so callers must handle either one being absent.

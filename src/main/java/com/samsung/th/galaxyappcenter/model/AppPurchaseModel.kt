@@ -1,7 +1,7 @@
 package com.samsung.th.galaxyappcenter.model
 
 import com.pelleren.sdk.action.model.purchase.PurchaseModel
-import p9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 class AppPurchaseModel: PurchaseModel() {
     @c_2("Info1")

@@ -1,7 +1,7 @@
 package com.samsung.th.galaxyappcenter.model
 
 import com.pelleren.sdk.action.model.dashboard.DashboardModel
-import ob.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 class DashboardLockScreenModel : DashboardModel() {
 

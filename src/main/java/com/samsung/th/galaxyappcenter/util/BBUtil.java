@@ -11,7 +11,7 @@ import android.util.Log;
 import android.widget.ImageView;
 
 import com.pelleren.libs.v2.http.CacheLibs;
-import com.pelleren.libs.v2.http.okhttp.HttpParams;
+import com.pelleren.sdk.service.http.HttpParams;
 import com.pelleren.libs.v2.http.okhttp.HttpRequest;
 import com.google.android.gcm.GCMRegistrar;
 import com.samsung.th.galaxyappcenter.AppSetting;

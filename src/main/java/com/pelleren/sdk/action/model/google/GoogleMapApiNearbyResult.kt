@@ -2,7 +2,7 @@ package com.pelleren.sdk.action.model.google
 
 import java.util.ArrayList
 
-import ob.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every property has a default, so this builds with no arguments; a rating of 0.0 or an empty

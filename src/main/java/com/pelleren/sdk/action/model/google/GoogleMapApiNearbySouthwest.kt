@@ -1,6 +1,6 @@
 package com.pelleren.sdk.action.model.google
 
-import ob.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Both default to 0.0, itself a valid coordinate, so unset is undetectable.

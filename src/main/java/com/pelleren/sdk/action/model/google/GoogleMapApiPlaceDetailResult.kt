@@ -1,6 +1,6 @@
 package com.pelleren.sdk.action.model.google
 
-import com.pelleren.sdk.service.service.review.Review
+import com.pelleren.sdk.action.model.google.GoogleMapApiPlaceDetailReview as Review
 
 import com.google.gson.annotations.SerializedName
 

@@ -1,6 +1,6 @@
 package com.pelleren.sdk.action.model.google
 
-import ob.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * An unset term has offset 0, the same as a term at position zero.

@@ -2,7 +2,7 @@ package com.pelleren.sdk.action.model.google
 
 import java.util.ArrayList
 
-import ob.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * status is plain text, and htmlAttributions entries are typed Any.

@@ -1,6 +1,6 @@
 package com.pelleren.sdk.action.model.google
 
-import ob.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Each construction builds its own location and viewport instances, never shared ones.

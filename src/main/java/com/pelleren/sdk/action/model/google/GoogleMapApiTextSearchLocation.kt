@@ -1,6 +1,6 @@
 package com.pelleren.sdk.action.model.google
 
-import ob.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The 0.0 defaults are also a real coordinate, so unset cannot be told apart.

@@ -1,6 +1,6 @@
 package com.pelleren.sdk.action.model.google
 
-import ob.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Same fields as the location class, but a separate type that does not interchange.

@@ -1,6 +1,6 @@
 package com.pelleren.sdk.action.model.profile
 
-import ob.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Each field keeps its declared default when nothing assigns it, so success starts as false.

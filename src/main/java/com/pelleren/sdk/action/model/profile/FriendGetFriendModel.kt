@@ -7,7 +7,7 @@ import androidx.annotation.Keep
 
 import com.pelleren.sdk.action.model.BaseModel
 
-import ob.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 @Keep
 data class FriendGetFriendModel(

@@ -8,7 +8,7 @@ import androidx.annotation.Keep
 import com.pelleren.sdk.action.model.BaseModel
 import com.pelleren.sdk.action.model.point.PointModel
 
-import ob.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Uses the same fields and parcel layout as FriendGetFriendReferral.

@@ -8,6 +8,6 @@ interface BadgePresenter {
     /**
      * Defaults are read at each call, so the current app id, token and login apply.
      */
-    fun  callApiBadge(appId:String =BzbsInstance.instance.getAppId(),bzbsToken:String = token ,userId:String? = login?.userId,group: String? = null)
-    fun  callApiBadgeUser(appId:String =BzbsInstance.instance.getAppId(),bzbsToken:String = token,group: String? = null)
+    fun  callApiBadge(appId:String =BzbsInstance.instance.appId ?: "",bzbsToken:String = token ,userId:String? = login?.userId,group: String? = null)
+    fun  callApiBadgeUser(appId:String =BzbsInstance.instance.appId ?: "",bzbsToken:String = token,group: String? = null)
 }

@@ -44,7 +44,7 @@ class BadgePresenterImpl(private val context: Context,private val view: BadgeVie
                 this.appId = appId
                 this.bzbsToken = bzbsToken
                 // No userId is set here, and only this call sets isBadgeUser.
-                this.isBadgeUser = true
+                this.badgeUser = true
                 this.group = group
             })
             .callback(context,object : Response<ArrayList<BadgeModel>?>() {

@@ -6,5 +6,5 @@ interface BankPresenter {
     /**
      * The app id default is read on every call made without an argument.
      */
-    fun  callApiBankList(appId:String =BzbsInstance.instance.getAppId())
+    fun  callApiBankList(appId:String =BzbsInstance.instance.appId ?: "")
 }

@@ -7,7 +7,7 @@ interface DashboardPresenter {
      * Defaults are evaluated on each call, so appId follows whatever BzbsInstance holds at that
      * moment.
      */
-    fun callApiDashboard(appId: String? = BzbsInstance.getInstance().appId
+    fun callApiDashboard(appId: String? = BzbsInstance.instance.appId
                          , appName: String
                          , isHighlight: Boolean = false
                          , tag: String? = null

@@ -6,6 +6,6 @@ interface FavouritePresenter {
     /**
      * Defaults for appId and token are read at each call, not when the presenter is built.
      */
-    fun callApiFavourite(appId: String? = BzbsInstance.getInstance().appId, token: String? = com.pelleren.sdk.action.pref.token, campaignId: String, isFavourite: Boolean = false)
-    fun callApiListFavourite(appId: String? = BzbsInstance.getInstance().appId, token: String? = com.pelleren.sdk.action.pref.token)
+    fun callApiFavourite(appId: String? = BzbsInstance.instance.appId, token: String? = com.pelleren.sdk.action.pref.token, campaignId: String, isFavourite: Boolean = false)
+    fun callApiListFavourite(appId: String? = BzbsInstance.instance.appId, token: String? = com.pelleren.sdk.action.pref.token)
 }

@@ -20,7 +20,7 @@ class FavouritePresenterImpl(private val context: Context, private val view: Fav
         favouriteParams.appId = appId
         favouriteParams.campaignId = campaignId
         favouriteParams.bzbsToken = token
-        favouriteParams.isFavourite = isFavourite
+        favouriteParams.favourite = isFavourite
         BzbsInstance.favorite().params(favouriteParams).callback(context, object : Response<FavouriteModel>() {
             override fun onFailure(response: BzbsResponse?) {
                 super.onFailure(response)

@@ -8,5 +8,5 @@ interface ForgotPresenter {
      * The default appId is read from the BzbsInstance singleton each time the method is called
      * without one.
      */
-    fun callApiForgotPassword(appId: String = BzbsInstance.getInstance().appId, params: ForgotParams)
+    fun callApiForgotPassword(appId: String = BzbsInstance.instance.appId ?: "", params: ForgotParams)
 }

@@ -7,5 +7,5 @@ interface LogoutPresenter {
     /**
      * Defaults are evaluated on each call, so they reflect the current app id and token.
      */
-    fun callApiLogout(appId: String? = BzbsInstance.getInstance().appId, bzbsToken: String? = token, macAddress: String)
+    fun callApiLogout(appId: String? = BzbsInstance.instance.appId, bzbsToken: String? = token, macAddress: String)
 }

@@ -7,5 +7,5 @@ interface MaintenancePresenter {
     /**
      * The appId default is read from BzbsInstance on each call.
      */
-    fun callMaintenanceWithAppId(fullBlobUrl: String? = null, appId: String? = BzbsInstance.getInstance().appId)
+    fun callMaintenanceWithAppId(fullBlobUrl: String? = null, appId: String? = BzbsInstance.instance.appId)
 }

@@ -19,9 +19,9 @@ class MaintenancePresenterImpl(private val context: Context, private val view: M
         HttpRequest.Builder()
                 .with(context)
                 .load(fullBlobUrl)
-                .appId(BzbsInstance.getInstance().appId)
+                .appId(BzbsInstance.instance.appId)
                 .sslPinning(false)
-                .callback(object : ResponseListener{
+                .callback(object : ResponseListener(){
                     // The response may be null here.
                     override fun onFailure(response: BzbsResponse?) {
                         view?.responseMaintenance(false,response)
@@ -49,9 +49,9 @@ class MaintenancePresenterImpl(private val context: Context, private val view: M
         HttpRequest.Builder()
                 .with(context)
                 .load(fullUrl)
-                .appId(BzbsInstance.getInstance().appId)
+                .appId(BzbsInstance.instance.appId)
                 .sslPinning(false)
-                .callback(object : ResponseListener {
+                .callback(object : ResponseListener() {
                     override fun onFailure(response: BzbsResponse?) {
                         view?.responseMaintenanceWithAppId(false,response)
                     }

@@ -9,7 +9,7 @@ import com.pelleren.sdk.service.BzbsInstance
  */
 interface OTPPresenter {
 
-    fun callApiRequestOTP(appId: String? =BzbsInstance.getInstance().getAppId(),
+    fun callApiRequestOTP(appId: String? =BzbsInstance.instance.appId,
                           uuid: String,
                           mobileNumber: String,
                           channel: String? ="",
@@ -18,14 +18,14 @@ interface OTPPresenter {
     /**
      * Without a channel, the notification request goes out as "redeem".
      */
-    fun callApiRequestOTPNoti(appId: String? =BzbsInstance.getInstance().getAppId(),
+    fun callApiRequestOTPNoti(appId: String? =BzbsInstance.instance.appId,
                                       bzbsToken: String? = token,
                                       channel: String = "redeem",
                                       uuid: String,
                                       deviceToken: String? = null)
 
 
-    fun callApiConfirmOTP(appId: String? =BzbsInstance.getInstance().getAppId(),
+    fun callApiConfirmOTP(appId: String? =BzbsInstance.instance.appId,
                           bzbsToken: String?=token,
                           uuid: String,
                           mobileNumber: String,

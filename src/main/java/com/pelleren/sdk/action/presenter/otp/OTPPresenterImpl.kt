@@ -20,13 +20,13 @@ class OTPPresenterImpl(private val context: Context, private val view: OTPView? 
                                                channel: String?,
                                                bzbsToken: String?) {
         BzbsInstance.otp().params(OtpParams().apply {
-            setAppId(appId)
-            setUuid(uuid)
-            setContactNumber(mobileNumber)
+            this.appId = appId
+            this.uuid = uuid
+            contactNumber = mobileNumber
             // A null channel or token is sent as an empty string here, whereas the notification
             // and confirm requests pass nulls through unchanged.
-            setChannel(channel ?: "")
-            setBzbsToken(bzbsToken ?: "")
+            this.channel = channel ?: ""
+            this.bzbsToken = bzbsToken ?: ""
         }).callback(context, object : Response<OTPModel>() {
 
             override fun onFailure(response: BzbsResponse?) {
@@ -50,14 +50,14 @@ class OTPPresenterImpl(private val context: Context, private val view: OTPView? 
                                                               uuid: String,
                                                               deviceToken: String?) {
         BzbsInstance.otp().params(OtpParams().apply {
-            setAppId(appId)
-            setBzbsToken(bzbsToken)
-            setUuid(uuid)
+            this.appId = appId
+            this.bzbsToken = bzbsToken
+            this.uuid = uuid
             // This marks the notification variant. It sets no contact number, and its result
             // arrives through responseRequestOTP, the same as callApiRequestOTP.
-            setNoti(true)
-            setChannel(channel)
-            setDeviceToken(deviceToken)
+            noti = true
+            this.channel = channel
+            this.deviceToken = deviceToken
         }).callback(context, object : Response<OTPModel>() {
 
             override fun onFailure(response: BzbsResponse?) {
@@ -82,12 +82,12 @@ class OTPPresenterImpl(private val context: Context, private val view: OTPView? 
                                    refcode: String,
                                    otp: String) {
         BzbsInstance.otp().params(OtpParams().apply {
-            setAppId(appId)
-            setBzbsToken(bzbsToken)
-            setUuid(uuid)
-            setContactNumber(mobileNumber)
-            setRefcode(refcode)
-            setOtp(otp)
+            this.appId = appId
+            this.bzbsToken = bzbsToken
+            this.uuid = uuid
+            contactNumber = mobileNumber
+            this.refcode = refcode
+            this.otp = otp
         }).callback(context, object : Response<ConfirmOTPModel>() {
 
             override fun onFailure(response: BzbsResponse?) {

@@ -7,7 +7,7 @@ interface PDPAPresenter {
     /**
      * marketingOption may be null and is passed to the request params as given.
      */
-    fun callApiConsent(appId: String? = BzbsInstance.getInstance().getAppId(),
+    fun callApiConsent(appId: String? = BzbsInstance.instance.appId,
                        bzbsToken: String? = token,
                        termandcondition: String,
                        dataprivacy: String,

@@ -16,10 +16,10 @@ class PDPAPresenterImpl(private val context: Context) : PDPAPresenter {
                                                dataprivacy: String,
                                                marketingOption: Int?) {
         BzbsInstance.pdpa().params(PDPAParams().apply {
-            setTermandcondition(termandcondition)
-            setDataprivacy(dataprivacy)
-            setBzbsToken(bzbsToken)
-            setMarketingoption(marketingOption)
+            this.termandcondition = termandcondition
+            this.dataprivacy = dataprivacy
+            this.bzbsToken = bzbsToken
+            this.marketingoption = marketingOption
         }).callback(context)
     }
 

@@ -9,10 +9,10 @@ interface PlacePresenter {
      * The caller builds the filter params, and the presenter only adds the app ID and token to
      * them.
      */
-    fun callApiPlaceList(appId: String? = BzbsInstance.getInstance().getAppId(),
+    fun callApiPlaceList(appId: String? = BzbsInstance.instance.appId,
                          bzbsToken: String? = token,
                          params: PlaceParams)
-    fun callApiPlaceDetail(appId: String? = BzbsInstance.getInstance().getAppId(),
+    fun callApiPlaceDetail(appId: String? = BzbsInstance.instance.appId,
                            bzbsToken: String? = token,
                            locationId: String)
 }

@@ -14,9 +14,9 @@ class PlacePresenterImpl(private val context: Context, private val view: PlaceVi
      */
     override fun callApiPlaceDetail(appId: String?, bzbsToken: String?, locationId: String) {
         BzbsInstance.place().params(PlaceParams().apply {
-            setAppId(appId)
-            setBzbsToken(bzbsToken)
-            setLocationId(locationId)
+            this.appId = appId
+            this.bzbsToken = bzbsToken
+            this.locationId = locationId
         }).callback(context, object : Response<PlaceModel>() {
 
             override fun onFailure(response: BzbsResponse?) {
@@ -41,8 +41,8 @@ class PlacePresenterImpl(private val context: Context, private val view: PlaceVi
         // This writes the app ID and token into the caller's own params object, so reusing that
         // object later carries these values.
         BzbsInstance.place().params(params.apply {
-            setAppId(appId)
-            setBzbsToken(bzbsToken)
+            this.appId = appId
+            this.bzbsToken = bzbsToken
         }).callback(context, object : Response<ArrayList<PlaceModel>>() {
 
             override fun onFailure(response: BzbsResponse?) {

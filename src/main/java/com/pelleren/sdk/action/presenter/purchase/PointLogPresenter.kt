@@ -7,7 +7,7 @@ interface PointLogPresenter {
     /**
      * Defaults are evaluated per call; lastRowKey stays null unless the caller supplies one.
      */
-    fun callApiPointLog(appId: String? = BzbsInstance.getInstance().appId,
+    fun callApiPointLog(appId: String? = BzbsInstance.instance.appId,
                         bzbsToken: String? = token,
                         config: String,
                         yearMonthDay: String,

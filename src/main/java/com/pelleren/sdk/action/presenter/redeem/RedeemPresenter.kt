@@ -24,7 +24,7 @@ interface RedeemPresenter{
      * falls back to the profile, then to an empty string.
      */
     fun redeem(
-        appId: String? = BzbsInstance.getInstance().appId,
+        appId: String? = BzbsInstance.instance.appId,
         bzbsToken: String? = token,
         locale: String = "1033",
         userId: String = login?.userId ?: profile?.userId ?: "",

@@ -75,7 +75,7 @@ internal class ResumePresenterImpl(private val context: Context, private val vie
         BzbsInstance.cart().params(AddCartParams().apply {
             this.appId = appId
             this.bzbsToken = bzbsToken
-            this.countCart = true
+            this.isCountCart = true
         }).callback(context,object : Response<CartModel>(){
             override fun onSuccessfully(response: BzbsResponse, model: CartModel?) {
                 // A missing model or cart count is reported as 0.

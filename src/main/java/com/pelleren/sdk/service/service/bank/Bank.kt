@@ -111,7 +111,7 @@ class Bank private constructor() : BaseService() {
                 url = "$url${if (url.contains("?")) "&locale=$it" else "?locale=$it"}"
             }
 
-            params.appId?.let { setAppId(it) }
+            params.appId?.let { appId = it }
 
             execute(
                 context,

@@ -117,7 +117,7 @@ class Cart private constructor() : BaseService() {
                 url = "$url${if (url.contains("?")) "&locale=$it" else "?locale=$it"}"
             }
 
-            params.appId?.let { setAppId(it) }
+            params.appId?.let { appId = it }
 
             // The body is built on both paths but is only sent with the POST add request. Extra
             // key/value pairs are added after sideCampaignJson and remark.

@@ -110,7 +110,7 @@ class Config private constructor() : BaseService() {
                 urlConfig = "${rootUrl}config/${it}"
             }
 
-            params.appId?.let { setAppId(it) }
+            params.appId?.let { appId = it }
 
             val locale = params.locale
             val bzbsToken = params.bzbsToken

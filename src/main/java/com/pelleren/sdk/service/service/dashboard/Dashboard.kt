@@ -130,7 +130,7 @@ class Dashboard private constructor(): BaseService() {
                 }
             }
 
-            params.appId?.let { setAppId(it) }
+            params.appId?.let { appId = it }
             // The tag stays empty unless params provide one.
             params.tag?.let {
                 tag = it

@@ -57,7 +57,7 @@ class Favorite : BaseService() {
             url += if (url.contains("?")) "&locale=$locale" else "?locale=$locale"
             // This must run before the builder reads appId. A null appId keeps the value already
             // set.
-            params.appId?.let { setAppId(it) }
+            params.appId?.let { appId = it }
 
             if (listener != null) {
                 HttpRequest.Builder(context, url, responseListener(listener))

@@ -52,7 +52,7 @@ class History : BaseService() {
             params.top?.let { url = "$url&top=${it.toInt()}" }
             url += if (url.contains("?")) "&locale=$locale" else "?locale=$locale"
             // This must come before the builder reads appId. A null appId keeps the current one.
-            params.appId?.let { setAppId(it) }
+            params.appId?.let { appId = it }
             // The dates follow locale and are each left out when null.
             params.startDate?.let { url = "$url&startdate=$it" }
             params.endDate?.let { url = "$url&enddate=$it" }

@@ -49,7 +49,7 @@ class PointLog : BaseService() {
             params.lastRowKey?.let { url = "$url&lastRowKey=$it" }
             url += if (url.contains("?")) "&locale=$locale" else "?locale=$locale"
             // This must precede the builder's appId read. A null appId leaves the existing value.
-            params.appId?.let { setAppId(it) }
+            params.appId?.let { appId = it }
 
             if (listener != null) {
                 HttpRequest.Builder(context, url, responseListener(listener))

@@ -47,7 +47,7 @@ class PurchaseVerify : BaseService() {
             var url = "${params.rootUrl}campaign/${params.campaignId}/verify?type=${params.verifyType}"
             url += if (url.contains("?")) "&locale=$locale" else "?locale=$locale"
             // This must run before the builder reads appId. A null appId keeps the current value.
-            params.appId?.let { setAppId(it) }
+            params.appId?.let { appId = it }
 
             // Always POST, while caching still follows params.cache.
             if (listener != null) {

@@ -7,7 +7,7 @@ import com.pelleren.sdk.service.listener.ResponseListener
 import com.pelleren.sdk.service.model.LikeParams
 import com.pelleren.sdk.service.service.BaseService
 
-internal class Like : BaseService() {
+class Like : BaseService() {
 
     companion object {
         private var instance: Like = Like()

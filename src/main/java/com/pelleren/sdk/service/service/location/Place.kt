@@ -7,7 +7,7 @@ import com.pelleren.sdk.service.listener.ResponseListener
 import com.pelleren.sdk.service.model.PlaceParams
 import com.pelleren.sdk.service.service.BaseService
 
-internal class Place : BaseService() {
+class Place : BaseService() {
 
     companion object {
         private var instance: Place = Place()

@@ -17,7 +17,7 @@ import com.pelleren.sdk.service.model.LoginUserParams
 import com.pelleren.sdk.service.model.ResumeParams
 import com.pelleren.sdk.service.service.BaseService
 import com.pelleren.sdk.service.service.resume.Resume
-import gj.b_2
+import org.json.JSONObject as b_2
 
 /**
  * Fluent login builder over one shared object: every builder method reads and writes instance(),
@@ -445,7 +445,7 @@ class Login : BaseService() {
                     // The result string is rewritten only when a resume version was stored.
                     // Otherwise it passes through unchanged.
                     val json = b_2(response.result)
-                    json.F("bzbs_version", it)
+                    json.put("bzbs_version", it)
                     response.result = json.toString()
                 }
                 // listener takes precedence. Otherwise the response is parsed for listenerParse

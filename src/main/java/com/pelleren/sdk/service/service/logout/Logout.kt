@@ -9,7 +9,7 @@ import com.pelleren.sdk.service.model.BzbsResponse
 import com.pelleren.sdk.service.model.LogoutParams
 import com.pelleren.sdk.service.service.BaseService
 
-internal class Logout : BaseService() {
+class Logout : BaseService() {
 
     companion object {
         private var instance: Logout = Logout()

@@ -20,7 +20,7 @@ class MarketDetail : BaseService() {
     }
     private var params: MarketDetailParams? = null
     fun callback(context: Context? = null,listener: ResponseListener? = null) {
-        this.setListener(listener)
+        this.listener = listener
         var bzbsToken: String? = null
         var calculation = false
         var certification = true
@@ -35,7 +35,7 @@ class MarketDetail : BaseService() {
             // setAppId runs inside this block, which finishes before .appId(appId) is read below,
             // so the builder gets the new value.
             params.appId?.let { appId ->
-                setAppId(appId)
+                this.appId = appId
             }
 
             bzbsToken = params.bzbsToken
@@ -104,7 +104,7 @@ class MarketDetail : BaseService() {
             var resultUrl = "${params.rootUrl}campaign/${params.campaignId}?format=json&type=full&with_relate=${params.relate}"
 
             params.appId?.let { appId ->
-                setAppId(appId)
+                this.appId = appId
             }
 
             bzbsToken = params.bzbsToken

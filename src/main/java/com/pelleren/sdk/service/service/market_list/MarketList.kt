@@ -47,7 +47,7 @@ class MarketList : BaseService() {
             // This runs while the URL is built, before .appId(appId) is read in the builder chain
             // below.
             params.appId?.let { appId ->
-                setAppId(appId)
+                this.appId = appId
             }
 
             params.categoryId?.let { categoryId ->

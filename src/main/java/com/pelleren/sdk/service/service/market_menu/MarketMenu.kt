@@ -65,7 +65,7 @@ class MarketMenu private constructor() : BaseService() {
               // c, top 5 and locale L give menu?config=c&top=5&locale=L.
               url = if (it.menuCampaign) it.rootUrl + "campaigncat/menu_campaigns?config=" + it.config
               else it.rootUrl + "campaigncat/menu?config=" + it.config
-              it.appId?.let { setAppId(it) }
+              it.appId?.let { appId = it }
               it.top?.let {
                 url += "&top=$it"
               }

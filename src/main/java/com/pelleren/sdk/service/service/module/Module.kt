@@ -69,7 +69,7 @@ class Module private constructor() : BaseService() {
               // The wallet token is used only when bzbsToken is null.
               bzbsToken = if (it.bzbsToken == null) it.walletToken else it.bzbsToken
               val multipart = it.multipartFiles
-              it.appId?.let { setAppId(it) }
+              it.appId?.let { appId = it }
               val locale = "&locale=${it.locale}"
               // Locale is joined with an ampersand when urlPath already carries a query, and
               // otherwise starts one. Path a?b=1 becomes a?b=1&locale=L, and path a becomes

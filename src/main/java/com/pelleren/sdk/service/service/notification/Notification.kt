@@ -62,7 +62,7 @@ class Notification private constructor() : BaseService() {
               // Locale is appended to both the list URL and the read URL.
               url += "&locale=${it.locale}"
 
-              it.appId?.let { setAppId(it) }
+              it.appId?.let { appId = it }
               cert = it.cert
               val bzbsToken = it.bzbsToken
               val cache = it.cache
@@ -89,7 +89,7 @@ class Notification private constructor() : BaseService() {
               // always sent as POST.
               instance().trackParams?.let { it ->
                 val url = it.rootUrl + "pushnoti/" + it.id + "/" + it.type
-                it.appId?.let { setAppId(it) }
+                it.appId?.let { appId = it }
                 val bzbsToken = it.bzbsToken
                 val cache = it.cache
                 val cert = it.cert

@@ -66,7 +66,7 @@ class ChangeMobile: BaseService() {
 
             // appId is stored on the receiver, so a null appId leaves its earlier value in place.
             if(params.appId!=null) {
-                this@ChangeMobile.setAppId(params.appId!!)
+                this@ChangeMobile.appId = params.appId!!
             }
 
             // A non-null listener wins. Otherwise the typed listener and service class handle the
@@ -74,7 +74,7 @@ class ChangeMobile: BaseService() {
             if (listener!=null) {
                 HttpRequest.Builder(context, _url, responseListener(listener))
                         .tokenHeader(params.bzbsToken)
-                        .appId(this@ChangeMobile.getAppId())
+                        .appId(this@ChangeMobile.appId)
                         .method(method)
                         .params(httpParams)
                         .sslPinning(params.cert)
@@ -82,7 +82,7 @@ class ChangeMobile: BaseService() {
             }else {
                 HttpRequest.Builder(context, _url, responseGeneticListener(listenerParse,service))
                         .tokenHeader(params.bzbsToken)
-                        .appId(this@ChangeMobile.getAppId())
+                        .appId(this@ChangeMobile.appId)
                         .method(method)
                         .params(httpParams)
                         .sslPinning(params.cert)

@@ -66,7 +66,7 @@ class ChangePassword: BaseService() {
             _url = "$_url?locale=${params.locale}"
 
             if(params.appId!=null) {
-                this@ChangePassword.setAppId(params.appId!!)
+                this@ChangePassword.appId = params.appId!!
             }
 
             // A non-null listener takes precedence over the typed listener and service.
@@ -74,7 +74,7 @@ class ChangePassword: BaseService() {
                 HttpRequest.Builder(context, _url, responseListener(listener))
                         .tokenHeader(params.bzbsToken)
                         .params(httpParams)
-                        .appId(this@ChangePassword.getAppId())
+                        .appId(this@ChangePassword.appId)
                         .method(method)
                         .sslPinning(params.cert)
                         .build()
@@ -82,7 +82,7 @@ class ChangePassword: BaseService() {
                 HttpRequest.Builder(context, _url, responseGeneticListener(listenerParse,service))
                         .tokenHeader(params.bzbsToken)
                         .params(httpParams)
-                        .appId(this@ChangePassword.getAppId())
+                        .appId(this@ChangePassword.appId)
                         .method(method)
                         .sslPinning(params.cert)
                         .build()

@@ -58,7 +58,7 @@ class ForgotPassword: BaseService() {
             _url = "$_url?locale=${params.locale}"
 
             if(params.appId!=null) {
-                this@ForgotPassword.setAppId(params.appId!!)
+                this@ForgotPassword.appId = params.appId!!
             }
 
             if (listener!=null) {
@@ -68,7 +68,7 @@ class ForgotPassword: BaseService() {
                         _url,
                         responseListener(listener)
                 )
-                        .appId(this@ForgotPassword.getAppId())
+                        .appId(this@ForgotPassword.appId)
                         .method(method)
                         .sslPinning(params.cert)
                         .build()
@@ -78,7 +78,7 @@ class ForgotPassword: BaseService() {
                         _url,
                         responseGeneticListener(listenerParse,service)
                 )
-                        .appId(this@ForgotPassword.getAppId())
+                        .appId(this@ForgotPassword.appId)
                         .method(method)
                         .sslPinning(params.cert)
                         .build()

@@ -52,7 +52,7 @@ class MyCart : BaseService() {
             var _url = "${params.rootUrl}cart/count?locale=${params.locale}"
 
             if(params.appId!=null) {
-                this@MyCart.setAppId(params.appId!!)
+                this@MyCart.appId = params.appId!!
             }
 
 
@@ -65,7 +65,7 @@ class MyCart : BaseService() {
                         responseListener(listener)
                 )
                         .tokenHeader(params.bzbsToken)
-                        .appId(this@MyCart.getAppId())
+                        .appId(this@MyCart.appId)
                         .method(method)
                         .cache(params.cache)
                         .sslPinning(params.cert)
@@ -77,7 +77,7 @@ class MyCart : BaseService() {
                         responseGeneticListener(listenerParse,service)
                 )
                         .tokenHeader(params.bzbsToken)
-                        .appId(this@MyCart.getAppId())
+                        .appId(this@MyCart.appId)
                         .method(method)
                         .cache(params.cache)
                         .sslPinning(params.cert)

@@ -51,7 +51,7 @@ class MyPoint: BaseService() {
             var _url = "${params.rootUrl}profile/me/updated_points?locale=${params.locale}"
 
             if(params.appId!=null) {
-                this@MyPoint.setAppId(params.appId!!)
+                this@MyPoint.appId = params.appId!!
             }
 
             // A non-null listener takes precedence. Both branches send the token and honour
@@ -59,7 +59,7 @@ class MyPoint: BaseService() {
             if (listener!=null) {
                 HttpRequest.Builder(context, _url, responseListener(listener))
                         .tokenHeader(params.bzbsToken)
-                        .appId(this@MyPoint.getAppId())
+                        .appId(this@MyPoint.appId)
                         .method(method)
                         .cache(params.cache)
                         .sslPinning(params.cert)
@@ -67,7 +67,7 @@ class MyPoint: BaseService() {
             } else {
                 HttpRequest.Builder(context, _url, responseGeneticListener(listenerParse,service))
                         .tokenHeader(params.bzbsToken)
-                        .appId(this@MyPoint.getAppId())
+                        .appId(this@MyPoint.appId)
                         .method(method)
                         .cache(params.cache)
                         .sslPinning(params.cert)

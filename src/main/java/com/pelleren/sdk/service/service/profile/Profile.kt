@@ -60,7 +60,7 @@ class Profile : BaseService() {
             httpParams.addPart("locale", params.locale)
 
             if(params.appId!=null) {
-                this@Profile.setAppId(params.appId!!)
+                this@Profile.appId = params.appId!!
             }
 
             // This stays null unless updateProfile is set, so plain reads pass no image to
@@ -115,7 +115,7 @@ class Profile : BaseService() {
                 )
                         .tokenHeader(params.bzbsToken)
                         .params(httpParams)
-                        .appId(this@Profile.getAppId())
+                        .appId(this@Profile.appId)
                         .method(method)
                         .postImage("data", file)
                         .cache(params.cache)
@@ -129,7 +129,7 @@ class Profile : BaseService() {
                 )
                         .tokenHeader(params.bzbsToken)
                         .params(httpParams)
-                        .appId(this@Profile.getAppId())
+                        .appId(this@Profile.appId)
                         .method(method)
                         .postImage("data", file)
                         .cache(params.cache)

@@ -52,7 +52,7 @@ class ResetPassword : BaseService() {
 
             // The path has no query yet, so locale opens it with "?".
             var url = keygenUrl + "?locale=${params.locale}"
-            params.appId?.let { setAppId(it) }
+            params.appId?.let { appId = it }
 
             // The plain listener wins; the typed route runs only when it is null.
             if (listener != null) {
@@ -61,7 +61,7 @@ class ResetPassword : BaseService() {
                         .params(httpParams)
                         .tokenHeader(params.bzbsToken)
                         .method(method)
-                        .appId(getAppId())
+                        .appId(appId)
                         .method(method)
                         .sslPinning(params.cert)
                         .build()
@@ -71,7 +71,7 @@ class ResetPassword : BaseService() {
                         .params(httpParams)
                         .tokenHeader(params.bzbsToken)
                         .method(method)
-                        .appId(getAppId())
+                        .appId(appId)
                         .method(method)
                         .sslPinning(params.cert)
                         .build()

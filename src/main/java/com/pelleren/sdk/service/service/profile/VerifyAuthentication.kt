@@ -40,15 +40,15 @@ class VerifyAuthentication : BaseService() {
             val method = HttpMethod.POST
 
             url += "?locale=${params.locale}"
-            // Without an appId in params, getAppId() keeps whatever value it already returns.
-            params.appId?.let { setAppId(it) }
+            // Without an appId in params, appId keeps whatever value it already returns.
+            params.appId?.let { appId = it }
 
             // The plain listener wins over the typed Response route.
             if (listener != null) {
                 HttpRequest.Builder(context, url,
                         responseListener(listener))
                         .tokenHeader(params.bzbsToken)
-                        .appId(getAppId())
+                        .appId(appId)
                         .method(method)
                         .cache(params.cache)
                         .sslPinning(params.cert)
@@ -57,7 +57,7 @@ class VerifyAuthentication : BaseService() {
                 HttpRequest.Builder(context, url,
                         responseGeneticListener(response, service))
                         .tokenHeader(params.bzbsToken)
-                        .appId(getAppId())
+                        .appId(appId)
                         .method(method)
                         .cache(params.cache)
                         .sslPinning(params.cert)

@@ -38,13 +38,13 @@ class Province : BaseService() {
             val keygenUrl = params.rootUrl + "main/province"
             val method = HttpMethod.GET
 
-            // appId is not read from params here, so getAppId() supplies whatever the service
+            // appId is not read from params here, so appId supplies whatever the service
             // already holds. The plain listener wins over the typed route.
             if (listener != null) {
                 HttpRequest.Builder(context, keygenUrl,
                         responseListener(listener))
                         .tokenHeader(params.bzbsToken)
-                        .appId(getAppId())
+                        .appId(appId)
                         .method(method)
                         .cache(params.cache)
                         .sslPinning(params.cert)
@@ -53,7 +53,7 @@ class Province : BaseService() {
                 HttpRequest.Builder(context, keygenUrl,
                         responseGeneticListener(response, service))
                         .tokenHeader(params.bzbsToken)
-                        .appId(getAppId())
+                        .appId(appId)
                         .method(method)
                         .cache(params.cache)
                         .sslPinning(params.cert)

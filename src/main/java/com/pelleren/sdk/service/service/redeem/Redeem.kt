@@ -83,14 +83,14 @@ class Redeem : BaseService() {
                 keygenUrl += "&${it}"
             }
 
-            params.appId?.let { setAppId(it) }
+            params.appId?.let { appId = it }
 
             if (listener != null) {
                 HttpRequest.Builder(context, keygenUrl,
                         responseListener(listener))
                         .tokenHeader(params.bzbsToken)
                         .params(httpParams)
-                        .appId(getAppId())
+                        .appId(appId)
                         .method(HttpMethod.POST)
                         .sslPinning(params.cert)
                         .build()
@@ -99,7 +99,7 @@ class Redeem : BaseService() {
                         responseGeneticListener(response, service))
                         .tokenHeader(params.bzbsToken)
                         .params(httpParams)
-                        .appId(getAppId())
+                        .appId(appId)
                         .method(HttpMethod.POST)
                         .sslPinning(params.cert)
                         .build()

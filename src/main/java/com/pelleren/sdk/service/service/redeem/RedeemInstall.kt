@@ -77,7 +77,7 @@ class RedeemInstall : BaseService() {
             } else {
                 "?locale=${params.locale}"
             }
-            params.appId?.let { setAppId(it) }
+            params.appId?.let { appId = it }
 
             // Sent as POST in both modes; when isPost is false the body is empty. The plain
             // listener wins over the typed route.
@@ -85,7 +85,7 @@ class RedeemInstall : BaseService() {
                 HttpRequest.Builder(context, keygenUrl,
                         responseListener(listener))
                         .tokenHeader(params.bzbsToken)
-                        .appId(getAppId())
+                        .appId(appId)
                         .method(HttpMethod.POST)
                         .params(httpParams)
                         .sslPinning(params.cert)
@@ -94,7 +94,7 @@ class RedeemInstall : BaseService() {
                 HttpRequest.Builder(context, keygenUrl,
                         responseGeneticListener(response, service))
                         .tokenHeader(params.bzbsToken)
-                        .appId(getAppId())
+                        .appId(appId)
                         .method(HttpMethod.POST)
                         .params(httpParams)
                         .sslPinning(params.cert)

@@ -46,7 +46,7 @@ class RedeemMemberCard : BaseService() {
         url += if (url!!.contains("?")) "&locale=$locale" else "?locale=$locale"
 
         params.appId?.let {
-            setAppId(it)
+            appId = it
         }
 
         // A plain listener takes precedence. Otherwise the typed Response and its class are handed

@@ -77,7 +77,7 @@ class Register : BaseService() {
             url += if (url.contains("?")) "&locale=$locale" else "?locale=$locale"
 
             it.appId?.let { id ->
-                setAppId(id)
+                appId = id
                 // "&" is correct here because the locale step above always leaves a "?" in the
                 // URL.
                 url += "&app_id=$id"

@@ -37,7 +37,7 @@ class HelpCode : BaseService() {
         url += if (url!!.contains("?")) "&locale=$locale" else "?locale=$locale"
 
         params.appId?.let {
-            setAppId(it)
+            appId = it
         }
 
         if (listener != null) {

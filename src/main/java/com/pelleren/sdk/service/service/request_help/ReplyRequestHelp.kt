@@ -59,7 +59,7 @@ class ReplyRequestHelp : BaseService() {
         url += if (url.contains("?")) "&locale=$locale" else "?locale=$locale"
 
         params.appId?.let {
-            setAppId(it)
+            appId = it
         }
 
         if (listener != null) {

@@ -56,7 +56,7 @@ class RequestHelp : BaseService() {
         url += if (url.contains("?")) "&locale=$locale" else "?locale=$locale"
 
         params.appId?.let {
-            setAppId(it)
+            appId = it
         }
 
         if (listener != null) {

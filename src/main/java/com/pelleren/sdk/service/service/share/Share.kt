@@ -54,10 +54,10 @@ class Share : BaseService() {
             // The path above has no "?", so "?locale=" is appended. For example, "facebook/share/"
             // becomes "facebook/share/?locale=en".
             url = "$url${if(url.contains("?"))"&locale=$locale" else "?locale=$locale"}"
-            // Must run before getAppId() below so that a non-null appId in params overrides the
+            // Must run before appId below so that a non-null appId in params overrides the
             // service's value.
             appId?.let {
-                setAppId(it)
+                this@Share.appId = it
             }
             val httpParam = HttpParams().apply {
                 addPart("type",type)
@@ -68,7 +68,7 @@ class Share : BaseService() {
             if (listener != null) {
                 HttpRequest.Builder(context, url, responseListener(listener))
                         .tokenHeader(bzbsToken)
-                        .appId(getAppId())
+                        .appId(this@Share.appId)
                         .method(method)
                         .params(httpParam)
                         .sslPinning(cert)
@@ -76,7 +76,7 @@ class Share : BaseService() {
             } else {
                 HttpRequest.Builder(context, url, responseGeneticListener(response,c))
                         .tokenHeader(bzbsToken)
-                        .appId(getAppId())
+                        .appId(this@Share.appId)
                         .method(method)
                         .params(httpParam)
                         .sslPinning(cert)

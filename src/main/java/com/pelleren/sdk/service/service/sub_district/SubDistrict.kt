@@ -57,7 +57,7 @@ class SubDistrict : BaseService() {
         // Reads params from the shared instance. Nothing is sent if params() was never called.
         instance().params?.apply {
             // Province and district codes are inserted as they are, without URL encoding. This
-            // request adds no locale and applies no appId override, so getAppId() returns the
+            // request adds no locale and applies no appId override, so appId returns the
             // service's current value.
             val url = "${rootUrl}main/subdistrict?province_code=$provinceCode&district_code=$districtCode"
             val method = HttpRequest.HttpMethod.GET
@@ -67,7 +67,7 @@ class SubDistrict : BaseService() {
             if (listener != null) {
                 HttpRequest.Builder(context, url, responseListener(listener))
                         .tokenHeader(bzbsToken)
-                        .appId(getAppId())
+                        .appId(this@SubDistrict.appId)
                         .method(method)
                         .cache(cache)
                         .sslPinning(cert)
@@ -75,7 +75,7 @@ class SubDistrict : BaseService() {
             } else {
                 HttpRequest.Builder(context, url, responseGeneticListener(response, c))
                         .tokenHeader(bzbsToken)
-                        .appId(getAppId())
+                        .appId(this@SubDistrict.appId)
                         .method(method)
                         .cache(cache)
                         .sslPinning(cert)

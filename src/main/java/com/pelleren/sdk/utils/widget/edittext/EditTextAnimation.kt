@@ -40,7 +40,7 @@ class EditTextAnimation : RelativeLayout {
         get() = edt.length()
 
     val text
-        get() = string(edt).value()
+        get() = edt.string().value()
 
     private var edtColor: ColorStateList? = null
 
@@ -70,7 +70,7 @@ class EditTextAnimation : RelativeLayout {
         // Must inflate before the lookups below; the layout has to contain edt_input, tv_hint and
         // layout, or the later hint!! accesses fail.
         inflate(context, R.layout.layout_custom_view_edit_text_animation, this)
-        edt = findViewById(R.id.edt_input)
+        edt = findViewById(R.id.edt_input)!!
         hint = findViewById(R.id.tv_hint)
         content = findViewById(R.id.layout)
 

@@ -5,9 +5,9 @@ import android.text.InputFilter
 import android.text.Spanned
 import android.util.AttributeSet
 
-import androidx.appcompat.widget.g_2
+import androidx.appcompat.widget.AppCompatEditText
 
-class EditTextENTHOnly : g_2 {
+class EditTextENTHOnly : AppCompatEditText {
 
     // Latin letters A-Z, a-z and the Thai block U+0E01..U+0E4E
     private fun isCharEngTh(c: Char): Boolean {

@@ -53,7 +53,7 @@ class EditTextEmailAnimation : RelativeLayout {
     // The flag flips before the 300 ms animation starts, so the watcher does not start a second
     // collapse while it runs.
     expand = false
-    val oldMargin = dp2px(context, 10f)
+    val oldMargin = context.dp2px(10f)
     val a = object : Animation() {
       override fun applyTransformation(interpolatedTime: Float, t: Transformation) {
         val hint = hint!!.layoutParams as FrameLayout.LayoutParams
@@ -77,8 +77,8 @@ class EditTextEmailAnimation : RelativeLayout {
 
   private fun animExpand() {
     expand = true
-    val newMarginBottomHint = dp2px(context, 10f)
-    val newMarginTopEdt = dp2px(context, 10f)
+    val newMarginBottomHint = context.dp2px(10f)
+    val newMarginTopEdt = context.dp2px(10f)
     val a = object : Animation() {
       override fun applyTransformation(interpolatedTime: Float, t: Transformation) {
         val hint = hint!!.layoutParams as FrameLayout.LayoutParams
@@ -100,7 +100,7 @@ class EditTextEmailAnimation : RelativeLayout {
     // The animations cast hint and edt layout params to FrameLayout.LayoutParams, so both views
     // must sit directly inside a FrameLayout in this layout.
     inflate(context, R.layout.layout_custom_view_edit_text_email_animation, this)
-    this@EditTextEmailAnimation.edt = findViewById(R.id.edt_input)
+    this@EditTextEmailAnimation.edt = findViewById(R.id.edt_input)!!
     this@EditTextEmailAnimation.hint = findViewById(R.id.tv_hint)
     this@EditTextEmailAnimation.content = findViewById(R.id.layout)
 
@@ -138,8 +138,8 @@ class EditTextEmailAnimation : RelativeLayout {
   fun setTextSize(
     dpInt: Float, dpHint: Float = dpInt - 6
   ) {
-    hint?.setTextSize(TypedValue.COMPLEX_UNIT_PX, dp2px(context, dpHint).toFloat())
-    edt.setTextSize(TypedValue.COMPLEX_UNIT_PX, dp2px(context, dpInt).toFloat())
+    hint?.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.dp2px(dpHint).toFloat())
+    edt.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.dp2px(dpInt).toFloat())
   }
 
   // Shows the floating label on the first typed character and hides it once the field is cleared
@@ -196,7 +196,7 @@ class EditTextEmailAnimation : RelativeLayout {
     get() = edt.length()
 
   val text: String
-    get() = value(edt.string())
+    get() = edt.string().value()
 
   fun setEdtText(text: String?) {
     // Null or empty text leaves the field and label as they are; it neither clears nor collapses.

@@ -53,7 +53,7 @@ class EditTextEngNumberAnimation : RelativeLayout {
     // The flag is cleared before the 300 ms animation, so further empty-text callbacks do not
     // start another collapse.
     expand = false
-    val oldMargin = dp2px(context, 10f)
+    val oldMargin = context.dp2px(10f)
     val a = object : Animation() {
       override fun applyTransformation(interpolatedTime: Float, t: Transformation) {
         val hint = hint!!.layoutParams as FrameLayout.LayoutParams
@@ -77,8 +77,8 @@ class EditTextEngNumberAnimation : RelativeLayout {
 
   private fun animExpand() {
     expand = true
-    val newMarginBottomHint = dp2px(context, 10f)
-    val newMarginTopEdt = dp2px(context, 10f)
+    val newMarginBottomHint = context.dp2px(10f)
+    val newMarginTopEdt = context.dp2px(10f)
     val a = object : Animation() {
       override fun applyTransformation(interpolatedTime: Float, t: Transformation) {
         val hint = hint!!.layoutParams as FrameLayout.LayoutParams
@@ -100,7 +100,7 @@ class EditTextEngNumberAnimation : RelativeLayout {
     // Both animations cast hint and edt layout params to FrameLayout.LayoutParams, so this layout
     // must place them directly inside a FrameLayout.
     inflate(context, R.layout.layout_custom_view_edit_text_eng_number_animation, this)
-    this@EditTextEngNumberAnimation.edt = findViewById(R.id.edt_input)
+    this@EditTextEngNumberAnimation.edt = findViewById(R.id.edt_input)!!
     this@EditTextEngNumberAnimation.hint = findViewById(R.id.tv_hint)
     this@EditTextEngNumberAnimation.content = findViewById(R.id.layout)
     if (attrs != null) {
@@ -137,8 +137,8 @@ class EditTextEngNumberAnimation : RelativeLayout {
   fun setTextSize(
     dpInt: Float, dpHint: Float = dpInt - 6
   ) {
-    hint?.setTextSize(TypedValue.COMPLEX_UNIT_PX, dp2px(context, dpHint).toFloat())
-    edt.setTextSize(TypedValue.COMPLEX_UNIT_PX, dp2px(context, dpInt).toFloat())
+    hint?.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.dp2px(dpHint).toFloat())
+    edt.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.dp2px(dpInt).toFloat())
   }
 
   // Shows the floating label on the first typed character and hides it once the field is cleared
@@ -195,7 +195,7 @@ class EditTextEngNumberAnimation : RelativeLayout {
     get() = edt.length()
 
   val text: String
-    get() = value(edt.string())
+    get() = edt.string().value()
 
   fun setEdtText(text: String?) {
     // Null or empty input changes nothing: the field is not cleared and the label stays where it

@@ -101,7 +101,7 @@ class EditTextPasswordEngNumberAnimation : RelativeLayout {
 
     private fun init(attrs: AttributeSet?) {
         View.inflate(context, R.layout.layout_custom_view_edit_text_password_eng_number_animation, this)
-        edt = findViewById(R.id.edt_input)
+        edt = findViewById(R.id.edt_input)!!
         hint = findViewById(R.id.tv_hint)
         content = findViewById(R.id.layout)
 

@@ -42,7 +42,7 @@ class EditTextUpperEngNumberAnimation @JvmOverloads constructor(
         get() = edt.length()
 
     val text: String?
-        get() = string(edt).value()
+        get() = edt.string().value()
     fun disabled() {
         enabled(false)
     }
@@ -79,7 +79,7 @@ class EditTextUpperEngNumberAnimation @JvmOverloads constructor(
 
     private fun init(attrs: AttributeSet?) {
         View.inflate(context, R.layout.layout_custom_view_edit_text_upper_eng_number_animation, this)
-        edt = findViewById(R.id.edt_input)
+        edt = findViewById(R.id.edt_input)!!
         hint = findViewById(R.id.tv_hint)
         content = findViewById(R.id.layout)
         if (attrs != null) {
@@ -177,15 +177,15 @@ class EditTextUpperEngNumberAnimation @JvmOverloads constructor(
     fun setTextSize(edtSize: Float, hintSize: Float = edtSize - 6) {
         if (hint != null) hint!!.setTextSize(
             TypedValue.COMPLEX_UNIT_PX,
-            dp2px(context, hintSize).toFloat()
+            context.dp2px(hintSize).toFloat()
         )
-        edt.setTextSize(TypedValue.COMPLEX_UNIT_PX, dp2px(context, edtSize).toFloat())
+        edt.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.dp2px(edtSize).toFloat())
     }
 
     private fun animExpand() {
         expand = true
-        val end = dp2px(context, 10f)
-        val endTop = dp2px(context, 10f)
+        val end = context.dp2px(10f)
+        val endTop = context.dp2px(10f)
         val animation: Animation = object : Animation() {
             override fun applyTransformation(interpolatedTime: Float, t: Transformation) {
                 // The casts require hint and edt to have a FrameLayout as their direct parent in
@@ -210,7 +210,7 @@ class EditTextUpperEngNumberAnimation @JvmOverloads constructor(
 
     private fun animCollapse() {
         expand = false
-        val start = dp2px(context, 10f)
+        val start = context.dp2px(10f)
         val animation: Animation = object : Animation() {
             override fun applyTransformation(interpolatedTime: Float, t: Transformation) {
                 val params = hint!!.layoutParams as FrameLayout.LayoutParams

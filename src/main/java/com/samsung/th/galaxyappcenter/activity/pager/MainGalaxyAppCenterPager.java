@@ -63,7 +63,7 @@ import com.pelleren.libs.utils.RxPermissionUtils;
 import com.pelleren.libs.utils.ShareUtils;
 import com.pelleren.libs.utils.ValidateUtils;
 import com.pelleren.libs.utils.ViewUtils;
-import com.pelleren.libs.v2.http.okhttp.HttpParams;
+import com.pelleren.sdk.service.http.HttpParams;
 import com.pelleren.libs.v2.http.okhttp.HttpRequest;
 import com.pelleren.libs.v2.http.okhttp.ResponseListener;
 import com.pelleren.libs.v2.listener.AddOnPermissions;

@@ -1,6 +1,6 @@
 package com.pelleren.sdk.action.model.wallet.card
 
-import ob.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Card Item Model

@@ -1,6 +1,6 @@
 package com.pelleren.sdk.action.model.wallet.stamp
 
-import ob.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * All fields have defaults, so a no-argument instance is possible.

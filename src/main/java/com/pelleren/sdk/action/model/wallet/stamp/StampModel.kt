@@ -1,6 +1,6 @@
 package com.pelleren.sdk.action.model.wallet.stamp
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 data class StampModel(
     @field:JsonKey("amount") var amount: Int = 0,

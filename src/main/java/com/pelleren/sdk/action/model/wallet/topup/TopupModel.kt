@@ -1,6 +1,6 @@
 package com.pelleren.sdk.action.model.wallet.topup
 
-import ob.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The top-level amount is a separate property from ResultWallet.amount. Data-class equality

@@ -10,7 +10,7 @@ interface CartPresenter {
      * token.
      */
     fun callApiAddToCart(
-            appId: String? = BzbsInstance.getInstance().appId,
+            appId: String? = BzbsInstance.instance.appId,
             bzbsToken: String? = getToken(),
             campaignId: String,
             sideCampaignJson: String? = null,

@@ -6,50 +6,50 @@ import java.io.File
 
 interface CommentPresenter {
     /**
-     * Paging and sort values travel as nullable strings, not numbers.
+     * Paging travels as the lastRowKey cursor, not as page numbers.
      */
-    fun  callApiListComment(appId:String =BzbsInstance.instance.getAppId(),
-                            bzbsToken:String=token,
-                            contentId:String,
-                            page:String? = null,
-                            limit:String? = null,
-                            sort:String? = null)
+    fun  callApiListComment(appId:String? =BzbsInstance.instance.appId,
+                            bzbsToken:String?=token,
+                            campaignId:String,
+                            lastRowKey:String? = null,
+                            subUrl:String? = null,
+                            rowKey:String? = null)
 
     /**
-     * Replies are keyed by commentId rather than contentId.
+     * Replies are keyed by the rowKey of the comment they answer.
      */
-    fun  callApiListReplyComment(appId:String =BzbsInstance.instance.getAppId(),
-                            bzbsToken:String=token,
-                            commentId:String,
-                            page:String? = null,
-                            limit:String? = null,
-                            sort:String? = null)
+    fun  callApiListReplyComment(appId:String? =BzbsInstance.instance.appId,
+                            bzbsToken:String?=token,
+                            campaignId:String,
+                            rowKey:String? = null,
+                            lastRowKey:String? = null,
+                            subUrl:String? = null)
 
-    fun  callApiPostComment(appId:String =BzbsInstance.instance.getAppId(),
-                            bzbsToken:String=token,
-                            contentId:String,message:String,
+    fun  callApiPostComment(appId:String? =BzbsInstance.instance.appId,
+                            bzbsToken:String?=token,
+                            campaignId:String,message:String,
                             file: File? = null,
-                            tag:String? = null,
-                            position:Int? = null)
+                            sticker:String? = null,
+                            rating:Int? = null)
 
     /**
-     * Omitting path uses the built-in module list path.
+     * Omitting subUrl uses the built-in module list path.
      */
-    fun  callApiModuleListComment(appId:String =BzbsInstance.instance.getAppId(),
-                            bzbsToken:String=token,
-                            moduleId:String,
-                            page:String? = null,
-                            path: String = "modules/samsung/campaign/buzz_list")
+    fun  callApiModuleListComment(appId:String? =BzbsInstance.instance.appId,
+                            bzbsToken:String?=token,
+                            campaignId:String,
+                            lastRowKey:String? = null,
+                            subUrl: String = "modules/samsung/campaign/buzz_list")
 
     /**
-     * A call that leaves path out resolves to the overload above, since Kotlin prefers the
-     * candidate with fewer unfilled defaults. Pass path to reach this one.
+     * A call that leaves subUrl out resolves to the overload above, since Kotlin prefers the
+     * candidate with fewer unfilled defaults. Pass subUrl to reach this one.
      */
-    fun  callApiPostComment(appId:String =BzbsInstance.instance.getAppId(),
-                            bzbsToken:String=token,
-                            contentId:String,message:String,
+    fun  callApiPostComment(appId:String? =BzbsInstance.instance.appId,
+                            bzbsToken:String?=token,
+                            campaignId:String,message:String,
                             file: File? = null,
-                            tag:String? = null,
-                            position:Int? = null,
-                            path: String = "modules/samsung/campaign/buzz")
+                            sticker:String? = null,
+                            rating:Int? = null,
+                            subUrl: String? = "modules/samsung/campaign/buzz")
 }

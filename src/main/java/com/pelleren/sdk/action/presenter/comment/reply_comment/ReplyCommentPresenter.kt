@@ -8,14 +8,14 @@ import com.pelleren.sdk.service.BzbsInstance
  * token. Implementations inherit these defaults.
  */
 interface ReplyCommentPresenter {
-    fun callApiListReplyComment(appId: String? = BzbsInstance.getInstance().getAppId(), tokenBzbs: String? = token, buzzKey: String, lastRowKey: String? = null)
+    fun callApiListReplyComment(appId: String? = BzbsInstance.instance.appId, tokenBzbs: String? = token, buzzKey: String, lastRowKey: String? = null)
 
     /**
      * Initial and load-more default to different sub-URLs.
      */
-    fun callApiModuleListReplyInitial(appId: String? = BzbsInstance.getInstance().getAppId(), tokenBzbs: String? = token, buzzKey: String, campaignId: String, subUrl : String? = "modules/samsung/campaign/buzz")
-    fun callApiModuleListReplyLoadMore(appId: String? = BzbsInstance.getInstance().getAppId(), tokenBzbs: String? = token, buzzKey: String, campaignId: String, subUrl : String? = "modules/samsung/campaign/comments")
+    fun callApiModuleListReplyInitial(appId: String? = BzbsInstance.instance.appId, tokenBzbs: String? = token, buzzKey: String, campaignId: String, subUrl : String? = "modules/samsung/campaign/buzz")
+    fun callApiModuleListReplyLoadMore(appId: String? = BzbsInstance.instance.appId, tokenBzbs: String? = token, buzzKey: String, campaignId: String, subUrl : String? = "modules/samsung/campaign/comments")
 
-    fun callApiPostReplyComment(appId: String? = BzbsInstance.getInstance().getAppId(), tokenBzbs: String? = token, buzzKey: String,message: String)
-    fun callApiModulePostReplyComment(appId: String? = BzbsInstance.getInstance().getAppId(), tokenBzbs: String? = token, buzzKey: String, campaignId: String? = null, message: String, subUrl : String? = "modules/samsung/campaign/comments")
+    fun callApiPostReplyComment(appId: String? = BzbsInstance.instance.appId, tokenBzbs: String? = token, buzzKey: String,message: String)
+    fun callApiModulePostReplyComment(appId: String? = BzbsInstance.instance.appId, tokenBzbs: String? = token, buzzKey: String, campaignId: String? = null, message: String, subUrl : String? = "modules/samsung/campaign/comments")
 }

@@ -22,9 +22,9 @@ class ReplyCommentPresenterImpl(private val context: Context, private val view: 
     override fun callApiListReplyComment(appId: String?, tokenBzbs: String?, buzzKey: String, lastRowKey: String?) {
         BzbsInstance.replyReview()
             .params(ReplyReviewParams().apply {
-                this.setAppId(appId)
-                this.setBzbsToken(tokenBzbs)
-                this.setBuzzKey(buzzKey)
+                this.appId = appId
+                this.bzbsToken = tokenBzbs
+                this.buzzKey = buzzKey
             })
             .callback(context, object : Response<ArrayList<ReviewModel>>() {
                 // A cached payload is reported as success, without the setHeader(false) pass that
@@ -40,7 +40,7 @@ class ReplyCommentPresenterImpl(private val context: Context, private val view: 
                     view?.responseListReplyComment(success = false, response = response)
                 }
                 override fun onSuccessfully(response: BzbsResponse, list: ArrayList<ReviewModel>?) {
-                    list?.onEach { item -> item.setHeader(false) }
+                    list?.onEach { item -> item.isHeader = false }
                     // lastRowKey here is the function parameter, not the field, so hasMore echoes
                     // what the caller passed.
                     view?.responseListReplyComment(success = true, response = response, list = list, hasMore = lastRowKey != null)
@@ -55,12 +55,12 @@ class ReplyCommentPresenterImpl(private val context: Context, private val view: 
         replies.clear()
         BzbsInstance.replyReview()
             .params(ReplyReviewParams().apply {
-                this.setAppId(appId)
-                this.setBzbsToken(tokenBzbs)
-                this.setBuzzKey(buzzKey)
-                this.setCampaignId(campaignId)
-                this.setSubUrl(subUrl)
-                this.setCache(false)
+                this.appId = appId
+                this.bzbsToken = tokenBzbs
+                this.buzzKey = buzzKey
+                this.campaignId = campaignId
+                this.subUrl = subUrl
+                this.cache = false
             })
             .callback(context, object : Response<ReviewModel>() {
                 override fun onFailure(response: BzbsResponse) {
@@ -75,7 +75,7 @@ class ReplyCommentPresenterImpl(private val context: Context, private val view: 
                         replies.add(model)
                         // The parent item is flagged as header. replies was cleared at the start,
                         // so it is normally the only entry.
-                        replies.onEach { item -> item.setHeader(true) }
+                        replies.onEach { item -> item.isHeader = true }
                         // No subUrl is passed, so load-more uses the interface default, not the
                         // subUrl given here.
                         callApiModuleListReplyLoadMore(appId, tokenBzbs, buzzKey, campaignId)
@@ -87,13 +87,13 @@ class ReplyCommentPresenterImpl(private val context: Context, private val view: 
     override fun callApiModuleListReplyLoadMore(appId: String?, tokenBzbs: String?, buzzKey: String, campaignId: String, subUrl : String?) {
         BzbsInstance.replyReview()
             .params(ReplyReviewParams().apply {
-                this.setAppId(appId)
-                this.setBzbsToken(tokenBzbs)
-                this.setBuzzKey(buzzKey)
-                this.setCampaignId(campaignId)
-                this.setRowKey(lastRowKey)
-                this.setSubUrl(subUrl)
-                this.setCache(false)
+                this.appId = appId
+                this.bzbsToken = tokenBzbs
+                this.buzzKey = buzzKey
+                this.campaignId = campaignId
+                this.rowKey = lastRowKey
+                this.subUrl = subUrl
+                this.cache = false
             })
             .callback(context, object : Response<ArrayList<ReviewModel>>() {
                 override fun onFailure(response: BzbsResponse) {
@@ -112,7 +112,7 @@ class ReplyCommentPresenterImpl(private val context: Context, private val view: 
                             // Newest replies first
                             list.sortWith(object : Comparator<ReviewModel> {
                                 // The arguments are swapped to sort by created time, newest first.
-                                override fun compare(o1: ReviewModel, o2: ReviewModel): Int = compareValues(o2.getCreatedTime(), o1.getCreatedTime())
+                                override fun compare(o1: ReviewModel, o2: ReviewModel): Int = compareValues(o2.createdTime, o1.createdTime)
                             })
                         }
                         // The view gets the replies list itself, header included, and later calls
@@ -133,12 +133,12 @@ class ReplyCommentPresenterImpl(private val context: Context, private val view: 
     override fun callApiModulePostReplyComment(appId: String?, tokenBzbs: String?, buzzKey: String, campaignId: String?, message: String, subUrl : String?) {
         BzbsInstance.replyReview()
             .params(ReplyReviewParams().apply {
-                this.setAppId(appId)
-                this.setBzbsToken(tokenBzbs)
-                this.setBuzzKey(buzzKey)
-                this.setMessage(message)
-                this.setSubUrl(subUrl)
-                this.setCampaignId(campaignId)
+                this.appId = appId
+                this.bzbsToken = tokenBzbs
+                this.buzzKey = buzzKey
+                this.message = message
+                this.subUrl = subUrl
+                this.campaignId = campaignId
             })
             .callback(context, object : Response<ReviewModel>() {
                 override fun cache(string: String) {

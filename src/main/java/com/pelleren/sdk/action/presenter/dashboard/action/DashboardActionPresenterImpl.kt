@@ -22,7 +22,7 @@ class DashboardActionPresenterImpl(): DashboardActionPresenter {
         // A null item.id reaches onIdAction as an empty string. The highlight and campaign_all
         // types end with no callback at all.
         when (type) {
-            "bzbs_campaign", "bzbs_campaign_ads", "campaign", "ads", "event", "media", "campaign_ads" -> { onIdAction?.invoke(item, item.id ?: "") }
+            "bzbs_campaign", "bzbs_campaign_ads", "campaign", "ads", "event", "media", "campaign_ads" -> { onIdAction?.invoke(item, item.getId()) }
             "bzbs_cat", "cat", "menu", "cat_header", "bzbs_market" -> { onCatAction?.invoke(item, item.cat) }
             "link" -> { onLink?.invoke(item) }
             "none" -> { onNone?.invoke(item) }

@@ -79,7 +79,7 @@ internal class RequestHelpPresenterImpl(private val context: Context,
                 override fun onSuccessfully(response: BzbsResponse, model: RequestHelpModel?) {
                     // A success with a null model produces no view callback.
                     model?.apply {
-                        this.header = true
+                        this.isHeader = true
                         view?.responsePostRequestHelp(true, response, this)
                     }
                 }
@@ -111,7 +111,7 @@ internal class RequestHelpPresenterImpl(private val context: Context,
                         // "Hi", but a message that begins with the separator is kept whole, and
                         // user text containing "\n-----" is cut there too.
                         this.forEach {model ->
-                            model.header = true
+                            model.isHeader = true
                             // strip the appended device information block from the message
                             if(removeInformation) model.message = model.message?.let { message ->
                                 if (message.indexOf("\n-----") > 0) message.removeRange(message.indexOf("\n-----"), message.length) else message

@@ -14,7 +14,7 @@ internal interface ReplyRequestHelpPresenter {
     /**
      * Posts a reply, appending the user's information to the message when given.
      */
-    fun callApiPostReplyRequestHelp(appId:String?= BzbsInstance.getInstance().appId,
+    fun callApiPostReplyRequestHelp(appId:String?= BzbsInstance.instance.appId,
                                     bzbsToken:String?= token,
                                     message: String, buzzKey: String, file: File? = null,
                                     information: RequestHelpInformation?= null,
@@ -23,18 +23,18 @@ internal interface ReplyRequestHelpPresenter {
     /**
      * Loads the request help header and its replies.
      */
-    fun callApiReplyInitial(appId:String?= BzbsInstance.getInstance().appId, bzbsToken:String?= token,
+    fun callApiReplyInitial(appId:String?= BzbsInstance.instance.appId, bzbsToken:String?= token,
         buzzKey: String, removeInformation: Boolean = false, oldTop:Boolean=true,subUrl:String?=null)
 
     /**
      * Loads more replies after the current ones.
      */
-    fun callApiReplyMore(appId:String?= BzbsInstance.getInstance().appId, bzbsToken:String?= token,
+    fun callApiReplyMore(appId:String?= BzbsInstance.instance.appId, bzbsToken:String?= token,
                          buzzKey: String, removeInformation: Boolean = false,
                          oldTop:Boolean=true,subUrl:String?=null)
     /**
      * Loads replies from the given row key, or the header and replies when there is none.
      */
-    fun callApiReplyRequestHelp(appId:String?= BzbsInstance.getInstance().appId, bzbsToken:String?= token,
+    fun callApiReplyRequestHelp(appId:String?= BzbsInstance.instance.appId, bzbsToken:String?= token,
         buzzKey: String,rowKey:String?=null, removeInformation: Boolean = false,subUrl:String?=null)
 }

@@ -179,7 +179,7 @@ internal class ReplyRequestHelpPresenterImpl(private val context: Context, priva
                     // header's rowKey.
                     result?.let { model ->
                         // We locked for first column = header
-                        model.header = true
+                        model.isHeader = true
                         // Stripping applies to the header as well as replies.
                         if (removeInformation) {
                             // Everything from the "\n-----" separator to the end is removed.

@@ -3,7 +3,6 @@ package com.pelleren.sdk.action.presenter.history.adapter
 import android.annotation.SuppressLint
 import android.content.Context
 import com.pelleren.sdk.action.model.purchase.PurchaseModel
-import oi.h_2
 
 /**
  * With a null view, init still computes every message but sends nothing.
@@ -92,7 +91,7 @@ class HistoryAdapterPresenterImpl(private val mContext: Context,
             if (notEmptyOrNull(purchase.pointType)) {
                 adsMessage = if (purchase.interfaceDisplay == null) {
                     null
-                } else if (h_2.k(purchase.pointType!!, "get", true)) {
+                } else if (purchase.pointType!!.equals("get", true)) {
                     purchase.redeemDate?.let { redeemDate ->
                         val date = redeemDate.toLong()
                         // A count above 1 picks the plural string. A count of 0 or 1 picks the
@@ -173,7 +172,7 @@ class HistoryAdapterPresenterImpl(private val mContext: Context,
         if (!hidePrivilege){
             if (notEmptyOrNull(purchase.privilegeMessage)) {
                 if (purchase.privilegeMessageFormat != null) {
-                    if (purchase.privilegeMessageFormat!!.toLowerCase() != "html") {
+                    if (purchase.privilegeMessageFormat!!.lowercase() != "html") {
                         adsMessage = purchase.privilegeMessage
                         isAdsColor = true
                     }
@@ -189,8 +188,8 @@ class HistoryAdapterPresenterImpl(private val mContext: Context,
 
         view?.textName(purchase.name ?: "")
         view?.textAgencyName(purchase.agencyName ?: "")
-        view?.textPricePerUnit(formatCurrency(purchase.pricePerUnit, formatCurrencyPrice), purchase)
-        view?.textOriginalPrice(formatCurrency(purchase.originalPrice, formatCurrencyPrice), purchase)
+        view?.textPricePerUnit(formatCurrency(purchase.pricePerUnit.toDouble(), formatCurrencyPrice), purchase)
+        view?.textOriginalPrice(formatCurrency(purchase.originalPrice.toDouble(), formatCurrencyPrice), purchase)
 
         val redeemDate = purchase.redeemDate
         // With no redeem date, null is still passed rather than skipping the call.

@@ -1,6 +1,5 @@
 package com.pelleren.sdk.action.presenter.history.adapter
 
-import oi.h_2
 import java.text.DecimalFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -9,10 +8,10 @@ import java.util.Locale
 import java.util.TimeZone
 
 /**
- * Accepts any type. Non-null values are judged by their toString() form after h_2.e0.
+ * Accepts any type. Non-null values are judged by their trimmed toString() form.
  */
 internal fun emptyOrNull(value: Any?) : Boolean{
-    return value == null || h_2.e0(value.toString()).toString().isEmpty()
+    return value == null || value.toString().trim().isEmpty()
 }
 
 internal fun notEmptyOrNull(value: Any?): Boolean{

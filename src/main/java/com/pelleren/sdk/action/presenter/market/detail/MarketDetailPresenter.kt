@@ -9,6 +9,6 @@ interface MarketDetailPresenter {
      * relate defaults to off and cache to on. A cache value in params overrides the cache
      * argument.
      */
-    fun callApiDetail(appId: String? = BzbsInstance.getInstance().appId, campaignId: String, relate: Boolean = false,
+    fun callApiDetail(appId: String? = BzbsInstance.instance.appId, campaignId: String, relate: Boolean = false,
                       bzbsToken: String? = token, cache: Boolean = true, params: MarketDetailParams? = null)
 }

@@ -8,7 +8,7 @@ interface ChangePasswordPresenter {
      * Defaults are evaluated at each call, so appId and token follow the current instance and
      * stored token.
      */
-    fun callApiChangePassword(appId: String? = BzbsInstance.getInstance().appId,
+    fun callApiChangePassword(appId: String? = BzbsInstance.instance.appId,
                               bzbsToken: String? = token,
                               oldPwd: String,
                               newPwd: String,

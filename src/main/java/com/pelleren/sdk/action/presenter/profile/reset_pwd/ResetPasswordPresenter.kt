@@ -6,7 +6,7 @@ interface ResetPasswordPresenter {
     /**
      * appId defaults to the shared instance value at each call; moduleAppName may stay null.
      */
-    fun callApiResetPassword(appId: String? = BzbsInstance.getInstance().appId,
+    fun callApiResetPassword(appId: String? = BzbsInstance.instance.appId,
                              moduleAppName: String? = null,
                              email: String,
                              refcode: String,

@@ -58,10 +58,10 @@ class CardList : BaseService() {
             // "card?mode=1&cardtype=2&issuer=3" becomes
             // "card?mode=1&cardtype=2&issuer=3&locale=en".
             url = "$url${if(url.contains("?"))"&locale=$locale" else "?locale=$locale"}"
-            // Set before getAppId() is read in the builders, so a non-null appId in params takes
+            // Set before appId is read in the builders, so a non-null appId in params takes
             // effect.
             appId?.let {
-                setAppId(it)
+                this@CardList.appId = it
             }
             val method = HttpRequest.HttpMethod.GET
 
@@ -69,7 +69,7 @@ class CardList : BaseService() {
             if (listener != null) {
                 HttpRequest.Builder(context, url, responseListener(listener))
                         .tokenHeader(walletToken)
-                        .appId(getAppId())
+                        .appId(this@CardList.appId)
                         .cache(cache)
                         .method(method)
                         .sslPinning(cert)
@@ -77,7 +77,7 @@ class CardList : BaseService() {
             } else {
                 HttpRequest.Builder(context, url, responseGeneticListener(response, c))
                         .tokenHeader(walletToken)
-                        .appId(getAppId())
+                        .appId(this@CardList.appId)
                         .cache(cache)
                         .method(method)
                         .sslPinning(cert)

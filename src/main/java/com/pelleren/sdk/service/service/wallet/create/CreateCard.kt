@@ -56,9 +56,9 @@ class CreateCard : BaseService() {
             // query, the locale below is joined with "&" instead of "?".
             var url = "${rootUrl}${subUrl ?: "wallet/create"}"
             url = "$url${if(url.contains("?"))"&locale=$locale" else "?locale=$locale"}"
-            // Applied before getAppId() is read so a non-null appId from params is the one sent.
+            // Applied before appId is read so a non-null appId from params is the one sent.
             appId?.let {
-                setAppId(it)
+                this@CreateCard.appId = it
             }
             val method = HttpRequest.HttpMethod.POST
 
@@ -79,7 +79,7 @@ class CreateCard : BaseService() {
             if (listener != null) {
                 HttpRequest.Builder(context, url, responseListener(listener))
                         .tokenHeader(walletToken)
-                        .appId(getAppId())
+                        .appId(this@CreateCard.appId)
                         .cache(cache)
                         .method(method)
                         .params(httpParam)
@@ -88,7 +88,7 @@ class CreateCard : BaseService() {
             } else {
                 HttpRequest.Builder(context, url, responseGeneticListener(response, c))
                         .tokenHeader(walletToken)
-                        .appId(getAppId())
+                        .appId(this@CreateCard.appId)
                         .cache(cache)
                         .method(method)
                         .params(httpParam)

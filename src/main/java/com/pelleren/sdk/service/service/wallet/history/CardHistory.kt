@@ -83,7 +83,7 @@ class CardHistory: BaseService() {
 
             //region Set app id
             params.appId?.let { appId ->
-                setAppId(appId)
+                this.appId = appId
             }
             //endregion
 
@@ -93,7 +93,7 @@ class CardHistory: BaseService() {
                 // ignored.
                 HttpRequest.Builder(context, url, responseListener(listener))
                         .tokenHeader(params.walletToken)
-                        .appId(getAppId())
+                        .appId(appId)
                         .cache(params.cache)
                         .method(HttpRequest.HttpMethod.GET)
                         .sslPinning(params.cert)
@@ -105,7 +105,7 @@ class CardHistory: BaseService() {
                 // sent.
                 HttpRequest.Builder(context, url, responseGeneticListener(response, service))
                         .tokenHeader(params.walletToken)
-                        .appId(getAppId())
+                        .appId(appId)
                         .cache(params.cache)
                         .method(HttpRequest.HttpMethod.GET)
                         .sslPinning(params.cert)

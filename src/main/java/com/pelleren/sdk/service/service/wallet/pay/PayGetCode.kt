@@ -87,7 +87,7 @@ class PayGetCode: BaseService() {
 
             //region Set app id
             params.appId?.let { appId->
-                setAppId(appId)
+                this.appId = appId
             }
             //endregion
 
@@ -97,7 +97,7 @@ class PayGetCode: BaseService() {
                 // text null.
                 HttpRequest.Builder(context, url, responseListener(listener))
                         .tokenHeader(params.walletToken)
-                        .appId(getAppId())
+                        .appId(appId)
                         .cache(params.cache)
                         .method(HttpRequest.HttpMethod.GET)
                         .sslPinning(params.cert)
@@ -108,7 +108,7 @@ class PayGetCode: BaseService() {
                 // Used whenever no raw listener is given, even if response is also null.
                 HttpRequest.Builder(context, url, responseGeneticListener(response, service))
                         .tokenHeader(params.walletToken)
-                        .appId(getAppId())
+                        .appId(appId)
                         .cache(params.cache)
                         .method(HttpRequest.HttpMethod.GET)
                         .sslPinning(params.cert)

@@ -70,7 +70,7 @@ class Stamp: BaseService() {
             var url = params.rootUrl + "stamp"
 
             //Use the stamp profile path when both card id and stamp id are set
-            params.cardId.ifNotNull(params.stampId) { cardId, stampId ->
+            ifNotNull(params.cardId, params.stampId) { cardId, stampId ->
                 method = HttpRequest.HttpMethod.GET
                 // Example: stampId 7, cardId 3, top 10, skip 0 gives
                 // stamp/7/profile?cardId=3&top=10&skip=0, then &locale is added.
@@ -92,7 +92,7 @@ class Stamp: BaseService() {
 
             //region Set app id
             params.appId?.let { appId ->
-                setAppId(appId)
+                this.appId = appId
             }
             //endregion
 
@@ -102,7 +102,7 @@ class Stamp: BaseService() {
                 // passed.
                 HttpRequest.Builder(context, url, responseListener(listener))
                         .tokenHeader(params.walletToken)
-                        .appId(getAppId())
+                        .appId(appId)
                         .cache(params.cache)
                         .method(method)
                         .sslPinning(params.cert)
@@ -112,7 +112,7 @@ class Stamp: BaseService() {
             else{
                 HttpRequest.Builder(context, url, responseGeneticListener(response, service))
                         .tokenHeader(params.walletToken)
-                        .appId(getAppId())
+                        .appId(appId)
                         .cache(params.cache)
                         .method(method)
                         .sslPinning(params.cert)

@@ -81,7 +81,7 @@ class CheckCodeStatus: BaseService() {
 
             //region Set app id
             params.appId?.let { appId ->
-                setAppId(appId)
+                this.appId = appId
             }
             //endregion
 
@@ -90,7 +90,7 @@ class CheckCodeStatus: BaseService() {
                 // The code is inserted unencoded; a null code is sent as the text null.
                 HttpRequest.Builder(context, newUrl, responseListener(listener))
                         .tokenHeader(params.walletToken)
-                        .appId(getAppId())
+                        .appId(appId)
                         .cache(params.cache)
                         .method(HttpRequest.HttpMethod.GET)
                         .sslPinning(params.cert)
@@ -102,7 +102,7 @@ class CheckCodeStatus: BaseService() {
                 // null.
                 HttpRequest.Builder(context, newUrl, responseGeneticListener(response, service))
                         .tokenHeader(params.walletToken)
-                        .appId(getAppId())
+                        .appId(appId)
                         .cache(params.cache)
                         .method(HttpRequest.HttpMethod.GET)
                         .sslPinning(params.cert)

@@ -47,7 +47,7 @@ class Topup: BaseService() {
 
             //APP id
             it.appId?.let { id ->
-                setAppId(id)
+                appId = id
             }
 
             //Params

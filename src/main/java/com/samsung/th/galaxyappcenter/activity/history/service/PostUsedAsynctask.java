@@ -7,7 +7,7 @@ import com.pelleren.libs.dialog.EventDialog;
 import com.pelleren.libs.dialog.showcode.CallServiceShowCode;
 import com.pelleren.libs.redeem.model.ConfirmOnDialogRedeemModel;
 import com.pelleren.libs.utils.Logg;
-import com.pelleren.libs.v2.http.okhttp.HttpParams;
+import com.pelleren.sdk.service.http.HttpParams;
 import com.pelleren.libs.v2.http.okhttp.HttpRequest;
 import com.pelleren.libs.v2.http.okhttp.ResponseListener;
 import com.pelleren.libs.v2.models.PurchaseModel;

@@ -3,7 +3,7 @@ package com.samsung.th.galaxyappcenter.activity.history.service;
 import android.app.Activity;
 import android.app.ProgressDialog;
 
-import com.pelleren.libs.v2.http.okhttp.HttpParams;
+import com.pelleren.sdk.service.http.HttpParams;
 import com.pelleren.libs.v2.http.okhttp.HttpRequest;
 import com.pelleren.libs.v2.http.okhttp.ResponseListener;
 import com.pelleren.libs.v2.models.PurchaseModel;

@@ -1,4 +1,4 @@
-package com.pelleren.libs.v2.http.okhttp;
+package com.pelleren.sdk.service.http;
 
 import java.util.ArrayList;
 

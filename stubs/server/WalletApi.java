@@ -1,0 +1,106 @@
+// Stands in for the loyalty API server: the e-wallet (one card per user: list, create, pay code,
+// pay status, card history, stamps) and top-up, which redeems a campaign that carries a
+// WalletAmount and moves that amount to the card ("wallet") or out to a bank account (dest=bank).
+package server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+import static server.Store.num;
+import static server.Store.obj;
+import static server.Store.str;
+
+final class WalletApi {
+    private static final int PAYCODE_SECONDS = 300;
+    private final Store st;
+
+    WalletApi(Store st) { this.st = st; }
+
+    void routes(Server s) {
+        s.on("GET", "card", r -> List.of(st.card(r.user())));
+        s.on("POST", "wallet/create", r -> {
+            Store.User u = r.user();
+            JsonObject card = st.card(u);
+            card.addProperty("imei", r.p("imei"));
+            card.addProperty("issuer", r.p("issuer", str(card, "issuer")));
+            return obj("success", true, "balance", num(card, "amount"), "cardId", str(card, "cardId"), "userId", u.id,
+                    "imei", r.p("imei"), "app_id", r.appId, "issuer", str(card, "issuer"));
+        });
+        s.on("GET", "wallet/paycode", r -> {
+            Store.User u = r.user();
+            String cardId = str(own(u, r.need("cardId")), "cardId"), code = st.digits(16);
+            st.paycodes.put(code, obj("cardId", cardId, "userId", u.id, "mode", r.p("mode", "pay"), "expires", st.now() + PAYCODE_SECONDS));
+            return obj("result", "success", "code", code, "expirein", PAYCODE_SECONDS, "code_format", "barcode", "message", "");
+        });
+        s.on("GET", "wallet/pay_status", r -> {
+            Store.User u = r.user();
+            JsonObject pc = st.paycodes.get(r.need("code"));
+            if (pc == null || !u.id.equals(str(pc, "userId"))) throw ApiError.notFound("pay code " + r.p("code"));
+            long left = Math.max(0, num(pc, "expires") - st.now());
+            return obj("result", left > 0 ? "waiting" : "expired", "code", r.p("code"), "expirein", left, "code_format", "barcode", "message", "");
+        });
+        s.on("GET", "card/([^/]+)/history", r -> {
+            Store.User u = r.user();
+            own(u, r.g(1));
+            String type = r.p("type", "all");
+            return u.cardHistory.stream().filter(e -> type.equals("all") || type.equals(str(e, "type"))).toList();
+        });
+        s.on("GET", "stamp", r -> {
+            JsonObject card = st.card(r.user());
+            return st.seedList("stamps").asList().stream().map(e -> stamp(e, card)).toList();
+        });
+        s.on("GET", "stamp/([^/]+)/profile", r -> {
+            JsonObject card = st.card(r.user());
+            List<JsonObject> stamps = st.seedList("stamps").asList().stream().map(e -> stamp(e, card)).toList();
+            JsonObject one = stamps.stream().filter(x -> r.g(1).equals(str(x, "stampId"))).findFirst()
+                    .orElseThrow(() -> ApiError.notFound("stamp " + r.g(1)));
+            return obj("id", str(one, "stampId"), "agencyId", one.get("agencyId"), "cardId", str(card, "cardId"), "name", str(one, "name"),
+                    "description", str(one, "description"), "imageUrl", str(one, "imageUrl"), "backgroundUrl", str(one, "backgroundUrl"),
+                    "maxQuantity", one.get("maxQuantity"), "currentQuantity", one.get("currentQuantity"), "expireDate", one.get("expireDate"),
+                    "pricePerStamp", one.get("pricePerStamp"), "otherPromotions", List.of(),
+                    "otherStamps", stamps.stream().filter(x -> x != one).toList(),
+                    "campaigns", one.getAsJsonArray("campaigns").asList().stream().skip(r.num("skip", 0)).limit(r.num("top", 25)).toList());
+        });
+        s.on("POST", "campaign/([^/]+)/topup", r -> topup(r, r.g(1)));
+        s.on("POST", "campaign/topup", r -> topup(r, r.need("campaignId")));
+    }
+
+    private JsonObject own(Store.User u, String cardId) {
+        JsonObject card = st.card(u);
+        if (!cardId.equals(str(card, "cardId"))) throw ApiError.notFound("card " + cardId);
+        return card;
+    }
+
+    private JsonObject stamp(JsonElement seeded, JsonObject card) {
+        JsonObject s = seeded.getAsJsonObject();
+        s.addProperty("cardId", str(card, "cardId"));
+        s.addProperty("owner", str(card, "owner"));
+        s.addProperty("active", true);
+        return s;
+    }
+
+    private Object topup(Req r, String campaignId) {
+        Store.User u = r.user();
+        JsonObject c = st.campaign(campaignId);
+        if (!c.has("WalletAmount")) throw ApiError.bad("Campaign " + campaignId + " is not a top-up campaign");
+        String cardId = str(st.card(u), "cardId");
+        if (!r.p("walletcard", cardId).equals(cardId)) throw ApiError.notFound("card " + r.p("walletcard"));
+        if (!r.p("otp", "").isEmpty()) st.checkOtp(r.p("contact_number", u.contact()), r.p("refcode"), r.p("otp"));
+        boolean bank = "bank".equals(r.p("dest"));
+        String account = bank ? r.need("bank_code") + ":" + r.need("bank_account") : null;
+        if (bank && st.seedList("banks").asList().stream().noneMatch(b -> r.p("bank_code").equals(str(b.getAsJsonObject(), "Code"))))
+            throw ApiError.notFound("bank " + r.p("bank_code"));
+        JsonObject p = st.redeem(u, c, cardId);
+        long amount = num(c, "WalletAmount");
+        JsonObject tx = st.cardEntry(u, bank ? "bank" : "topup", amount, bank ? account : str(p, "RedeemKey"));
+        return obj("success", true, "amount", amount,
+                "result_wallet", obj("success", true, "transactionId", str(tx, "transactionId"), "userId", u.id, "cardId", cardId,
+                        "issuer", str(st.card(u), "issuer"), "amount", amount, "balance", tx.get("balance")),
+                "result_redeem", obj("CampaignId", p.get("ID"), "RedeemKey", str(p, "RedeemKey"), "Serial", str(p, "Serial"),
+                        "Name", str(p, "Name"), "AgencyId", p.get("AgencyID"), "AgencyName", str(p, "AgencyName"), "CatId", p.get("CategoryID"),
+                        "CurrentDate", st.now(), "RedeemCount", st.redeemCount(u, c), "Qty", 1, "ItemNumber", 1, "IsConditionPass", st.blocker(c, u) == null,
+                        "PricePerUnit", p.get("PricePerUnit"), "WalletCard", cardId, "PointType", str(p, "PointType"), "IsNotAutoUse", p.get("IsNotAutoUse")));
+    }
+}
