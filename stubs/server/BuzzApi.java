@@ -87,7 +87,9 @@ final class BuzzApi {
         if (r.method.equals("GET")) {
             List<JsonObject> newestFirst = new ArrayList<>(all);
             Collections.reverse(newestFirst);
-            List<JsonObject> page = new ArrayList<>(Store.page(newestFirst, r.p("lastRowKey"), 25));
+            // The help thread asks for its first page with the ticket's own row key as the cursor.
+            String cursor = str(parent, "RowKey").equals(r.p("lastRowKey")) ? null : r.p("lastRowKey");
+            List<JsonObject> page = new ArrayList<>(Store.page(newestFirst, cursor, 25));
             Collections.reverse(page);
             return page;
         }
