@@ -9,158 +9,159 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import me.DialogChooseChangeMobileDeviceAlertAppBinding;
-import me.FragmentEditMobileNumberBinding;
-import me.FragmentTutorialItem1Binding;
-import me.IncNoDataBinding;
-import me.ViewHolderMobileTopupBinding;
-import me.ViewHolderTopupTabletBinding;
-import me.ActivityWebview2Binding;
-import me.DialogShowCodeAppBinding;
-import me.FragmentProfileBottomSheetBinding;
-import me.ViewHolderCouponMenuBinding;
-import me.ActivityConsentBinding;
-import me.DialogConfirmAppBinding;
-import me.DialogShowCodeAppTabletBinding;
-import me.FragmentEditProfileBinding;
-import me.FragmentTutorialItem2Binding;
-import me.LayoutBlinkPointBinding;
-import me.ViewHolderNotificationBinding;
-import me.ViewHolderTransferBankBinding;
-import me.ActivityWebviewBinding;
-import me.DialogConfirmAppTabletBinding;
-import me.FragmentRewardsBinding;
-import me.ViewHolderDealchaBinding;
-import me.ActivityContainerBinding2;
-import me.DialogSuccessChangeMobileDeviceOldToNewBinding;
-import me.FragmentGetCoinBinding2;
-import me.FragmentTutorialItem3Binding;
-import me.LayoutPopupColorSizeBinding;
-import me.ViewHolderPriceMobileTopupBinding;
-import me.ViewHolderWalletMenuItemBinding;
-import me.ActivityWebviewLogBinding;
-import me.DialogConfirmChangeMobileBinding;
-import me.FragmentShippingAddrBinding;
-import me.ViewHolderGetCoinMenuBinding;
-import me.ViewHolderWalletMenuItemTabletBinding;
-import me.ActivityEditMobileNumberBinding;
-import me.DialogTransferBankAppBinding;
-import me.FragmentHistoryBinding;
-import me.FragmentTutorialItemBinding;
-import me.LayoutRewardsTabBinding;
-import me.ViewHolderPriceTopupBinding;
-import me.ActivityWebviewOnlyBinding;
-import me.DialogLogoutAppBinding;
-import me.FragmentSplashBinding2;
-import me.ViewHolderHistoryBurnItemBinding;
-import me.ViewHolderWalletTransactionItemBinding;
-import me.ActivityEditProfileBinding;
-import me.DialogWalletTransferSuccessBinding;
-import me.FragmentHistoryContainerBinding;
-import me.FragmentWalletBinding;
-import me.LayoutToastBinding;
-import me.ViewHolderProfileBinding;
-import me.ViewHolderWalletTransactionItemTabletBinding;
-import me.DialogAddressAppBinding;
-import me.DialogMissionAppBinding;
-import me.DialogWalletTransferSuccessTabletBinding;
-import me.FragmentSubRewardsBinding;
-import me.ViewHolderHistoryEarnItemBinding;
-import me.ActivityMainBinding;
-import me.DialogAddressAppTabletBinding;
-import me.FragmentHistoryExpirePointBinding;
-import me.FragmentWalletComingSoonBinding;
-import me.LayoutToolbarBinding;
-import me.ViewHolderProfileFbBinding;
-import me.ViewHolderWebviewLogItemBinding;
-import me.DialogOrderCompleteAppBinding;
-import me.FragmentAboutUsBinding;
-import me.FragmentTransferBankBinding;
-import me.LayoutToolbarTabletBinding;
-import me.ViewHolderHomeApplicationBinding;
-import me.ActivityMarketDetailBinding;
-import me.DialogAlertAppBinding;
-import me.FragmentAboutUsTabletBinding;
-import me.FragmentHomeHdpiBinding;
-import me.FragmentWalletHistoryBinding;
-import me.ViewHolderHomeApplicationTabletBinding;
-import me.ViewHolderProfileLanguageBinding;
-import me.ViewHolderWinnerBinding;
-import me.DialogOtpBinding2;
-import me.FragmentHomeBinding;
-import me.FragmentTransferBinding2;
-import me.SampleSignalR1Binding;
-import me.ActivityMobileTopupBinding;
-import me.DialogAlertConnectFbLineAppBinding;
-import me.DialogOtpTabletBinding;
-import me.FragmentCommentBinding;
-import me.FragmentHomeTabletBinding;
-import me.FragmentWalletLoginBinding;
-import me.ViewHolderHomeDashboard1Binding;
-import me.ViewHolderProfileNotificationBinding;
-import me.FragmentTransferOtpBinding;
-import me.FragmentWalletLoginTabletBinding;
-import me.SampleSignalRBinding;
-import me.ActivityNewsEventBinding;
-import me.DialogAlertDeliveryOrDrawBinding;
-import me.DialogProgressAppBinding;
-import me.FragmentConsentBinding;
-import me.FragmentLoginBinding;
-import me.FragmentTransferOtpTabletBinding;
-import me.ViewHolderHomeDashboard2Binding;
-import me.ViewHolderRequestHelpBinding;
-import me.ViewHolderHomeDashboard2TabletBinding;
-import me.FragmentWalletPlaceholderTransactionBinding;
-import me.ViewHolderAddressSubAndDistrictBinding;
-import me.ActivityRequestHelpBinding;
-import me.DialogAlertServerAppBinding;
-import me.DialogRecommendedMethodAppBinding;
-import me.FragmentCouponBinding;
-import me.FragmentLoginShowBinding;
-import me.FragmentTransferStep1Binding2;
-import me.ViewHolderRequestHelpMeBinding;
-import me.FragmentWalletSkipLoginBinding;
-import me.ViewHolderCommentBinding;
-import me.ViewHolderHomeMissionBinding;
-import me.ActivityScannerBinding;
-import me.DialogAlertVerticalAppBinding;
-import me.DialogRedeemConfirmInputMobileBinding;
-import me.FragmentCouponDetail2Binding;
-import me.FragmentMobileTopupBinding;
-import me.FragmentTransferStep2Binding;
-import me.ViewHolderHomeMissionTabletBinding;
-import me.ViewHolderRequestHelpReplyBinding;
-import me.FragmentWalletTransactionBinding;
-import me.ViewHolderCommentMeBinding;
-import me.ActivitySplashBinding;
-import me.DialogChangeMobileDeviceInputMobileAlertAppBinding;
-import me.DialogShippingAppBinding;
-import me.FragmentCouponDetailBinding;
-import me.FragmentNotificationBinding;
-import me.FragmentTransferWalletBinding;
-import me.FragmentWalletTransactionTabletBinding;
-import me.ViewHolderHomeSurveyBinding;
-import me.ViewHolderRewardsBinding;
-import me.DialogShippingAppTabletBinding;
-import me.ViewHolderCommentReplyBinding;
-import me.ViewHolderRewardsTabletBinding;
-import me.ActivityTransferWalletBinding;
-import me.DialogChangeMobileDeviceOtpAlertAppBinding;
-import me.FragmentDetailBinding;
-import me.FragmentProfileHdpiBinding;
-import me.FragmentTutorialBinding;
-import me.FragmentWebviewBinding;
-import me.ViewHolderMarketDetailImageBinding;
-import me.DialogShowAdsAlertAppBinding;
-import me.FragmentProfileBinding2;
-import me.ViewHolderCouponBinding;
-import me.ViewHolderTopupBinding;
-import me.ActivityTutorialBinding;
+import com.samsung.th.galaxyappcenter.databinding.DialogChooseChangeMobileDeviceAlertAppBinding;
+import com.samsung.th.galaxyappcenter.databinding.FragmentEditMobileNumberBinding;
+import com.samsung.th.galaxyappcenter.databinding.FragmentTutorialItem1Binding;
+import com.samsung.th.galaxyappcenter.databinding.IncNoDataBinding;
+import com.samsung.th.galaxyappcenter.databinding.ViewHolderMobileTopupBinding;
+import com.samsung.th.galaxyappcenter.databinding.ViewHolderTopupTabletBinding;
+import com.samsung.th.galaxyappcenter.databinding.ActivityWebview2Binding;
+import com.samsung.th.galaxyappcenter.databinding.DialogShowCodeAppBinding;
+import com.samsung.th.galaxyappcenter.databinding.FragmentProfileBottomSheetBinding;
+import com.samsung.th.galaxyappcenter.databinding.ViewHolderCouponMenuBinding;
+import com.samsung.th.galaxyappcenter.databinding.ActivityConsentBinding;
+import com.samsung.th.galaxyappcenter.databinding.DialogConfirmAppBinding;
+import com.samsung.th.galaxyappcenter.databinding.DialogShowCodeAppTabletBinding;
+import com.samsung.th.galaxyappcenter.databinding.FragmentEditProfileBinding;
+import com.samsung.th.galaxyappcenter.databinding.FragmentTutorialItem2Binding;
+import com.samsung.th.galaxyappcenter.databinding.LayoutBlinkPointBinding;
+import com.samsung.th.galaxyappcenter.databinding.ViewHolderNotificationBinding;
+import com.samsung.th.galaxyappcenter.databinding.ViewHolderTransferBankBinding;
+import com.samsung.th.galaxyappcenter.databinding.ActivityWebviewBinding;
+import com.samsung.th.galaxyappcenter.databinding.DialogConfirmAppTabletBinding;
+import com.samsung.th.galaxyappcenter.databinding.FragmentRewardsBinding;
+import com.samsung.th.galaxyappcenter.databinding.ViewHolderDealchaBinding;
+import com.samsung.th.galaxyappcenter.databinding.ActivityContainerBinding;
+import com.samsung.th.galaxyappcenter.databinding.DialogSuccessChangeMobileDeviceOldToNewBinding;
+import com.samsung.th.galaxyappcenter.databinding.FragmentGetCoinBinding;
+import com.samsung.th.galaxyappcenter.databinding.FragmentTutorialItem3Binding;
+import com.samsung.th.galaxyappcenter.databinding.LayoutPopupColorSizeBinding;
+import com.samsung.th.galaxyappcenter.databinding.ViewHolderPriceMobileTopupBinding;
+import com.samsung.th.galaxyappcenter.databinding.ViewHolderWalletMenuItemBinding;
+import com.samsung.th.galaxyappcenter.databinding.ActivityWebviewLogBinding;
+import com.samsung.th.galaxyappcenter.databinding.DialogConfirmChangeMobileBinding;
+import com.samsung.th.galaxyappcenter.databinding.FragmentShippingAddrBinding;
+import com.samsung.th.galaxyappcenter.databinding.ViewHolderGetCoinMenuBinding;
+import com.samsung.th.galaxyappcenter.databinding.ViewHolderWalletMenuItemTabletBinding;
+import com.samsung.th.galaxyappcenter.databinding.ActivityEditMobileNumberBinding;
+import com.samsung.th.galaxyappcenter.databinding.DialogTransferBankAppBinding;
+import com.samsung.th.galaxyappcenter.databinding.FragmentHistoryBinding;
+import com.samsung.th.galaxyappcenter.databinding.FragmentTutorialItemBinding;
+import com.samsung.th.galaxyappcenter.databinding.LayoutRewardsTabBinding;
+import com.samsung.th.galaxyappcenter.databinding.ViewHolderPriceTopupBinding;
+import com.samsung.th.galaxyappcenter.databinding.ActivityWebviewOnlyBinding;
+import com.samsung.th.galaxyappcenter.databinding.DialogLogoutAppBinding;
+import com.samsung.th.galaxyappcenter.databinding.FragmentSplashBinding;
+import com.samsung.th.galaxyappcenter.databinding.ViewHolderHistoryBurnItemBinding;
+import com.samsung.th.galaxyappcenter.databinding.ViewHolderWalletTransactionItemBinding;
+import com.samsung.th.galaxyappcenter.databinding.ActivityEditProfileBinding;
+import com.samsung.th.galaxyappcenter.databinding.DialogWalletTransferSuccessBinding;
+import com.samsung.th.galaxyappcenter.databinding.FragmentHistoryContainerBinding;
+import com.samsung.th.galaxyappcenter.databinding.FragmentWalletBinding;
+import com.samsung.th.galaxyappcenter.databinding.LayoutToastBinding;
+import com.samsung.th.galaxyappcenter.databinding.ViewHolderProfileBinding;
+import com.samsung.th.galaxyappcenter.databinding.ViewHolderWalletTransactionItemTabletBinding;
+import com.samsung.th.galaxyappcenter.databinding.DialogAddressAppBinding;
+import com.samsung.th.galaxyappcenter.databinding.DialogMissionAppBinding;
+import com.samsung.th.galaxyappcenter.databinding.DialogWalletTransferSuccessTabletBinding;
+import com.samsung.th.galaxyappcenter.databinding.FragmentSubRewardsBinding;
+import com.samsung.th.galaxyappcenter.databinding.ViewHolderHistoryEarnItemBinding;
+import com.samsung.th.galaxyappcenter.databinding.ActivityMainBinding;
+import com.samsung.th.galaxyappcenter.databinding.DialogAddressAppTabletBinding;
+import com.samsung.th.galaxyappcenter.databinding.FragmentHistoryExpirePointBinding;
+import com.samsung.th.galaxyappcenter.databinding.FragmentWalletComingSoonBinding;
+import com.samsung.th.galaxyappcenter.databinding.LayoutToolbarBinding;
+import com.samsung.th.galaxyappcenter.databinding.ViewHolderProfileFbBinding;
+import com.samsung.th.galaxyappcenter.databinding.ViewHolderWebviewLogItemBinding;
+import com.samsung.th.galaxyappcenter.databinding.DialogOrderCompleteAppBinding;
+import com.samsung.th.galaxyappcenter.databinding.FragmentAboutUsBinding;
+import com.samsung.th.galaxyappcenter.databinding.FragmentPrivilegeDetailBinding;
+import com.samsung.th.galaxyappcenter.databinding.FragmentTransferBankBinding;
+import com.samsung.th.galaxyappcenter.databinding.LayoutToolbarTabletBinding;
+import com.samsung.th.galaxyappcenter.databinding.ViewHolderHomeApplicationBinding;
+import com.samsung.th.galaxyappcenter.databinding.ActivityMarketDetailBinding;
+import com.samsung.th.galaxyappcenter.databinding.DialogAlertAppBinding;
+import com.samsung.th.galaxyappcenter.databinding.FragmentAboutUsTabletBinding;
+import com.samsung.th.galaxyappcenter.databinding.FragmentHomeHdpiBinding;
+import com.samsung.th.galaxyappcenter.databinding.FragmentWalletHistoryBinding;
+import com.samsung.th.galaxyappcenter.databinding.ViewHolderHomeApplicationTabletBinding;
+import com.samsung.th.galaxyappcenter.databinding.ViewHolderProfileLanguageBinding;
+import com.samsung.th.galaxyappcenter.databinding.ViewHolderWinnerBinding;
+import com.samsung.th.galaxyappcenter.databinding.DialogOtpBinding;
+import com.samsung.th.galaxyappcenter.databinding.FragmentHomeBinding;
+import com.samsung.th.galaxyappcenter.databinding.FragmentTransferBinding;
+import com.samsung.th.galaxyappcenter.databinding.SampleSignalR1Binding;
+import com.samsung.th.galaxyappcenter.databinding.ActivityMobileTopupBinding;
+import com.samsung.th.galaxyappcenter.databinding.DialogAlertConnectFbLineAppBinding;
+import com.samsung.th.galaxyappcenter.databinding.DialogOtpTabletBinding;
+import com.samsung.th.galaxyappcenter.databinding.FragmentCommentBinding;
+import com.samsung.th.galaxyappcenter.databinding.FragmentHomeTabletBinding;
+import com.samsung.th.galaxyappcenter.databinding.FragmentWalletLoginBinding;
+import com.samsung.th.galaxyappcenter.databinding.ViewHolderHomeDashboard1Binding;
+import com.samsung.th.galaxyappcenter.databinding.ViewHolderProfileNotificationBinding;
+import com.samsung.th.galaxyappcenter.databinding.FragmentTransferOtpBinding;
+import com.samsung.th.galaxyappcenter.databinding.FragmentWalletLoginTabletBinding;
+import com.samsung.th.galaxyappcenter.databinding.SampleSignalRBinding;
+import com.samsung.th.galaxyappcenter.databinding.ActivityNewsEventBinding;
+import com.samsung.th.galaxyappcenter.databinding.DialogAlertDeliveryOrDrawBinding;
+import com.samsung.th.galaxyappcenter.databinding.DialogProgressAppBinding;
+import com.samsung.th.galaxyappcenter.databinding.FragmentConsentBinding;
+import com.samsung.th.galaxyappcenter.databinding.FragmentLoginBinding;
+import com.samsung.th.galaxyappcenter.databinding.FragmentTransferOtpTabletBinding;
+import com.samsung.th.galaxyappcenter.databinding.ViewHolderHomeDashboard2Binding;
+import com.samsung.th.galaxyappcenter.databinding.ViewHolderRequestHelpBinding;
+import com.samsung.th.galaxyappcenter.databinding.ViewHolderHomeDashboard2TabletBinding;
+import com.samsung.th.galaxyappcenter.databinding.FragmentWalletPlaceholderTransactionBinding;
+import com.samsung.th.galaxyappcenter.databinding.ViewHolderAddressSubAndDistrictBinding;
+import com.samsung.th.galaxyappcenter.databinding.ActivityRequestHelpBinding;
+import com.samsung.th.galaxyappcenter.databinding.DialogAlertServerAppBinding;
+import com.samsung.th.galaxyappcenter.databinding.DialogRecommendedMethodAppBinding;
+import com.samsung.th.galaxyappcenter.databinding.FragmentCouponBinding;
+import com.samsung.th.galaxyappcenter.databinding.FragmentLoginShowBinding;
+import com.samsung.th.galaxyappcenter.databinding.FragmentTransferStep1Binding;
+import com.samsung.th.galaxyappcenter.databinding.ViewHolderRequestHelpMeBinding;
+import com.samsung.th.galaxyappcenter.databinding.FragmentWalletSkipLoginBinding;
+import com.samsung.th.galaxyappcenter.databinding.ViewHolderCommentBinding;
+import com.samsung.th.galaxyappcenter.databinding.ViewHolderHomeMissionBinding;
+import com.samsung.th.galaxyappcenter.databinding.ActivityScannerBinding;
+import com.samsung.th.galaxyappcenter.databinding.DialogAlertVerticalAppBinding;
+import com.samsung.th.galaxyappcenter.databinding.DialogRedeemConfirmInputMobileBinding;
+import com.samsung.th.galaxyappcenter.databinding.FragmentCouponDetail2Binding;
+import com.samsung.th.galaxyappcenter.databinding.FragmentMobileTopupBinding;
+import com.samsung.th.galaxyappcenter.databinding.FragmentTransferStep2Binding;
+import com.samsung.th.galaxyappcenter.databinding.ViewHolderHomeMissionTabletBinding;
+import com.samsung.th.galaxyappcenter.databinding.ViewHolderRequestHelpReplyBinding;
+import com.samsung.th.galaxyappcenter.databinding.FragmentWalletTransactionBinding;
+import com.samsung.th.galaxyappcenter.databinding.ViewHolderCommentMeBinding;
+import com.samsung.th.galaxyappcenter.databinding.ActivitySplashBinding;
+import com.samsung.th.galaxyappcenter.databinding.DialogChangeMobileDeviceInputMobileAlertAppBinding;
+import com.samsung.th.galaxyappcenter.databinding.DialogShippingAppBinding;
+import com.samsung.th.galaxyappcenter.databinding.FragmentCouponDetailBinding;
+import com.samsung.th.galaxyappcenter.databinding.FragmentNotificationBinding;
+import com.samsung.th.galaxyappcenter.databinding.FragmentTransferWalletBinding;
+import com.samsung.th.galaxyappcenter.databinding.FragmentWalletTransactionTabletBinding;
+import com.samsung.th.galaxyappcenter.databinding.ViewHolderHomeSurveyBinding;
+import com.samsung.th.galaxyappcenter.databinding.ViewHolderRewardsBinding;
+import com.samsung.th.galaxyappcenter.databinding.DialogShippingAppTabletBinding;
+import com.samsung.th.galaxyappcenter.databinding.ViewHolderCommentReplyBinding;
+import com.samsung.th.galaxyappcenter.databinding.ViewHolderRewardsTabletBinding;
+import com.samsung.th.galaxyappcenter.databinding.ActivityTransferWalletBinding;
+import com.samsung.th.galaxyappcenter.databinding.DialogChangeMobileDeviceOtpAlertAppBinding;
+import com.samsung.th.galaxyappcenter.databinding.FragmentDetailBinding;
+import com.samsung.th.galaxyappcenter.databinding.FragmentProfileHdpiBinding;
+import com.samsung.th.galaxyappcenter.databinding.FragmentTutorialBinding;
+import com.samsung.th.galaxyappcenter.databinding.FragmentWebviewBinding;
+import com.samsung.th.galaxyappcenter.databinding.ViewHolderMarketDetailImageBinding;
+import com.samsung.th.galaxyappcenter.databinding.DialogShowAdsAlertAppBinding;
+import com.samsung.th.galaxyappcenter.databinding.FragmentProfileBinding;
+import com.samsung.th.galaxyappcenter.databinding.ViewHolderCouponBinding;
+import com.samsung.th.galaxyappcenter.databinding.ViewHolderTopupBinding;
+import com.samsung.th.galaxyappcenter.databinding.ActivityTutorialBinding;
 
-import binding.BinderMapper;
-import binding.BindingComponent;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
-public class DataBinderMapperImpl extends BinderMapper {
+public class DataBinderMapperImpl extends DataBinderMapper {
     private static final SparseIntArray layoutIds = new SparseIntArray(126);
     static {
         layoutIds.put(R.layout.activity_consent, 1);
@@ -289,9 +290,10 @@ public class DataBinderMapperImpl extends BinderMapper {
         layoutIds.put(R.layout.view_holder_wallet_transaction_item, 124);
         layoutIds.put(R.layout.view_holder_webview_log_item, 125);
         layoutIds.put(R.layout.view_holder_winner, 126);
+        layoutIds.put(R.layout.fragment_privilege_detail, 127);
     }
 
-    private final ViewDataBinding createBindingsFirst(BindingComponent component,
+    private final ViewDataBinding createBindingsFirst(DataBindingComponent component,
             View view, int internalId, Object tag) {
         switch(internalId) {
                 case  1:{
@@ -302,7 +304,7 @@ public class DataBinderMapperImpl extends BinderMapper {
                 }
                 case  2:{
                     if ("layout/activity_container_0".equals(tag)) {
-                        return new ActivityContainerBinding2(component, view);
+                        return new ActivityContainerBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_container is invalid. Received: " + tag);
                 }
@@ -488,7 +490,7 @@ public class DataBinderMapperImpl extends BinderMapper {
                 }
                 case  32:{
                     if ("layout/dialog_otp_0".equals(tag)) {
-                        return new DialogOtpBinding2(component, view);
+                        return new DialogOtpBinding(component, view);
                     }
                     if ("layout-sw600dp/dialog_otp_0".equals(tag)) {
                         return new DialogOtpTabletBinding(component, view);
@@ -619,12 +621,12 @@ public class DataBinderMapperImpl extends BinderMapper {
         return null;
     }
 
-    private final ViewDataBinding createBindingsSecond(BindingComponent component,
+    private final ViewDataBinding createBindingsSecond(DataBindingComponent component,
             View view, int internalId, Object tag) {
         switch(internalId) {
                 case  51:{
                     if ("layout/fragment_get_coin_0".equals(tag)) {
-                        return new FragmentGetCoinBinding2(component, view);
+                        return new FragmentGetCoinBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_get_coin is invalid. Received: " + tag);
                 }
@@ -684,7 +686,7 @@ public class DataBinderMapperImpl extends BinderMapper {
                 }
                 case  60:{
                     if ("layout/fragment_profile_0".equals(tag)) {
-                        return new FragmentProfileBinding2(component, view);
+                        return new FragmentProfileBinding(component, view);
                     }
                     if ("layout-hdpi/fragment_profile_0".equals(tag)) {
                         return new FragmentProfileHdpiBinding(component, view);
@@ -711,7 +713,7 @@ public class DataBinderMapperImpl extends BinderMapper {
                 }
                 case  64:{
                     if ("layout/fragment_splash_0".equals(tag)) {
-                        return new FragmentSplashBinding2(component, view);
+                        return new FragmentSplashBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_splash is invalid. Received: " + tag);
                 }
@@ -723,7 +725,7 @@ public class DataBinderMapperImpl extends BinderMapper {
                 }
                 case  66:{
                     if ("layout/fragment_transfer_0".equals(tag)) {
-                        return new FragmentTransferBinding2(component, view);
+                        return new FragmentTransferBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_transfer is invalid. Received: " + tag);
                 }
@@ -744,7 +746,7 @@ public class DataBinderMapperImpl extends BinderMapper {
                 }
                 case  69:{
                     if ("layout/fragment_transfer_step_1_0".equals(tag)) {
-                        return new FragmentTransferStep1Binding2(component, view);
+                        return new FragmentTransferStep1Binding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_transfer_step_1 is invalid. Received: " + tag);
                 }
@@ -947,7 +949,7 @@ public class DataBinderMapperImpl extends BinderMapper {
         return null;
     }
 
-    private final ViewDataBinding createBindingsThird(BindingComponent component,
+    private final ViewDataBinding createBindingsThird(DataBindingComponent component,
             View view, int internalId, Object tag) {
         switch(internalId) {
                 case  101:{
@@ -1127,19 +1129,25 @@ public class DataBinderMapperImpl extends BinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for view_holder_winner is invalid. Received: " + tag);
                 }
+                case  127:{
+                    if ("layout/fragment_privilege_detail_0".equals(tag)) {
+                        return new FragmentPrivilegeDetailBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_privilege_detail is invalid. Received: " + tag);
+                }
         }
         return null;
     }
 
     @Override
-    public List<BinderMapper> collectDependencies() {
-        ArrayList<BinderMapper> result = new ArrayList<BinderMapper>(1);
+    public List<DataBinderMapper> collectDependencies() {
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
     }
 
     @Override
-    public ViewDataBinding getDataBinder(BindingComponent component, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         int localizedLayoutId = layoutIds.get(layoutId);
         if(localizedLayoutId > 0) {
             final Object tag = view.getTag();
@@ -1163,7 +1171,7 @@ public class DataBinderMapperImpl extends BinderMapper {
     }
 
     @Override
-    public ViewDataBinding getDataBinderForViews(BindingComponent component,
+    public ViewDataBinding getDataBinder(DataBindingComponent component,
             View[] views, int layoutId) {
         if(views == null || views.length == 0) {
             return null;
@@ -1174,6 +1182,12 @@ public class DataBinderMapperImpl extends BinderMapper {
             }
             return null;
         }
+        return null;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        // The hand-written bindings declare no BR variables.
         return null;
     }
 
@@ -1338,6 +1352,7 @@ public class DataBinderMapperImpl extends BinderMapper {
             tagToLayoutId.put("layout/view_holder_wallet_transaction_item_0", R.layout.view_holder_wallet_transaction_item);
             tagToLayoutId.put("layout/view_holder_webview_log_item_0", R.layout.view_holder_webview_log_item);
             tagToLayoutId.put("layout/view_holder_winner_0", R.layout.view_holder_winner);
+            tagToLayoutId.put("layout/fragment_privilege_detail_0", R.layout.fragment_privilege_detail);
         }
     }
 }

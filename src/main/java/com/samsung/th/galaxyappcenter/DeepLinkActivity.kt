@@ -6,10 +6,10 @@ import android.os.Bundle
 import com.pelleren.sdk.action.pref.token
 import com.pelleren.sdk.utils.emptyOrNull
 import com.samsung.th.galaxyappcenter.base.CustomBaseActivityBinding
-import navigation.openDeepLinkPage
-import navigation.openHome
-import navigation.openLogin
-import databinding.ActivitySplashBinding
+import com.samsung.th.galaxyappcenter.util.openDeepLinkPage
+import com.samsung.th.galaxyappcenter.util.openHome
+import com.samsung.th.galaxyappcenter.util.openLogin
+import com.samsung.th.galaxyappcenter.databinding.ActivitySplashBinding
 
 class DeepLinkActivity : CustomBaseActivityBinding<ActivitySplashBinding>() {
 

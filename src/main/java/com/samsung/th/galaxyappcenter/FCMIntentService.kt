@@ -26,11 +26,11 @@ import com.pelleren.sdk.utils.value
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.samsung.th.galaxyappcenter.ui.main.MainActivity
-import ke.AnalyticsTracker
-import ke.AppConstants
-import ke.SessionProvider
-import lg.CardStore
-import lg.StringEncoder
+import com.samsung.th.galaxyappcenter.util.AnalyticsTracker
+import com.samsung.th.galaxyappcenter.util.AppConstants
+import com.samsung.th.galaxyappcenter.util.SessionProvider
+import com.samsung.th.galaxyappcenter.util.CardStore
+import com.samsung.th.galaxyappcenter.util.StringEncoder
 import java.io.IOException
 import java.io.InputStream
 import java.net.URL

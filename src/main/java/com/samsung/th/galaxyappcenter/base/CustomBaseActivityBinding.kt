@@ -11,10 +11,10 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import com.pelleren.sdk.utils.setTranslucentStatusFlag
 import com.samsung.th.galaxyappcenter.R
-import core.ActivityFragmentNavKt
-import helper.ActivityHelper
-import permission.PermissionRequester
-import widget.LoadingDialog
+import com.samsung.th.galaxyappcenter.base.ActivityFragmentNavKt
+import com.samsung.th.galaxyappcenter.base.ActivityHelper
+import com.samsung.th.galaxyappcenter.base.PermissionRequester
+import com.samsung.th.galaxyappcenter.ui.dialog.LoadingDialog
 import java.io.UnsupportedEncodingException
 
 /**
@@ -27,12 +27,12 @@ abstract class CustomBaseActivityBinding<B : ViewDataBinding> : ActivityFragment
 
     protected lateinit var progress: LoadingDialog
 
-    private val lazyHelper: ActivityHelper by lazy { ActivityHelper(getBaseActivity()) }
+    private val lazyHelper: ActivityHelper by lazy { ActivityHelper(baseActivity) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         overridePendingTransition(R.anim.animation_enter_from_right, R.anim.animation_zoom_out)
-        progress = LoadingDialog(getBaseActivity())
+        progress = LoadingDialog(baseActivity)
         initHelpers()
         // Binding is assigned only after initHelpers has run, so initHelpers must not touch
         // binding. The four hooks below can use it.
@@ -40,7 +40,7 @@ abstract class CustomBaseActivityBinding<B : ViewDataBinding> : ActivityFragment
         setPermissionHelper(PermissionRequester(this))
         initBase()
         setTranslucentStatusFlag(false)
-        window.statusBarColor = ContextCompat.getColor(getBaseActivity(), R.color.md_white)
+        window.statusBarColor = ContextCompat.getColor(baseActivity, R.color.md_white)
         // An exception from any hook is printed and swallowed. The activity stays open with only
         // the steps before the failure done, and the later hooks are skipped.
         try {
@@ -105,26 +105,26 @@ abstract class CustomBaseActivityBinding<B : ViewDataBinding> : ActivityFragment
                     // Denied: offer to open the app's settings page so the permission can be granted there
                     if (showNeverAskDialog && !isShowDialog) {
                         val builder =
-                            AlertDialog.Builder(getBaseActivity(), R.style.Theme_AppCompat_Light_Dialog)
+                            AlertDialog.Builder(baseActivity, R.style.Theme_AppCompat_Light_Dialog)
                         builder
-                            .f(getString(R.string.alert_never_ask_permissions))
-                            .h(getString(R.string.action_close)) { dialog, _ ->
+                            .setMessage(getString(R.string.alert_never_ask_permissions))
+                            .setNegativeButton(getString(R.string.action_close)) { dialog, _ ->
                                 dialog.dismiss()
                             }
-                            .l(getString(R.string.action_ok)) { dialog, _ ->
+                            .setPositiveButton(getString(R.string.action_ok)) { dialog, _ ->
                                 dialog.dismiss()
                                 val i = Intent()
                                 i.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
                                 i.data = Uri.fromParts(
                                     "package",
-                                    getBaseActivity().packageName,
+                                    baseActivity.packageName,
                                     null
                                 )
                                 // Opens this app's system details screen, where the user can grant
                                 // the permission by hand.
                                 builder.context.startActivity(i)
                             }
-                        builder.q()
+                        builder.show()
                         isShowDialog = true
                     }
                 }
@@ -139,11 +139,11 @@ abstract class CustomBaseActivityBinding<B : ViewDataBinding> : ActivityFragment
         val fragmentTag = fragment.javaClass.simpleName
         val ft = fm.beginTransaction()
         ft.setCustomAnimations(R.anim.animation_enter_from_right, 0)
-        ft.s(container, fragment, fragmentTag)
+        ft.replace(container, fragment, fragmentTag)
         if (addToBackStack) {
             ft.addToBackStack(fragmentTag)
         }
-        ft.i()
+        ft.commit()
     }
 
 }

@@ -7,9 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import core.BaseDialogFragment
-import helper.ActivityHelper
-import widget.LoadingDialog
+import com.samsung.th.galaxyappcenter.base.BaseDialogFragment
+import com.samsung.th.galaxyappcenter.base.ActivityHelper
+import com.samsung.th.galaxyappcenter.ui.dialog.LoadingDialog
 
 /**
  * Both flags default to false, so the dialog ignores back presses and outside taps unless a
@@ -28,12 +28,12 @@ abstract class CustomBaseDialogFragmentBinding<B : ViewDataBinding>(
 
     private val lazyHelper: ActivityHelper by lazy { ActivityHelper(mActivity) }
 
-    override fun F0(savedInstanceState: Bundle?) {
-        super.F0(savedInstanceState)
-        V1(true)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        retainInstance = true
     }
 
-    override fun J0(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // With no activity attached, mActivity and progress stay uninitialized, and reading them
         // throws.
         getActivity()?.let {
@@ -45,21 +45,21 @@ abstract class CustomBaseDialogFragmentBinding<B : ViewDataBinding>(
         return binding.root
     }
 
-    override fun K0() {
+    override fun onDestroyView() {
         // This also catches the uninitialized progress case, so super.K0 still runs.
         try {
             progress.dismiss()
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
-        super.K0()
+        super.onDestroyView()
     }
 
-    override fun z0(savedInstanceState: Bundle?) {
-        super.z0(savedInstanceState)
-        // If i2() returns null, neither cancel flag is applied.
-        i2()?.setCancelable(cancelable)
-        i2()?.setCanceledOnTouchOutside(cancelableOnTouchOutside)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        // With no dialog, neither cancel flag is applied.
+        dialog?.setCancelable(cancelable)
+        dialog?.setCanceledOnTouchOutside(cancelableOnTouchOutside)
         try {
             initViews()
             setupView()

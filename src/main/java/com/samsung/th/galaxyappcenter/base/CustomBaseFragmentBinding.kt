@@ -12,11 +12,11 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import com.pelleren.sdk.utils.widget.flow_layout.ConnectivityListener
+import com.pelleren.sdk.utils.listener.ConnectivityListener
 import com.samsung.th.galaxyappcenter.R
-import core.BaseFragment
-import helper.ActivityHelper
-import widget.LoadingDialog
+import com.samsung.th.galaxyappcenter.base.BaseFragment
+import com.samsung.th.galaxyappcenter.base.ActivityHelper
+import com.samsung.th.galaxyappcenter.ui.dialog.LoadingDialog
 
 /**
  * Each hook is wrapped in its own error handling, so a failure in one is printed and does not stop
@@ -29,7 +29,7 @@ abstract class CustomBaseFragmentBinding<B : ViewDataBinding> : BaseFragment(), 
     lateinit var mActivity: Activity
     protected lateinit var progress: LoadingDialog
 
-    override fun J0(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // mActivity and progress are set only if an activity is attached. Otherwise lazyHelper and
         // progress throw on first use.
         getActivity()?.let {
@@ -41,18 +41,18 @@ abstract class CustomBaseFragmentBinding<B : ViewDataBinding> : BaseFragment(), 
         return binding.root
     }
 
-    override fun K0() {
+    override fun onDestroyView() {
         // Swallows dismiss failures, including an uninitialized progress, so super.K0 always runs.
         try {
             progress.dismiss()
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
-        super.K0()
+        super.onDestroyView()
     }
 
-    override fun z0(savedInstanceState: Bundle?) {
-        super.z0(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         // An exception here is printed and swallowed. Setup stops at the failing step: for
         // example, a throw in initData skips setupView and bindEvents.
         try {
@@ -98,11 +98,11 @@ abstract class CustomBaseFragmentBinding<B : ViewDataBinding> : BaseFragment(), 
                         val builder =
                             AlertDialog.Builder(mActivity, R.style.Theme_AppCompat_Light_Dialog)
                         builder
-                            .f(h0(R.string.alert_never_ask_permissions))
-                            .h(h0(R.string.action_close)) { dialog, _ ->
+                            .setMessage(getString(R.string.alert_never_ask_permissions))
+                            .setNegativeButton(getString(R.string.action_close)) { dialog, _ ->
                                 dialog.dismiss()
                             }
-                            .l(h0(R.string.action_ok)) { dialog, _ ->
+                            .setPositiveButton(getString(R.string.action_ok)) { dialog, _ ->
                                 dialog.dismiss()
                                 val i = Intent()
                                 i.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
@@ -111,7 +111,7 @@ abstract class CustomBaseFragmentBinding<B : ViewDataBinding> : BaseFragment(), 
                                 i.data = Uri.fromParts("package", mActivity.packageName, null)
                                 builder.context.startActivity(i)
                             }
-                        builder.q()
+                        builder.show()
                         isShowDialog = true
                     }
                 }

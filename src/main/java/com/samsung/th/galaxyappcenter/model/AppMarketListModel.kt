@@ -2,7 +2,7 @@ package com.samsung.th.galaxyappcenter.model
 
 import com.pelleren.sdk.action.model.market_place.list.MarketListModel
 import com.google.gson.annotations.SerializedName as c_2
-import model.PartialPoints
+import com.samsung.th.galaxyappcenter.model.PartialPoints
 
 open class AppMarketListModel : MarketListModel() {
     @c_2("PartialPoints")

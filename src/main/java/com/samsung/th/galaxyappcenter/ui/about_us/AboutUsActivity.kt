@@ -6,12 +6,12 @@ import com.pelleren.sdk.action.pref.point
 import com.pelleren.sdk.utils.value
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseActivityBinding
-import databinding.ActivityContainerBinding
-import extensions.replaceFragment
-import toolbar.ToolbarModel
-import util.aboutUsFragment
-import util.bindProfileImage
-import util.setVisibility
+import com.samsung.th.galaxyappcenter.databinding.ActivityContainerBinding
+import com.samsung.th.galaxyappcenter.util.replaceFragment
+import com.samsung.th.galaxyappcenter.model.ToolbarModel
+import com.samsung.th.galaxyappcenter.util.aboutUsFragment
+import com.samsung.th.galaxyappcenter.util.bindProfileImage
+import com.samsung.th.galaxyappcenter.util.setVisibility
 
 class AboutUsActivity : CustomBaseActivityBinding<ActivityContainerBinding>() {
 
@@ -26,16 +26,16 @@ class AboutUsActivity : CustomBaseActivityBinding<ActivityContainerBinding>() {
     override fun loadData() {
         val toolbarModel = ToolbarModel()
         // Back and cart are both hidden on this screen.
-        toolbarModel.setShowBack(false)
-        toolbarModel.setShowCart(false)
-        // Only the points lookup is guarded. If it throws, the trace is printed, setPoint is
-        // skipped and the screen still loads.
+        toolbarModel.isShowBackButton = false
+        toolbarModel.isShowCart = false
+        // Only the points lookup is guarded. If it throws, the trace is printed, points keeps its
+        // default and the screen still loads.
         try {
-            toolbarModel.setPoint(point?.points.value(0, true))
+            toolbarModel.points = point?.points.value(0, true)
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        toolbarModel.setUserLevel(login?.userLevel.value(0, true))
+        toolbarModel.userLevel = login?.userLevel.value(0, true)
         bindProfileImage(getBinding().toolbarMain.imageViewLogo, getToolbarLogo())
         // The toolbar model is bound before the fragment is placed in R.id.container.
         getBinding().setToolbarModel(toolbarModel)

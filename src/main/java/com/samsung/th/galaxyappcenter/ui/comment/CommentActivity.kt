@@ -7,13 +7,13 @@ import com.pelleren.sdk.utils.emptyOrNull
 import com.pelleren.sdk.utils.value
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseActivityBinding
-import databinding.ActivityContainerBinding
-import extensions.showFragment
-import toolbar.ToolbarModel
-import util.bindProfileImage
-import util.commentWithBuzzKey
-import util.commentWithExtras
-import util.setVisibility
+import com.samsung.th.galaxyappcenter.databinding.ActivityContainerBinding
+import com.samsung.th.galaxyappcenter.util.showFragment
+import com.samsung.th.galaxyappcenter.model.ToolbarModel
+import com.samsung.th.galaxyappcenter.util.bindProfileImage
+import com.samsung.th.galaxyappcenter.util.commentWithBuzzKey
+import com.samsung.th.galaxyappcenter.util.commentWithExtras
+import com.samsung.th.galaxyappcenter.util.setVisibility
 
 class CommentActivity : CustomBaseActivityBinding<ActivityContainerBinding>() {
 
@@ -28,16 +28,16 @@ class CommentActivity : CustomBaseActivityBinding<ActivityContainerBinding>() {
     override fun loadData() {
         setStatusBarColor(R.color.windowBackground)
         val toolbarModel = ToolbarModel()
-        toolbarModel.setShowBack(false)
-        toolbarModel.setShowCart(false)
+        toolbarModel.isShowBackButton = false
+        toolbarModel.isShowCart = false
         // If reading points throws, the trace is printed and the rest of the toolbar setup still
         // runs.
         try {
-            toolbarModel.setPoint(point?.points.value(0, true))
+            toolbarModel.points = point?.points.value(0, true)
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        toolbarModel.setUserLevel(login?.userLevel.value(0, true))
+        toolbarModel.userLevel = login?.userLevel.value(0, true)
         bindProfileImage(getBinding().toolbarMain.imageViewLogo, getToolbarLogo())
         getBinding().setToolbarModel(toolbarModel)
 

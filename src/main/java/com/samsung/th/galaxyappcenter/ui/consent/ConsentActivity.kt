@@ -9,13 +9,13 @@ import com.pelleren.sdk.utils.dp2px
 import com.pelleren.sdk.utils.value
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseActivityBinding
-import lg.addStatusBarListener
-import lg.loadLogo
-import lg.newConsentFragment
-import lg.statusBarHeight
-import lg.updateInternetStatus
-import me.ActivityConsentBinding
-import og.ToolbarModel
+import com.samsung.th.galaxyappcenter.util.addStatusBarListener
+import com.samsung.th.galaxyappcenter.util.loadLogo
+import com.samsung.th.galaxyappcenter.util.newConsentFragment
+import com.samsung.th.galaxyappcenter.helper.statusBarHeight
+import com.samsung.th.galaxyappcenter.util.updateInternetStatus
+import com.samsung.th.galaxyappcenter.databinding.ActivityConsentBinding
+import com.samsung.th.galaxyappcenter.model.ToolbarModel
 
 /**
  * Hosts the consent screen: a toolbar, a header pushed below the status bar, and the consent
@@ -44,9 +44,9 @@ class ConsentActivity : CustomBaseActivityBinding<ActivityConsentBinding>(){
         loadLogo(binding.toolbarMain.imageViewLogo, baseActivity)
         binding.toolbarModel =
             ToolbarModel().apply {
-                setBackVisible(false)
-                setSearchVisible(false)
-                setTitle(login?.userLevel.value(0, true))
+                isShowBackButton = false
+                isSearchVisible = false
+                title = login?.userLevel.value(0, true)
             }
         (binding.layoutHeader.layoutParams as? LinearLayout.LayoutParams)?.apply {
             // Top margin is the status bar height plus 16dp. At 3x density with a 72px bar, that

@@ -6,18 +6,18 @@ import android.webkit.WebSettings
 import com.pelleren.sdk.service.model.BzbsResponse
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseFragmentBinding
-import ff.ConsentData
-import gf.AlertDialogBuilder
-import gf.ConfirmDialogBuilder
-import ke.AppConstants
-import me.FragmentConsentBinding
-import mg.showError
-import ng.AppEventBus
-import ng.ConsentSavedEvent
-import pe.ConsentInfo
-import ye.ConsentPresenter
-import ye.ConsentPresenterApi
-import ye.ConsentView
+import com.samsung.th.galaxyappcenter.model.ConsentData
+import com.samsung.th.galaxyappcenter.ui.dialog.AlertDialogBuilder
+import com.samsung.th.galaxyappcenter.ui.dialog.ConfirmDialogBuilder
+import com.samsung.th.galaxyappcenter.util.AppConstants
+import com.samsung.th.galaxyappcenter.databinding.FragmentConsentBinding
+import com.samsung.th.galaxyappcenter.helper.showError
+import com.samsung.th.galaxyappcenter.util.AppEventBus
+import com.samsung.th.galaxyappcenter.util.ConsentSavedEvent
+import com.samsung.th.galaxyappcenter.model.ConsentInfo
+import com.pelleren.sdk.action.presenter.pdpa.ConsentPresenter
+import com.pelleren.sdk.action.presenter.pdpa.ConsentPresenterApi
+import com.pelleren.sdk.action.presenter.pdpa.ConsentView
 
 /**
  * Shows the consent text and three consent check boxes. In "login" mode the choices are posted on

@@ -5,11 +5,11 @@ import com.pelleren.sdk.utils.isMobile
 import com.pelleren.sdk.utils.string
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseDialogFragmentBinding
-import gf.AlertDialogBuilder
-import me.DialogChangeMobileDeviceBinding
+import com.samsung.th.galaxyappcenter.ui.dialog.AlertDialogBuilder
+import com.samsung.th.galaxyappcenter.databinding.DialogChangeMobileDeviceInputMobileAlertAppBinding
 
 class AppChangeMobileDeviceInputMobileDialog :
-    CustomBaseDialogFragmentBinding<DialogChangeMobileDeviceBinding>(
+    CustomBaseDialogFragmentBinding<DialogChangeMobileDeviceInputMobileAlertAppBinding>(
         cancelable = true,
         cancelableTouchOutside = true,
     ) {

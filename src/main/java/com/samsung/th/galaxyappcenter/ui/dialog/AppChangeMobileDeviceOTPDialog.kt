@@ -13,8 +13,8 @@ import com.pelleren.sdk.utils.string
 import com.pelleren.sdk.utils.value
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseDialogFragmentBinding
-import databinding.DialogChangeMobileDeviceOtpAlertAppBinding
-import widget.AlertDialogBuilder
+import com.samsung.th.galaxyappcenter.databinding.DialogChangeMobileDeviceOtpAlertAppBinding
+import com.samsung.th.galaxyappcenter.ui.dialog.AlertDialogBuilder
 import java.util.concurrent.TimeUnit
 
 /**

@@ -5,7 +5,7 @@ import com.pelleren.sdk.utils.setUnderline
 import com.pelleren.sdk.utils.value
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseDialogFragmentBinding
-import databinding.DialogSuccessChangeMobileDeviceOldToNewBinding
+import com.samsung.th.galaxyappcenter.databinding.DialogSuccessChangeMobileDeviceOldToNewBinding
 
 /**
  * Success dialog that shows the text passed in the "content" argument.

@@ -4,7 +4,7 @@ import android.view.View
 import com.pelleren.sdk.utils.setUnderline
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseDialogFragmentBinding
-import databinding.DialogChooseChangeMobileDeviceAlertAppBinding
+import com.samsung.th.galaxyappcenter.databinding.DialogChooseChangeMobileDeviceAlertAppBinding
 
 /**
  * Dialog offering four options. Unlike the other dialogs, it uses the base constructor's default

@@ -4,9 +4,9 @@ import android.graphics.Typeface
 import android.text.style.ForegroundColorSpan
 import android.text.style.RelativeSizeSpan
 import android.text.style.StyleSpan
-import appdata.CardStore
-import appdata.PreferenceStore
-import appdata.StringEncoder
+import com.samsung.th.galaxyappcenter.util.CardStore
+import com.samsung.th.galaxyappcenter.util.PreferenceStore
+import com.samsung.th.galaxyappcenter.util.StringEncoder
 import com.pelleren.sdk.action.model.otp.ConfirmOTPModel
 import com.pelleren.sdk.action.model.otp.OTPModel
 import com.pelleren.sdk.action.model.wallet.card.CardItem
@@ -34,15 +34,15 @@ import com.pelleren.sdk.utils.value
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseDialogFragmentBinding
 import com.samsung.th.galaxyappcenter.ui.main.MainActivity
-import config.AppConstants
-import databinding.DialogOtpBinding
-import dialogs.AlertDialogBuilder
-import errors.showError
-import errors.showNetworkErrorIfOffline
-import otprequest.OtpRequestListener
-import otprequest.OtpRequestPresenter
-import otprequest.OtpRequestPresenterImpl
-import spans.SpanBuilder
+import com.samsung.th.galaxyappcenter.util.AppConstants
+import com.samsung.th.galaxyappcenter.databinding.DialogOtpBinding
+import com.samsung.th.galaxyappcenter.ui.dialog.AlertDialogBuilder
+import com.samsung.th.galaxyappcenter.helper.showError
+import com.samsung.th.galaxyappcenter.util.showNetworkErrorIfOffline
+import com.pelleren.sdk.action.presenter.otp.OtpRequestListener
+import com.pelleren.sdk.action.presenter.otp.OtpRequestPresenter
+import com.pelleren.sdk.action.presenter.otp.OtpRequestPresenterImpl
+import com.samsung.th.galaxyappcenter.util.SpanBuilder
 
 /**
  * OTP dialog for the wallet. A confirmed OTP saves the tokens, then loads the user's cards,

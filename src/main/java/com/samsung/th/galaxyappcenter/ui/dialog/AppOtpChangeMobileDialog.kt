@@ -1,6 +1,6 @@
 package com.samsung.th.galaxyappcenter.ui.dialog
 
-import alertdialog.AlertDialogBuilder
+import com.samsung.th.galaxyappcenter.ui.dialog.AlertDialogBuilder
 import android.graphics.Typeface
 import android.text.style.ForegroundColorSpan
 import android.text.style.RelativeSizeSpan
@@ -27,13 +27,13 @@ import com.pelleren.sdk.utils.string
 import com.pelleren.sdk.utils.value
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseDialogFragmentBinding
-import constants.AppConstants
-import databinding.DialogOtpBinding
-import helper.isOffline
-import helper.showErrorDialog
-import spannable.SpanBuilder
-import storage.PreferenceStore
-import storage.StringEncoder
+import com.samsung.th.galaxyappcenter.util.AppConstants
+import com.samsung.th.galaxyappcenter.databinding.DialogOtpBinding
+import com.samsung.th.galaxyappcenter.helper.isOffline
+import com.samsung.th.galaxyappcenter.ui.dialog.showErrorDialog
+import com.samsung.th.galaxyappcenter.util.SpanBuilder
+import com.samsung.th.galaxyappcenter.util.PreferenceStore
+import com.samsung.th.galaxyappcenter.util.StringEncoder
 
 class AppOtpChangeMobileDialog : CustomBaseDialogFragmentBinding<DialogOtpBinding>(false, false),
     OTPView,

@@ -4,10 +4,10 @@ import android.graphics.Typeface
 import android.text.style.ForegroundColorSpan
 import android.text.style.RelativeSizeSpan
 import android.text.style.StyleSpan
-import spans.SpanBuilder
-import otp.OtpRequestListener
-import otp.OtpRequestPresenter
-import otp.OtpRequestPresenterImpl
+import com.samsung.th.galaxyappcenter.util.SpanBuilder
+import com.pelleren.sdk.action.presenter.otp.OtpRequestListener
+import com.pelleren.sdk.action.presenter.otp.OtpRequestPresenter
+import com.pelleren.sdk.action.presenter.otp.OtpRequestPresenterImpl
 import com.pelleren.sdk.action.model.otp.ConfirmOTPModel
 import com.pelleren.sdk.action.model.otp.OTPModel
 import com.pelleren.sdk.action.model.wallet.card.CardItem
@@ -35,16 +35,16 @@ import com.pelleren.sdk.utils.value
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseDialogFragmentBinding
 import com.samsung.th.galaxyappcenter.ui.main.fragment.sub_wallet.WalletLoginFragment
-import config.AppConstants
-import util.CardStore
-import util.PreferenceStore
-import util.normalizeToken
-import util.toAppIdParam
-import util.toCarrierParam
-import util.toRequestParam
-import databinding.DialogOtpBinding
-import errors.ErrorDialogHelper
-import alert.AlertDialogBuilder
+import com.samsung.th.galaxyappcenter.util.AppConstants
+import com.samsung.th.galaxyappcenter.util.CardStore
+import com.samsung.th.galaxyappcenter.util.PreferenceStore
+import com.samsung.th.galaxyappcenter.util.normalizeToken
+import com.samsung.th.galaxyappcenter.util.toAppIdParam
+import com.samsung.th.galaxyappcenter.util.toCarrierParam
+import com.samsung.th.galaxyappcenter.util.toRequestParam
+import com.samsung.th.galaxyappcenter.databinding.DialogOtpBinding
+import com.samsung.th.galaxyappcenter.ui.dialog.ErrorDialogHelper
+import com.samsung.th.galaxyappcenter.ui.dialog.AlertDialogBuilder
 import java.util.ArrayList
 
 class AppOtpDialog : CustomBaseDialogFragmentBinding<DialogOtpBinding>(false, false), OtpRequestListener, OTPView,

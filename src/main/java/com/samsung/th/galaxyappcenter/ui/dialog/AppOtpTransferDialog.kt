@@ -1,14 +1,14 @@
 package com.samsung.th.galaxyappcenter.ui.dialog
 
-import af.TransferStep1Presenter
-import af.TransferStep1PresenterImpl
-import af.TransferStep1View
+import com.pelleren.sdk.action.presenter.transfer.TransferStep1Presenter
+import com.pelleren.sdk.action.presenter.transfer.TransferStep1PresenterImpl
+import com.pelleren.sdk.action.presenter.transfer.TransferStep1View
 import android.graphics.Typeface
 import android.text.style.ForegroundColorSpan
 import android.text.style.RelativeSizeSpan
 import android.text.style.StyleSpan
 import android.view.View
-import b2.a_2
+import com.samsung.th.galaxyappcenter.util.a_2
 import com.pelleren.sdk.action.pref.saveToken
 import com.pelleren.sdk.action.pref.saveWToken
 import com.pelleren.sdk.service.model.BzbsResponse
@@ -21,12 +21,12 @@ import com.pelleren.sdk.utils.value
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseDialogFragmentBinding
 import com.samsung.th.galaxyappcenter.ui.transfer_coin.fragment.TransferCoinStep2Fragment
-import gf.AlertDialogBuilder
-import lg.decode
-import me.DialogOtpBinding
-import mg.isBusy
-import mg.showError
-import pe.TransferStatusModel
+import com.samsung.th.galaxyappcenter.ui.dialog.AlertDialogBuilder
+import com.samsung.th.galaxyappcenter.util.decode
+import com.samsung.th.galaxyappcenter.databinding.DialogOtpBinding
+import com.samsung.th.galaxyappcenter.util.isBusy
+import com.samsung.th.galaxyappcenter.helper.showError
+import com.samsung.th.galaxyappcenter.model.TransferStatusModel
 
 /**
  * Dialog that confirms a coin transfer by OTP. Mobile, ID card, OTP mobile and ref code come from

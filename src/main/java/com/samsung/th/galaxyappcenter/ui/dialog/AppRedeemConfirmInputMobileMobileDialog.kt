@@ -7,8 +7,8 @@ import com.pelleren.sdk.utils.isMobile
 import com.pelleren.sdk.utils.string
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseDialogFragmentBinding
-import gf.AlertDialogBuilder
-import me.DialogRedeemConfirmInputMobileBinding
+import com.samsung.th.galaxyappcenter.ui.dialog.AlertDialogBuilder
+import com.samsung.th.galaxyappcenter.databinding.DialogRedeemConfirmInputMobileBinding
 
 /**
  * Dialog that asks for a mobile number and passes it to the listener only after the number passes

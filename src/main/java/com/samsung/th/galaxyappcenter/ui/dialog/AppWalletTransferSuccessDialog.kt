@@ -8,12 +8,12 @@ import com.pelleren.sdk.utils.value
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseDialogFragmentBinding
 import com.samsung.th.galaxyappcenter.ui.wallet_item_transaction.WalletItemTransactionActivity
-import b2.SpannableBuilder
-import ke.AnalyticsEvents
-import ke.AnalyticsTracker
-import lg.RemoteImageLoader
-import me.DialogWalletTransferSuccessBinding
-import mg.isUnavailable
+import com.samsung.th.galaxyappcenter.util.SpannableBuilder
+import com.samsung.th.galaxyappcenter.util.AnalyticsEvents
+import com.samsung.th.galaxyappcenter.util.AnalyticsTracker
+import com.samsung.th.galaxyappcenter.util.RemoteImageLoader
+import com.samsung.th.galaxyappcenter.databinding.DialogWalletTransferSuccessBinding
+import com.samsung.th.galaxyappcenter.util.isUnavailable
 
 class AppWalletTransferSuccessDialog : CustomBaseDialogFragmentBinding<DialogWalletTransferSuccessBinding>(
     false,

@@ -7,13 +7,13 @@ import com.pelleren.sdk.action.pref.point
 import com.pelleren.sdk.utils.value
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseActivityBinding
-import lg.FragmentFactory
-import lg.ImageLoader
-import lg.post
-import lg.setInternetVisible
-import lg.statusBarHeight
-import me.ActivityEditMobileNumberBinding
-import og.ToolbarModel
+import com.samsung.th.galaxyappcenter.util.FragmentFactory
+import com.samsung.th.galaxyappcenter.util.ImageLoader
+import com.samsung.th.galaxyappcenter.util.post
+import com.samsung.th.galaxyappcenter.util.setInternetVisible
+import com.samsung.th.galaxyappcenter.helper.statusBarHeight
+import com.samsung.th.galaxyappcenter.databinding.ActivityEditMobileNumberBinding
+import com.samsung.th.galaxyappcenter.model.ToolbarModel
 
 class EditMobileNumberActivity : CustomBaseActivityBinding<ActivityEditMobileNumberBinding>() {
 
@@ -31,8 +31,8 @@ class EditMobileNumberActivity : CustomBaseActivityBinding<ActivityEditMobileNum
 
     override fun loadData() {
         val toolbarModel = ToolbarModel().apply {
-            showBack = false
-            showPoints = false
+            isShowBackButton = false
+            isPointsVisible = false
             // Only the points read is guarded. A failure there is logged, points keeps the model's
             // default, and the toolbar is still built.
             try {

@@ -6,11 +6,11 @@ import androidx.fragment.app.Fragment
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseActivityBinding
 import com.samsung.th.galaxyappcenter.ui.edit_profile.fragment.EditProfileFragment
-import databinding.ActivityEditProfileBinding
-import navigation.addFragment
-import utils.FragmentFactory
-import utils.ImageLoader
-import utils.setVisible
+import com.samsung.th.galaxyappcenter.databinding.ActivityEditProfileBinding
+import com.samsung.th.galaxyappcenter.util.addFragment
+import com.samsung.th.galaxyappcenter.util.FragmentFactory
+import com.samsung.th.galaxyappcenter.util.ImageLoader
+import com.samsung.th.galaxyappcenter.utils.setVisible
 
 class EditProfileActivity : CustomBaseActivityBinding<ActivityEditProfileBinding>() {
 

@@ -6,14 +6,14 @@ import com.pelleren.sdk.action.pref.point
 import com.pelleren.sdk.utils.value
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseActivityBinding
-import me.ActivityContainerBinding
-import mg.ErrorDialogHelper
-import og.ToolbarModel
-import lg.fragmentFromExtras
-import lg.load
-import lg.openHome
-import lg.visible
-import ne.replaceFragment
+import com.samsung.th.galaxyappcenter.databinding.ActivityContainerBinding
+import com.samsung.th.galaxyappcenter.ui.dialog.ErrorDialogHelper
+import com.samsung.th.galaxyappcenter.model.ToolbarModel
+import com.samsung.th.galaxyappcenter.util.fragmentFromExtras
+import com.samsung.th.galaxyappcenter.util.load
+import com.samsung.th.galaxyappcenter.util.openHome
+import com.samsung.th.galaxyappcenter.util.visible
+import com.samsung.th.galaxyappcenter.util.replaceFragment
 
 class HistoryActivity : CustomBaseActivityBinding<ActivityContainerBinding>() {
 
@@ -31,7 +31,7 @@ class HistoryActivity : CustomBaseActivityBinding<ActivityContainerBinding>() {
         val toolbarModel = ToolbarModel()
         toolbarModel.isShowCart = false
         toolbarModel.isShowNotify = false
-        toolbarModel.isShowBack = true
+        toolbarModel.isShowBackButton = true
         try {
             toolbarModel.points = point?.points.value(0, true)
         }
@@ -39,7 +39,7 @@ class HistoryActivity : CustomBaseActivityBinding<ActivityContainerBinding>() {
         {
             e.printStackTrace()
         }
-        toolbarModel.level = login?.userLevel.value(0, true)
+        toolbarModel.userLevel = login?.userLevel.value(0, true)
         load(binding.toolbarMain.imageViewLogo, mActivity)
         binding.toolbarModel = toolbarModel
         binding.toolbarMain.imageViewIcon.setImageResource(R.drawable.ic_history_wallet)

@@ -2,7 +2,7 @@ package com.samsung.th.galaxyappcenter.ui.main
 
 import android.content.Intent
 import android.net.Uri
-import mg.EmailCallback
+import com.samsung.th.galaxyappcenter.util.EmailCallback
 
 class EmailIntentSender internal constructor(private val activity: MainActivity) : EmailCallback {
     /**

@@ -1,7 +1,7 @@
 package com.samsung.th.galaxyappcenter.ui.main
 
 import com.samsung.th.galaxyappcenter.R
-import gf.AlertDialogBuilder
+import com.samsung.th.galaxyappcenter.ui.dialog.AlertDialogBuilder
 
 internal class ErrorDialogHandler(private val activity: MainActivity) : (Exception) -> Unit {
     /**

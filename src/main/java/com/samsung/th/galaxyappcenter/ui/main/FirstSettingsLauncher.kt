@@ -1,6 +1,6 @@
 package com.samsung.th.galaxyappcenter.ui.main
 
-import lg.FragmentFactory
+import com.samsung.th.galaxyappcenter.util.FragmentFactory
 
 /**
  * Same behaviour as SettingsLauncher: invoking opens settings for the held activity.

@@ -1,7 +1,7 @@
 package com.samsung.th.galaxyappcenter.ui.main
 
 import com.google.gson.reflect.TypeToken
-import pe.ResultEnvelope
+import com.samsung.th.galaxyappcenter.model.ResultEnvelope
 
 /**
  * Gson token for parsing into ResultEnvelope, taken from the type argument.

@@ -1,6 +1,6 @@
 package com.samsung.th.galaxyappcenter.ui.main
 
-import adapter.MainPagerAdapter
+import com.samsung.th.galaxyappcenter.adapter.MainPagerAdapter
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
@@ -64,78 +64,75 @@ import com.samsung.th.galaxyappcenter.ui.main.fragment.HomeFragment
 import com.samsung.th.galaxyappcenter.ui.main.fragment.ProfileFragment
 import com.samsung.th.galaxyappcenter.ui.main.fragment.RewardsFragment
 import com.samsung.th.galaxyappcenter.ui.main.fragment.WalletFragment
-import common.AnalyticsEvents
-import common.AppConstants
-import common.HomeAnalytics
-import common.WalletAnalytics
-import common.logEvent
-import common.logTab
-import common.logView
-import databinding.ActivityMainBinding
-import dialog.AlertDialogBuilder
-import dialog.ConditionDialog
-import dialog.ConfirmDialogBuilder
-import dialog.ConnectAccountDialog
-import dialog.DailyNoticeDialog
-import dialog.ErrorCodeDialog
-import dialog.RedeemResultDialog
-import dialog.ShowCodeDialog
-import entity.ExtraGalaxyRewardsModel
-import entity.MonitorModel
-import entity.ResumeResultModel
-import event.AppEventBus
-import event.ConnectAccountEvent
-import facebook.FacebookConnectView
-import facebook.FacebookPresenter
-import facebook.FacebookPresenterImpl
-import helper.isMaxRedeemReached
-import helper.isSilentCaption
-import helper.isWalletCaption
-import helper.isWebWalletCaption
-import helper.parseError
-import helper.preventDoubleClick
-import helper.showErrorDialog
-import line.LineConnectView
-import line.LinePresenter
-import line.LinePresenterImpl
-import pdpa.PdpaPresenter
-import pdpa.PdpaPresenterImpl
-import pdpa.PdpaView
-import toolbar.ToolbarModel
-import util.PreferenceStore
-import util.clearSession
-import util.clearWalletCard
-import util.decryptToken
-import util.encrypt
-import util.encryptUrl
-import util.getDailyDate
-import util.getWalletCard
-import util.isAndroid13
-import util.isDailyDialogEnabled
-import util.isExpired
-import util.isPrivilegeCampaign
-import util.openAddressForm
-import util.openCampaignDetail
-import util.openComment
-import util.openLogin
-import util.openPointHistory
-import util.openWallet
-import util.openWebView
-import util.performLogout
-import util.registerPointRefresh
-import util.saveResumeConfig
-import util.setDailyCount
-import util.setDailyDate
-import util.showPointsReceived
+import com.samsung.th.galaxyappcenter.util.AnalyticsEvents
+import com.samsung.th.galaxyappcenter.util.AppConstants
+import com.samsung.th.galaxyappcenter.util.HomeAnalytics
+import com.samsung.th.galaxyappcenter.util.WalletAnalytics
+import com.samsung.th.galaxyappcenter.util.logEvent
+import com.samsung.th.galaxyappcenter.util.logTab
+import com.samsung.th.galaxyappcenter.util.logView
+import com.samsung.th.galaxyappcenter.databinding.ActivityMainBinding
+import com.samsung.th.galaxyappcenter.ui.dialog.AlertDialogBuilder
+import com.samsung.th.galaxyappcenter.ui.dialog.ConditionDialog
+import com.samsung.th.galaxyappcenter.ui.dialog.ConfirmDialogBuilder
+import com.samsung.th.galaxyappcenter.ui.dialog.ConnectAccountDialog
+import com.samsung.th.galaxyappcenter.ui.dialog.DailyNoticeDialog
+import com.samsung.th.galaxyappcenter.ui.dialog.ErrorCodeDialog
+import com.samsung.th.galaxyappcenter.ui.dialog.RedeemResultDialog
+import com.samsung.th.galaxyappcenter.ui.dialog.ShowCodeDialog
+import com.samsung.th.galaxyappcenter.model.ExtraGalaxyRewardsModel
+import com.samsung.th.galaxyappcenter.model.MonitorModel
+import com.samsung.th.galaxyappcenter.model.ResumeResultModel
+import com.samsung.th.galaxyappcenter.util.AppEventBus
+import com.samsung.th.galaxyappcenter.util.ConnectAccountEvent
+import com.pelleren.sdk.action.presenter.social.SocialConnectView
+import com.pelleren.sdk.action.presenter.social.SocialConnectPresenter
+import com.pelleren.sdk.action.presenter.social.SocialConnectPresenterImpl
+import com.samsung.th.galaxyappcenter.helper.isMaxRedeemReached
+import com.samsung.th.galaxyappcenter.helper.isSilentCaption
+import com.samsung.th.galaxyappcenter.helper.isWalletCaption
+import com.samsung.th.galaxyappcenter.helper.isWebWalletCaption
+import com.samsung.th.galaxyappcenter.utils.parseError
+import com.samsung.th.galaxyappcenter.helper.preventDoubleClick
+import com.samsung.th.galaxyappcenter.ui.dialog.showErrorDialog
+import com.pelleren.sdk.action.presenter.pdpa.PDPAPresenter
+import com.pelleren.sdk.action.presenter.pdpa.PDPAPresenterImpl
+import com.pelleren.sdk.action.presenter.pdpa.PDPAView
+import com.samsung.th.galaxyappcenter.model.ToolbarModel
+import com.samsung.th.galaxyappcenter.util.PreferenceStore
+import com.samsung.th.galaxyappcenter.util.clearSession
+import com.samsung.th.galaxyappcenter.util.clearWalletCard
+import com.samsung.th.galaxyappcenter.util.decryptToken
+import com.samsung.th.galaxyappcenter.util.encrypt
+import com.samsung.th.galaxyappcenter.util.encryptUrl
+import com.samsung.th.galaxyappcenter.util.getDailyDate
+import com.samsung.th.galaxyappcenter.util.getWalletCard
+import com.samsung.th.galaxyappcenter.util.isAndroid13
+import com.samsung.th.galaxyappcenter.util.isDailyDialogEnabled
+import com.samsung.th.galaxyappcenter.util.isExpired
+import com.samsung.th.galaxyappcenter.util.isPrivilegeCampaign
+import com.samsung.th.galaxyappcenter.util.openAddressForm
+import com.samsung.th.galaxyappcenter.util.openCampaignDetail
+import com.samsung.th.galaxyappcenter.util.openComment
+import com.samsung.th.galaxyappcenter.util.openLogin
+import com.samsung.th.galaxyappcenter.util.openPointHistory
+import com.samsung.th.galaxyappcenter.util.openWallet
+import com.samsung.th.galaxyappcenter.util.openWebView
+import com.samsung.th.galaxyappcenter.util.performLogout
+import com.samsung.th.galaxyappcenter.util.registerPointRefresh
+import com.samsung.th.galaxyappcenter.util.saveResumeConfig
+import com.samsung.th.galaxyappcenter.util.setDailyCount
+import com.samsung.th.galaxyappcenter.util.setDailyDate
+import com.samsung.th.galaxyappcenter.util.showPointsReceived
 import java.util.ArrayList
 import java.util.Locale
 
 @Suppress("DEPRECATION")
 class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnClickListener, ResumeView,
     NotificationView, FCMHandlerView, MarketDetailView,
-    RedeemView, PdpaView, FacebookConnectView, LineConnectView {
+    RedeemView, PDPAView, SocialConnectView, SocialConnectView {
 
-    private var currentTabId: Int = R.id.content_home
+    private var currentTabId: Int = R.id.tab_home
 
     private var shippingAddress: String = ""
     private var shippingZipcode: String = ""
@@ -156,12 +153,12 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
     private val fcmPresenter: FCMHandlerPresenter by lazy {
         FCMHandlerPresenterImpl(this)
     }
-    private val cartPresenter: FacebookPresenter by lazy {
-        FacebookPresenterImpl(this, this)
+    private val cartPresenter: SocialConnectPresenter by lazy {
+        SocialConnectPresenterImpl(this, this)
     }
 
-    private val walletPresenter: LinePresenter by lazy {
-        LinePresenterImpl(this, this)
+    private val walletPresenter: SocialConnectPresenter by lazy {
+        SocialConnectPresenterImpl(this, this)
     }
 
     private val notificationPresenter: NotificationPresenter by lazy {
@@ -173,8 +170,8 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
         ResumePresenterImpl(baseActivity, this)
     }
 
-    private val loginPresenter: PdpaPresenter by lazy {
-        PdpaPresenterImpl(baseActivity, this)
+    private val loginPresenter: PDPAPresenter by lazy {
+        PDPAPresenterImpl(baseActivity, this)
     }
 
     private val pagerAdapter: MainPagerAdapter by lazy {
@@ -337,7 +334,7 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
         binding.tvTabProfile.setText(R.string.main_txt_tab_profile)
 
         try {
-            binding.header.txtPoint.text = quantity(
+            binding.header.textPoints.text = quantity(
                 R.string.main_txt_head_point, ActionKt.getPoint()?.points.value(0).toInt(), isFullFormat = true
             )
         } catch (ex: Exception) {
@@ -349,13 +346,13 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
 
     private fun updatePoints() {
         try {
-            headerModel.setPoint(ActionKt.getPoint()?.points.value(0, true))
+            headerModel.points = ActionKt.getPoint()?.points.value(0, true)
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
         binding.setToolbar(headerModel)
         try {
-            binding.header.txtPoint.text = quantity(
+            binding.header.textPoints.text = quantity(
                 R.string.main_txt_head_point,
                 ActionKt.getPoint()?.points.value(0).toInt(),
                 isFullFormat = true
@@ -442,7 +439,7 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
         var showWallet = false
         val showSearch = false
         when (tabView.id) {
-            R.id.content_home -> {
+            R.id.tab_home -> {
                 logView(HomeAnalytics.homeScreen())
                 logView(HomeAnalytics.homeScreen())
                 logTab(
@@ -455,7 +452,7 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
                 showWallet = true
             }
 
-            R.id.content_rewards -> {
+            R.id.tab_rewards -> {
                 logTab(
                     HomeAnalytics.category(),
                     HomeAnalytics.tabAction(),
@@ -466,7 +463,7 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
                 showWallet = false
             }
 
-            R.id.content_get_coin -> {
+            R.id.tab_get_coin -> {
                 logTab(
                     HomeAnalytics.category(),
                     HomeAnalytics.tabAction(),
@@ -477,7 +474,7 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
                 showWallet = false
             }
 
-            R.id.content_wallet -> {
+            R.id.tab_wallet -> {
                 logTab(
                     HomeAnalytics.category(),
                     HomeAnalytics.tabAction(),
@@ -501,20 +498,20 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
             }
         }
         // Set visibility via ToolbarModel
-        headerModel.setSearchVisibility(AppConstants.toVisibility(showSearch))
-        headerModel.setWalletVisibility(AppConstants.toVisibility(showWallet))
-        headerModel.setBackVisible(false)
-        headerModel.setPointVisibility(AppConstants.toVisibility(showPoint))
+        headerModel.isSearchVisible = showSearch
+        headerModel.isWalletVisible = showWallet
+        headerModel.isShowBackButton = false
+        headerModel.isPointsVisible = showPoint
         try {
-            headerModel.setPoint(ActionKt.getPoint()?.points.value(0, true))
+            headerModel.points = ActionKt.getPoint()?.points.value(0, true)
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
-        headerModel.setLevel(ActionKt.getLogin()?.userLevel.value(0))
-        headerModel.setShowHeader(true)
+        headerModel.userLevel = ActionKt.getLogin()?.userLevel.value(0)
+        headerModel.isShowToolbar = true
         binding.setToolbar(headerModel)
         try {
-            binding.header.txtPoint.text = quantity(
+            binding.header.textPoints.text = quantity(
                 R.string.main_txt_head_point, ActionKt.getPoint()?.points.value(0).toInt(), isFullFormat = true
             )
         } catch (ex: Exception) {

@@ -8,9 +8,9 @@ import com.pelleren.sdk.service.BzbsInstance
 import com.pelleren.sdk.service.model.RedeemInstallParams
 import com.pelleren.sdk.utils.value
 import com.samsung.th.galaxyappcenter.R
-import lg.CardStore
-import lg.encrypt
-import lg.encryptEncode
+import com.samsung.th.galaxyappcenter.util.CardStore
+import com.samsung.th.galaxyappcenter.util.encrypt
+import com.samsung.th.galaxyappcenter.helper.encryptEncode
 
 internal class RedeemAfterAccountCheck(
         private val activity: MainActivity,

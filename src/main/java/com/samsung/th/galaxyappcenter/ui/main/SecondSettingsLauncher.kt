@@ -1,6 +1,6 @@
 package com.samsung.th.galaxyappcenter.ui.main
 
-import lg.FragmentFactory
+import com.samsung.th.galaxyappcenter.util.FragmentFactory
 
 /**
  * Unlike the other settings launchers, this calls openAppSettings, not openSettings.

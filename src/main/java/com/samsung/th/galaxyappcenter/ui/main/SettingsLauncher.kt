@@ -1,6 +1,6 @@
 package com.samsung.th.galaxyappcenter.ui.main
 
-import lg.FragmentFactory
+import com.samsung.th.galaxyappcenter.util.FragmentFactory
 
 /**
  * Each invocation opens settings through FragmentFactory for the held activity.

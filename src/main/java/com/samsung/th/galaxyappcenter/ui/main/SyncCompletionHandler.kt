@@ -1,6 +1,6 @@
 package com.samsung.th.galaxyappcenter.ui.main
 
-import gj.SyncResult
+import com.samsung.th.galaxyappcenter.model.SyncResult
 
 internal class SyncCompletionHandler(private val activity: MainActivity) : (SyncResult) -> Unit {
     /**

@@ -7,14 +7,14 @@ import com.pelleren.sdk.action.pref.login
 import com.pelleren.sdk.action.pref.point
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseActivityBinding
-import ke.AppConstants
-import lg.FragmentFactory
-import lg.setInternetVisible
-import lg.setupLogo
-import me.MarketDetailBinding
-import og.ToolbarModel
+import com.samsung.th.galaxyappcenter.util.AppConstants
+import com.samsung.th.galaxyappcenter.util.FragmentFactory
+import com.samsung.th.galaxyappcenter.util.setInternetVisible
+import com.samsung.th.galaxyappcenter.util.setupLogo
+import com.samsung.th.galaxyappcenter.databinding.ActivityMarketDetailBinding
+import com.samsung.th.galaxyappcenter.model.ToolbarModel
 
-class MarketDetailActivity : CustomBaseActivityBinding<MarketDetailBinding>() {
+class MarketDetailActivity : CustomBaseActivityBinding<ActivityMarketDetailBinding>() {
 
     override fun getLayoutId(): Int {
         return R.layout.activity_market_detail
@@ -46,7 +46,7 @@ class MarketDetailActivity : CustomBaseActivityBinding<MarketDetailBinding>() {
 
     fun bindToolbarInfo() {
         val toolbar = ToolbarModel()
-        toolbar.isBackVisible = false
+        toolbar.isShowBackButton = false
         toolbar.isPointsVisible = AppConstants.pointsVisible(true)
         // A throw while reading points is caught, so toolbar.points keeps its default and the
         // level and logo binding still run.
@@ -55,7 +55,7 @@ class MarketDetailActivity : CustomBaseActivityBinding<MarketDetailBinding>() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        toolbar.level = login?.userLevel.value(0, true)
+        toolbar.userLevel = login?.userLevel.value(0, true)
 
         setupLogo(binding.toolbarMain.imageViewLogo, context())
         binding.toolbar = toolbar

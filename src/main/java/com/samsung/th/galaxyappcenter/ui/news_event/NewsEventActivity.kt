@@ -8,16 +8,16 @@ import com.pelleren.sdk.action.pref.login
 import com.pelleren.sdk.action.pref.point
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseActivityBinding
-import ke.AppConstants
-import lg.FragmentFactory
-import lg.getStatusBarHeight
-import lg.makePostLayout
-import lg.setInternetVisible
-import lg.setupLogo
-import me.NewsEventBinding
-import og.ToolbarModel
+import com.samsung.th.galaxyappcenter.util.AppConstants
+import com.samsung.th.galaxyappcenter.util.FragmentFactory
+import com.samsung.th.galaxyappcenter.util.getStatusBarHeight
+import com.samsung.th.galaxyappcenter.util.makePostLayout
+import com.samsung.th.galaxyappcenter.util.setInternetVisible
+import com.samsung.th.galaxyappcenter.util.setupLogo
+import com.samsung.th.galaxyappcenter.databinding.ActivityNewsEventBinding
+import com.samsung.th.galaxyappcenter.model.ToolbarModel
 
-class NewsEventActivity : CustomBaseActivityBinding<NewsEventBinding>() {
+class NewsEventActivity : CustomBaseActivityBinding<ActivityNewsEventBinding>() {
 
     override fun getLayoutId(): Int {
         return R.layout.activity_news_event
@@ -28,14 +28,14 @@ class NewsEventActivity : CustomBaseActivityBinding<NewsEventBinding>() {
 
 
         val toolbar = ToolbarModel()
-        toolbar.isBackVisible = false
+        toolbar.isShowBackButton = false
         toolbar.isPointsVisible = AppConstants.pointsVisible(true)
         try {
             toolbar.points = point?.points.value(0, true)
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        toolbar.level = login?.userLevel.value(0, true)
+        toolbar.userLevel = login?.userLevel.value(0, true)
 
         setupLogo(binding.toolbarMain.imageViewLogo, context())
         binding.toolbar = toolbar

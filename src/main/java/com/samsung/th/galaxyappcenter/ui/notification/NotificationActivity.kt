@@ -6,12 +6,12 @@ import com.pelleren.sdk.action.pref.login
 import com.pelleren.sdk.action.pref.point
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseActivityBinding
-import ke.AppConstants
-import lg.FragmentFactory
-import lg.setInternetVisible
-import lg.setupLogo
-import me.ActivityContainerBinding
-import og.ToolbarModel
+import com.samsung.th.galaxyappcenter.util.AppConstants
+import com.samsung.th.galaxyappcenter.util.FragmentFactory
+import com.samsung.th.galaxyappcenter.util.setInternetVisible
+import com.samsung.th.galaxyappcenter.util.setupLogo
+import com.samsung.th.galaxyappcenter.databinding.ActivityContainerBinding
+import com.samsung.th.galaxyappcenter.model.ToolbarModel
 
 class NotificationActivity : CustomBaseActivityBinding<ActivityContainerBinding>() {
 
@@ -37,7 +37,7 @@ class NotificationActivity : CustomBaseActivityBinding<ActivityContainerBinding>
     override fun loadData() {
         binding.toolbarMain.toolbarBackground.setBackgroundResource(R.drawable.bg_toolbar_top)
         val toolbar = ToolbarModel()
-        toolbar.isBackVisible = false
+        toolbar.isShowBackButton = false
         // isPointsVisible is false here regardless of AppConstants.pointsVisible; points are still
         // read below.
         toolbar.isPointsVisible = false
@@ -46,10 +46,10 @@ class NotificationActivity : CustomBaseActivityBinding<ActivityContainerBinding>
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        toolbar.level = login?.userLevel.value(0, true)
+        toolbar.userLevel = login?.userLevel.value(0, true)
 
         setupLogo(binding.toolbarMain.imageViewLogo, context())
-        binding.toolbar = toolbar
+        binding.toolbarModel = toolbar
         // loadData replaces the container fragment, so each call swaps in a new notification list.
         replaceFragment(R.id.container, FragmentFactory.notificationList())
     }

@@ -6,12 +6,12 @@ import com.pelleren.sdk.action.pref.getPoint
 import com.pelleren.sdk.utils.value
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseActivityBinding
-import common.replaceFragment
-import databinding.ActivityRequestHelpBinding
-import model.ToolbarModel
-import util.FragmentFactory
-import util.ImageLoader
-import util.setInternetStatus
+import com.samsung.th.galaxyappcenter.util.replaceFragment
+import com.samsung.th.galaxyappcenter.databinding.ActivityRequestHelpBinding
+import com.samsung.th.galaxyappcenter.model.ToolbarModel
+import com.samsung.th.galaxyappcenter.util.FragmentFactory
+import com.samsung.th.galaxyappcenter.util.ImageLoader
+import com.samsung.th.galaxyappcenter.util.setInternetStatus
 
 /**
  * Screen that hosts the help-request content below a toolbar showing the user's points and level.
@@ -26,17 +26,17 @@ class RequestHelpActivity : CustomBaseActivityBinding<ActivityRequestHelpBinding
     override fun loadData() {
         setStatusBarColor(R.color.windowBackground)
         val toolbarModel = ToolbarModel()
-        toolbarModel.setBackVisible(false)
-        toolbarModel.setCartVisible(false)
+        toolbarModel.isShowBackButton = false
+        toolbarModel.isShowCart = false
 
         // A failure reading the points is only logged, so the toolbar still gets a level, logo and
         // content.
         try {
-            toolbarModel.setPoints(getPoint()?.points.value(0, true))
+            toolbarModel.points = getPoint()?.points.value(0, true)
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        toolbarModel.setUserLevel(getLogin()?.userLevel.value(0, true))
+        toolbarModel.userLevel = getLogin()?.userLevel.value(0, true)
         ImageLoader.loadInto(binding.toolbarMain.imageViewLogo, getLogoUrl())
         binding.toolbarModel = toolbarModel
 

@@ -13,18 +13,18 @@ import com.pelleren.sdk.utils.dp2px
 import com.pelleren.sdk.utils.value
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseActivityBinding
-import me.ActivityScannerBinding
-import tb.m_2
-import vi.g_2
-import vi.j_2
-import wi.a_2
+import com.samsung.th.galaxyappcenter.databinding.ActivityScannerBinding
+import com.google.zxing.Result
+import me.dm7.barcodescanner.core.IViewFinder
+import me.dm7.barcodescanner.core.ViewFinderView
+import me.dm7.barcodescanner.zxing.ZXingScannerView
 
 /**
  * Returns the scanned text to the caller with RESULT_OK under the "scanner" extra, then finishes.
  */
-class ScannerActivity : CustomBaseActivityBinding<ActivityScannerBinding>(), a_2.b_2 {
+class ScannerActivity : CustomBaseActivityBinding<ActivityScannerBinding>(), ZXingScannerView.b_2 {
 
-    private var scannerView: a_2? = null
+    private var scannerView: ZXingScannerView? = null
 
     override fun afterCreate() {
 
@@ -54,7 +54,7 @@ class ScannerActivity : CustomBaseActivityBinding<ActivityScannerBinding>(), a_2
      * The result is stored under the "scanner" key with RESULT_OK before finish(), so the caller
      * reads it from that extra.
      */
-    override fun l(rawResult: m_2) {
+    override fun l(rawResult: Result) {
         scannerView?.n(this)
         val intent = Intent().apply {
             putExtra("scanner", rawResult.f().value())
@@ -84,18 +84,18 @@ class ScannerActivity : CustomBaseActivityBinding<ActivityScannerBinding>(), a_2
 
     }
 
-    private class ZxingScannerView(activity: ScannerActivity) : a_2(activity){
+    private class ZxingScannerView(activity: ScannerActivity) : ZXingScannerView(activity){
 
         /**
          * Supplies CustomFinderView, so the paint and border settings in setupPaint apply to this
          * scanner.
          */
-        override fun a(context: Context): g_2? {
+        override fun a(context: Context): IViewFinder? {
             return CustomFinderView(context)
         }
     }
 
-    class CustomFinderView : j_2 {
+    class CustomFinderView : ViewFinderView {
         private val paint = Paint()
 
         constructor(context: Context) : super(context) {

@@ -4,10 +4,10 @@ import android.os.Bundle
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseActivityBinding
 import com.samsung.th.galaxyappcenter.ui.shipping_address.fragment.ShippingAddrFragment
-import lg.load
-import lg.newShippingAddrFragment
-import lg.setVisible
-import me.ActivityContainerBinding
+import com.samsung.th.galaxyappcenter.util.load
+import com.samsung.th.galaxyappcenter.util.newShippingAddrFragment
+import com.samsung.th.galaxyappcenter.utils.setVisible
+import com.samsung.th.galaxyappcenter.databinding.ActivityContainerBinding
 
 class ShippingAddrActivity : CustomBaseActivityBinding<ActivityContainerBinding>() {
 

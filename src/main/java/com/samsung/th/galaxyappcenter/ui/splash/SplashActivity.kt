@@ -22,20 +22,20 @@ import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseActivityBinding
 import com.samsung.th.galaxyappcenter.model.AppPDPAModel
 import com.samsung.th.galaxyappcenter.ui.splash.fragment.LoginFragment
-import gf.AlertDialogBuilder
-import ke.ViewIds
-import lg.ExtraKeys
-import lg.clearSession
-import lg.createLoginFragment
-import lg.createSplashFragment
-import lg.openHome
-import lg.openMain
-import lg.save
-import me.ActivitySplashBinding
-import y1.LocaleUtils
-import ye.SplashPresenter
-import ye.SplashPresenterImpl
-import ye.SplashView
+import com.samsung.th.galaxyappcenter.ui.dialog.AlertDialogBuilder
+import com.samsung.th.galaxyappcenter.util.ViewIds
+import com.samsung.th.galaxyappcenter.util.ExtraKeys
+import com.samsung.th.galaxyappcenter.util.clearSession
+import com.samsung.th.galaxyappcenter.util.createLoginFragment
+import com.samsung.th.galaxyappcenter.util.createSplashFragment
+import com.samsung.th.galaxyappcenter.util.openHome
+import com.samsung.th.galaxyappcenter.util.openMain
+import com.samsung.th.galaxyappcenter.util.save
+import com.samsung.th.galaxyappcenter.databinding.ActivitySplashBinding
+import com.samsung.th.galaxyappcenter.util.LocaleUtils
+import com.pelleren.sdk.action.presenter.pdpa.SplashPresenter
+import com.pelleren.sdk.action.presenter.pdpa.SplashPresenterImpl
+import com.pelleren.sdk.action.presenter.pdpa.SplashView
 
 class SplashActivity : CustomBaseActivityBinding<ActivitySplashBinding>(), SplashView {
 

@@ -8,11 +8,11 @@ import com.pelleren.sdk.utils.value
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseActivityBinding
 import com.samsung.th.galaxyappcenter.ui.transfer_coin.fragment.TransferCoinFragment
-import lg.FragmentFactory
-import lg.ImageLoader
-import me.ActivityContainerBinding
-import ne.addFragment
-import og.ToolbarModel
+import com.samsung.th.galaxyappcenter.util.FragmentFactory
+import com.samsung.th.galaxyappcenter.util.ImageLoader
+import com.samsung.th.galaxyappcenter.databinding.ActivityContainerBinding
+import com.samsung.th.galaxyappcenter.util.addFragment
+import com.samsung.th.galaxyappcenter.model.ToolbarModel
 
 class TransferCoinActivity: CustomBaseActivityBinding<ActivityContainerBinding>() {
 
@@ -44,7 +44,7 @@ class TransferCoinActivity: CustomBaseActivityBinding<ActivityContainerBinding>(
                 userLevel = login?.userLevel.value(0, true)
             }
             ImageLoader.loadLogo(toolbarMain.imageViewLogo, activityContext)
-            toolbar = toolbarModel
+            this.toolbarModel = toolbarModel
 
             // The fragment gets this activity's intent extras, so whatever launched the transfer
             // decides its arguments.

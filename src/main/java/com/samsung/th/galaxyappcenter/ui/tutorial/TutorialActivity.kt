@@ -3,8 +3,8 @@ package com.samsung.th.galaxyappcenter.ui.tutorial
 import android.os.Bundle
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseActivityBinding
-import databinding.ActivityTutorialBinding
-import navigation.FragmentFactory
+import com.samsung.th.galaxyappcenter.databinding.ActivityTutorialBinding
+import com.samsung.th.galaxyappcenter.util.FragmentFactory
 
 class TutorialActivity : CustomBaseActivityBinding<ActivityTutorialBinding>() {
 

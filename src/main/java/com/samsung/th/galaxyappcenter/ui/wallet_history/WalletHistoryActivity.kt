@@ -6,12 +6,12 @@ import com.pelleren.sdk.action.pref.point
 import com.pelleren.sdk.utils.value
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseActivityBinding
-import lg.FragmentFactory
-import lg.ImageLoader
-import lg.setInternetStatus
-import me.ActivityContainerBinding
-import mg.ErrorDialogHelper
-import og.ToolbarModel
+import com.samsung.th.galaxyappcenter.util.FragmentFactory
+import com.samsung.th.galaxyappcenter.util.ImageLoader
+import com.samsung.th.galaxyappcenter.util.setInternetStatus
+import com.samsung.th.galaxyappcenter.databinding.ActivityContainerBinding
+import com.samsung.th.galaxyappcenter.ui.dialog.ErrorDialogHelper
+import com.samsung.th.galaxyappcenter.model.ToolbarModel
 
 class WalletHistoryActivity : CustomBaseActivityBinding<ActivityContainerBinding>() {
     override fun getLayoutId() = R.layout.activity_container
@@ -43,17 +43,17 @@ class WalletHistoryActivity : CustomBaseActivityBinding<ActivityContainerBinding
         binding.toolbarMain.imageViewIcon.setImageResource(R.drawable.ic_history_point)
         binding.toolbarMain.textViewTitle.setText(R.string.history_txt_history)
         val toolbarModel = ToolbarModel()
-        toolbarModel.setShowPointsIcon(false)
-        toolbarModel.setShowLevelIcon(false)
-        toolbarModel.setShowBackButton(true)
+        toolbarModel.isPointsVisible = false
+        toolbarModel.isShowLevelIcon = false
+        toolbarModel.isShowBackButton = true
         // A failure while reading points only leaves the points unset, so the toolbar is still
         // built. The level read below has no such guard.
         try {
-            toolbarModel.setPoints(point?.points.value(0, true))
+            toolbarModel.points = point?.points.value(0, true)
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        toolbarModel.setLevel(login?.userLevel.value(0, true))
+        toolbarModel.userLevel = login?.userLevel.value(0, true)
         ImageLoader.loadLogo(binding.toolbarMain.imageViewLogo, mActivity)
         binding.toolbarModel = toolbarModel
         // The history fragment is added only after the toolbar model is bound.

@@ -9,11 +9,11 @@ import com.pelleren.sdk.utils.color
 import com.pelleren.sdk.utils.value
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseActivityBinding
-import lg.FragmentFactory
-import lg.ImageLoader
-import lg.setInternetStatus
-import me.ActivityContainerBinding
-import og.ToolbarModel
+import com.samsung.th.galaxyappcenter.util.FragmentFactory
+import com.samsung.th.galaxyappcenter.util.ImageLoader
+import com.samsung.th.galaxyappcenter.util.setInternetStatus
+import com.samsung.th.galaxyappcenter.databinding.ActivityContainerBinding
+import com.samsung.th.galaxyappcenter.model.ToolbarModel
 
 class WalletItemTransactionActivity : CustomBaseActivityBinding<ActivityContainerBinding>() {
     override fun getLayoutId(): Int = R.layout.activity_container
@@ -32,16 +32,16 @@ class WalletItemTransactionActivity : CustomBaseActivityBinding<ActivityContaine
     override fun loadData() {
         binding.toolbarMain.layoutToolbar.setBackgroundColor(color(mActivity, R.color.transparent))
         val toolbarModel = ToolbarModel()
-        toolbarModel.setShowPointsIcon(false)
-        toolbarModel.setShowLevelIcon(false)
+        toolbarModel.isPointsVisible = false
+        toolbarModel.isShowLevelIcon = false
         // A failure while reading points leaves them unset without stopping the toolbar setup. The
         // level read has no such guard.
         try {
-            toolbarModel.setPoints(point?.points.value(0, true))
+            toolbarModel.points = point?.points.value(0, true)
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        toolbarModel.setLevel(login?.userLevel.value(0, true))
+        toolbarModel.userLevel = login?.userLevel.value(0, true)
         ImageLoader.loadLogo(binding.toolbarMain.imageViewLogo, mActivity)
         binding.toolbarModel = toolbarModel
 

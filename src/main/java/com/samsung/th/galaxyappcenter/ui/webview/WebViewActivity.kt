@@ -30,25 +30,25 @@ import com.pelleren.sdk.utils.widget.webview.WebViewSurvey
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseActivityBinding
 
-import bus.AppEventBus
-import bus.PaymentResultEvent
+import com.samsung.th.galaxyappcenter.util.AppEventBus
+import com.samsung.th.galaxyappcenter.util.PaymentResultEvent
 
-import config.AppConstants
+import com.samsung.th.galaxyappcenter.util.AppConstants
 
-import databinding.ActivityWebview2Binding
+import com.samsung.th.galaxyappcenter.databinding.ActivityWebview2Binding
 
-import dialog.ImagePickerBottomSheet
-import dialog.LoadingDialog
+import com.samsung.th.galaxyappcenter.ui.dialog.ImagePickerBottomSheet
+import com.samsung.th.galaxyappcenter.ui.dialog.LoadingDialog
 
-import helper.ErrorDialogHelper
+import com.samsung.th.galaxyappcenter.ui.dialog.ErrorDialogHelper
 
-import model.ToolbarModel
+import com.samsung.th.galaxyappcenter.model.ToolbarModel
 
-import util.CardStore
-import util.DeviceUtils
-import util.LogoLoader
-import util.Navigator
-import util.WebViewPresenter
+import com.samsung.th.galaxyappcenter.util.CardStore
+import com.samsung.th.galaxyappcenter.util.DeviceUtils
+import com.samsung.th.galaxyappcenter.util.LogoLoader
+import com.samsung.th.galaxyappcenter.util.Navigator
+import com.samsung.th.galaxyappcenter.ui.webview.WebViewPresenter
 
 import java.io.File
 import java.net.URLEncoder
@@ -230,14 +230,14 @@ class WebViewActivity : CustomBaseActivityBinding<ActivityWebview2Binding>() {
     override fun loadData() {
         binding.run {
             val toolbarModel = ToolbarModel()
-            toolbarModel.showBack = false
+            toolbarModel.isShowBackButton = false
             toolbarModel.showMenu = false
             try {
                 toolbarModel.points = point?.points.value(0, true)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            toolbarModel.level = login?.userLevel.value(0, true)
+            toolbarModel.userLevel = login?.userLevel.value(0, true)
             LogoLoader.load(binding.toolbarMain.imageViewLogo, activity)
             this.toolbar = toolbarModel
             url = buildUrlWithUserId()

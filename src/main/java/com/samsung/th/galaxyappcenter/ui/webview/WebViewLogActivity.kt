@@ -5,10 +5,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.pelleren.sdk.utils.show
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseActivityBinding
-import kg.LogAdapter
-import lg.CardStore
-import lg.ShareDialog
-import me.ActivityWebviewLogBinding
+import com.samsung.th.galaxyappcenter.adapter.LogAdapter
+import com.samsung.th.galaxyappcenter.util.CardStore
+import com.samsung.th.galaxyappcenter.ui.dialog.ShareDialog
+import com.samsung.th.galaxyappcenter.databinding.ActivityWebviewLogBinding
 
 class WebViewLogActivity : CustomBaseActivityBinding<ActivityWebviewLogBinding>() {
 

@@ -20,17 +20,17 @@ import com.pelleren.sdk.utils.webViewScheme
 import com.pelleren.sdk.utils.widget.webview.WebViewSurvey
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseActivityBinding
-import config.AppConstants
-import databinding.ActivityWebviewOnlyBinding
-import dialog.LoadingDialog
-import model.ToolbarModel
-import payment.PaymentResult
-import payment.PaymentResultBus
-import util.CardStore
-import util.FragmentFactory
-import util.ImageLoader
-import util.StringEncoder
-import util.WebViewPresenter
+import com.samsung.th.galaxyappcenter.util.AppConstants
+import com.samsung.th.galaxyappcenter.databinding.ActivityWebviewOnlyBinding
+import com.samsung.th.galaxyappcenter.ui.dialog.LoadingDialog
+import com.samsung.th.galaxyappcenter.model.ToolbarModel
+import com.samsung.th.galaxyappcenter.model.PaymentResult
+import com.samsung.th.galaxyappcenter.util.PaymentResultBus
+import com.samsung.th.galaxyappcenter.util.CardStore
+import com.samsung.th.galaxyappcenter.util.FragmentFactory
+import com.samsung.th.galaxyappcenter.util.ImageLoader
+import com.samsung.th.galaxyappcenter.util.StringEncoder
+import com.samsung.th.galaxyappcenter.ui.webview.WebViewPresenter
 import java.net.URLEncoder
 import java.util.Locale
 
@@ -71,15 +71,15 @@ class WebViewOnlyActivity : CustomBaseActivityBinding<ActivityWebviewOnlyBinding
 
     override fun loadData() {
         val toolbarModel = ToolbarModel()
-        toolbarModel.setShowPoint(false)
-        toolbarModel.setShowBook(false)
+        toolbarModel.isPointsVisible = false
+        toolbarModel.isShowBook = false
 
         try {
-            toolbarModel.setPointValue(getPoint()?.points.value(0, true))
+            toolbarModel.points = getPoint()?.points.value(0, true)
         }catch (e: Exception) {
             e.printStackTrace()
         }
-        toolbarModel.setLevelValue(getLogin()?.userLevel.value(0, true))
+        toolbarModel.userLevel = getLogin()?.userLevel.value(0, true)
 
         ImageLoader.loadLogo(binding.toolbarMain.imageViewLogo, hostContext)
         binding.model = toolbarModel

@@ -6,12 +6,12 @@ import com.pelleren.sdk.utils.getAppVersionCode
 import com.pelleren.sdk.utils.getAppVersionNumber
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseFragmentBinding
-import config.AppConstants
-import databinding.FragmentAboutUsBinding
-import network.hasNoConnection
-import util.EmailComposer
-import util.openTerms
-import util.openWebView
+import com.samsung.th.galaxyappcenter.util.AppConstants
+import com.samsung.th.galaxyappcenter.databinding.FragmentAboutUsBinding
+import com.samsung.th.galaxyappcenter.util.hasNoConnection
+import com.samsung.th.galaxyappcenter.util.EmailComposer
+import com.samsung.th.galaxyappcenter.util.openTerms
+import com.samsung.th.galaxyappcenter.util.openWebView
 
 class AboutUsFragment : CustomBaseFragmentBinding<FragmentAboutUsBinding>() {
 

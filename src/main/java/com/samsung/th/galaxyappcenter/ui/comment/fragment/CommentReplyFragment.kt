@@ -41,25 +41,25 @@ import com.pelleren.sdk.utils.value
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseFragmentBinding
 
-import adapter.ReviewAdapter
+import com.samsung.th.galaxyappcenter.adapter.ReviewAdapter
 
-import click.checkDoubleClick
+import com.samsung.th.galaxyappcenter.util.checkDoubleClick
 
-import databinding.FragmentCommentBinding
+import com.samsung.th.galaxyappcenter.databinding.FragmentCommentBinding
 
-import dialog.AppAlertDialog
-import dialog.ErrorDialog
-import dialog.PhotoPickerBottomSheet
+import com.samsung.th.galaxyappcenter.ui.dialog.AppAlertDialog
+import com.samsung.th.galaxyappcenter.ui.dialog.ErrorDialog
+import com.samsung.th.galaxyappcenter.ui.dialog.PhotoPickerBottomSheet
 
 import java.io.File
 
-import util.BundleKey
-import util.ImageLoader
-import util.backLogin
-import util.dec
-import util.enC
-import util.isMinAndroid13
-import util.showEarnedPoints
+import com.samsung.th.galaxyappcenter.util.BundleKey
+import com.samsung.th.galaxyappcenter.util.ImageLoader
+import com.samsung.th.galaxyappcenter.util.backLogin
+import com.samsung.th.galaxyappcenter.util.dec
+import com.samsung.th.galaxyappcenter.util.enC
+import com.samsung.th.galaxyappcenter.util.isMinAndroid13
+import com.samsung.th.galaxyappcenter.util.showEarnedPoints
 
 import kotlin.properties.Delegates
 

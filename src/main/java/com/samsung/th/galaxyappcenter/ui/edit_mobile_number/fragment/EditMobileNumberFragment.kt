@@ -4,7 +4,7 @@ import android.graphics.Typeface
 import android.os.Bundle
 import android.text.style.RelativeSizeSpan
 import android.text.style.StyleSpan
-import b2.a_2
+import com.samsung.th.galaxyappcenter.util.a_2
 import com.pelleren.sdk.action.model.otp.ConfirmOTPModel
 import com.pelleren.sdk.action.model.otp.OTPModel
 import com.pelleren.sdk.action.pref.profile
@@ -15,13 +15,13 @@ import com.pelleren.sdk.service.model.BzbsResponse
 import com.pelleren.sdk.utils.*
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseFragmentBinding
-import databinding.FragmentEditMobileNumberBinding
-import dialog.AlertDialogBuilder
-import helpers.hasNoConnection
-import helpers.showError
-import utils.FragmentFactory
-import utils.PreferenceStore
-import utils.encode
+import com.samsung.th.galaxyappcenter.databinding.FragmentEditMobileNumberBinding
+import com.samsung.th.galaxyappcenter.ui.dialog.AlertDialogBuilder
+import com.samsung.th.galaxyappcenter.util.hasNoConnection
+import com.samsung.th.galaxyappcenter.helper.showError
+import com.samsung.th.galaxyappcenter.util.FragmentFactory
+import com.samsung.th.galaxyappcenter.util.PreferenceStore
+import com.samsung.th.galaxyappcenter.util.encode
 
 class EditMobileNumberFragment : CustomBaseFragmentBinding<FragmentEditMobileNumberBinding>(), OTPView {
 

@@ -1,7 +1,7 @@
 package com.samsung.th.galaxyappcenter.ui.edit_profile.fragment
 
 import com.google.gson.reflect.TypeToken
-import model.ProfileData
+import com.samsung.th.galaxyappcenter.model.ProfileData
 
 /**
  * The subclass keeps ProfileData as a concrete type for Gson, which erased generics cannot supply.

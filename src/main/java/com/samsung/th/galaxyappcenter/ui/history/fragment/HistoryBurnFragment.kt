@@ -25,16 +25,16 @@ import com.pelleren.sdk.utils.toast
 import com.pelleren.sdk.utils.value
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseFragmentBinding
-import gf.ShowCodeDialog
-import ke.AppConstants
-import lf.PurchaseAdapter
-import lg.openProfilePage
-import lg.openWebUrl
-import lg.showPurchaseVerify
-import me.FragmentHistoryContainerBinding
-import mg.ErrorDialogHelper
-import we.RedeemPresenter
-import we.RedeemPresenterImpl
+import com.samsung.th.galaxyappcenter.ui.dialog.ShowCodeDialog
+import com.samsung.th.galaxyappcenter.util.AppConstants
+import com.samsung.th.galaxyappcenter.adapter.PurchaseAdapter
+import com.samsung.th.galaxyappcenter.util.openProfilePage
+import com.samsung.th.galaxyappcenter.util.openWebUrl
+import com.samsung.th.galaxyappcenter.util.showPurchaseVerify
+import com.samsung.th.galaxyappcenter.databinding.FragmentHistoryContainerBinding
+import com.samsung.th.galaxyappcenter.ui.dialog.ErrorDialogHelper
+import com.pelleren.sdk.action.presenter.history.RedeemedPresenter
+import com.pelleren.sdk.action.presenter.history.RedeemedPresenterImpl
 
 class HistoryBurnFragment : CustomBaseFragmentBinding<FragmentHistoryContainerBinding>(),
     RedeemedView, HistoryActionView {
@@ -46,7 +46,7 @@ class HistoryBurnFragment : CustomBaseFragmentBinding<FragmentHistoryContainerBi
     private val adapter = PurchaseAdapter(PurchaseAdapter.Config.create())
     private var selectedPurchase: PurchaseModel = PurchaseModel()
     private val presenter : HistoryActionPresenter by lazy { HistoryActionPresenterImpl(mActivity, this) }
-    private val redeemPresenter : RedeemPresenter by lazy { RedeemPresenterImpl(mActivity, this) }
+    private val redeemPresenter : RedeemedPresenter by lazy { RedeemedPresenterImpl(mActivity, this) }
     //endregion
 
     //region Init Zone

@@ -23,16 +23,16 @@ import com.pelleren.sdk.utils.listener.OnItemAdapterClickListener
 import com.pelleren.sdk.utils.listener.OnLoadMoreListener
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseFragmentBinding
-import adapters.PurchaseAdapter
-import constants.AppConstants
-import databinding.FragmentHistoryContainerBinding
-import dialog.ShowCodeDialog
-import navigation.navigateToProfile
-import navigation.openVerify
-import navigation.openWebView
-import presenter.PurchasePresenter
-import presenter.PurchasePresenterImpl
-import utils.isDoubleClick
+import com.samsung.th.galaxyappcenter.adapter.PurchaseAdapter
+import com.samsung.th.galaxyappcenter.util.AppConstants
+import com.samsung.th.galaxyappcenter.databinding.FragmentHistoryContainerBinding
+import com.samsung.th.galaxyappcenter.ui.dialog.ShowCodeDialog
+import com.samsung.th.galaxyappcenter.util.navigateToProfile
+import com.samsung.th.galaxyappcenter.util.openVerify
+import com.samsung.th.galaxyappcenter.util.openWebView
+import com.pelleren.sdk.action.presenter.history.RedeemedPresenter
+import com.pelleren.sdk.action.presenter.history.RedeemedPresenterImpl
+import com.samsung.th.galaxyappcenter.utils.isDoubleClick
 
 /**
  * Lists the user's purchase history in pages of 25 and answers the item actions that the history
@@ -44,7 +44,7 @@ class HistoryEarnFragment : CustomBaseFragmentBinding<FragmentHistoryContainerBi
         return presenterLazy.value
     }
 
-    private fun getRedeemPresenter(): PurchasePresenter {
+    private fun getRedeemPresenter(): RedeemedPresenter {
         return redeemPresenterLazy.value
     }
 
@@ -85,7 +85,7 @@ class HistoryEarnFragment : CustomBaseFragmentBinding<FragmentHistoryContainerBi
         HistoryActionPresenterImpl(baseActivity, this)
     }
     private val redeemPresenterLazy = lazy {
-        PurchasePresenterImpl(baseActivity, this)
+        RedeemedPresenterImpl(baseActivity, this)
     }
 
     override fun setupView() {

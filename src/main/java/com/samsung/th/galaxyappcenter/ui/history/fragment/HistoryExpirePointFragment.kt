@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseFragmentBinding
-import databinding.FragmentHistoryExpirePointBinding
+import com.samsung.th.galaxyappcenter.databinding.FragmentHistoryExpirePointBinding
 
 /**
  * Shows the expire point tab as a web page.

@@ -6,9 +6,9 @@ import androidx.viewpager.widget.ViewPager
 import com.pelleren.sdk.utils.DelayUtils
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseFragmentBinding
-import databinding.FragmentHistoryBinding
-import pager.TabPagerAdapter
-import utils.isDoubleClick
+import com.samsung.th.galaxyappcenter.databinding.FragmentHistoryBinding
+import com.samsung.th.galaxyappcenter.adapter.TabPagerAdapter
+import com.samsung.th.galaxyappcenter.utils.isDoubleClick
 
 /**
  * Hosts three tabs in a ViewPager: earn at 0, burn at 1 and expire point at 2.

@@ -1,6 +1,6 @@
 package com.samsung.th.galaxyappcenter.ui.main.fragment
 
-import lg.FragmentFactory
+import com.samsung.th.galaxyappcenter.util.FragmentFactory
 
 /**
  * Calls [FragmentFactory.launch] with the fragment's activity.

@@ -1,6 +1,6 @@
 package com.samsung.th.galaxyappcenter.ui.main.fragment
 
-import a7.b_2
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
@@ -25,13 +25,13 @@ import com.pelleren.sdk.utils.listener.OnLoadMoreListener
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseFragmentBinding
 import com.samsung.th.galaxyappcenter.ui.splash.SplashActivity
-import ke.AppConstants
-import lg.hideIf
-import lg.navigateToCouponDetail
-import me.FragmentCouponBinding
-import mg.checkMaintenance
-import pf.CouponAdapter
-import pf.CouponMenuAdapter
+import com.samsung.th.galaxyappcenter.util.AppConstants
+import com.samsung.th.galaxyappcenter.util.hideIf
+import com.samsung.th.galaxyappcenter.util.navigateToCouponDetail
+import com.samsung.th.galaxyappcenter.databinding.FragmentCouponBinding
+import com.samsung.th.galaxyappcenter.util.checkMaintenance
+import com.samsung.th.galaxyappcenter.adapter.CouponAdapter
+import com.samsung.th.galaxyappcenter.adapter.CouponMenuAdapter
 
 /**
  * A horizontal menu sits above a two-column coupon grid. Picking a menu reloads the grid from
@@ -56,7 +56,7 @@ class CouponFragment : CustomBaseFragmentBinding<FragmentCouponBinding>(), Marke
         binding.apply {
             recyclerViewMenu.layoutManager = LinearLayoutManager(mActivity, RecyclerView.HORIZONTAL, false)
             recyclerViewMenu.adapter = menuAdapter
-            val helper = b_2(Gravity.START)
+            val helper = GravitySnapHelper(Gravity.START)
             helper.attachToRecyclerView(recyclerViewMenu)
             
             recyclerView.layoutManager = GridLayoutManager(mActivity, 2)

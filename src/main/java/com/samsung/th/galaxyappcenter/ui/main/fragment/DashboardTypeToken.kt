@@ -1,7 +1,7 @@
 package com.samsung.th.galaxyappcenter.ui.main.fragment
 
 import com.google.gson.reflect.TypeToken
-import pe.ParamsModel
+import com.samsung.th.galaxyappcenter.model.ParamsModel
 
 /**
  * Type token for deserializing a [ParamsModel].

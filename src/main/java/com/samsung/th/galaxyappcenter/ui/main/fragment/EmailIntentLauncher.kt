@@ -2,7 +2,7 @@ package com.samsung.th.galaxyappcenter.ui.main.fragment
 
 import android.content.Intent
 import android.net.Uri
-import mg.EmailListener
+import com.samsung.th.galaxyappcenter.util.EmailListener
 
 /**
  * Starts an ACTION_SENDTO intent for the given address.

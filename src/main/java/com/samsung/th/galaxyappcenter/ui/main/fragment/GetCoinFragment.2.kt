@@ -64,49 +64,46 @@ import com.samsung.th.galaxyappcenter.base.CustomBaseFragmentBinding
 import com.samsung.th.galaxyappcenter.ui.main.MainActivity
 import com.samsung.th.galaxyappcenter.ui.splash.SplashActivity
 
-import adapter.BadgeAdapter
-import adapter.MenuAdapter
+import com.samsung.th.galaxyappcenter.adapter.BadgeAdapter
+import com.samsung.th.galaxyappcenter.adapter.MenuAdapter
 
-import common.AnalyticsTracker
-import common.AppConstants
-import common.TrackingAction
+import com.samsung.th.galaxyappcenter.util.AnalyticsTracker
+import com.samsung.th.galaxyappcenter.util.AppConstants
+import com.samsung.th.galaxyappcenter.util.TrackingAction
 
-import databinding.FragmentGetCoinBinding
+import com.samsung.th.galaxyappcenter.databinding.FragmentGetCoinBinding
 
-import dialog.AlertDialogBuilder
-import dialog.BadgeDialog
-import dialog.ConfirmDialog
-import dialog.ConfirmDialogBuilder
-import dialog.DeliveryDialog
-import dialog.ShowCodeDialog
-import dialog.SocialConnectDialog
+import com.samsung.th.galaxyappcenter.ui.dialog.AlertDialogBuilder
+import com.samsung.th.galaxyappcenter.ui.dialog.BadgeDialog
+import com.samsung.th.galaxyappcenter.ui.dialog.ConfirmDialog
+import com.samsung.th.galaxyappcenter.ui.dialog.ConfirmDialogBuilder
+import com.samsung.th.galaxyappcenter.ui.dialog.DeliveryDialog
+import com.samsung.th.galaxyappcenter.ui.dialog.ShowCodeDialog
+import com.samsung.th.galaxyappcenter.ui.dialog.SocialConnectDialog
 
-import event.ConnectSocialEvent
-import event.RxBus
+import com.samsung.th.galaxyappcenter.util.ConnectSocialEvent
+import com.samsung.th.galaxyappcenter.util.RxBus
 
-import helper.CampaignHelper
+import com.samsung.th.galaxyappcenter.helper.CampaignHelper
 
-import model.ExtraGalaxyRewardsModel
+import com.samsung.th.galaxyappcenter.model.ExtraGalaxyRewardsModel
 
-import reward.RewardPresenter
-import reward.RewardPresenterImpl
-import reward.RewardView
+import com.pelleren.sdk.action.presenter.social.SocialConnectPresenter
+import com.pelleren.sdk.action.presenter.social.SocialConnectPresenterImpl
+import com.pelleren.sdk.action.presenter.social.SocialConnectView
 
-import snap.EdgeSnapHelper
+import com.samsung.th.galaxyappcenter.util.EdgeSnapHelper
 
-import survey.SurveyPresenter
-import survey.SurveyPresenterImpl
-import survey.SurveyView
 
-import utils.AppUtils
-import utils.CampaignUtils
-import utils.CardStore
-import utils.DeviceInfo
-import utils.FragmentFactory
+import com.samsung.th.galaxyappcenter.utils.AppUtils
+import com.samsung.th.galaxyappcenter.utils.CampaignUtils
+import com.samsung.th.galaxyappcenter.util.CardStore
+import com.samsung.th.galaxyappcenter.utils.DeviceInfo
+import com.samsung.th.galaxyappcenter.util.FragmentFactory
 
 class GetCoinFragment  :  CustomBaseFragmentBinding<FragmentGetCoinBinding>(),
     MarketMenuView, MarketListView, OnItemAdapterClickListener, BadgeView, MarketDetailView,
-    RedeemView, RewardView, SurveyView {
+    RedeemView, SocialConnectView, SocialConnectView {
 
     private var pendingRefresh = false
     private var listConfig: String? = null
@@ -134,8 +131,8 @@ class GetCoinFragment  :  CustomBaseFragmentBinding<FragmentGetCoinBinding>(),
     private val marketListPresenter: MarketListPresenter by lazy { MarketListPresenterImpl(baseActivity, this) }
     private val menuPresenter: MarketMenuPresenter by lazy { MarketMenuPresenterImpl(baseActivity, this) }
     private val badgePresenter: BadgePresenter by lazy { BadgePresenterImpl(baseActivity, this) }
-    private val rewardPresenter: RewardPresenter by lazy { RewardPresenterImpl(baseActivity, this) }
-    private val surveyPresenter: SurveyPresenter by lazy { SurveyPresenterImpl(baseActivity, this) }
+    private val rewardPresenter: SocialConnectPresenter by lazy { SocialConnectPresenterImpl(baseActivity, this) }
+    private val surveyPresenter: SocialConnectPresenter by lazy { SocialConnectPresenterImpl(baseActivity, this) }
     private val badgeAdapter = BadgeAdapter()
     private val menuAdapter = MenuAdapter()
     private val marketList = arrayListOf<MarketListModel>()

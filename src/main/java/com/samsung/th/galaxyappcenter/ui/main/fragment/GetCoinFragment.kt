@@ -16,15 +16,15 @@ import com.pelleren.sdk.utils.value
 import com.linecorp.linesdk.LineIdToken
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseFragmentBinding
-import gf.AlertDialogBuilder
-import gj.b_2
-import lg.encrypt
-import lg.encryptEncode
-import lg.getWalletCard
-import lg.navigateToHome
-import lg.refreshUser
-import mg.OnSendEmailListener
-import mg.showRedeemError
+import com.samsung.th.galaxyappcenter.ui.dialog.AlertDialogBuilder
+import com.samsung.th.galaxyappcenter.util.b_2
+import com.samsung.th.galaxyappcenter.util.encrypt
+import com.samsung.th.galaxyappcenter.helper.encryptEncode
+import com.samsung.th.galaxyappcenter.util.getWalletCard
+import com.samsung.th.galaxyappcenter.util.navigateToHome
+import com.samsung.th.galaxyappcenter.util.refreshUser
+import com.samsung.th.galaxyappcenter.util.OnSendEmailListener
+import com.samsung.th.galaxyappcenter.util.showRedeemError
 
 class GetCoinFragment : CustomBaseFragmentBinding<ViewDataBinding>() {
 

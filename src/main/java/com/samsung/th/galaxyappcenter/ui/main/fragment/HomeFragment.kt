@@ -1,8 +1,8 @@
 package com.samsung.th.galaxyappcenter.ui.main.fragment
 
-import adapter.BadgeAdapter
-import adapter.MarketAdapter
-import adapter.MissionAdapter
+import com.samsung.th.galaxyappcenter.adapter.BadgeAdapter
+import com.samsung.th.galaxyappcenter.adapter.MarketAdapter
+import com.samsung.th.galaxyappcenter.adapter.MissionAdapter
 import android.Manifest
 import android.app.Activity
 import android.content.ActivityNotFoundException
@@ -15,7 +15,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import banner.ViewPagerAdapter
+import com.samsung.th.galaxyappcenter.adapter.ViewPagerAdapter
 import com.pelleren.sdk.action.model.badge.BadgeModel
 import com.pelleren.sdk.action.model.dashboard.DashboardModel
 import com.pelleren.sdk.action.model.error.ErrorModel
@@ -81,60 +81,57 @@ import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseFragmentBinding
 import com.samsung.th.galaxyappcenter.ui.main.MainActivity
 import com.samsung.th.galaxyappcenter.ui.splash.SplashActivity
-import common.AnalyticsKeys
-import common.AppConstants
-import common.trackEvent
-import common.trackItem
-import common.trackLabel
-import common.trackScreen
-import databinding.FragmentHomeBinding
-import dialog.AlertDialogBuilder
-import dialog.BadgeDialog
-import dialog.ConditionDialog
-import dialog.ConfirmDialog
-import dialog.ConfirmDialogBuilder
-import dialog.RedeemResultDialog
-import dialog.ShowCodeDialog
-import event.AppEvents
-import event.ReloadMainEvent
-import facebookconnect.FacebookConnectPresenter
-import facebookconnect.FacebookConnectPresenterImpl
-import facebookconnect.FacebookConnectView
-import helper.isClickBlocked
-import helper.isDualRedeem
-import helper.isGalaxyRewardsLimited
-import helper.isWalletCampaign
-import helper.parseError
-import helper.requiresWallet
-import helper.showGalaxyRewardsSuggestion
-import helper.showResponseError
+import com.samsung.th.galaxyappcenter.util.AnalyticsKeys
+import com.samsung.th.galaxyappcenter.util.AppConstants
+import com.samsung.th.galaxyappcenter.helper.trackEvent
+import com.samsung.th.galaxyappcenter.util.trackItem
+import com.samsung.th.galaxyappcenter.util.trackLabel
+import com.samsung.th.galaxyappcenter.util.trackScreen
+import com.samsung.th.galaxyappcenter.databinding.FragmentHomeBinding
+import com.samsung.th.galaxyappcenter.ui.dialog.AlertDialogBuilder
+import com.samsung.th.galaxyappcenter.ui.dialog.BadgeDialog
+import com.samsung.th.galaxyappcenter.ui.dialog.ConditionDialog
+import com.samsung.th.galaxyappcenter.ui.dialog.ConfirmDialog
+import com.samsung.th.galaxyappcenter.ui.dialog.ConfirmDialogBuilder
+import com.samsung.th.galaxyappcenter.ui.dialog.RedeemResultDialog
+import com.samsung.th.galaxyappcenter.ui.dialog.ShowCodeDialog
+import com.samsung.th.galaxyappcenter.util.AppEvents
+import com.samsung.th.galaxyappcenter.util.ReloadMainEvent
+import com.pelleren.sdk.action.presenter.social.SocialConnectPresenter
+import com.pelleren.sdk.action.presenter.social.SocialConnectPresenterImpl
+import com.pelleren.sdk.action.presenter.social.SocialConnectView
+import com.samsung.th.galaxyappcenter.helper.isClickBlocked
+import com.samsung.th.galaxyappcenter.helper.isDualRedeem
+import com.samsung.th.galaxyappcenter.helper.isGalaxyRewardsLimited
+import com.samsung.th.galaxyappcenter.helper.isWalletCampaign
+import com.samsung.th.galaxyappcenter.utils.parseError
+import com.samsung.th.galaxyappcenter.helper.requiresWallet
+import com.samsung.th.galaxyappcenter.helper.showGalaxyRewardsSuggestion
+import com.samsung.th.galaxyappcenter.helper.showResponseError
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import lineconnect.LineConnectPresenter
-import lineconnect.LineConnectPresenterImpl
-import lineconnect.LineConnectView
-import model.ExtraGalaxyRewardsModel
-import util.ImageRequests
-import util.PreferenceStore
-import util.encodeId
-import util.encodeQuery
-import util.imageSize
-import util.isExpired
-import util.isTiramisuOrAbove
-import util.openCampaignDetail
-import util.openHelp
-import util.openLogin
-import util.openLoginPage
-import util.openRedeemHistory
-import util.openShippingAddressPage
-import util.openWebView
-import util.reloadWalletCard
-import util.showEarnedPoints
-import util.showInternetStatus
-import util.walletCard
-import util.walletConfig
+import com.samsung.th.galaxyappcenter.model.ExtraGalaxyRewardsModel
+import com.samsung.th.galaxyappcenter.util.ImageRequests
+import com.samsung.th.galaxyappcenter.util.PreferenceStore
+import com.samsung.th.galaxyappcenter.util.encodeId
+import com.samsung.th.galaxyappcenter.util.encodeQuery
+import com.samsung.th.galaxyappcenter.util.imageSize
+import com.samsung.th.galaxyappcenter.util.isExpired
+import com.samsung.th.galaxyappcenter.util.isTiramisuOrAbove
+import com.samsung.th.galaxyappcenter.util.openCampaignDetail
+import com.samsung.th.galaxyappcenter.util.openHelp
+import com.samsung.th.galaxyappcenter.util.openLogin
+import com.samsung.th.galaxyappcenter.util.openLoginPage
+import com.samsung.th.galaxyappcenter.util.openRedeemHistory
+import com.samsung.th.galaxyappcenter.util.openShippingAddressPage
+import com.samsung.th.galaxyappcenter.util.openWebView
+import com.samsung.th.galaxyappcenter.util.reloadWalletCard
+import com.samsung.th.galaxyappcenter.util.showEarnedPoints
+import com.samsung.th.galaxyappcenter.util.showInternetStatus
+import com.samsung.th.galaxyappcenter.util.walletCard
+import com.samsung.th.galaxyappcenter.util.walletConfig
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
@@ -145,7 +142,7 @@ import java.util.concurrent.TimeUnit
  */
 class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
     DashboardView, OnItemAdapterClickListener, MarketListView, ResumeView,
-    MarketDetailView, RedeemView, BadgeView, LineConnectView, FacebookConnectView {
+    MarketDetailView, RedeemView, BadgeView, SocialConnectView, SocialConnectView {
 
     /**
      * Set from outside through setNeedsRefresh and consumed once by refreshHeader.
@@ -187,11 +184,11 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
     private val marketDetailPresenter: MarketDetailPresenter by lazy {
         MarketDetailPresenterImpl(baseActivity, this)
     }
-    private val lineConnectPresenter: LineConnectPresenter by lazy {
-        LineConnectPresenterImpl(baseActivity, this)
+    private val lineConnectPresenter: SocialConnectPresenter by lazy {
+        SocialConnectPresenterImpl(baseActivity, this)
     }
-    private val facebookConnectPresenter: FacebookConnectPresenter by lazy {
-        FacebookConnectPresenterImpl(baseActivity, this)
+    private val facebookConnectPresenter: SocialConnectPresenter by lazy {
+        SocialConnectPresenterImpl(baseActivity, this)
     }
     private val redeemPresenter: RedeemPresenter by lazy {
         RedeemPresenterImpl(baseActivity, this)

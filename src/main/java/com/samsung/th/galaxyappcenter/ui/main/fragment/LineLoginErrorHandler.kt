@@ -1,7 +1,7 @@
 package com.samsung.th.galaxyappcenter.ui.main.fragment
 
 import com.samsung.th.galaxyappcenter.R
-import gf.AlertDialogBuilder
+import com.samsung.th.galaxyappcenter.ui.dialog.AlertDialogBuilder
 
 /**
  * Handles Line login failure.

@@ -45,45 +45,39 @@ import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseFragmentBinding
 import com.samsung.th.galaxyappcenter.ui.main.MainActivity
 
-import eh.Disposable
+import io.reactivex.disposables.Disposable
 
-import gf.AlertDialogBuilder
-import gf.ConfirmDialogBuilder
-import gf.ExitDialogBuilder
+import com.samsung.th.galaxyappcenter.ui.dialog.AlertDialogBuilder
+import com.samsung.th.galaxyappcenter.ui.dialog.ConfirmDialogBuilder
+import com.samsung.th.galaxyappcenter.ui.dialog.ExitDialogBuilder
 
-import ke.AnalyticsEvents
-import ke.AnalyticsTracker
-import ke.AppConstants
+import com.samsung.th.galaxyappcenter.util.AnalyticsEvents
+import com.samsung.th.galaxyappcenter.util.AnalyticsTracker
+import com.samsung.th.galaxyappcenter.util.AppConstants
 
-import lg.CardStore
-import lg.FragmentFactory
-import lg.ImageLoader2
-import lg.StringEncoder
+import com.samsung.th.galaxyappcenter.util.CardStore
+import com.samsung.th.galaxyappcenter.util.FragmentFactory
+import com.samsung.th.galaxyappcenter.util.ImageLoader2
+import com.samsung.th.galaxyappcenter.util.StringEncoder
 
-import me.FragmentProfileBinding
+import com.samsung.th.galaxyappcenter.databinding.FragmentProfileBinding
 
-import mg.ErrorDialogHelper
+import com.samsung.th.galaxyappcenter.ui.dialog.ErrorDialogHelper
 
-import ng.ProfileEvent
-import ng.RxBus
+import com.samsung.th.galaxyappcenter.util.ProfileEvent
+import com.samsung.th.galaxyappcenter.util.RxBus
 
-import pe.ProfileItem
-import pf.ProfileItemAdapter
+import com.samsung.th.galaxyappcenter.model.ProfileItem
+import com.samsung.th.galaxyappcenter.adapter.ProfileItemAdapter
 
-import re.FacebookPresenter
-import re.FacebookPresenterImpl
-import re.FacebookView
+import com.pelleren.sdk.action.presenter.social.SocialConnectPresenter
+import com.pelleren.sdk.action.presenter.social.SocialConnectPresenterImpl
+import com.pelleren.sdk.action.presenter.social.SocialConnectView
 
-import se.LinePresenter
-import se.LinePresenterImpl
-import se.LineView
 
-import te.FacebookUnlinkPresenter
-import te.FacebookUnlinkPresenterImpl
-import te.FacebookUnlinkView
 
 class ProfileFragment : CustomBaseFragmentBinding<FragmentProfileBinding>(),
-    ResumeView, ProfileView, FacebookView, LineView, FacebookUnlinkView {
+    ResumeView, ProfileView, SocialConnectView, SocialConnectView, SocialConnectView {
 
     private lateinit var appDisposable: Disposable
     private var languageChanged = false
@@ -105,14 +99,14 @@ class ProfileFragment : CustomBaseFragmentBinding<FragmentProfileBinding>(),
     private val profilePresenter: ProfilePresenter by lazy {
         ProfilePresenterImpl(baseActivity, this)
     }
-    private val facebookPresenter: FacebookPresenter by lazy {
-        FacebookPresenterImpl(baseActivity, this)
+    private val facebookPresenter: SocialConnectPresenter by lazy {
+        SocialConnectPresenterImpl(baseActivity, this)
     }
-    private val linePresenter: LinePresenter by lazy {
-        LinePresenterImpl(baseActivity, this)
+    private val linePresenter: SocialConnectPresenter by lazy {
+        SocialConnectPresenterImpl(baseActivity, this)
     }
-    private val facebookUnlinkPresenter: FacebookUnlinkPresenter by lazy {
-        FacebookUnlinkPresenterImpl(baseActivity, this)
+    private val facebookUnlinkPresenter: SocialConnectPresenter by lazy {
+        SocialConnectPresenterImpl(baseActivity, this)
     }
 
     override fun getLayoutId(): Int {
@@ -286,14 +280,14 @@ class ProfileFragment : CustomBaseFragmentBinding<FragmentProfileBinding>(),
         }
     }
 
-    override fun a1() {
-        super.a1()
+    override fun onResume() {
+        super.onResume()
 
         updateViews()
     }
 
-    override fun K0() {
-        super.K0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // appDisposable is lateinit and is assigned only in setupView. Reaching this line before
         // setupView has run throws UninitializedPropertyAccessException.
         if (!appDisposable.isDisposed) {

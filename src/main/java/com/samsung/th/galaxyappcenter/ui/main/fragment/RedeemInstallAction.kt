@@ -8,8 +8,8 @@ import com.pelleren.sdk.service.BzbsInstance
 import com.pelleren.sdk.service.model.RedeemInstallParams
 import com.pelleren.sdk.utils.value
 import com.samsung.th.galaxyappcenter.R
-import lg.CardStore
-import lg.StringEncoder
+import com.samsung.th.galaxyappcenter.util.CardStore
+import com.samsung.th.galaxyappcenter.util.StringEncoder
 
 /**
  * Runs the redeem-install request with the device's Google account.

@@ -4,9 +4,9 @@ import com.pelleren.sdk.action.model.market_place.detail.MarketDetailModel
 import com.pelleren.sdk.action.model.redeem.RedeemModel
 import com.pelleren.sdk.service.listener.Response
 import com.pelleren.sdk.service.model.BzbsResponse
-import lg.CardStore
-import lg.StringEncoder
-import mg.ErrorDialogHelper
+import com.samsung.th.galaxyappcenter.util.CardStore
+import com.samsung.th.galaxyappcenter.util.StringEncoder
+import com.samsung.th.galaxyappcenter.ui.dialog.ErrorDialogHelper
 
 /**
  * Handles the redeem-install response.

@@ -1,6 +1,6 @@
 package com.samsung.th.galaxyappcenter.ui.main.fragment
 
-import gj.RefreshResult
+import com.samsung.th.galaxyappcenter.model.RefreshResult
 
 /**
  * Handles a successful home-data refresh.

@@ -11,11 +11,11 @@ import com.pelleren.sdk.utils.isConnected
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseFragmentBinding
 import com.samsung.th.galaxyappcenter.ui.main.fragment.sub_rewards.SubRewardsFragment
-import lg.CardStore
-import lg.StringEncoder
-import me.FragmentRewardsBinding
-import me.LayoutRewardsTabBinding
-import tf.RewardsPagerAdapter
+import com.samsung.th.galaxyappcenter.util.CardStore
+import com.samsung.th.galaxyappcenter.util.StringEncoder
+import com.samsung.th.galaxyappcenter.databinding.FragmentRewardsBinding
+import com.samsung.th.galaxyappcenter.databinding.LayoutRewardsTabBinding
+import com.samsung.th.galaxyappcenter.adapter.RewardsPagerAdapter
 
 /**
  * Hosts the rewards view pager and its tab strip; the second tab's title depends on whether

@@ -12,13 +12,13 @@ import com.samsung.th.galaxyappcenter.ui.main.fragment.sub_wallet.WalletComingSo
 import com.samsung.th.galaxyappcenter.ui.main.fragment.sub_wallet.WalletLoginFragment
 import com.samsung.th.galaxyappcenter.ui.main.fragment.sub_wallet.WalletSkipLoginFragment
 import com.samsung.th.galaxyappcenter.ui.main.fragment.sub_wallet.WalletTransactionFragment
-import common.AnalyticsTracker
-import common.ScreenNames
-import core.add
-import databinding.FragmentWalletBinding
-import helper.CardStore
-import helper.FragmentFactory
-import helper.goneIf
+import com.samsung.th.galaxyappcenter.util.AnalyticsTracker
+import com.samsung.th.galaxyappcenter.util.ScreenNames
+import com.samsung.th.galaxyappcenter.util.add
+import com.samsung.th.galaxyappcenter.databinding.FragmentWalletBinding
+import com.samsung.th.galaxyappcenter.util.CardStore
+import com.samsung.th.galaxyappcenter.util.FragmentFactory
+import com.samsung.th.galaxyappcenter.helper.goneIf
 
 class WalletFragment : CustomBaseFragmentBinding<FragmentWalletBinding>() {
 

@@ -1,17 +1,17 @@
 package com.samsung.th.galaxyappcenter.ui.market_detail.fragment
 
-import adapter.ImagePagerAdapter
+import com.samsung.th.galaxyappcenter.adapter.ImagePagerAdapter
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.text.style.RelativeSizeSpan
 import android.view.View
-import basefragment.BaseMarketFragment
-import campaign.ButtonStateListener
-import campaign.ButtonType
-import campaign.CampaignType
-import campaign.OtpListener
-import campaign.PointType
+import com.samsung.th.galaxyappcenter.ui.market_detail.fragment.BaseCampaignFragment
+import com.samsung.th.galaxyappcenter.ui.market_detail.fragment.ButtonStateListener
+import com.samsung.th.galaxyappcenter.ui.market_detail.fragment.ButtonType
+import com.samsung.th.galaxyappcenter.ui.market_detail.fragment.CampaignType
+import com.samsung.th.galaxyappcenter.ui.market_detail.fragment.OtpListener
+import com.samsung.th.galaxyappcenter.ui.market_detail.fragment.PointType
 import com.pelleren.sdk.action.model.cart.CartModel
 import com.pelleren.sdk.action.model.dashboard.DashboardModel
 import com.pelleren.sdk.action.model.error.ErrorModel
@@ -60,53 +60,50 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.ui.market_detail.MarketDetailActivity
-import core.AnalyticsKey
-import core.AppSetting
-import core.trackEvent
-import databinding.FragmentCouponDetail2Binding
-import dialog.ConfirmDialog
-import dialog.MessageDialog
-import dialog.PaymentSuccessDialog
-import dialog.PriceDialog
-import dialog.RedeemResultDialog
-import dialog.ShowCodeDialog
-import dialog.SocialConnectDialog
-import facebookconnect.FacebookConnectPresenter
-import facebookconnect.FacebookConnectPresenterImpl
-import facebookconnect.FacebookConnectView
-import helper.buildDetailKey
-import helper.deviceId
-import helper.encode
-import helper.openAddressForm
-import helper.openContactUs
-import helper.openLogin
-import helper.openPurchaseHistory
-import helper.openWebView
-import helper.requestSync
-import helper.showEarnedPoints
-import helper.showMobileInput
-import helper.showOtpInput
+import com.samsung.th.galaxyappcenter.util.AnalyticsKey
+import com.samsung.th.galaxyappcenter.AppSetting
+import com.samsung.th.galaxyappcenter.helper.trackEvent
+import com.samsung.th.galaxyappcenter.databinding.FragmentCouponDetail2Binding
+import com.samsung.th.galaxyappcenter.ui.dialog.ConfirmDialog
+import com.samsung.th.galaxyappcenter.ui.dialog.MessageDialog
+import com.samsung.th.galaxyappcenter.ui.dialog.PaymentSuccessDialog
+import com.samsung.th.galaxyappcenter.ui.dialog.PriceDialog
+import com.samsung.th.galaxyappcenter.ui.dialog.RedeemResultDialog
+import com.samsung.th.galaxyappcenter.ui.dialog.ShowCodeDialog
+import com.samsung.th.galaxyappcenter.ui.dialog.SocialConnectDialog
+import com.pelleren.sdk.action.presenter.social.SocialConnectPresenter
+import com.pelleren.sdk.action.presenter.social.SocialConnectPresenterImpl
+import com.pelleren.sdk.action.presenter.social.SocialConnectView
+import com.samsung.th.galaxyappcenter.helper.buildDetailKey
+import com.samsung.th.galaxyappcenter.helper.deviceId
+import com.samsung.th.galaxyappcenter.util.encode
+import com.samsung.th.galaxyappcenter.util.openAddressForm
+import com.samsung.th.galaxyappcenter.helper.openContactUs
+import com.samsung.th.galaxyappcenter.util.openLogin
+import com.samsung.th.galaxyappcenter.helper.openPurchaseHistory
+import com.samsung.th.galaxyappcenter.util.openWebView
+import com.samsung.th.galaxyappcenter.helper.requestSync
+import com.samsung.th.galaxyappcenter.util.showEarnedPoints
+import com.samsung.th.galaxyappcenter.helper.showMobileInput
+import com.samsung.th.galaxyappcenter.helper.showOtpInput
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import lineconnect.LineConnectPresenter
-import lineconnect.LineConnectPresenterImpl
-import lineconnect.LineConnectView
-import model.CampaignExtra
-import rx.RxBus
-import rx.RxEvent
-import span.SpanString
-import utils.hasRestriction
-import utils.isRedeemBlocked
-import utils.isRestrictedCaption
-import utils.parseError
-import utils.showErrorDialog
-import utils.showRestrictionDialog
+import com.samsung.th.galaxyappcenter.model.CampaignExtra
+import com.samsung.th.galaxyappcenter.util.RxBus
+import com.samsung.th.galaxyappcenter.util.RxEvent
+import com.samsung.th.galaxyappcenter.util.SpanString
+import com.samsung.th.galaxyappcenter.utils.hasRestriction
+import com.samsung.th.galaxyappcenter.utils.isRedeemBlocked
+import com.samsung.th.galaxyappcenter.utils.isRestrictedCaption
+import com.samsung.th.galaxyappcenter.utils.parseError
+import com.samsung.th.galaxyappcenter.ui.dialog.showErrorDialog
+import com.samsung.th.galaxyappcenter.ui.dialog.showRestrictionDialog
 import java.util.concurrent.TimeUnit
 
-class CouponDetailFragment : BaseMarketFragment<FragmentCouponDetail2Binding>(), MarketDetailView, RedeemView, ResumeView
-    , OnItemAdapterClickListener, FacebookConnectView, LineConnectView {
+class CouponDetailFragment : BaseCampaignFragment<FragmentCouponDetail2Binding>(), MarketDetailView, RedeemView, ResumeView
+    , OnItemAdapterClickListener, SocialConnectView, SocialConnectView {
 
     private var adapter: ImagePagerAdapter? = null
     private var timerDisposable: Disposable? = null
@@ -116,8 +113,8 @@ class CouponDetailFragment : BaseMarketFragment<FragmentCouponDetail2Binding>(),
     private val resumePresenter: ResumePresenter by lazy { ResumePresenterImpl(baseActivity, this) }
     private val detailPresenter: MarketDetailPresenter by lazy { MarketDetailPresenterImpl(baseActivity, this) }
     private val redeemPresenter: RedeemPresenter by lazy { RedeemPresenterImpl(baseActivity, this) }
-    private val redeemDialog: FacebookConnectPresenter by lazy { FacebookConnectPresenterImpl(baseActivity, this) }
-    private val socialLogin: LineConnectPresenter by lazy { LineConnectPresenterImpl(baseActivity, this) }
+    private val redeemDialog: SocialConnectPresenter by lazy { SocialConnectPresenterImpl(baseActivity, this) }
+    private val socialLogin: SocialConnectPresenter by lazy { SocialConnectPresenterImpl(baseActivity, this) }
     // This is the delay in seconds between automatic page changes.
     private var pageInterval: Int = 5
 

@@ -2,7 +2,7 @@ package com.samsung.th.galaxyappcenter.ui.market_detail.fragment
 
 import com.google.gson.reflect.TypeToken
 
-import config.CampaignExtra
+import com.samsung.th.galaxyappcenter.model.CampaignExtra
 
 /**
  * Carries the CampaignExtra type read with detailModel.extra in alertConditionPass.

@@ -6,11 +6,11 @@ import android.net.Uri
 import android.os.Bundle
 import android.text.style.RelativeSizeSpan
 import android.view.View
-import app.AnalyticsEvent
-import app.AppConstants
-import app.trackEvent
-import app.trackScreen
-import campaign.BaseCampaignFragment
+import com.samsung.th.galaxyappcenter.util.AnalyticsEvent
+import com.samsung.th.galaxyappcenter.util.AppConstants
+import com.samsung.th.galaxyappcenter.helper.trackEvent
+import com.samsung.th.galaxyappcenter.util.trackScreen
+import com.samsung.th.galaxyappcenter.ui.market_detail.fragment.BaseCampaignFragment
 import com.pelleren.sdk.action.model.dashboard.DashboardModel
 import com.pelleren.sdk.action.model.error.ErrorModel
 import com.pelleren.sdk.action.model.login.LoginModel
@@ -43,50 +43,47 @@ import com.facebook.login.LoginManager
 import com.google.gson.reflect.TypeToken
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.ui.market_detail.MarketDetailActivity
-import condition.ButtonType
-import condition.CampaignType
-import condition.ConditionListener
-import condition.OtpListener
-import condition.PointType
-import databinding.FragmentDetailBinding
-import dialog.AppAlertDialog
-import dialog.ConditionDialog
-import dialog.ConnectSocialDialog
-import dialog.MessageDialog
-import dialog.RedeemResultDialog
-import dialog.ShowCodeDialog
-import eh.b_2
-import event.AppEventBus
-import event.SocialConnectedEvent
-import facebook.FacebookConnectPresenter
-import facebook.FacebookConnectPresenterImpl
-import facebook.FacebookConnectView
-import helper.PreferenceStore
-import helper.detailKey
-import helper.encrypt
-import helper.encryptEncode
-import helper.getCard
-import helper.getCardNumber
-import helper.logout
-import helper.navigateShippingAddress
-import helper.openLogin
-import helper.openWebView
-import helper.refreshCard
-import helper.showEarnedPoints
-import helper.showMobileInput
-import helper.showOtpDialog
-import line.LineConnectPresenter
-import line.LineConnectPresenterImpl
-import line.LineConnectView
-import model.ExtraModel
-import slider.ImageSliderAdapter
-import support.isCardCaption
-import support.isCardUnavailable
-import support.isClickBlocked
-import support.isDoubleRedeemCaption
-import support.parseError
-import support.showCardUnavailable
-import support.showError
+import com.samsung.th.galaxyappcenter.ui.market_detail.fragment.ButtonType
+import com.samsung.th.galaxyappcenter.ui.market_detail.fragment.CampaignType
+import com.samsung.th.galaxyappcenter.ui.market_detail.fragment.ConditionListener
+import com.samsung.th.galaxyappcenter.ui.market_detail.fragment.OtpListener
+import com.samsung.th.galaxyappcenter.ui.market_detail.fragment.PointType
+import com.samsung.th.galaxyappcenter.databinding.FragmentDetailBinding
+import com.samsung.th.galaxyappcenter.ui.dialog.AppAlertDialog
+import com.samsung.th.galaxyappcenter.ui.dialog.ConditionDialog
+import com.samsung.th.galaxyappcenter.ui.dialog.ConnectSocialDialog
+import com.samsung.th.galaxyappcenter.ui.dialog.MessageDialog
+import com.samsung.th.galaxyappcenter.ui.dialog.RedeemResultDialog
+import com.samsung.th.galaxyappcenter.ui.dialog.ShowCodeDialog
+import io.reactivex.disposables.Disposable
+import com.samsung.th.galaxyappcenter.util.AppEventBus
+import com.samsung.th.galaxyappcenter.util.SocialConnectedEvent
+import com.pelleren.sdk.action.presenter.social.SocialConnectPresenter
+import com.pelleren.sdk.action.presenter.social.SocialConnectPresenterImpl
+import com.pelleren.sdk.action.presenter.social.SocialConnectView
+import com.samsung.th.galaxyappcenter.util.PreferenceStore
+import com.samsung.th.galaxyappcenter.helper.detailKey
+import com.samsung.th.galaxyappcenter.util.encrypt
+import com.samsung.th.galaxyappcenter.helper.encryptEncode
+import com.samsung.th.galaxyappcenter.helper.getCard
+import com.samsung.th.galaxyappcenter.helper.getCardNumber
+import com.samsung.th.galaxyappcenter.helper.logout
+import com.samsung.th.galaxyappcenter.helper.navigateShippingAddress
+import com.samsung.th.galaxyappcenter.util.openLogin
+import com.samsung.th.galaxyappcenter.util.openWebView
+import com.samsung.th.galaxyappcenter.helper.refreshCard
+import com.samsung.th.galaxyappcenter.util.showEarnedPoints
+import com.samsung.th.galaxyappcenter.helper.showMobileInput
+import com.samsung.th.galaxyappcenter.ui.dialog.showOtpDialog
+import com.samsung.th.galaxyappcenter.model.ExtraModel
+import com.samsung.th.galaxyappcenter.adapter.ImageSliderAdapter
+import com.samsung.th.galaxyappcenter.util.isCardCaption
+import com.samsung.th.galaxyappcenter.util.isCardUnavailable
+import com.samsung.th.galaxyappcenter.helper.isClickBlocked
+import com.samsung.th.galaxyappcenter.util.isDoubleRedeemCaption
+import com.samsung.th.galaxyappcenter.utils.parseError
+import com.samsung.th.galaxyappcenter.util.showCardUnavailable
+import com.samsung.th.galaxyappcenter.helper.showError
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
@@ -95,8 +92,8 @@ class MarketDetailFragment : BaseCampaignFragment<FragmentDetailBinding>(),
     RedeemView,
     ResumeView,
     OnItemAdapterClickListener,
-    FacebookConnectView,
-    LineConnectView {
+    SocialConnectView,
+    SocialConnectView {
 
     private val campaignId: String by lazy { E()?.getString("id").value() }
     private val screen: String by lazy { E()?.getString("screen").value() }
@@ -104,8 +101,8 @@ class MarketDetailFragment : BaseCampaignFragment<FragmentDetailBinding>(),
     private val isClickRewards: Boolean by lazy { E()?.getBoolean("isClickRewards") ?: false }
 
     private val resumePresenter: ResumePresenter by lazy { ResumePresenterImpl(mActivity, this) }
-    private val facebookPresenter: FacebookConnectPresenter by lazy { FacebookConnectPresenterImpl(mActivity, this) }
-    private val linePresenter: LineConnectPresenter by lazy { LineConnectPresenterImpl(mActivity, this) }
+    private val facebookPresenter: SocialConnectPresenter by lazy { SocialConnectPresenterImpl(mActivity, this) }
+    private val linePresenter: SocialConnectPresenter by lazy { SocialConnectPresenterImpl(mActivity, this) }
     private val marketDetailPresenter: MarketDetailPresenter by lazy { MarketDetailPresenterImpl(mActivity, this) }
     private val redeemPresenter: RedeemPresenter by lazy { RedeemPresenterImpl(mActivity, this) }
     /**
@@ -149,7 +146,7 @@ class MarketDetailFragment : BaseCampaignFragment<FragmentDetailBinding>(),
     }
 
     private var pagerAdapter: ImageSliderAdapter? = null
-    private var pagerTimer: b_2? = null
+    private var pagerTimer: Disposable? = null
     private var isDestroyed = false
     private var intervalSeconds = 5
 
@@ -676,8 +673,8 @@ class MarketDetailFragment : BaseCampaignFragment<FragmentDetailBinding>(),
         }
     }
 
-    override fun a1() {
-        super.a1()
+    override fun onResume() {
+        super.onResume()
         resumePresenter.callApiPoint()
     }
 
@@ -907,12 +904,12 @@ class MarketDetailFragment : BaseCampaignFragment<FragmentDetailBinding>(),
         }
     }
 
-    override fun M0() {
+    override fun onDestroy() {
         // isDestroyed is set first, so callbacks that arrive during teardown return early. The
         // slide timer stops before super runs.
         isDestroyed = true
         pagerTimer?.c()
-        super.M0()
+        super.onDestroy()
         Runtime.getRuntime().gc()
     }
 

@@ -52,75 +52,72 @@ import com.pelleren.sdk.utils.isConnected
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.ui.market_detail.MarketDetailActivity
 
-import adapter.BannerAdapter
+import com.samsung.th.galaxyappcenter.adapter.BannerAdapter
 
-import base.BaseDetailFragment
+import com.samsung.th.galaxyappcenter.ui.market_detail.fragment.BaseCampaignFragment
 
-import bus.RxBus
-import bus.RxEvent
+import com.samsung.th.galaxyappcenter.util.RxBus
+import com.samsung.th.galaxyappcenter.util.RxEvent
 
-import common.alertTopupBlocked
-import common.isActionLocked
-import common.isErrorDialog
-import common.isNoTopup
-import common.isTopupBlocked
-import common.toErrorBean
+import com.samsung.th.galaxyappcenter.util.alertTopupBlocked
+import com.samsung.th.galaxyappcenter.util.isActionLocked
+import com.samsung.th.galaxyappcenter.ui.dialog.isErrorDialog
+import com.samsung.th.galaxyappcenter.util.isNoTopup
+import com.samsung.th.galaxyappcenter.util.isTopupBlocked
+import com.samsung.th.galaxyappcenter.util.toErrorBean
 
-import config.CampaignConfig
-import config.CampaignExtra
+import com.samsung.th.galaxyappcenter.util.CampaignConfig
+import com.samsung.th.galaxyappcenter.model.CampaignExtra
 
-import databinding.FragmentPrivilegeDetailBinding
+import com.samsung.th.galaxyappcenter.databinding.FragmentPrivilegeDetailBinding
 
-import dialog.ConfirmDialog
-import dialog.ConnectSocialDialog
-import dialog.DeliveryDialog
-import dialog.RedeemCodeDialog
-import dialog.ResultDialog
-import dialog.ShowCodeDialog
-import dialog.SuccessDialog
+import com.samsung.th.galaxyappcenter.ui.dialog.ConfirmDialog
+import com.samsung.th.galaxyappcenter.ui.dialog.ConnectSocialDialog
+import com.samsung.th.galaxyappcenter.ui.dialog.DeliveryDialog
+import com.samsung.th.galaxyappcenter.ui.dialog.RedeemCodeDialog
+import com.samsung.th.galaxyappcenter.ui.dialog.ResultDialog
+import com.samsung.th.galaxyappcenter.ui.dialog.ShowCodeDialog
+import com.samsung.th.galaxyappcenter.ui.dialog.SuccessDialog
 
-import extension.campaignHeaders
-import extension.intentInputOtpDialog
-import extension.intentInputOtpRedeemDialog
-import extension.intentLogin
-import extension.intentLogout
-import extension.intentMain
-import extension.intentShippingAddress
-import extension.intentWebsite
-import extension.readUuid
-import extension.refreshProfile
-import extension.showReceivedPoint
-import extension.userPrefs
+import com.samsung.th.galaxyappcenter.util.campaignHeaders
+import com.samsung.th.galaxyappcenter.ui.dialog.intentInputOtpDialog
+import com.samsung.th.galaxyappcenter.ui.dialog.intentInputOtpRedeemDialog
+import com.samsung.th.galaxyappcenter.util.intentLogin
+import com.samsung.th.galaxyappcenter.util.intentLogout
+import com.samsung.th.galaxyappcenter.util.intentMain
+import com.samsung.th.galaxyappcenter.util.intentShippingAddress
+import com.samsung.th.galaxyappcenter.util.intentWebsite
+import com.samsung.th.galaxyappcenter.util.readUuid
+import com.samsung.th.galaxyappcenter.util.refreshProfile
+import com.samsung.th.galaxyappcenter.util.showReceivedPoint
+import com.samsung.th.galaxyappcenter.util.userPrefs
 
-import facebook.FacebookConnectPresenter
-import facebook.FacebookConnectPresenterImpl
-import facebook.FacebookConnectView
+import com.pelleren.sdk.action.presenter.social.SocialConnectPresenter
+import com.pelleren.sdk.action.presenter.social.SocialConnectPresenterImpl
+import com.pelleren.sdk.action.presenter.social.SocialConnectView
 
-import helper.RedeemHelper
-import helper.TrackingEvent
-import helper.trackEvent
+import com.samsung.th.galaxyappcenter.helper.RedeemHelper
+import com.samsung.th.galaxyappcenter.helper.TrackingEvent
+import com.samsung.th.galaxyappcenter.helper.trackEvent
 
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 
-import line.LineConnectPresenter
-import line.LineConnectPresenterImpl
-import line.LineConnectView
 
-import redeem.ButtonType
-import redeem.CampaignType
-import redeem.OtpListener
-import redeem.PointType
-import redeem.RedeemButtonListener
+import com.samsung.th.galaxyappcenter.ui.market_detail.fragment.ButtonType
+import com.samsung.th.galaxyappcenter.ui.market_detail.fragment.CampaignType
+import com.samsung.th.galaxyappcenter.ui.market_detail.fragment.OtpListener
+import com.samsung.th.galaxyappcenter.ui.market_detail.fragment.PointType
+import com.samsung.th.galaxyappcenter.ui.market_detail.fragment.RedeemButtonListener
 
-import span.SizeSpanText
+import com.samsung.th.galaxyappcenter.util.SizeSpanText
 
 /**
  * Detail screen for one privilege campaign. It is the view for several presenters, so many methods
  * below are callbacks that can arrive after teardown; the destroyed checks guard against that.
  */
-class PrivilegeDetailFragment : BaseDetailFragment<FragmentPrivilegeDetailBinding>(), MarketDetailView
-        , RedeemView, ResumeView, OnItemAdapterClickListener, FacebookConnectView, LineConnectView, CartView {
+class PrivilegeDetailFragment : BaseCampaignFragment<FragmentPrivilegeDetailBinding>(), MarketDetailView
+        , RedeemView, ResumeView, OnItemAdapterClickListener, SocialConnectView, SocialConnectView, CartView {
 
     // Read once, on first use, from the "id" argument; later changes to the arguments are not
     // seen.
@@ -130,8 +127,8 @@ class PrivilegeDetailFragment : BaseDetailFragment<FragmentPrivilegeDetailBindin
 
     private val resumePresenter: ResumePresenter by lazy { ResumePresenterImpl(this@PrivilegeDetailFragment.mActivity, this@PrivilegeDetailFragment) }
     private val marketDetailPresenter: MarketDetailPresenter by lazy { MarketDetailPresenterImpl(this@PrivilegeDetailFragment.mActivity, this@PrivilegeDetailFragment) }
-    private val loginPresenter: FacebookConnectPresenter by lazy { FacebookConnectPresenterImpl(this@PrivilegeDetailFragment.mActivity, this@PrivilegeDetailFragment) }
-    private val lineLoginPresenter: LineConnectPresenter by lazy { LineConnectPresenterImpl(this@PrivilegeDetailFragment.mActivity, this@PrivilegeDetailFragment) }
+    private val loginPresenter: SocialConnectPresenter by lazy { SocialConnectPresenterImpl(this@PrivilegeDetailFragment.mActivity, this@PrivilegeDetailFragment) }
+    private val lineLoginPresenter: SocialConnectPresenter by lazy { SocialConnectPresenterImpl(this@PrivilegeDetailFragment.mActivity, this@PrivilegeDetailFragment) }
     private val cartPresenter: CartPresenter by lazy { CartPresenterImpl(this@PrivilegeDetailFragment.mActivity, this@PrivilegeDetailFragment) }
     private var pagerAdapter: BannerAdapter? = null
     private var pagerTimer: ff.b_2? = null
@@ -327,8 +324,8 @@ class PrivilegeDetailFragment : BaseDetailFragment<FragmentPrivilegeDetailBindin
         Runtime.getRuntime().gc()
     }
 
-    override fun a1() {
-        super.a1()
+    override fun onResume() {
+        super.onResume()
         // The loading dialog opened here is dismissed in responseDetail.
         loadingDialog.showDialog()
         resumePresenter.callApiPoint()

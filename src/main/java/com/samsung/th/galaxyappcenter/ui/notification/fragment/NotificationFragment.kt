@@ -50,52 +50,49 @@ import com.google.gson.reflect.TypeToken
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseFragmentBinding
 import com.samsung.th.galaxyappcenter.ui.notification.NotificationActivity
-import gf.AlertDialogBuilder
-import gf.ConditionDialog
-import gf.ConfirmDialog
-import gf.LoginChoiceDialog
-import gf.RedeemResultDialog
-import gf.ShowCodeDialog
-import ke.AppConstants
-import lg.PreferenceStore
-import lg.campaignToken
-import lg.encode
-import lg.encryptEncode
-import lg.getWalletCard
-import lg.intentCampaignDetail
-import lg.intentFeedDetail
-import lg.intentLogin
-import lg.intentNotificationShippingAddress
-import lg.intentWebView
-import lg.isAndroid13OrAbove
-import lg.isDateExpired
-import lg.refreshUserData
-import lg.refreshWalletCard
-import lg.showReceivedPoint
-import me.NotificationBinding
-import mg.MailToCallback
-import mg.isFastClickOrOpenDialog
-import mg.isGalaxyRewards
-import mg.isMaxRedeem
-import mg.isSuggestMaxRedeem
-import mg.isWallet
-import mg.parseError
-import mg.showErrorDialog
-import mg.showRedeemInstallError
-import nb.JsonMapper
-import ng.AppEventBus
-import ng.ProfileUpdatedEvent
-import pe.ExtraGalaxyRewardsModel
-import re.FacebookLoginPresenter
-import re.FacebookLoginPresenterImpl
-import re.FacebookLoginView
-import se.LineLoginPresenter
-import se.LineLoginPresenterImpl
-import se.LineLoginView
-import wf.NotificationAdapter
+import com.samsung.th.galaxyappcenter.ui.dialog.AlertDialogBuilder
+import com.samsung.th.galaxyappcenter.ui.dialog.ConditionDialog
+import com.samsung.th.galaxyappcenter.ui.dialog.ConfirmDialog
+import com.samsung.th.galaxyappcenter.ui.dialog.LoginChoiceDialog
+import com.samsung.th.galaxyappcenter.ui.dialog.RedeemResultDialog
+import com.samsung.th.galaxyappcenter.ui.dialog.ShowCodeDialog
+import com.samsung.th.galaxyappcenter.util.AppConstants
+import com.samsung.th.galaxyappcenter.util.PreferenceStore
+import com.samsung.th.galaxyappcenter.util.campaignToken
+import com.samsung.th.galaxyappcenter.util.encode
+import com.samsung.th.galaxyappcenter.helper.encryptEncode
+import com.samsung.th.galaxyappcenter.util.getWalletCard
+import com.samsung.th.galaxyappcenter.util.intentCampaignDetail
+import com.samsung.th.galaxyappcenter.util.intentFeedDetail
+import com.samsung.th.galaxyappcenter.util.intentLogin
+import com.samsung.th.galaxyappcenter.util.intentNotificationShippingAddress
+import com.samsung.th.galaxyappcenter.util.intentWebView
+import com.samsung.th.galaxyappcenter.util.isAndroid13OrAbove
+import com.samsung.th.galaxyappcenter.util.isDateExpired
+import com.samsung.th.galaxyappcenter.util.refreshUserData
+import com.samsung.th.galaxyappcenter.util.refreshWalletCard
+import com.samsung.th.galaxyappcenter.util.showReceivedPoint
+import com.samsung.th.galaxyappcenter.databinding.FragmentNotificationBinding
+import com.samsung.th.galaxyappcenter.util.MailToCallback
+import com.samsung.th.galaxyappcenter.ui.dialog.isFastClickOrOpenDialog
+import com.samsung.th.galaxyappcenter.util.isGalaxyRewards
+import com.samsung.th.galaxyappcenter.util.isMaxRedeem
+import com.samsung.th.galaxyappcenter.util.isSuggestMaxRedeem
+import com.samsung.th.galaxyappcenter.util.isWallet
+import com.samsung.th.galaxyappcenter.utils.parseError
+import com.samsung.th.galaxyappcenter.ui.dialog.showErrorDialog
+import com.samsung.th.galaxyappcenter.util.showRedeemInstallError
+import com.samsung.th.galaxyappcenter.util.JsonMapper
+import com.samsung.th.galaxyappcenter.util.AppEventBus
+import com.samsung.th.galaxyappcenter.util.ProfileUpdatedEvent
+import com.samsung.th.galaxyappcenter.model.ExtraGalaxyRewardsModel
+import com.pelleren.sdk.action.presenter.social.SocialConnectPresenter
+import com.pelleren.sdk.action.presenter.social.SocialConnectPresenterImpl
+import com.pelleren.sdk.action.presenter.social.SocialConnectView
+import com.samsung.th.galaxyappcenter.adapter.NotificationAdapter
 
-class NotificationFragment : CustomBaseFragmentBinding<NotificationBinding>(),
-        NotificationView, MarketDetailView, RedeemView, FacebookLoginView, LineLoginView {
+class NotificationFragment : CustomBaseFragmentBinding<FragmentNotificationBinding>(),
+        NotificationView, MarketDetailView, RedeemView, SocialConnectView, SocialConnectView {
 
     /**
      * These are lazy, so mActivity is read when a presenter is first used, not when the fragment
@@ -104,8 +101,8 @@ class NotificationFragment : CustomBaseFragmentBinding<NotificationBinding>(),
     private val notificationPresenter: NotificationPresenter by lazy { NotificationPresenterImpl(mActivity, this) }
     private val redeemPresenter: RedeemPresenter by lazy { RedeemPresenterImpl(mActivity, this) }
     private val marketDetailPresenter: MarketDetailPresenter by lazy { MarketDetailPresenterImpl(mActivity, this) }
-    private val facebookLoginPresenter: FacebookLoginPresenter by lazy { FacebookLoginPresenterImpl(mActivity, this) }
-    private val lineLoginPresenter: LineLoginPresenter by lazy { LineLoginPresenterImpl(mActivity, this) }
+    private val facebookLoginPresenter: SocialConnectPresenter by lazy { SocialConnectPresenterImpl(mActivity, this) }
+    private val lineLoginPresenter: SocialConnectPresenter by lazy { SocialConnectPresenterImpl(mActivity, this) }
 
     private val notificationAdapter = NotificationAdapter()
 

@@ -25,34 +25,34 @@ import com.pelleren.sdk.utils.value
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseFragmentBinding
 import com.stfalcon.frescoimageviewer.ImageViewer
-import adapter.HelpRequestAdapter
-import config.AppConstants
-import databinding.FragmentCommentBinding
-import dialog.AlertDialogBuilder
-import dialog.ErrorAlertDialog
-import dialog.MediaPickerSheet
-import helper.isBlocked
-import service.HelpRequestContract
-import service.HelpRequestListener
-import service.HelpRequestViewModel
-import util.FragmentFactory
-import util.ImageLoader
-import util.ImageLoader2
-import util.decode
-import util.encode
-import util.isAndroid13OrLater
+import com.samsung.th.galaxyappcenter.adapter.HelpRequestAdapter
+import com.samsung.th.galaxyappcenter.util.AppConstants
+import com.samsung.th.galaxyappcenter.databinding.FragmentCommentBinding
+import com.samsung.th.galaxyappcenter.ui.dialog.AlertDialogBuilder
+import com.samsung.th.galaxyappcenter.ui.dialog.ErrorAlertDialog
+import com.samsung.th.galaxyappcenter.ui.dialog.MediaPickerSheet
+import com.samsung.th.galaxyappcenter.helper.isBlocked
+import com.pelleren.sdk.action.presenter.help.req_help.RequestHelpPresenter
+import com.pelleren.sdk.action.presenter.help.req_help.RequestHelpView
+import com.pelleren.sdk.action.presenter.help.req_help.RequestHelpPresenterImpl
+import com.samsung.th.galaxyappcenter.util.FragmentFactory
+import com.samsung.th.galaxyappcenter.util.ImageLoader
+import com.samsung.th.galaxyappcenter.util.ImageLoader2
+import com.samsung.th.galaxyappcenter.util.decode
+import com.samsung.th.galaxyappcenter.util.encode
+import com.samsung.th.galaxyappcenter.util.isAndroid13OrLater
 import java.io.File
 import kotlin.properties.Delegates
 
 class RequestHelpFragment : CustomBaseFragmentBinding<FragmentCommentBinding>(),
-    HelpRequestListener {
+    RequestHelpView {
     /**
      * Backing list handed to the adapter; every response rebuilds it, then passes it back through
      * setItems.
      */
     private var helpRequests: ArrayList<RequestHelpModel> = ArrayList()
-    private val viewModel: HelpRequestContract by lazy {
-        HelpRequestViewModel(
+    private val viewModel: RequestHelpPresenter by lazy {
+        RequestHelpPresenterImpl(
             baseActivity,
             this
         )

@@ -26,26 +26,26 @@ import com.pelleren.sdk.utils.listener.OnLoadMoreListener
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseFragmentBinding
 import com.stfalcon.frescoimageviewer.ImageViewer
-import config.ApiConfig
-import databinding.FragmentCommentBinding
-import dialog.AlertDialogBuilder
-import dialog.FilePickerBottomSheet
-import dialog.ServerErrorDialogBuilder
-import helper.ErrorDialogHelper
+import com.samsung.th.galaxyappcenter.util.ApiConfig
+import com.samsung.th.galaxyappcenter.databinding.FragmentCommentBinding
+import com.samsung.th.galaxyappcenter.ui.dialog.AlertDialogBuilder
+import com.samsung.th.galaxyappcenter.ui.dialog.FilePickerBottomSheet
+import com.samsung.th.galaxyappcenter.ui.dialog.ServerErrorDialogBuilder
+import com.samsung.th.galaxyappcenter.ui.dialog.ErrorDialogHelper
 import java.io.File
 import kotlin.properties.Delegates
-import recycler.ReplyAdapter
-import requesthelp.RequestHelpReplyPresenter
-import requesthelp.RequestHelpReplyPresenterImpl
-import requesthelp.RequestHelpReplyView
-import util.AppConstants
-import util.FragmentFactory
-import util.ImageLoader
-import util.ImageLoader2
-import util.StringEncoder
+import com.samsung.th.galaxyappcenter.adapter.ReplyAdapter
+import com.pelleren.sdk.action.presenter.help.req_help_reply.ReplyRequestHelpPresenter
+import com.pelleren.sdk.action.presenter.help.req_help_reply.ReplyRequestHelpPresenterImpl
+import com.pelleren.sdk.action.presenter.help.req_help_reply.ReplyRequestHelpView
+import com.samsung.th.galaxyappcenter.util.AppConstants
+import com.samsung.th.galaxyappcenter.util.FragmentFactory
+import com.samsung.th.galaxyappcenter.util.ImageLoader
+import com.samsung.th.galaxyappcenter.util.ImageLoader2
+import com.samsung.th.galaxyappcenter.util.StringEncoder
 
 class RequestHelpReplyFragment : CustomBaseFragmentBinding<FragmentCommentBinding>(),
-    RequestHelpReplyView {
+    ReplyRequestHelpView {
 
     // Request key from the arguments, without the "f-<userId>_" prefix
     private val key: String by lazy {
@@ -55,8 +55,8 @@ class RequestHelpReplyFragment : CustomBaseFragmentBinding<FragmentCommentBindin
             .replace("f-%s_".format(getLogin()?.userId.value()), "")
     }
 
-    private val presenter: RequestHelpReplyPresenter by lazy {
-        RequestHelpReplyPresenterImpl(hostActivity, this)
+    private val presenter: ReplyRequestHelpPresenter by lazy {
+        ReplyRequestHelpPresenterImpl(hostActivity, this)
     }
 
     private var replyFile: File? = null

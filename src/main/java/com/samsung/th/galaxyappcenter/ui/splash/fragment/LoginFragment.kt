@@ -9,7 +9,7 @@ import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.text.style.UnderlineSpan
 import android.view.View
-import span.SpanBuilder
+import com.samsung.th.galaxyappcenter.util.SpanBuilder
 import com.pelleren.sdk.action.model.error.ErrorModel
 import com.pelleren.sdk.action.model.login.LoginModel
 import com.pelleren.sdk.action.model.otp.OTPModel
@@ -60,38 +60,38 @@ import com.google.gson.reflect.TypeToken
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseFragmentBinding
 import com.samsung.th.galaxyappcenter.ui.splash.SplashActivity
-import dialog.AlertDialogBuilder
-import dialog.ErrorDialog
-import core.AnalyticsEvents
-import core.AnalyticsTracker
-import core.AppConstants
-import util.CardStore
-import util.FragmentFactory
-import util.ImageLoader
-import util.LoginKeys
-import util.PreferenceStore
-import util.StringEncoder
-import databinding.LoginBinding
-import guard.ErrorDialogHelper
-import bus.RxBus
-import bus.RxEvent
-import entity.AppConfigModel
-import entity.VersionMonitor
-import listener.OtpListener
-import profile.ProfilePresenter
-import profile.ProfilePresenterImpl
-import profile.ProfileView
-import consent.ConsentPresenter
-import consent.ConsentPresenterImpl
-import consent.SplashCallback
-import terms.TermsStatus
+import com.samsung.th.galaxyappcenter.ui.dialog.AlertDialogBuilder
+import com.samsung.th.galaxyappcenter.ui.dialog.ErrorDialog
+import com.samsung.th.galaxyappcenter.util.AnalyticsEvents
+import com.samsung.th.galaxyappcenter.util.AnalyticsTracker
+import com.samsung.th.galaxyappcenter.util.AppConstants
+import com.samsung.th.galaxyappcenter.util.CardStore
+import com.samsung.th.galaxyappcenter.util.FragmentFactory
+import com.samsung.th.galaxyappcenter.util.ImageLoader
+import com.samsung.th.galaxyappcenter.util.LoginKeys
+import com.samsung.th.galaxyappcenter.util.PreferenceStore
+import com.samsung.th.galaxyappcenter.util.StringEncoder
+import com.samsung.th.galaxyappcenter.databinding.FragmentLoginBinding
+import com.samsung.th.galaxyappcenter.ui.dialog.ErrorDialogHelper
+import com.samsung.th.galaxyappcenter.util.RxBus
+import com.samsung.th.galaxyappcenter.util.RxEvent
+import com.samsung.th.galaxyappcenter.model.AppConfigModel
+import com.samsung.th.galaxyappcenter.model.VersionMonitor
+import com.samsung.th.galaxyappcenter.ui.market_detail.fragment.OtpListener
+import com.pelleren.sdk.action.presenter.profile.ProfilePresenter
+import com.pelleren.sdk.action.presenter.profile.ProfilePresenterImpl
+import com.pelleren.sdk.action.presenter.profile.ProfileView
+import com.pelleren.sdk.action.presenter.pdpa.ConsentPresenter
+import com.pelleren.sdk.action.presenter.pdpa.ConsentPresenterImpl
+import com.pelleren.sdk.action.presenter.pdpa.SplashCallback
+import com.samsung.th.galaxyappcenter.model.TermsStatus
 
 /**
  * Login screen for device sign-in. Tapping Next runs the permission and GPS checks, then the
  * check-login call; responseCheckLogin then asks for an OTP push. When the OTP arrives, the device
  * login is called, followed by the survey or the profile and wallet card load.
  */
-class LoginFragment : CustomBaseFragmentBinding<LoginBinding>(), LoginView, ProfileView,
+class LoginFragment : CustomBaseFragmentBinding<FragmentLoginBinding>(), LoginView, ProfileView,
     WalletCardView, SplashCallback {
 
     private val walletCardPresenter: WalletCardPresenter by lazy { WalletCardPresenterImpl(activity, this) }

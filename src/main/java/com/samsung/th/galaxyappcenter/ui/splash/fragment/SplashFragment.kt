@@ -9,8 +9,8 @@ import com.pelleren.sdk.service.model.BzbsResponse
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseFragmentBinding
 import com.samsung.th.galaxyappcenter.ui.sample_signal_r.MainActivitySingalROld
-import lg.FragmentFactory
-import me.FragmentSplashBinding
+import com.samsung.th.galaxyappcenter.util.FragmentFactory
+import com.samsung.th.galaxyappcenter.databinding.FragmentSplashBinding
 
 /**
  * Ignores the dashboard's result: any response, even a failed one, leads straight to the main

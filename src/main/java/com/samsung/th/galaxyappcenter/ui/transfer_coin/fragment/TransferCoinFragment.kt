@@ -5,10 +5,10 @@ import com.pelleren.sdk.utils.hide
 import com.pelleren.sdk.utils.hideOrShow
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseFragmentBinding
-import lg.FragmentFactory
-import me.FragmentTransferBinding
-import ne.addChildFragment
-import ne.replaceChildFragment
+import com.samsung.th.galaxyappcenter.util.FragmentFactory
+import com.samsung.th.galaxyappcenter.databinding.FragmentTransferBinding
+import com.samsung.th.galaxyappcenter.util.addChildFragment
+import com.samsung.th.galaxyappcenter.util.replaceChildFragment
 
 class TransferCoinFragment : CustomBaseFragmentBinding<FragmentTransferBinding>() {
 

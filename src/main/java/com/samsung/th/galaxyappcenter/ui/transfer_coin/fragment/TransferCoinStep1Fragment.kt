@@ -1,8 +1,8 @@
 package com.samsung.th.galaxyappcenter.ui.transfer_coin.fragment
 
-import af.TransferStep1Presenter
-import af.TransferStep1PresenterImpl
-import af.TransferStep1View
+import com.pelleren.sdk.action.presenter.transfer.TransferStep1Presenter
+import com.pelleren.sdk.action.presenter.transfer.TransferStep1PresenterImpl
+import com.pelleren.sdk.action.presenter.transfer.TransferStep1View
 import android.os.Bundle
 import com.pelleren.sdk.service.model.BzbsResponse
 import com.pelleren.sdk.utils.emptyOrNull
@@ -13,11 +13,11 @@ import com.pelleren.sdk.utils.value
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseFragmentBinding
 import com.samsung.th.galaxyappcenter.ui.transfer_coin.TransferCoinActivity
-import gf.AlertDialogBuilder
-import me.FragmentTransferStep1Binding
-import mg.isActionBlocked
-import mg.showError
-import pe.TransferStatusModel
+import com.samsung.th.galaxyappcenter.ui.dialog.AlertDialogBuilder
+import com.samsung.th.galaxyappcenter.databinding.FragmentTransferStep1Binding
+import com.samsung.th.galaxyappcenter.util.isActionBlocked
+import com.samsung.th.galaxyappcenter.helper.showError
+import com.samsung.th.galaxyappcenter.model.TransferStatusModel
 
 /**
  * First transfer step. It checks the entered mobile number and national ID, then asks the

@@ -15,15 +15,15 @@ import com.pelleren.sdk.utils.string
 import com.pelleren.sdk.utils.value
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseFragmentBinding
-import databinding.FragmentTransferStep2Binding
-import dialog.AlertDialogBuilder
-import entity.TransferStatusModel
-import helper.isConnectionLost
-import helper.showError
-import navigation.FragmentFactory
-import transfer.TransferStep1Presenter
-import transfer.TransferStep1PresenterImpl
-import transfer.TransferStep1View
+import com.samsung.th.galaxyappcenter.databinding.FragmentTransferStep2Binding
+import com.samsung.th.galaxyappcenter.ui.dialog.AlertDialogBuilder
+import com.samsung.th.galaxyappcenter.model.TransferStatusModel
+import com.samsung.th.galaxyappcenter.helper.isConnectionLost
+import com.samsung.th.galaxyappcenter.helper.showError
+import com.samsung.th.galaxyappcenter.util.FragmentFactory
+import com.pelleren.sdk.action.presenter.transfer.TransferStep1Presenter
+import com.pelleren.sdk.action.presenter.transfer.TransferStep1PresenterImpl
+import com.pelleren.sdk.action.presenter.transfer.TransferStep1View
 
 /**
  * Second step of a coin transfer. It takes the destination mobile number typed here and sends it

@@ -1,14 +1,14 @@
 package com.samsung.th.galaxyappcenter.ui.tutorial.fragment
 
 import android.os.Bundle
-import adapter.TutorialPagerAdapter
+import com.samsung.th.galaxyappcenter.adapter.TutorialPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.pelleren.sdk.action.pref.saveLaunchIntro
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseFragmentBinding
 import com.samsung.th.galaxyappcenter.ui.splash.SplashActivity
 import com.samsung.th.galaxyappcenter.ui.tutorial.TutorialActivity
-import databinding.FragmentTutorialBinding
+import com.samsung.th.galaxyappcenter.databinding.FragmentTutorialBinding
 
 /**
  * Pager of intro pages with three dots. Reaching the final page ends the intro and hands control

@@ -3,7 +3,7 @@ package com.samsung.th.galaxyappcenter.ui.tutorial.fragment
 import android.os.Bundle
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseFragmentBinding
-import databinding.FragmentTutorialItem3Binding
+import com.samsung.th.galaxyappcenter.databinding.FragmentTutorialItem3Binding
 
 /**
  * Static intro page. Everything it shows comes from fragment_tutorial_item3; it adds no data or

@@ -3,7 +3,7 @@ package com.samsung.th.galaxyappcenter.ui.tutorial.fragment
 import android.os.Bundle
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseFragmentBinding
-import databinding.FragmentTutorialItemBinding
+import com.samsung.th.galaxyappcenter.databinding.FragmentTutorialItemBinding
 
 /**
  * Static intro page. Everything it shows comes from fragment_tutorial_item; it adds no data or

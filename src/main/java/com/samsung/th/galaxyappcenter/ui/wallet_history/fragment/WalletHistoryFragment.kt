@@ -13,14 +13,13 @@ import com.pelleren.sdk.utils.listener.OnLoadMoreListener
 import com.pelleren.sdk.utils.sizeOf
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseFragmentBinding
-import ke.AppConstants
-import lg.CardStore
-import lg.getStatusBarHeight
-import lg.runWhenAttached
-import me.FragmentWalletHistoryBinding
-import pf.PurchaseAdapter
-import we.PurchaseHistoryPresenter
-import we.WalletHistoryPresenter
+import com.samsung.th.galaxyappcenter.util.AppConstants
+import com.samsung.th.galaxyappcenter.util.CardStore
+import com.samsung.th.galaxyappcenter.util.getStatusBarHeight
+import com.samsung.th.galaxyappcenter.util.runWhenAttached
+import com.samsung.th.galaxyappcenter.databinding.FragmentWalletHistoryBinding
+import com.samsung.th.galaxyappcenter.adapter.PurchaseAdapter
+import com.pelleren.sdk.action.presenter.history.RedeemedPresenterImpl
 
 class WalletHistoryFragment : CustomBaseFragmentBinding<FragmentWalletHistoryBinding>(), RedeemedView {
 
@@ -32,8 +31,8 @@ class WalletHistoryFragment : CustomBaseFragmentBinding<FragmentWalletHistoryBin
     /**
      * Lazy, so mActivity is read on first use rather than when the fragment is constructed.
      */
-    private val presenter: PurchaseHistoryPresenter by lazy {
-        WalletHistoryPresenter(mActivity, this@WalletHistoryFragment)
+    private val presenter: RedeemedPresenterImpl by lazy {
+        RedeemedPresenterImpl(mActivity, this@WalletHistoryFragment)
     }
     private val purchaseAdapter = PurchaseAdapter()
 

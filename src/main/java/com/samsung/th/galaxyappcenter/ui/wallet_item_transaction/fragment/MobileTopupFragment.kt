@@ -1,7 +1,7 @@
 package com.samsung.th.galaxyappcenter.ui.wallet_item_transaction.fragment
 
-import adapter.MarketListAdapter
-import adapter.MobileTopupAdapter
+import com.samsung.th.galaxyappcenter.adapter.MarketListAdapter
+import com.samsung.th.galaxyappcenter.adapter.MobileTopupAdapter
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -27,17 +27,17 @@ import com.pelleren.sdk.utils.value
 import com.pelleren.sdk.utils.listener.OnItemAdapterClickListener
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseFragmentBinding
-import common.AnalyticsTracker
-import common.AppConstants
-import common.TrackingConstants
-import databinding.FragmentMobileTopupBinding
-import dialog.AlertDialogBuilder
-import helper.ErrorDialogHelper
-import json.JsonParser
+import com.samsung.th.galaxyappcenter.util.AnalyticsTracker
+import com.samsung.th.galaxyappcenter.util.AppConstants
+import com.samsung.th.galaxyappcenter.util.TrackingConstants
+import com.samsung.th.galaxyappcenter.databinding.FragmentMobileTopupBinding
+import com.samsung.th.galaxyappcenter.ui.dialog.AlertDialogBuilder
+import com.samsung.th.galaxyappcenter.ui.dialog.ErrorDialogHelper
+import com.samsung.th.galaxyappcenter.util.JsonParser
 import java.util.ArrayList
-import model.MobileTopupListModel
-import util.ImageLoader
-import util.startPage
+import com.samsung.th.galaxyappcenter.model.MobileTopupListModel
+import com.samsung.th.galaxyappcenter.util.ImageLoader
+import com.samsung.th.galaxyappcenter.util.startPage
 
 /**
  * Both the list response and the detail response refill topupItems, and topupAdapter is the

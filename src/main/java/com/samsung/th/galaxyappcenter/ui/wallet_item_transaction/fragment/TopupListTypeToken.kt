@@ -1,7 +1,7 @@
 package com.samsung.th.galaxyappcenter.ui.wallet_item_transaction.fragment
 
 import com.google.gson.reflect.TypeToken
-import model.MobileTopupListModel
+import com.samsung.th.galaxyappcenter.model.MobileTopupListModel
 import java.util.ArrayList
 
 /**

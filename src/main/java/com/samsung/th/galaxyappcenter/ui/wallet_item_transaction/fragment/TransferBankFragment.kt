@@ -34,20 +34,20 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseFragmentBinding
-import dialog.AlertDialogBuilder
-import dialog.BankPickerBuilder
-import adapter.TopupListAdapter
-import common.AnalyticsCategory
-import common.AnalyticsTracker
-import common.AppConstants
-import utils.FragmentFactory
-import utils.ImageLoader
-import utils.ImageLoader2
-import utils.PreferenceStore
-import utils.StringEncoder
-import databinding.FragmentTransferBankBinding
-import helper.ErrorDialogHelper
-import model.TopupItem
+import com.samsung.th.galaxyappcenter.ui.dialog.AlertDialogBuilder
+import com.samsung.th.galaxyappcenter.ui.dialog.BankPickerBuilder
+import com.samsung.th.galaxyappcenter.adapter.TopupListAdapter
+import com.samsung.th.galaxyappcenter.util.AnalyticsCategory
+import com.samsung.th.galaxyappcenter.util.AnalyticsTracker
+import com.samsung.th.galaxyappcenter.util.AppConstants
+import com.samsung.th.galaxyappcenter.util.FragmentFactory
+import com.samsung.th.galaxyappcenter.util.ImageLoader
+import com.samsung.th.galaxyappcenter.util.ImageLoader2
+import com.samsung.th.galaxyappcenter.util.PreferenceStore
+import com.samsung.th.galaxyappcenter.util.StringEncoder
+import com.samsung.th.galaxyappcenter.databinding.FragmentTransferBankBinding
+import com.samsung.th.galaxyappcenter.ui.dialog.ErrorDialogHelper
+import com.samsung.th.galaxyappcenter.model.TopupItem
 
 class TransferBankFragment : CustomBaseFragmentBinding<FragmentTransferBankBinding>(), MarketDetailView, BankView,
     OTPView {

@@ -28,20 +28,20 @@ import com.pelleren.sdk.utils.listener.OnItemAdapterClickListener
 import com.google.gson.reflect.TypeToken
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseFragmentBinding
-import dialog.AlertDialogBuilder
-import adapter.TopupAdapter
-import common.AnalyticsEvents
-import common.AnalyticsTracker
-import common.AppConstants
-import util.FragmentFactory
-import util.ImageLoader
-import util.PreferenceStore
-import util.StringEncoder
-import util.toRefCode
-import databinding.FragmentTransferWalletBinding
-import helper.ErrorDialogHelper
-import json.JsonConverter
-import model.TopupItem
+import com.samsung.th.galaxyappcenter.ui.dialog.AlertDialogBuilder
+import com.samsung.th.galaxyappcenter.adapter.TopupAdapter
+import com.samsung.th.galaxyappcenter.util.AnalyticsEvents
+import com.samsung.th.galaxyappcenter.util.AnalyticsTracker
+import com.samsung.th.galaxyappcenter.util.AppConstants
+import com.samsung.th.galaxyappcenter.util.FragmentFactory
+import com.samsung.th.galaxyappcenter.util.ImageLoader
+import com.samsung.th.galaxyappcenter.util.PreferenceStore
+import com.samsung.th.galaxyappcenter.util.StringEncoder
+import com.samsung.th.galaxyappcenter.util.toRefCode
+import com.samsung.th.galaxyappcenter.databinding.FragmentTransferWalletBinding
+import com.samsung.th.galaxyappcenter.ui.dialog.ErrorDialogHelper
+import com.samsung.th.galaxyappcenter.util.JsonConverter
+import com.samsung.th.galaxyappcenter.model.TopupItem
 
 /**
  * Shows one market item, lets the user pick a top-up option parsed from its styleJson, checks the

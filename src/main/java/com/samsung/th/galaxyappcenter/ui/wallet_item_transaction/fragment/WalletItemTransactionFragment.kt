@@ -7,12 +7,12 @@ import com.pelleren.sdk.utils.show
 import com.pelleren.sdk.utils.value
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseFragmentBinding
-import common.AnalyticsEvents
-import common.AnalyticsTracker
-import common.AppConstants
-import util.CardStore
-import util.FragmentFactory
-import databinding.FragmentWalletPlaceholderTransactionBinding
+import com.samsung.th.galaxyappcenter.util.AnalyticsEvents
+import com.samsung.th.galaxyappcenter.util.AnalyticsTracker
+import com.samsung.th.galaxyappcenter.util.AppConstants
+import com.samsung.th.galaxyappcenter.util.CardStore
+import com.samsung.th.galaxyappcenter.util.FragmentFactory
+import com.samsung.th.galaxyappcenter.databinding.FragmentWalletPlaceholderTransactionBinding
 
 /**
  * Shows the title and the current card amount, then shows either a placeholder or the child screen

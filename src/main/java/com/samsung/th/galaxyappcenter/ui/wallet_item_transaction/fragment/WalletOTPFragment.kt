@@ -29,18 +29,18 @@ import com.pelleren.sdk.utils.value
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseFragmentBinding
 import com.samsung.th.galaxyappcenter.ui.main.MainActivity
-import common.AnalyticsTracker
-import common.AppConstants
-import common.CampaignEvents
-import databinding.FragmentTransferOtpBinding
-import dialog.AlertDialogBuilder
-import helper.ErrorDialogHelper
-import presenter.AppTopupPresenter
-import utils.CardStore
-import utils.FragmentFactory
-import utils.ImageLoader2
-import utils.PreferenceStore
-import utils.StringEncoder
+import com.samsung.th.galaxyappcenter.util.AnalyticsTracker
+import com.samsung.th.galaxyappcenter.util.AppConstants
+import com.samsung.th.galaxyappcenter.util.CampaignEvents
+import com.samsung.th.galaxyappcenter.databinding.FragmentTransferOtpBinding
+import com.samsung.th.galaxyappcenter.ui.dialog.AlertDialogBuilder
+import com.samsung.th.galaxyappcenter.ui.dialog.ErrorDialogHelper
+import com.pelleren.sdk.action.presenter.wallet.topup.TopupPresenterImpl
+import com.samsung.th.galaxyappcenter.util.CardStore
+import com.samsung.th.galaxyappcenter.util.FragmentFactory
+import com.samsung.th.galaxyappcenter.util.ImageLoader2
+import com.samsung.th.galaxyappcenter.util.PreferenceStore
+import com.samsung.th.galaxyappcenter.util.StringEncoder
 
 @Suppress("NAME_SHADOWING")
 class WalletOTPFragment :
@@ -87,7 +87,7 @@ class WalletOTPFragment :
         OTPPresenterImpl(mActivity, this)
     }
     private val topupPresenter: TopupPresenter by lazy {
-        AppTopupPresenter(mActivity, this)
+        TopupPresenterImpl(mActivity, this)
     }
     private var refCode: String? = null
     private val walletCardPresenter: WalletCardPresenter by lazy {

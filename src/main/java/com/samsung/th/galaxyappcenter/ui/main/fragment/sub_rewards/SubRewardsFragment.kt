@@ -14,13 +14,13 @@ import com.pelleren.sdk.utils.sizeOf
 import com.pelleren.sdk.utils.value
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseFragmentBinding
-import common.AnalyticsTracker
-import common.AppConstants
-import common.SectionAnalytics
-import databinding.FragmentSubRewardsBinding
-import dialog.ErrorDialogHelper
-import helper.FragmentFactory
-import market.MarketListAdapter
+import com.samsung.th.galaxyappcenter.util.AnalyticsTracker
+import com.samsung.th.galaxyappcenter.util.AppConstants
+import com.samsung.th.galaxyappcenter.util.SectionAnalytics
+import com.samsung.th.galaxyappcenter.databinding.FragmentSubRewardsBinding
+import com.samsung.th.galaxyappcenter.ui.dialog.ErrorDialogHelper
+import com.samsung.th.galaxyappcenter.util.FragmentFactory
+import com.samsung.th.galaxyappcenter.adapter.MarketListAdapter
 
 class SubRewardsFragment : CustomBaseFragmentBinding<FragmentSubRewardsBinding>(), OnItemAdapterClickListener,
     MarketListView {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.pelleren.sdk.utils.hide
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseFragmentBinding
-import databinding.FragmentWalletComingSoonBinding
+import com.samsung.th.galaxyappcenter.databinding.FragmentWalletComingSoonBinding
 
 /**
  * Wallet tab placeholder that shows the shared wallet header with a text-only notice, since the

@@ -3,9 +3,9 @@ package com.samsung.th.galaxyappcenter.ui.main.fragment.sub_wallet
 import android.os.Bundle
 import android.view.View
 import androidx.annotation.StringRes
-import otp.OtpRequestListener
-import otp.OtpRequestPresenter
-import otp.OtpRequestPresenterImpl
+import com.pelleren.sdk.action.presenter.otp.OtpRequestListener
+import com.pelleren.sdk.action.presenter.otp.OtpRequestPresenter
+import com.pelleren.sdk.action.presenter.otp.OtpRequestPresenterImpl
 import com.pelleren.sdk.action.model.otp.ConfirmOTPModel
 import com.pelleren.sdk.action.model.otp.OTPModel
 import com.pelleren.sdk.action.presenter.otp.OTPPresenter
@@ -18,14 +18,14 @@ import com.pelleren.sdk.utils.isMobile
 import com.pelleren.sdk.utils.string
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseFragmentBinding
-import analytics.AnalyticsTracker
-import analytics.WalletAnalyticsEvents
-import utils.FragmentFactory
-import utils.PreferenceStore
-import utils.StringEncoder
-import databinding.FragmentWalletLoginBinding
-import helpers.ErrorDialogHelper
-import dialogs.AlertDialogBuilder
+import com.samsung.th.galaxyappcenter.util.AnalyticsTracker
+import com.samsung.th.galaxyappcenter.util.WalletAnalyticsEvents
+import com.samsung.th.galaxyappcenter.util.FragmentFactory
+import com.samsung.th.galaxyappcenter.util.PreferenceStore
+import com.samsung.th.galaxyappcenter.util.StringEncoder
+import com.samsung.th.galaxyappcenter.databinding.FragmentWalletLoginBinding
+import com.samsung.th.galaxyappcenter.ui.dialog.ErrorDialogHelper
+import com.samsung.th.galaxyappcenter.ui.dialog.AlertDialogBuilder
 
 /**
  * Takes a mobile number and requests an OTP through walletPresenter. After a confirmed OTP, it

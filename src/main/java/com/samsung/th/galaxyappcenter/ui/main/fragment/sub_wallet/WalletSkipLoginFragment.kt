@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.view.View
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseFragmentBinding
-import utils.FragmentFactory
-import databinding.FragmentWalletSkipLoginBinding
-import helpers.ErrorDialogHelper
+import com.samsung.th.galaxyappcenter.util.FragmentFactory
+import com.samsung.th.galaxyappcenter.databinding.FragmentWalletSkipLoginBinding
+import com.samsung.th.galaxyappcenter.ui.dialog.ErrorDialogHelper
 
 /**
  * Shown to users who are not logged in; its button leads to the login screen.

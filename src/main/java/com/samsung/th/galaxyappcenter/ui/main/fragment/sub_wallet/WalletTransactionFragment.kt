@@ -35,27 +35,27 @@ import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseFragmentBinding
 import com.samsung.th.galaxyappcenter.ui.main.MainActivity
 
-import adapter.MarketMenuAdapter
-import adapter.PurchaseHistoryAdapter
+import com.samsung.th.galaxyappcenter.adapter.MarketMenuAdapter
+import com.samsung.th.galaxyappcenter.adapter.PurchaseHistoryAdapter
 
-import constant.AppConstants
+import com.samsung.th.galaxyappcenter.util.AppConstants
 
-import databinding.FragmentWalletTransactionBinding
+import com.samsung.th.galaxyappcenter.databinding.FragmentWalletTransactionBinding
 
-import dialog.AlertDialogBuilder
+import com.samsung.th.galaxyappcenter.ui.dialog.AlertDialogBuilder
 
-import extension.isBlocked
+import com.samsung.th.galaxyappcenter.helper.isBlocked
 
-import model.HistoryItem
+import com.samsung.th.galaxyappcenter.model.HistoryItem
 
-import presenter.WalletHistoryPresenter
-import presenter.WalletHistoryPresenterImpl
+import com.pelleren.sdk.action.presenter.history.RedeemedPresenter
+import com.pelleren.sdk.action.presenter.history.RedeemedPresenterImpl
 
-import utils.ImageLoader
-import utils.currentCard
-import utils.openMarketMenu
-import utils.openRedeemHistory
-import utils.saveCard
+import com.samsung.th.galaxyappcenter.util.ImageLoader
+import com.samsung.th.galaxyappcenter.utils.currentCard
+import com.samsung.th.galaxyappcenter.utils.openMarketMenu
+import com.samsung.th.galaxyappcenter.util.openRedeemHistory
+import com.samsung.th.galaxyappcenter.utils.saveCard
 
 class WalletTransactionFragment : CustomBaseFragmentBinding<FragmentWalletTransactionBinding>(), MarketMenuView, OnItemAdapterClickListener, WalletCardView, RedeemedView, ProfileView {
     /**
@@ -84,7 +84,7 @@ class WalletTransactionFragment : CustomBaseFragmentBinding<FragmentWalletTransa
 
     private var purchases = ArrayList<PurchaseModel>()
 
-    private val walletAPI: WalletHistoryPresenter by lazy { WalletHistoryPresenterImpl(mActivity, this) }
+    private val walletAPI: RedeemedPresenter by lazy { RedeemedPresenterImpl(mActivity, this) }
 
     private var cardAdapter = MarketMenuAdapter()
 

@@ -1,0 +1,54 @@
+package com.samsung.th.galaxyappcenter.base
+
+import android.content.IntentFilter
+import android.net.ConnectivityManager
+import androidx.annotation.ColorRes
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentManager
+import com.pelleren.sdk.utils.listener.ConnectivityListener
+import com.pelleren.sdk.utils.listener.NetworkReceiver
+import com.pelleren.sdk.utils.setStatusBarColor as setWindowStatusBarColor
+
+/**
+ * The activity every screen extends: it holds the permission helper and reports connectivity
+ * changes to the screen and to its fragments (onChanged) while the screen is alive.
+ */
+open class ActivityFragmentNavKt : AppCompatActivity(), ConnectivityListener {
+
+    val baseActivity: AppCompatActivity
+        get() = this
+
+    private var permissionRequester: PermissionRequester? = null
+    private var networkReceiver: NetworkReceiver? = null
+
+    fun getNavFragmentManager(): FragmentManager? = supportFragmentManager
+
+    fun setPermissionHelper(helper: PermissionRequester) {
+        permissionRequester = helper
+    }
+
+    fun getPermissionHelper(): PermissionRequester? = permissionRequester
+
+    /** Starts the connectivity reports; the receiver reports the current state at once. */
+    fun initBase() {
+        networkReceiver = NetworkReceiver(this).also {
+            @Suppress("DEPRECATION")
+            registerReceiver(it, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
+        }
+    }
+
+    /** The screen's fragments hear of each change too. */
+    override fun onChanged(isConnected: Boolean) {
+        supportFragmentManager.fragments.filterIsInstance<ConnectivityListener>().forEach { it.onChanged(isConnected) }
+    }
+
+    /** Colours the status bar with a colour resource. */
+    fun setStatusBarColor(@ColorRes color: Int) {
+        setWindowStatusBarColor(color)
+    }
+
+    override fun onDestroy() {
+        networkReceiver?.let { unregisterReceiver(it) }
+        super.onDestroy()
+    }
+}

@@ -1,0 +1,38 @@
+// Hand-written binding for res/layout/activity_consent.xml (no data-binding compiler is available).
+package com.samsung.th.galaxyappcenter.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+
+import com.samsung.th.galaxyappcenter.R;
+import com.samsung.th.galaxyappcenter.model.ToolbarModel;
+
+public class ActivityConsentBinding extends AppViewBinding {
+
+    public final LayoutToolbarBinding toolbarMain;
+    public final View layoutBody;
+    public final View layoutHeader;
+    public final TextView txtInternet;
+
+    private ToolbarModel toolbarModel;
+
+    public ActivityConsentBinding(DataBindingComponent component, View root) {
+        super(component, root);
+        toolbarMain = new LayoutToolbarBinding(component, root.findViewById(R.id.toolbar_main));
+        layoutBody = root.findViewById(R.id.layout_body);
+        layoutHeader = root.findViewById(R.id.layout_header);
+        txtInternet = root.findViewById(R.id.txt_internet);
+    }
+
+    // Hands the model to the included toolbar (toolbarMain), which applies it to its views.
+    public void setToolbarModel(ToolbarModel toolbarModel) {
+        this.toolbarModel = toolbarModel;
+        toolbarMain.setToolbarModel(toolbarModel);
+    }
+
+    public ToolbarModel getToolbarModel() {
+        return toolbarModel;
+    }
+}

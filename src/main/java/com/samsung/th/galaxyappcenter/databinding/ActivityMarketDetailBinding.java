@@ -1,0 +1,34 @@
+// Hand-written binding for res/layout/activity_market_detail.xml (no data-binding compiler is available).
+package com.samsung.th.galaxyappcenter.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+
+import com.samsung.th.galaxyappcenter.R;
+import com.samsung.th.galaxyappcenter.model.ToolbarModel;
+
+public class ActivityMarketDetailBinding extends AppViewBinding {
+
+    public final LayoutToolbarBinding toolbarMain;
+    public final TextView txtInternet;
+
+    private ToolbarModel toolbar;
+
+    public ActivityMarketDetailBinding(DataBindingComponent component, View root) {
+        super(component, root);
+        toolbarMain = new LayoutToolbarBinding(component, root.findViewById(R.id.toolbar_main));
+        txtInternet = root.findViewById(R.id.txt_internet);
+    }
+
+    // Hands the model to the included toolbar (toolbarMain), which applies it to its views.
+    public void setToolbar(ToolbarModel toolbar) {
+        this.toolbar = toolbar;
+        toolbarMain.setToolbarModel(toolbar);
+    }
+
+    public ToolbarModel getToolbar() {
+        return toolbar;
+    }
+}
