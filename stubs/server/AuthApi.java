@@ -1,5 +1,6 @@
 // Stands in for the loyalty API server: version, logins (device, username, Facebook, Google, LINE),
-// resume, logout, OTP request/confirm, change of mobile number, register and PDPA consent.
+// resume, logout, linking and unlinking Facebook/LINE, OTP request/confirm, change of mobile number,
+// register, PDPA consent and marketing consents.
 package server;
 
 import com.google.gson.JsonObject;
@@ -8,6 +9,11 @@ import static server.Store.obj;
 import static server.Store.str;
 
 final class AuthApi {
+    /** Form field -> profile key: the PDPA versions accepted and the marketing consents ("1" given, "-1" refused). */
+    private static final String[][] CONSENT = {{"termandcondition", "TermAndCondition"}, {"dataprivacy", "DataPrivacy"},
+            {"marketingoption", "MarketingOption"}, {"personal_info", "ConsentPersonalInfo"}, {"marketing", "ConsentMarketing"},
+            {"third_party", "ConsentThirdParty"}};
+
     private final Store st;
 
     AuthApi(Store st) { this.st = st; }
@@ -20,9 +26,10 @@ final class AuthApi {
         s.on("POST", "auth/google_login", r -> login(r, "google", r.p("id_token")));
         s.on("POST", "auth/line_login", r -> login(r, "line", r.p("line_access_token", r.p("id_token"))));
         s.on("POST", "auth/device_resume", r -> signedIn(r.user(), r));
-        s.on("DELETE", "auth/facebook", r -> {
+        s.on("POST", "auth/(facebook|line)", this::connect);
+        s.on("DELETE", "auth/(facebook|line)", r -> {
             Store.User u = r.user();
-            u.ids.remove("facebook");
+            u.ids.remove(r.g(1));
             return loginModel(u);
         });
         s.on("POST", "auth/logout", r -> {
@@ -39,11 +46,14 @@ final class AuthApi {
         });
         s.on("POST", "auth/verify_authen", r -> obj("success", true, "authenticated", r.user().contact() != null));
         s.on("POST", "auth/register", this::register);
+        s.on("GET", "consent", r -> consent(r.user()));
         s.on("POST", "consent", r -> {
             Store.User u = r.user();
-            for (String[] f : new String[][]{{"termandcondition", "TermAndCondition"}, {"dataprivacy", "DataPrivacy"}, {"marketingoption", "MarketingOption"}})
+            for (String[] f : CONSENT)
                 if (r.p(f[0]) != null) u.profile.addProperty(f[1], r.p(f[0]));
-            return obj("success", true);
+            JsonObject answer = consent(u);
+            answer.addProperty("success", true);
+            return answer;
         });
     }
 
@@ -67,6 +77,25 @@ final class AuthApi {
         if (u == null) u = st.create();
         u.ids.put(kind, key);
         return signedIn(u, r);
+    }
+
+    /**
+     * Links a Facebook (access_token) or LINE (id_token) identity to the caller's account; one held
+     * by another account is a 409 (id 1904).
+     */
+    private Object connect(Req r) {
+        Store.User me = r.user();
+        String kind = r.g(1), key = r.need(kind.equals("facebook") ? "access_token" : "id_token");
+        Store.User holder = st.find(x -> key.equals(x.ids.get(kind)));
+        if (holder != null && holder != me) throw ApiError.conflict(ApiError.ACCOUNT_LINKED, "AccountLinked", "This " + kind + " account is already used by another account");
+        me.ids.put(kind, key);
+        return loginModel(me);
+    }
+
+    /** The marketing consents the user gave. */
+    private static JsonObject consent(Store.User u) {
+        JsonObject p = u.profile;
+        return obj("personal_info", str(p, "ConsentPersonalInfo"), "marketing", str(p, "ConsentMarketing"), "third_party", str(p, "ConsentThirdParty"));
     }
 
     private Object signedIn(Store.User u, Req r) {

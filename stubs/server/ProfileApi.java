@@ -1,4 +1,4 @@
-// Stands in for the loyalty API server: profile read/update (form or multipart), shipping address,
+// Stands in for the loyalty API server: profile read/update (form or multipart), account deletion, shipping address,
 // points, password change/forget/reset, help code, point log and badges.
 package server;
 
@@ -36,6 +36,10 @@ final class ProfileApi {
     void routes(Server s) {
         s.on("GET", "profile/me", r -> profile(r.user()));
         s.on("POST", "profile/me", this::update);
+        s.on("DELETE", "profile/me", r -> {
+            st.delete(r.user());
+            return obj("success", true);
+        });
         s.on("POST", "profile/me/shipping", r -> {
             Store.User u = r.user();
             copy(r, u.profile, SHIPPING);

@@ -44,6 +44,7 @@ public final class Server {
         new BuzzApi(store).routes(this);
         new InfoApi(store).routes(this);
         new WalletApi(store).routes(this);
+        new TransferApi(store).routes(this);
     }
 
     /** Starts on 127.0.0.1 at the given port (0 = any free one). */

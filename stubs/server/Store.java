@@ -151,6 +151,12 @@ final class Store {
         tokens.put(u.walletToken, u);
     }
 
+    /** Removes the account and its tokens; its identities, number and points go with it. */
+    void delete(User u) {
+        dropTokens(u);
+        users.remove(u);
+    }
+
     void dropTokens(User u) {
         tokens.remove(u.token);
         tokens.remove(u.walletToken);

@@ -27,7 +27,7 @@ public class Tracker {
         set("&ate", enabled ? "1" : "0");
     }
 
-    private void set(String key, String value) {
+    public void set(String key, String value) {
         if (value == null) {
             fields.remove(key);
         } else {

@@ -1,12 +1,18 @@
 package com.samsung.th.galaxyappcenter.base
 
 import android.content.IntentFilter
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.net.ConnectivityManager
 import androidx.annotation.ColorRes
+import androidx.annotation.DrawableRes
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import com.pelleren.sdk.utils.listener.ConnectivityListener
 import com.pelleren.sdk.utils.listener.NetworkReceiver
+import com.pelleren.sdk.utils.setTranslucentStatusFlag
+import com.samsung.th.galaxyappcenter.R
 import com.pelleren.sdk.utils.setStatusBarColor as setWindowStatusBarColor
 
 /**
@@ -45,6 +51,26 @@ open class ActivityFragmentNavKt : AppCompatActivity(), ConnectivityListener {
     /** Colours the status bar with a colour resource. */
     fun setStatusBarColor(@ColorRes color: Int) {
         setWindowStatusBarColor(color)
+    }
+
+    /** Paints the window behind the screen's content with a colour resource. */
+    fun setWindowBackgroundColor(@ColorRes color: Int) {
+        window.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(this, color)))
+    }
+
+    /** Lets the content draw under a see-through status bar (the screen then keeps its own top margin). */
+    fun setStatusBarTransparent() {
+        setTranslucentStatusFlag(true)
+        window.statusBarColor = Color.TRANSPARENT
+    }
+
+    /** The logo shown in the toolbars of the app's screens. */
+    @DrawableRes
+    fun getToolbarLogo(): Int = R.drawable.ic_toolbar_logo
+
+    /** Runs the action once the window's views have been laid out. */
+    fun post(action: () -> Unit) {
+        window.decorView.post(action)
     }
 
     override fun onDestroy() {

@@ -12,6 +12,11 @@ open class BaseFragment : Fragment() {
 
     fun getSafeContext(): Context = requireContext()
 
+    /** Closes the screen that holds this fragment. */
+    fun finishActivity() {
+        activity?.finish()
+    }
+
     fun getPermissionHelper(): PermissionRequester =
         (activity as? ActivityFragmentNavKt)?.getPermissionHelper() ?: PermissionRequester(requireActivity())
 

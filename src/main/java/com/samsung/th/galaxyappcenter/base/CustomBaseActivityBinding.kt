@@ -25,7 +25,7 @@ abstract class CustomBaseActivityBinding<B : ViewDataBinding> : ActivityFragment
 
     lateinit var binding: B
 
-    protected lateinit var progress: LoadingDialog
+    lateinit var progress: LoadingDialog
 
     private val lazyHelper: ActivityHelper by lazy { ActivityHelper(baseActivity) }
 

@@ -1,10 +1,12 @@
 package com.samsung.th.galaxyappcenter.base
 
 import android.app.Activity
+import android.graphics.Point
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import com.samsung.th.galaxyappcenter.base.BaseDialogFragment
@@ -53,6 +55,29 @@ abstract class CustomBaseDialogFragmentBinding<B : ViewDataBinding>(
             ex.printStackTrace()
         }
         super.onDestroyView()
+    }
+
+    /** Width the dialog window takes when shown; null keeps the theme's width. */
+    private var windowWidth: Int? = null
+
+    fun setWindowWidth(width: Int) {
+        windowWidth = width
+    }
+
+    /** The size of the display in pixels. */
+    fun getScreenSize(): Point {
+        val metrics = mActivity.resources.displayMetrics
+        return Point(metrics.widthPixels, metrics.heightPixels)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        setupDialogSize()
+    }
+
+    /** Applies the width set with setWindowWidth to the shown dialog window. */
+    open fun setupDialogSize() {
+        windowWidth?.let { dialog?.window?.setLayout(it, WindowManager.LayoutParams.WRAP_CONTENT) }
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

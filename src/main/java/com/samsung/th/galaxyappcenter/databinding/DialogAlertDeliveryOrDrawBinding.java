@@ -2,12 +2,25 @@
 package com.samsung.th.galaxyappcenter.databinding;
 
 import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 
+import com.samsung.th.galaxyappcenter.R;
+
 public class DialogAlertDeliveryOrDrawBinding extends AppViewBinding {
+
+    public final TextView txtTitle;
+    public final TextView txtName;
+    public final TextView txtMessage;
+    public final Button btnClose;
 
     public DialogAlertDeliveryOrDrawBinding(DataBindingComponent component, View root) {
         super(component, root);
+        txtTitle = root.findViewById(R.id.txt_title);
+        txtName = root.findViewById(R.id.txt_name);
+        txtMessage = root.findViewById(R.id.txt_message);
+        btnClose = root.findViewById(R.id.btn_close);
     }
 }

@@ -2,12 +2,25 @@
 package com.samsung.th.galaxyappcenter.databinding;
 
 import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 
+import com.samsung.th.galaxyappcenter.R;
+
 public class DialogAlertServerAppBinding extends AppViewBinding {
+
+    public final TextView txtTitle;
+    public final TextView txtMessage;
+    public final TextView txtErrorCode;
+    public final Button btnClose;
 
     public DialogAlertServerAppBinding(DataBindingComponent component, View root) {
         super(component, root);
+        txtTitle = root.findViewById(R.id.txt_title);
+        txtMessage = root.findViewById(R.id.txt_message);
+        txtErrorCode = root.findViewById(R.id.txt_error_code);
+        btnClose = root.findViewById(R.id.btn_close);
     }
 }

@@ -12,4 +12,10 @@ interface PDPAPresenter {
                        termandcondition: String,
                        dataprivacy: String,
                        marketingOption: Int?)
+
+    /**
+     * Compares the PDPA versions the signed-in user accepted with the current ones (saved from the
+     * last login or resume); the answer goes to the view's responseCheckPdpa. Sends nothing.
+     */
+    fun checkPdpa()
 }

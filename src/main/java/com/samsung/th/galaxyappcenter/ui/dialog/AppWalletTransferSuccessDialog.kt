@@ -106,18 +106,18 @@ class AppWalletTransferSuccessDialog : CustomBaseDialogFragmentBinding<DialogWal
         // The event follows the same precedence as initViews: bank first, then wallet, otherwise
         // top-up.
         if (isBank) {
-            AnalyticsTracker.track(
-                AnalyticsEvents.bankEvent(),
+            AnalyticsTracker.trackEvent(
+                AnalyticsEvents.withdrawEvent(),
                 AnalyticsEvents.screenName(), campaignId.value(), amount.value()
             )
         } else if (isWallet) {
-            AnalyticsTracker.track(
-                AnalyticsEvents.walletEvent(),
+            AnalyticsTracker.trackEvent(
+                AnalyticsEvents.transferEvent(),
                 AnalyticsEvents.screenName(), campaignId.value(), amount.value()
             )
         } else {
-            AnalyticsTracker.track(
-                AnalyticsEvents.topUpEvent(),
+            AnalyticsTracker.trackEvent(
+                AnalyticsEvents.topupEvent(),
                 AnalyticsEvents.screenName(), campaignId.value(), amount.value()
             )
         }

@@ -66,11 +66,10 @@ import com.samsung.th.galaxyappcenter.ui.main.fragment.RewardsFragment
 import com.samsung.th.galaxyappcenter.ui.main.fragment.WalletFragment
 import com.samsung.th.galaxyappcenter.util.AnalyticsEvents
 import com.samsung.th.galaxyappcenter.util.AppConstants
-import com.samsung.th.galaxyappcenter.util.HomeAnalytics
-import com.samsung.th.galaxyappcenter.util.WalletAnalytics
-import com.samsung.th.galaxyappcenter.util.logEvent
-import com.samsung.th.galaxyappcenter.util.logTab
-import com.samsung.th.galaxyappcenter.util.logView
+import com.samsung.th.galaxyappcenter.util.AnalyticsKeys
+import com.samsung.th.galaxyappcenter.util.WalletAnalyticsEvents
+import com.samsung.th.galaxyappcenter.util.AnalyticsTracker.trackEvent
+import com.samsung.th.galaxyappcenter.util.AnalyticsTracker.trackScreen
 import com.samsung.th.galaxyappcenter.databinding.ActivityMainBinding
 import com.samsung.th.galaxyappcenter.ui.dialog.AlertDialogBuilder
 import com.samsung.th.galaxyappcenter.ui.dialog.ConditionDialog
@@ -84,7 +83,7 @@ import com.samsung.th.galaxyappcenter.model.ExtraGalaxyRewardsModel
 import com.samsung.th.galaxyappcenter.model.MonitorModel
 import com.samsung.th.galaxyappcenter.model.ResumeResultModel
 import com.samsung.th.galaxyappcenter.util.AppEventBus
-import com.samsung.th.galaxyappcenter.util.ConnectAccountEvent
+import com.samsung.th.galaxyappcenter.util.SocialConnectedEvent
 import com.pelleren.sdk.action.presenter.social.SocialConnectView
 import com.pelleren.sdk.action.presenter.social.SocialConnectPresenter
 import com.pelleren.sdk.action.presenter.social.SocialConnectPresenterImpl
@@ -271,12 +270,12 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
             if (preventDoubleClick(baseActivity)) return@setOnClickListener
 
             if (binding.adapter.currentItem != 3) {   //Wallet Tab
-                logEvent(
-                    HomeAnalytics.category(),
-                    HomeAnalytics.pointAction()
+                trackEvent(
+                    AnalyticsKeys.categoryHome,
+                    AnalyticsKeys.clickPoint
                 )
             } else {
-                logEvent(WalletAnalytics.category(), WalletAnalytics.pointAction())
+                trackEvent(WalletAnalyticsEvents.category(), WalletAnalyticsEvents.pointAction())
             }
 
             openPointHistory()
@@ -440,11 +439,11 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
         val showSearch = false
         when (tabView.id) {
             R.id.tab_home -> {
-                logView(HomeAnalytics.homeScreen())
-                logView(HomeAnalytics.homeScreen())
-                logTab(
-                    HomeAnalytics.category(),
-                    HomeAnalytics.tabAction(),
+                trackScreen(AnalyticsKeys.screenHome)
+                trackScreen(AnalyticsKeys.screenHome)
+                trackEvent(
+                    AnalyticsKeys.categoryHome,
+                    AnalyticsKeys.clickTab,
                     getString(R.string.main_txt_tab_home)
                 )
                 pageIndex = TAB_HOME
@@ -453,9 +452,9 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
             }
 
             R.id.tab_rewards -> {
-                logTab(
-                    HomeAnalytics.category(),
-                    HomeAnalytics.tabAction(),
+                trackEvent(
+                    AnalyticsKeys.categoryHome,
+                    AnalyticsKeys.clickTab,
                     getString(R.string.main_txt_tab_rewards)
                 )
                 pageIndex = TAB_REWARD
@@ -464,9 +463,9 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
             }
 
             R.id.tab_get_coin -> {
-                logTab(
-                    HomeAnalytics.category(),
-                    HomeAnalytics.tabAction(),
+                trackEvent(
+                    AnalyticsKeys.categoryHome,
+                    AnalyticsKeys.clickTab,
                     getString(R.string.main_txt_tab_get_coins)
                 )
                 pageIndex = TAB_GET_COIN
@@ -475,9 +474,9 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
             }
 
             R.id.tab_wallet -> {
-                logTab(
-                    HomeAnalytics.category(),
-                    HomeAnalytics.tabAction(),
+                trackEvent(
+                    AnalyticsKeys.categoryHome,
+                    AnalyticsKeys.clickTab,
                     getString(R.string.main_txt_tab_wallet)
                 )
                 pageIndex = TAB_WALLET
@@ -486,10 +485,10 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
             }
 
             else -> {
-                logView(AnalyticsEvents.profileScreen())
-                logTab(
-                    HomeAnalytics.category(),
-                    HomeAnalytics.tabAction(),
+                trackScreen(AnalyticsEvents.profileScreen())
+                trackEvent(
+                    AnalyticsKeys.categoryHome,
+                    AnalyticsKeys.clickTab,
                     getString(R.string.main_txt_tab_profile)
                 )
                 pageIndex = TAB_PROFILE
@@ -1329,7 +1328,7 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
         loadingDialog.dismiss()
         if (isSuccess) {
 
-            AppEventBus.post(ConnectAccountEvent(true))
+            AppEventBus.publish(SocialConnectedEvent(true))
             ConfirmDialogBuilder(baseActivity)
                 .setup(
                     getString(R.string.profile_tab_txt_successfully),
@@ -1357,7 +1356,7 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
     override fun i(isSuccess: Boolean, response: BzbsResponse?, loginModel: LoginModel?) {
         loadingDialog.dismiss()
         if (isSuccess) {
-            AppEventBus.post(ConnectAccountEvent(true))
+            AppEventBus.publish(SocialConnectedEvent(true))
             ConfirmDialogBuilder(baseActivity)
                 .setup(
                     getString(R.string.profile_tab_txt_successfully),

@@ -8,7 +8,7 @@ import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseFragmentBinding
 import com.samsung.th.galaxyappcenter.util.AppConstants
 import com.samsung.th.galaxyappcenter.databinding.FragmentAboutUsBinding
-import com.samsung.th.galaxyappcenter.util.hasNoConnection
+import com.samsung.th.galaxyappcenter.util.showNetworkErrorIfOffline
 import com.samsung.th.galaxyappcenter.util.EmailComposer
 import com.samsung.th.galaxyappcenter.util.openTerms
 import com.samsung.th.galaxyappcenter.util.openWebView
@@ -33,7 +33,7 @@ class AboutUsFragment : CustomBaseFragmentBinding<FragmentAboutUsBinding>() {
 
     private fun openSourceLicense(view: View) {
         // With no connection the web view is never opened.
-        if (hasNoConnection(getSafeContext()))
+        if (showNetworkErrorIfOffline(getSafeContext()))
             return
         getSafeContext().openWebView(
                 title = getString(R.string.about_us_txt_open_source),

@@ -46,7 +46,7 @@ import com.samsung.th.galaxyappcenter.util.isTiramisuOrAbove
 import com.samsung.th.galaxyappcenter.util.showBuzzebeesToast
 import com.samsung.th.galaxyappcenter.util.showEmptyView
 import com.samsung.th.galaxyappcenter.databinding.FragmentCommentBinding
-import com.samsung.th.galaxyappcenter.util.hasNoNetwork
+import com.samsung.th.galaxyappcenter.util.showNetworkErrorIfOffline
 import com.pelleren.sdk.action.presenter.comment.comment.CommentPresenter
 import com.pelleren.sdk.action.presenter.comment.comment.CommentPresenterImpl
 import com.pelleren.sdk.action.presenter.comment.comment.CommentView
@@ -99,7 +99,7 @@ class CommentFragment : CustomBaseFragmentBinding<FragmentCommentBinding>(), Com
     }
 
     private fun onRefreshComments() {
-        if (mActivity.hasNoNetwork()) return
+        if (showNetworkErrorIfOffline(mActivity)) return
         // Refreshing hides the preview, which also discards any attached image.
         setPreviewVisible(false)
         commentPresenter.loadComments(id = id.encryptEncode(), appId = BzbsInstance.getInstance().appId.value().encodeAppId())
@@ -115,7 +115,7 @@ class CommentFragment : CustomBaseFragmentBinding<FragmentCommentBinding>(), Com
                 goToLogin(this)
             }.show()
         } else {
-            if (mActivity.hasNoNetwork()) return
+            if (showNetworkErrorIfOffline(mActivity)) return
 
             // Android 13 and above ask for the granular media permissions, while older versions
             // ask for external storage access. The image source sheet opens only when the request
@@ -138,7 +138,7 @@ class CommentFragment : CustomBaseFragmentBinding<FragmentCommentBinding>(), Com
 
     private fun onPostCommentClick(binding: FragmentCommentBinding, view: View) {
         val comment = binding.edtComment.string()
-        if (mActivity.hasNoNetwork()) return
+        if (showNetworkErrorIfOffline(mActivity)) return
         if (token.notEmptyOrNull()) {
             if(comment.notEmptyOrNull()){
                 binding.swipeRefresh.isRefreshing = true
@@ -280,11 +280,11 @@ class CommentFragment : CustomBaseFragmentBinding<FragmentCommentBinding>(), Com
         }, binding.recyclerView)
         adapter.setOnItemClickListener(object : OnItemAdapterClickListener {
             override fun clickItem(view: View?, id: Int, position: Int, item: Any?) {
-                if (mActivity.hasNoNetwork()) return
+                if (showNetworkErrorIfOffline(mActivity)) return
                 (item as? ReviewModel)?.let {
                     when (id) {
                         R.id.tv_reply_comment -> {
-                            if (mActivity.hasNoNetwork()) return
+                            if (showNetworkErrorIfOffline(mActivity)) return
                             // The reply id is the decoded partition key and the row key joined by
                             // one "_". Any "_" inside the row key becomes "||" so only the joining
                             // one remains. For example, partition "p1" and row key "a_b" give
@@ -294,7 +294,7 @@ class CommentFragment : CustomBaseFragmentBinding<FragmentCommentBinding>(), Com
                                 R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit, true)
                         }
                         R.id.tv_like -> {
-                            if (mActivity.hasNoNetwork()) return
+                            if (showNetworkErrorIfOffline(mActivity)) return
                             // Liking requires a login token. The item is refreshed in the adapter
                             // before the like request is sent.
                             if (token.notEmptyOrNull()) {

@@ -17,7 +17,7 @@ import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseFragmentBinding
 import com.samsung.th.galaxyappcenter.databinding.FragmentEditMobileNumberBinding
 import com.samsung.th.galaxyappcenter.ui.dialog.AlertDialogBuilder
-import com.samsung.th.galaxyappcenter.util.hasNoConnection
+import com.samsung.th.galaxyappcenter.util.showNetworkErrorIfOffline
 import com.samsung.th.galaxyappcenter.helper.showError
 import com.samsung.th.galaxyappcenter.util.FragmentFactory
 import com.samsung.th.galaxyappcenter.util.PreferenceStore
@@ -57,7 +57,7 @@ class EditMobileNumberFragment : CustomBaseFragmentBinding<FragmentEditMobileNum
     override fun setupView() {
         binding.btnSendOtp.setOnClickListener {
             // Nothing is validated or sent while offline.
-            if (activity.hasNoConnection()) return@setOnClickListener
+            if (showNetworkErrorIfOffline(activity)) return@setOnClickListener
             // Checks run in this order and stop at the first failure with a single alert: mobile
             // empty, mobile invalid or under 10 characters, ID empty, ID under 13 characters, ID
             // invalid, then ID ending mismatch.

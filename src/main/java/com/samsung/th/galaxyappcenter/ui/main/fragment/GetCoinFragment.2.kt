@@ -81,8 +81,8 @@ import com.samsung.th.galaxyappcenter.ui.dialog.DeliveryDialog
 import com.samsung.th.galaxyappcenter.ui.dialog.ShowCodeDialog
 import com.samsung.th.galaxyappcenter.ui.dialog.SocialConnectDialog
 
-import com.samsung.th.galaxyappcenter.util.ConnectSocialEvent
-import com.samsung.th.galaxyappcenter.util.RxBus
+import com.samsung.th.galaxyappcenter.util.SocialConnectedEvent
+import com.samsung.th.galaxyappcenter.util.AppEventBus
 
 import com.samsung.th.galaxyappcenter.helper.CampaignHelper
 
@@ -527,7 +527,7 @@ class GetCoinFragment  :  CustomBaseFragmentBinding<FragmentGetCoinBinding>(),
         }
 
         (data as? BadgeModel)?.let {
-            AnalyticsTracker.trackBadgeClick(
+            AnalyticsTracker.trackEvent(
                 menuAdapter.menuList[menuAdapter.selectedPosition].name_en.value(),
                 TrackingAction.CLICK,
                 it.name.value()
@@ -587,7 +587,7 @@ class GetCoinFragment  :  CustomBaseFragmentBinding<FragmentGetCoinBinding>(),
                 txtLeft = getString(R.string.action_ok)
             ).showDialog()
         } else {
-            RxBus.send(ConnectSocialEvent(true))
+            AppEventBus.publish(SocialConnectedEvent(true))
             ConfirmDialog(baseActivity).build(
                 title = getString(R.string.profile_tab_txt_successfully),
                 message = getString(R.string.profile_tab_txt_connected_success),
@@ -611,7 +611,7 @@ class GetCoinFragment  :  CustomBaseFragmentBinding<FragmentGetCoinBinding>(),
                 txtLeft = getString(R.string.action_ok)
             ).showDialog()
         } else {
-            RxBus.send(ConnectSocialEvent(true))
+            AppEventBus.publish(SocialConnectedEvent(true))
             ConfirmDialog(baseActivity).build(
                 title = getString(R.string.profile_tab_txt_successfully),
                 message = getString(R.string.profile_tab_txt_connected_success),
@@ -1254,7 +1254,7 @@ class GetCoinFragment  :  CustomBaseFragmentBinding<FragmentGetCoinBinding>(),
             )
         }
         (data as? BadgeModel)?.let {
-            AnalyticsTracker.trackBadgeImpression(
+            AnalyticsTracker.trackEvent(
                 menuAdapter.menuList[menuAdapter.selectedPosition].name_en.value(),
                 TrackingAction.IMPRESSION,
                 it.name.value()

@@ -83,10 +83,8 @@ import com.samsung.th.galaxyappcenter.ui.main.MainActivity
 import com.samsung.th.galaxyappcenter.ui.splash.SplashActivity
 import com.samsung.th.galaxyappcenter.util.AnalyticsKeys
 import com.samsung.th.galaxyappcenter.util.AppConstants
-import com.samsung.th.galaxyappcenter.helper.trackEvent
-import com.samsung.th.galaxyappcenter.util.trackItem
-import com.samsung.th.galaxyappcenter.util.trackLabel
-import com.samsung.th.galaxyappcenter.util.trackScreen
+import com.samsung.th.galaxyappcenter.util.AnalyticsTracker.trackEvent
+import com.samsung.th.galaxyappcenter.util.AnalyticsTracker.trackScreen
 import com.samsung.th.galaxyappcenter.databinding.FragmentHomeBinding
 import com.samsung.th.galaxyappcenter.ui.dialog.AlertDialogBuilder
 import com.samsung.th.galaxyappcenter.ui.dialog.BadgeDialog
@@ -95,8 +93,8 @@ import com.samsung.th.galaxyappcenter.ui.dialog.ConfirmDialog
 import com.samsung.th.galaxyappcenter.ui.dialog.ConfirmDialogBuilder
 import com.samsung.th.galaxyappcenter.ui.dialog.RedeemResultDialog
 import com.samsung.th.galaxyappcenter.ui.dialog.ShowCodeDialog
-import com.samsung.th.galaxyappcenter.util.AppEvents
-import com.samsung.th.galaxyappcenter.util.ReloadMainEvent
+import com.samsung.th.galaxyappcenter.util.AppEventBus
+import com.samsung.th.galaxyappcenter.util.SocialConnectedEvent
 import com.pelleren.sdk.action.presenter.social.SocialConnectPresenter
 import com.pelleren.sdk.action.presenter.social.SocialConnectPresenterImpl
 import com.pelleren.sdk.action.presenter.social.SocialConnectView
@@ -1430,9 +1428,9 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
                 return
             }
             if (type == VIEW_TYPE_SURVEY) {
-                trackLabel(AnalyticsKeys.categoryDashboard, AnalyticsKeys.clickSurvey, item.ga_label)
+                trackEvent(AnalyticsKeys.categoryDashboard, AnalyticsKeys.clickSurvey, item.ga_label)
             } else if (type == VIEW_TYPE_BADGE) {
-                trackLabel(AnalyticsKeys.categoryDashboard, AnalyticsKeys.clickBadge, item.ga_label)
+                trackEvent(AnalyticsKeys.categoryDashboard, AnalyticsKeys.clickBadge, item.ga_label)
             }
 
             clickAction(menu = item)
@@ -1440,9 +1438,9 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
 
         (obj as? MarketListModel)?.let { item ->
             if (type == VIEW_TYPE_MISSION) {
-                trackItem(AnalyticsKeys.categoryHome, AnalyticsKeys.clickMission, item.ID.value(), item.name.value())
+                trackEvent(AnalyticsKeys.categoryHome, AnalyticsKeys.clickMission, item.ID.value(), item.name.value())
             } else if (type == CLICK_CODE_MARKET) {
-                trackItem(AnalyticsKeys.categoryHome, AnalyticsKeys.clickMarket, item.ID.value(), item.name.value())
+                trackEvent(AnalyticsKeys.categoryHome, AnalyticsKeys.clickMarket, item.ID.value(), item.name.value())
             }
             // responseDetail hides this loading indicator.
             progress.showLoading()
@@ -1454,7 +1452,7 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
         }
 
         (obj as? BadgeModel)?.let { item ->
-            trackLabel(AnalyticsKeys.categoryHome, AnalyticsKeys.clickBadgeItem, item.name.value())
+            trackEvent(AnalyticsKeys.categoryHome, AnalyticsKeys.clickBadgeItem, item.name.value())
             BadgeDialog(baseActivity)
                 .bind(item)
                 .display()
@@ -1471,22 +1469,22 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
         super.viewItem(view, type, position, obj)
         (obj as? DashboardModel)?.let { item ->
             if (type == VIEW_TYPE_SURVEY) {
-                trackLabel(AnalyticsKeys.categoryDashboard, AnalyticsKeys.viewSurvey, item.ga_label)
+                trackEvent(AnalyticsKeys.categoryDashboard, AnalyticsKeys.viewSurvey, item.ga_label)
             } else if (type == VIEW_TYPE_BADGE) {
-                trackLabel(AnalyticsKeys.categoryDashboard, AnalyticsKeys.viewBadge, item.ga_label)
+                trackEvent(AnalyticsKeys.categoryDashboard, AnalyticsKeys.viewBadge, item.ga_label)
             }
         }
 
         (obj as? MarketListModel)?.let { item ->
             if (type == VIEW_TYPE_MISSION) {
-                trackItem(AnalyticsKeys.categoryHome, AnalyticsKeys.viewMission, item.ID.value(), item.name.value())
+                trackEvent(AnalyticsKeys.categoryHome, AnalyticsKeys.viewMission, item.ID.value(), item.name.value())
             } else if (type == CLICK_CODE_MARKET) {
-                trackItem(AnalyticsKeys.categoryHome, AnalyticsKeys.viewMarket, item.ID.value(), item.name.value())
+                trackEvent(AnalyticsKeys.categoryHome, AnalyticsKeys.viewMarket, item.ID.value(), item.name.value())
             }
         }
 
         (obj as? BadgeModel)?.let { item ->
-            trackLabel(AnalyticsKeys.categoryHome, AnalyticsKeys.viewBadgeItem, item.name.value())
+            trackEvent(AnalyticsKeys.categoryHome, AnalyticsKeys.viewBadgeItem, item.name.value())
         }
     }
 
@@ -1694,9 +1692,9 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
                 .display()
         } else {
             // On success the main screen is asked to reload, then the confirmation is shown.
-            AppEvents.post(
-                ReloadMainEvent(
-                    isReloadMain = true
+            AppEventBus.publish(
+                SocialConnectedEvent(
+                    shouldRefresh = true
                 )
             )
             ConfirmDialogBuilder(baseActivity)
@@ -1732,9 +1730,9 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
                 )
                 .display()
         } else {
-            AppEvents.post(
-                ReloadMainEvent(
-                    isReloadMain = true
+            AppEventBus.publish(
+                SocialConnectedEvent(
+                    shouldRefresh = true
                 )
             )
             ConfirmDialogBuilder(baseActivity)

@@ -64,8 +64,8 @@ import com.samsung.th.galaxyappcenter.databinding.FragmentProfileBinding
 
 import com.samsung.th.galaxyappcenter.ui.dialog.ErrorDialogHelper
 
-import com.samsung.th.galaxyappcenter.util.ProfileEvent
-import com.samsung.th.galaxyappcenter.util.RxBus
+import com.samsung.th.galaxyappcenter.util.SocialConnectedEvent
+import com.samsung.th.galaxyappcenter.util.AppEventBus
 
 import com.samsung.th.galaxyappcenter.model.ProfileItem
 import com.samsung.th.galaxyappcenter.adapter.ProfileItemAdapter
@@ -316,8 +316,8 @@ class ProfileFragment : CustomBaseFragmentBinding<FragmentProfileBinding>(),
         binding.apply {
             // The subscription lives until K0 disposes it. An event with shouldRefresh set
             // rebuilds all four lists from stored data.
-            appDisposable = RxBus
-                .listen(ProfileEvent::class.java)
+            appDisposable = AppEventBus
+                .listen(SocialConnectedEvent::class.java)
                 .subscribe {
                     if (it.shouldRefresh) {
                         refreshItemLists()
@@ -529,7 +529,7 @@ class ProfileFragment : CustomBaseFragmentBinding<FragmentProfileBinding>(),
     private fun showLogoutDialog(view: View) {
         if (ErrorDialogHelper.isBlocked(baseActivity)) return
 
-        AnalyticsTracker.track(AnalyticsEvents.category, AnalyticsEvents.logout)
+        AnalyticsTracker.trackEvent(AnalyticsEvents.category, AnalyticsEvents.logout)
 
         ExitDialogBuilder(baseActivity)
             .configure(
@@ -602,12 +602,12 @@ class ProfileFragment : CustomBaseFragmentBinding<FragmentProfileBinding>(),
 
             when (id) {
                 R.string.profile_tab_txt_edit_profile -> {
-                    AnalyticsTracker.track(AnalyticsEvents.category, AnalyticsEvents.editProfile)
+                    AnalyticsTracker.trackEvent(AnalyticsEvents.category, AnalyticsEvents.editProfile)
 
                     FragmentFactory.openEditProfile(this@ProfileFragment)
                 }
                 R.string.profile_tab_txt_edit_mobile_number -> {
-                    AnalyticsTracker.track(AnalyticsEvents.category, AnalyticsEvents.editMobileNumber)
+                    AnalyticsTracker.trackEvent(AnalyticsEvents.category, AnalyticsEvents.editMobileNumber)
 
                     // The checks run in a fixed order: contact number, then national ID, then
                     // wallet card. The change mobile screen opens only when all three pass, and
@@ -658,12 +658,12 @@ class ProfileFragment : CustomBaseFragmentBinding<FragmentProfileBinding>(),
                     }
                 }
                 R.string.profile_tab_txt_request_help -> {
-                    AnalyticsTracker.track(AnalyticsEvents.category, AnalyticsEvents.requestHelp)
+                    AnalyticsTracker.trackEvent(AnalyticsEvents.category, AnalyticsEvents.requestHelp)
 
                     FragmentFactory.openRequestHelp(baseActivity)
                 }
                 R.string.profile_tab_txt_transfer_point -> {
-                    AnalyticsTracker.track(AnalyticsEvents.category, AnalyticsEvents.transferPoint)
+                    AnalyticsTracker.trackEvent(AnalyticsEvents.category, AnalyticsEvents.transferPoint)
 
                     // This progress is hidden in responseProfile when the fetched profile arrives.
                     progress.show()
@@ -675,19 +675,19 @@ class ProfileFragment : CustomBaseFragmentBinding<FragmentProfileBinding>(),
                     profilePresenter.callApiProfile()
                 }
                 R.string.profile_tab_txt_history -> {
-                    AnalyticsTracker.track(AnalyticsEvents.category, AnalyticsEvents.history)
+                    AnalyticsTracker.trackEvent(AnalyticsEvents.category, AnalyticsEvents.history)
 
                     FragmentFactory.openHistory(baseActivity)
                 }
                 R.string.profile_tab_txt_marketing_consent -> {
                     if (ErrorDialogHelper.isBlocked(baseActivity)) return
 
-                    AnalyticsTracker.track(AnalyticsEvents.category, AnalyticsEvents.marketingConsent)
+                    AnalyticsTracker.trackEvent(AnalyticsEvents.category, AnalyticsEvents.marketingConsent)
 
                     FragmentFactory.openMarketingConsent(baseActivity)
                 }
                 R.string.profile_tab_txt_news_event -> {
-                    AnalyticsTracker.track(AnalyticsEvents.category, AnalyticsEvents.newsEvent)
+                    AnalyticsTracker.trackEvent(AnalyticsEvents.category, AnalyticsEvents.newsEvent)
 
                     if (ErrorDialogHelper.isBlocked(baseActivity)) return
                     FragmentFactory.openNewsEvent(baseActivity)
@@ -695,7 +695,7 @@ class ProfileFragment : CustomBaseFragmentBinding<FragmentProfileBinding>(),
                 R.string.profile_tab_txt_how_to_get_point -> {
                     if (ErrorDialogHelper.isBlocked(baseActivity)) return
 
-                    AnalyticsTracker.track(AnalyticsEvents.category, AnalyticsEvents.howToGetPoint)
+                    AnalyticsTracker.trackEvent(AnalyticsEvents.category, AnalyticsEvents.howToGetPoint)
 
                     FragmentFactory.openWebView(
                         baseActivity,
@@ -707,14 +707,14 @@ class ProfileFragment : CustomBaseFragmentBinding<FragmentProfileBinding>(),
                 R.string.profile_tab_txt_about_us -> {
                     if (ErrorDialogHelper.isBlocked(baseActivity)) return
 
-                    AnalyticsTracker.track(AnalyticsEvents.category, AnalyticsEvents.aboutUs)
+                    AnalyticsTracker.trackEvent(AnalyticsEvents.category, AnalyticsEvents.aboutUs)
 
                     FragmentFactory.openAboutUs(baseActivity)
                 }
                 R.string.profile_tab_txt_faq -> {
                     if (ErrorDialogHelper.isBlocked(baseActivity)) return
 
-                    AnalyticsTracker.track(AnalyticsEvents.category, AnalyticsEvents.faq)
+                    AnalyticsTracker.trackEvent(AnalyticsEvents.category, AnalyticsEvents.faq)
 
                     FragmentFactory.openWebView(
                         baseActivity,
@@ -737,7 +737,7 @@ class ProfileFragment : CustomBaseFragmentBinding<FragmentProfileBinding>(),
                     // the list is built.
                     if (data == true) {
                         setLanguageThai(baseActivity) {
-                            AnalyticsTracker.track(AnalyticsEvents.category, AnalyticsEvents.language, "THAI")
+                            AnalyticsTracker.trackEvent(AnalyticsEvents.category, AnalyticsEvents.language, "THAI")
                             // Guests have no server profile to update, so after a delay the
                             // refresh runs locally. Members wait for the Language response in
                             // responseProfile, which does the same refresh and tab rebuild.
@@ -759,7 +759,7 @@ class ProfileFragment : CustomBaseFragmentBinding<FragmentProfileBinding>(),
                         }
                     } else {
                         setLanguageEn(baseActivity) {
-                            AnalyticsTracker.track(AnalyticsEvents.category, AnalyticsEvents.language, "ENG")
+                            AnalyticsTracker.trackEvent(AnalyticsEvents.category, AnalyticsEvents.language, "ENG")
                             if (emptyOrNull(getToken())) {
                                 progress.show()
                                 DelayUtils.DeleyUtils.handler({
@@ -778,7 +778,7 @@ class ProfileFragment : CustomBaseFragmentBinding<FragmentProfileBinding>(),
                 R.string.profile_tab_txt_notification -> {
                     profileItems[position].isEnabled = (data as? Boolean) ?: false
 
-                    AnalyticsTracker.track(
+                    AnalyticsTracker.trackEvent(
                         AnalyticsEvents.category,
                         AnalyticsEvents.notification,
                         if (profileItems[position].isEnabled) "On" else "Off"

@@ -13,7 +13,7 @@ import com.samsung.th.galaxyappcenter.ui.main.fragment.sub_wallet.WalletLoginFra
 import com.samsung.th.galaxyappcenter.ui.main.fragment.sub_wallet.WalletSkipLoginFragment
 import com.samsung.th.galaxyappcenter.ui.main.fragment.sub_wallet.WalletTransactionFragment
 import com.samsung.th.galaxyappcenter.util.AnalyticsTracker
-import com.samsung.th.galaxyappcenter.util.ScreenNames
+import com.samsung.th.galaxyappcenter.util.WalletAnalyticsEvents
 import com.samsung.th.galaxyappcenter.util.add
 import com.samsung.th.galaxyappcenter.databinding.FragmentWalletBinding
 import com.samsung.th.galaxyappcenter.util.CardStore
@@ -40,7 +40,7 @@ class WalletFragment : CustomBaseFragmentBinding<FragmentWalletBinding>() {
     }
 
     fun onLoggedOut() {
-        AnalyticsTracker.trackScreen(ScreenNames.wallet)
+        AnalyticsTracker.trackScreen(WalletAnalyticsEvents.screen())
         (currentChild as? WalletLoginFragment)?.hideLoading()
         (currentChild as? WalletSkipLoginFragment)?.hideLoading()
         (currentChild as? WalletTransactionFragment)?.init()

@@ -60,9 +60,9 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.ui.market_detail.MarketDetailActivity
-import com.samsung.th.galaxyappcenter.util.AnalyticsKey
+import com.samsung.th.galaxyappcenter.util.AnalyticsEvent
 import com.samsung.th.galaxyappcenter.AppSetting
-import com.samsung.th.galaxyappcenter.helper.trackEvent
+import com.samsung.th.galaxyappcenter.util.AnalyticsTracker.trackEvent
 import com.samsung.th.galaxyappcenter.databinding.FragmentCouponDetail2Binding
 import com.samsung.th.galaxyappcenter.ui.dialog.ConfirmDialog
 import com.samsung.th.galaxyappcenter.ui.dialog.MessageDialog
@@ -91,8 +91,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import com.samsung.th.galaxyappcenter.model.CampaignExtra
-import com.samsung.th.galaxyappcenter.util.RxBus
-import com.samsung.th.galaxyappcenter.util.RxEvent
+import com.samsung.th.galaxyappcenter.util.AppEventBus
+import com.samsung.th.galaxyappcenter.util.PaymentResultEvent
+import com.samsung.th.galaxyappcenter.util.SocialConnectedEvent
 import com.samsung.th.galaxyappcenter.util.SpanString
 import com.samsung.th.galaxyappcenter.utils.hasRestriction
 import com.samsung.th.galaxyappcenter.utils.isRedeemBlocked
@@ -592,8 +593,8 @@ class CouponDetailFragment : BaseCampaignFragment<FragmentCouponDetail2Binding>(
                                 .show()
                     }
                     ResponseRedeemType.ShowCode -> {
-                        AnalyticsKey.run {
-                            trackEvent(category(), campaignRedeem(),
+                        AnalyticsEvent.run {
+                            trackEvent(redeemCategory, showCode,
                                     marketDetail.id.value(), marketDetail.name.value())
                         }
 
@@ -651,7 +652,7 @@ class CouponDetailFragment : BaseCampaignFragment<FragmentCouponDetail2Binding>(
         binding.btnRedeem.setOnClickListener { onRedeemClicked() }
 
         // The payment subscription lives until onDestroyView disposes it.
-        appDisposable = RxBus.listen(RxEvent.EventPayment::class.java)
+        appDisposable = AppEventBus.listen(PaymentResultEvent::class.java)
                 .subscribe { onPointsClicked(it) }
     }
 
@@ -730,7 +731,7 @@ class CouponDetailFragment : BaseCampaignFragment<FragmentCouponDetail2Binding>(
         }
     }
 
-    private fun onPointsClicked(event: RxEvent.EventPayment) {
+    private fun onPointsClicked(event: PaymentResultEvent) {
         // Payment events that arrive within 3000 ms of the previous one are ignored.
         if (ClickUtils.isFastDoubleClick(3000L)) {
             return
@@ -796,7 +797,7 @@ class CouponDetailFragment : BaseCampaignFragment<FragmentCouponDetail2Binding>(
         }
         else {
             // Other screens listening on the bus learn that a social account was connected.
-            RxBus.publish(RxEvent.EventSocialConnect(true))
+            AppEventBus.publish(SocialConnectedEvent(true))
             MessageDialog(baseActivity)
                     .setContent(getString(R.string.profile_tab_txt_successfully),
                             getString(R.string.profile_tab_txt_connected_success),
@@ -824,7 +825,7 @@ class CouponDetailFragment : BaseCampaignFragment<FragmentCouponDetail2Binding>(
                     .show()
         }
         else {
-            RxBus.publish(RxEvent.EventSocialConnect(true))
+            AppEventBus.publish(SocialConnectedEvent(true))
 
             MessageDialog(baseActivity)
                     .setContent(getString(R.string.profile_tab_txt_successfully),

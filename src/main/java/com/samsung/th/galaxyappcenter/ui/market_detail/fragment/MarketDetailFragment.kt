@@ -8,9 +8,10 @@ import android.text.style.RelativeSizeSpan
 import android.view.View
 import com.samsung.th.galaxyappcenter.util.AnalyticsEvent
 import com.samsung.th.galaxyappcenter.util.AppConstants
-import com.samsung.th.galaxyappcenter.helper.trackEvent
-import com.samsung.th.galaxyappcenter.util.trackScreen
+import com.samsung.th.galaxyappcenter.util.AnalyticsTracker.trackEvent
+import com.samsung.th.galaxyappcenter.util.AnalyticsTracker.trackScreen
 import com.samsung.th.galaxyappcenter.ui.market_detail.fragment.BaseCampaignFragment
+import com.samsung.th.galaxyappcenter.base.isRequireConnectSocial
 import com.pelleren.sdk.action.model.dashboard.DashboardModel
 import com.pelleren.sdk.action.model.error.ErrorModel
 import com.pelleren.sdk.action.model.login.LoginModel
@@ -40,12 +41,13 @@ import com.pelleren.sdk.service.utils.*
 import com.pelleren.sdk.utils.*
 import com.pelleren.sdk.utils.listener.OnItemAdapterClickListener
 import com.facebook.login.LoginManager
+import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.ui.market_detail.MarketDetailActivity
 import com.samsung.th.galaxyappcenter.ui.market_detail.fragment.ButtonType
 import com.samsung.th.galaxyappcenter.ui.market_detail.fragment.CampaignType
-import com.samsung.th.galaxyappcenter.ui.market_detail.fragment.ConditionListener
+import com.samsung.th.galaxyappcenter.ui.market_detail.fragment.RedeemButtonListener
 import com.samsung.th.galaxyappcenter.ui.market_detail.fragment.OtpListener
 import com.samsung.th.galaxyappcenter.ui.market_detail.fragment.PointType
 import com.samsung.th.galaxyappcenter.databinding.FragmentDetailBinding
@@ -55,7 +57,10 @@ import com.samsung.th.galaxyappcenter.ui.dialog.ConnectSocialDialog
 import com.samsung.th.galaxyappcenter.ui.dialog.MessageDialog
 import com.samsung.th.galaxyappcenter.ui.dialog.RedeemResultDialog
 import com.samsung.th.galaxyappcenter.ui.dialog.ShowCodeDialog
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import com.samsung.th.galaxyappcenter.util.AppEventBus
 import com.samsung.th.galaxyappcenter.util.SocialConnectedEvent
 import com.pelleren.sdk.action.presenter.social.SocialConnectPresenter
@@ -117,8 +122,8 @@ class MarketDetailFragment : BaseCampaignFragment<FragmentDetailBinding>(),
             // still clears it. Nothing else touches the view after teardown.
             if (isDestroyed) return
             if (item != null) {
-                this@MarketDetailFragment.item = item
-                initView()
+                this@MarketDetailFragment.marketDetail = item
+                refreshView()
                 // A campaign with a card caption stops here when the card is unavailable, before
                 // any condition check or redeem call.
                 if (isCardUnavailable()) {
@@ -132,7 +137,7 @@ class MarketDetailFragment : BaseCampaignFragment<FragmentDetailBinding>(),
                     // swallowed, so the page shows the refreshed detail and no condition step
                     // follows.
                     redeemPresenter.beforeRedeemCondition(
-                        this@MarketDetailFragment.item,
+                        this@MarketDetailFragment.marketDetail,
                         getProfile()?.firstName,
                         getProfile()?.lastName,
                         getProfile()?.address,
@@ -158,15 +163,15 @@ class MarketDetailFragment : BaseCampaignFragment<FragmentDetailBinding>(),
     private var otpCode = ""
     private var refCode = ""
 
-    override fun layoutId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_detail
     }
 
     override fun clickItem(v: View?, position: Int, itemType: Int, data: Any?) {}
 
-    override fun setupObserver() {}
+    override fun initBeforeInflate() {}
 
-    override fun loadData() {
+    override fun bindEvents() {
         progress.showDialog()
         marketDetailPresenter.callApiDetail(
             campaignId = campaignId,
@@ -182,7 +187,7 @@ class MarketDetailFragment : BaseCampaignFragment<FragmentDetailBinding>(),
             // Types "9" and "16" hide the condition area and action button; every other type shows
             // them. The hides just above reset the view each time initData runs again after a
             // detail reload.
-            when (item.type) {
+            when (marketDetail.type) {
                 "9", "16" -> {
                     layoutCondition.hide()
                     armCondition.hide()
@@ -200,20 +205,20 @@ class MarketDetailFragment : BaseCampaignFragment<FragmentDetailBinding>(),
             // example, 3 pictures give 2 slides. A slide with an empty imageUrl falls back to the
             // first picture's full image. With zero or one picture, a single slide is built from
             // the first picture.
-            if (item.pictures.sizeOf() > 1) {
-                for (i in 1 until item.pictures.sizeOf()) {
+            if (marketDetail.pictures.sizeOf() > 1) {
+                for (i in 1 until marketDetail.pictures.sizeOf()) {
                     val dashboardModel = DashboardModel()
                     dashboardModel.image_url =
-                        if (item.pictures?.get(i)?.imageUrl.emptyOrNull()) fullImage("https://api.example/", item.pictures?.firstOrNull()?.fullImageUrl.value(), item.pictures?.firstOrNull()?.id.value())
-                        else "https://api.example/" + item.pictures?.get(i)?.imageUrl.value()
+                        if (marketDetail.pictures?.get(i)?.imageUrl.emptyOrNull()) fullImage("https://api.example/", marketDetail.pictures?.firstOrNull()?.fullImageUrl.value(), marketDetail.pictures?.firstOrNull()?.id.value())
+                        else "https://api.example/" + marketDetail.pictures?.get(i)?.imageUrl.value()
                     listImage.add(dashboardModel)
                 }
             } else {
                 val dashboardModel = DashboardModel()
                 dashboardModel.image_url = fullImage(
                     "https://api.example/",
-                    item.pictures?.firstOrNull()?.fullImageUrl.value(),
-                    item.pictures?.firstOrNull()?.id.value()
+                    marketDetail.pictures?.firstOrNull()?.fullImageUrl.value(),
+                    marketDetail.pictures?.firstOrNull()?.id.value()
                 )
                 listImage.add(dashboardModel)
             }
@@ -227,9 +232,9 @@ class MarketDetailFragment : BaseCampaignFragment<FragmentDetailBinding>(),
 
             startAutoScroll()
 
-            tvTitle.text = item.name.value()
-            tvInfo.text = item.detail.value()
-            tvDetail.text = item.condition.value()
+            tvTitle.text = marketDetail.name.value()
+            tvInfo.text = marketDetail.detail.value()
+            tvDetail.text = marketDetail.condition.value()
 
             setupLike(contentLike, { likesCount, isLike ->
                 binding.tvLike.setText(if (isLike) R.string.market_detail_txt_unlike else R.string.market_detail_txt_like)
@@ -238,17 +243,17 @@ class MarketDetailFragment : BaseCampaignFragment<FragmentDetailBinding>(),
             })
 
             tvPoint.text =
-                mActivity.quantity(R.string.market_detail_txt_use_points, item.pointPerUnit.value(0, true, "0"), isFormat = true)
+                mActivity.quantity(R.string.market_detail_txt_use_points, marketDetail.pointPerUnit.value(0, true, "0"), isFormat = true)
             // The point count is rendered with a RelativeSizeSpan of 1.5f, so the number appears
             // half again as large as the surrounding text.
-            tvPointUnit.text = b2.a_2(item.pointPerUnit.value(0, true), RelativeSizeSpan(1.5f))
-            binding.btnAction.hideOrShow(item.id.notEmptyOrNull())
+            tvPointUnit.text = b2.a_2(marketDetail.pointPerUnit.value(0, true), RelativeSizeSpan(1.5f))
+            binding.btnAction.hideOrShow(marketDetail.id.notEmptyOrNull())
             binding.tvErrorCondition.hide()
 
-            if (item.id.notEmptyOrNull()) {
+            if (marketDetail.id.notEmptyOrNull()) {
                 trackScreen(screen)
-                trackEvent(category, AnalyticsEvent.viewDetail, item.id.value(), item.name.value())
-                startPassingCondition(listener = object : ConditionListener {
+                trackEvent(category, AnalyticsEvent.viewDetail, marketDetail.id.value(), marketDetail.name.value())
+                checkRedeemButton(listener = object : RedeemButtonListener {
                     override fun onButtonType(buttonType: ButtonType) {
                         binding.btnAction.isEnabled = true
                         when (buttonType) {
@@ -266,11 +271,11 @@ class MarketDetailFragment : BaseCampaignFragment<FragmentDetailBinding>(),
                         // These two overrides run after the Pass branch, so they win. A
                         // customCaption of "n/a" (any case), or type "9", "10" or "16", keeps the
                         // button and error text hidden even when conditions pass.
-                        if (item.customCaption.value().equals("n/a", true)) {
+                        if (marketDetail.customCaption.value().equals("n/a", true)) {
                             binding.btnAction.hide()
                             binding.tvErrorCondition.hide()
                         }
-                        when (item.type) {
+                        when (marketDetail.type) {
                             "9", "10", "16" -> {
                                 binding.btnAction.hide()
                                 binding.tvErrorCondition.hide()
@@ -285,11 +290,11 @@ class MarketDetailFragment : BaseCampaignFragment<FragmentDetailBinding>(),
                         binding.tvErrorCondition.text = text
                     }
 
-                    override fun onChecked() {
+                    override fun onComplete() {
 
                     }
 
-                    override fun onType(pointType: PointType, campaignType: CampaignType) {
+                    override fun onCampaignType(pointType: PointType, campaignType: CampaignType) {
 
                     }
                 })
@@ -301,7 +306,7 @@ class MarketDetailFragment : BaseCampaignFragment<FragmentDetailBinding>(),
         binding.apply {
             btnSocial.setOnClickListener {
                 // The locale code is 1052 when the app is in Thai and 1033 otherwise.
-                val shareUrl = "https://rewards.example/reward/landing.aspx?id=" + item.id +
+                val shareUrl = "https://rewards.example/reward/landing.aspx?id=" + marketDetail.id +
                         "&locale=" + (if (mActivity.isThai()) 1052 else 1033)
                 val sendIntent = Intent()
                 sendIntent.action = Intent.ACTION_SEND
@@ -334,7 +339,7 @@ class MarketDetailFragment : BaseCampaignFragment<FragmentDetailBinding>(),
                 if (getToken().notEmptyOrNull()) {
                     // A required social connection is handled before anything else. Only a Pass
                     // button type leads to redeem; any other type does nothing on tap.
-                    if (isNeedConnectSocial()) {
+                    if (isRequireConnectSocial()) {
                         ConnectSocialDialog(mActivity).setContent({
                             // The existing Facebook session is logged out first, so the connect
                             // flow always starts from a fresh login.
@@ -840,7 +845,7 @@ class MarketDetailFragment : BaseCampaignFragment<FragmentDetailBinding>(),
             MessageDialog(mActivity).setContent(getString(R.string.app_name),
                 message, getString(R.string.action_ok)).showDialog()
         } else {
-            AppEventBus.post(SocialConnectedEvent(true))
+            AppEventBus.publish(SocialConnectedEvent(true))
             MessageDialog(mActivity).setContent(getString(R.string.profile_tab_txt_successfully),
                 getString(R.string.profile_tab_txt_connected_success), getString(R.string.action_ok)).showDialog()
         }
@@ -859,7 +864,7 @@ class MarketDetailFragment : BaseCampaignFragment<FragmentDetailBinding>(),
             MessageDialog(mActivity).setContent(getString(R.string.app_name),
                 message, getString(R.string.action_ok)).showDialog()
         } else {
-            AppEventBus.post(SocialConnectedEvent(true))
+            AppEventBus.publish(SocialConnectedEvent(true))
             MessageDialog(mActivity).setContent(getString(R.string.profile_tab_txt_successfully),
                 getString(R.string.profile_tab_txt_connected_success), getString(R.string.action_ok)).showDialog()
         }

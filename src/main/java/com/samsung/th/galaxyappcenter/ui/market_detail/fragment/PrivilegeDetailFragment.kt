@@ -56,8 +56,10 @@ import com.samsung.th.galaxyappcenter.adapter.BannerAdapter
 
 import com.samsung.th.galaxyappcenter.ui.market_detail.fragment.BaseCampaignFragment
 
-import com.samsung.th.galaxyappcenter.util.RxBus
-import com.samsung.th.galaxyappcenter.util.RxEvent
+import com.samsung.th.galaxyappcenter.util.AppEventBus
+import com.samsung.th.galaxyappcenter.util.PaymentResultEvent
+import com.samsung.th.galaxyappcenter.util.SocialConnectedEvent
+import io.reactivex.disposables.Disposable
 
 import com.samsung.th.galaxyappcenter.util.alertTopupBlocked
 import com.samsung.th.galaxyappcenter.util.isActionLocked
@@ -97,8 +99,8 @@ import com.pelleren.sdk.action.presenter.social.SocialConnectPresenterImpl
 import com.pelleren.sdk.action.presenter.social.SocialConnectView
 
 import com.samsung.th.galaxyappcenter.helper.RedeemHelper
-import com.samsung.th.galaxyappcenter.helper.TrackingEvent
-import com.samsung.th.galaxyappcenter.helper.trackEvent
+import com.samsung.th.galaxyappcenter.util.AnalyticsEvent
+import com.samsung.th.galaxyappcenter.util.AnalyticsTracker.trackEvent
 
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
@@ -135,7 +137,7 @@ class PrivilegeDetailFragment : BaseCampaignFragment<FragmentPrivilegeDetailBind
     private var detailConfig: CampaignConfig? = null
     // Assigned in setupView and read in onDestroyView; reading a lateinit before it is assigned
     // throws, so setupView must run first.
-    private lateinit var appDisposable: ff.b_2
+    private lateinit var appDisposable: Disposable
     // Set in onDestroyView; callbacks that check it return early instead of opening dialogs on a
     // torn-down screen.
     private var destroyed: Boolean = false
@@ -317,8 +319,8 @@ class PrivilegeDetailFragment : BaseCampaignFragment<FragmentPrivilegeDetailBind
         // Flagged first, so presenter callbacks arriving during or after teardown are ignored.
         destroyed = true
         pagerTimer?.c()
-        if (!appDisposable.d()) {
-            appDisposable.c()
+        if (!appDisposable.isDisposed) {
+            appDisposable.dispose()
         }
         super.onDestroyView()
         Runtime.getRuntime().gc()
@@ -414,8 +416,8 @@ class PrivilegeDetailFragment : BaseCampaignFragment<FragmentPrivilegeDetailBind
                 }
                 when (responseRedeemType) {
                     ResponseRedeemType.ShowCode -> {
-                        trackEvent(TrackingEvent.category,
-                                TrackingEvent.showCode,
+                        trackEvent(AnalyticsEvent.redeemCategory,
+                                AnalyticsEvent.showCode,
                                 detailModel.id.value(),
                                 detailModel.name.value())
 
@@ -460,8 +462,8 @@ class PrivilegeDetailFragment : BaseCampaignFragment<FragmentPrivilegeDetailBind
                 error.message.value()
             ResultDialog(mActivity).setup(getString(R.string.app_name), message, getString(R.string.action_ok)).showDialog()
         } else {
-            // EventSocialConnected subscribers are notified before the dialog opens.
-            RxBus.publish(RxEvent.EventSocialConnected(true))
+            // SocialConnectedEvent subscribers are notified before the dialog opens.
+            AppEventBus.publish(SocialConnectedEvent(true))
             ResultDialog(mActivity).setup(
                     getString(R.string.profile_tab_txt_successfully),
                     getString(R.string.profile_tab_txt_connected_success),
@@ -672,7 +674,7 @@ class PrivilegeDetailFragment : BaseCampaignFragment<FragmentPrivilegeDetailBind
                 error.message.value()
             ResultDialog(mActivity).setup(getString(R.string.app_name), message, getString(R.string.action_ok)).showDialog()
         } else {
-            RxBus.publish(RxEvent.EventSocialConnected(true))
+            AppEventBus.publish(SocialConnectedEvent(true))
             ResultDialog(mActivity).setup(
                     getString(R.string.profile_tab_txt_successfully),
                     getString(R.string.profile_tab_txt_connected_success),
@@ -801,7 +803,7 @@ class PrivilegeDetailFragment : BaseCampaignFragment<FragmentPrivilegeDetailBind
         }
 
         // Stored in appDisposable, which onDestroyView checks before teardown.
-        this@PrivilegeDetailFragment.appDisposable = RxBus.listen(RxEvent.EventRedeemStatus::class.java).E {
+        this@PrivilegeDetailFragment.appDisposable = AppEventBus.listen(PaymentResultEvent::class.java).subscribe {
             // Status events within 3000 ms of the last accepted one are dropped, so repeats cannot
             // stack success dialogs.
             if (ClickUtils.isFastDoubleClick(3000L)) {

@@ -84,7 +84,7 @@ import com.samsung.th.galaxyappcenter.ui.dialog.showErrorDialog
 import com.samsung.th.galaxyappcenter.util.showRedeemInstallError
 import com.samsung.th.galaxyappcenter.util.JsonMapper
 import com.samsung.th.galaxyappcenter.util.AppEventBus
-import com.samsung.th.galaxyappcenter.util.ProfileUpdatedEvent
+import com.samsung.th.galaxyappcenter.util.SocialConnectedEvent
 import com.samsung.th.galaxyappcenter.model.ExtraGalaxyRewardsModel
 import com.pelleren.sdk.action.presenter.social.SocialConnectPresenter
 import com.pelleren.sdk.action.presenter.social.SocialConnectPresenterImpl
@@ -348,7 +348,7 @@ class NotificationFragment : CustomBaseFragmentBinding<FragmentNotificationBindi
         progress.hide()
 
         if (response) {
-            AppEventBus.post(ProfileUpdatedEvent(true))
+            AppEventBus.publish(SocialConnectedEvent(true))
             ConfirmDialog(mActivity).build(getString(R.string.profile_tab_txt_successfully),
                     getString(R.string.profile_tab_txt_connected_success), getString(R.string.action_ok)).show()
         } else {
@@ -372,7 +372,7 @@ class NotificationFragment : CustomBaseFragmentBinding<FragmentNotificationBindi
         progress.hide()
 
         if(response){
-            AppEventBus.post(ProfileUpdatedEvent(true))
+            AppEventBus.publish(SocialConnectedEvent(true))
             ConfirmDialog(mActivity).build(getString(R.string.profile_tab_txt_successfully),
                     getString(R.string.profile_tab_txt_connected_success), getString(R.string.action_ok)).show()
         } else{

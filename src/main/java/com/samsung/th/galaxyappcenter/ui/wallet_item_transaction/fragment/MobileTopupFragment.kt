@@ -109,8 +109,8 @@ class MobileTopupFragment : CustomBaseFragmentBinding<FragmentMobileTopupBinding
             // Selection is cleared because the detail response will replace the topup list and its
             // positions.
             topupAdapter.selectItem(-1)
-            AnalyticsTracker.logEvent(
-                    TrackingConstants.category(),
+            AnalyticsTracker.trackEvent(
+                    TrackingConstants.topupCategory(),
                     TrackingConstants.clickAction(),
                     marketItem.id.value(),
                     marketItem.name.value()
@@ -251,8 +251,8 @@ class MobileTopupFragment : CustomBaseFragmentBinding<FragmentMobileTopupBinding
     private class DetailClickAction(private val marketItem: MarketListModel) : (View) -> Unit {
         override fun invoke(view: View) {
 
-            AnalyticsTracker.logEvent(
-                    TrackingConstants.category(),
+            AnalyticsTracker.trackEvent(
+                    TrackingConstants.topupCategory(),
                     TrackingConstants.viewAction(),
                     marketItem.id.value(),
                     marketItem.name.value()

@@ -37,7 +37,7 @@ import com.samsung.th.galaxyappcenter.base.CustomBaseFragmentBinding
 import com.samsung.th.galaxyappcenter.ui.dialog.AlertDialogBuilder
 import com.samsung.th.galaxyappcenter.ui.dialog.BankPickerBuilder
 import com.samsung.th.galaxyappcenter.adapter.TopupListAdapter
-import com.samsung.th.galaxyappcenter.util.AnalyticsCategory
+import com.samsung.th.galaxyappcenter.util.TrackingConstants
 import com.samsung.th.galaxyappcenter.util.AnalyticsTracker
 import com.samsung.th.galaxyappcenter.util.AppConstants
 import com.samsung.th.galaxyappcenter.util.FragmentFactory
@@ -129,10 +129,10 @@ class TransferBankFragment : CustomBaseFragmentBinding<FragmentTransferBankBindi
                     topupAdapter.updateCheckItem(id)
                     this@TransferBankFragment.topupId = topupList[id].itemId
 
-                    val category = AnalyticsCategory
+                    val category = TrackingConstants
                     AnalyticsTracker.trackEvent(
-                        category.walletTopup,
-                        category.clickTopup,
+                        category.withdrawCategory(),
+                        category.clickAction(),
                         item.title.value(),
                         this@TransferBankFragment.topupId
                     )
@@ -147,10 +147,10 @@ class TransferBankFragment : CustomBaseFragmentBinding<FragmentTransferBankBindi
                     if (item != null) {
                         // Report the viewed topup item after a short delay
                         DelayUtils.DeleyUtils.handler({
-                            val category = AnalyticsCategory
+                            val category = TrackingConstants
                             AnalyticsTracker.trackEvent(
-                                category.walletTopup,
-                                category.viewTopup,
+                                category.withdrawCategory(),
+                                category.viewAction(),
                                 item.title.value(),
                                 topupList[id].itemId
                             )

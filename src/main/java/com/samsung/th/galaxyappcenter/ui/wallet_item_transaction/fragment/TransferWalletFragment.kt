@@ -30,7 +30,7 @@ import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseFragmentBinding
 import com.samsung.th.galaxyappcenter.ui.dialog.AlertDialogBuilder
 import com.samsung.th.galaxyappcenter.adapter.TopupAdapter
-import com.samsung.th.galaxyappcenter.util.AnalyticsEvents
+import com.samsung.th.galaxyappcenter.util.TrackingConstants
 import com.samsung.th.galaxyappcenter.util.AnalyticsTracker
 import com.samsung.th.galaxyappcenter.util.AppConstants
 import com.samsung.th.galaxyappcenter.util.FragmentFactory
@@ -73,9 +73,9 @@ class TransferWalletFragment : CustomBaseFragmentBinding<FragmentTransferWalletB
                         // The id is read from topupItems by adapter position, so the adapter must
                         // keep holding this same list, as set in responseDetail.
                         selectedItemId = topupItems[position].id
-                        AnalyticsTracker.trackClick(
-                            AnalyticsEvents.screenName(),
-                            AnalyticsEvents.eventName(),
+                        AnalyticsTracker.trackEvent(
+                            TrackingConstants.transferCategory(),
+                            TrackingConstants.clickAction(),
                             it.title.value(),
                             selectedItemId
                         )
@@ -90,8 +90,8 @@ class TransferWalletFragment : CustomBaseFragmentBinding<FragmentTransferWalletB
                     try {
                         (`object` as? TopupItem)?.let { item ->
                             DelayUtils.DeleyUtils.handler({
-                                AnalyticsTracker.trackClick(
-                                    AnalyticsEvents.screenName(), AnalyticsEvents.itemEvent(), item.title.value(), topupItems[position].id
+                                AnalyticsTracker.trackEvent(
+                                    TrackingConstants.transferCategory(), TrackingConstants.viewAction(), item.title.value(), topupItems[position].id
                                 )
                             }, 0.5)
                         }
