@@ -103,6 +103,9 @@ public class AppSetting {
 	public static final String APP_ID_GAC_CAMBODIA = "YOUR_FACEBOOK_APP_ID_CAMBODIA";
 	public static final String APP_ID_GAC_LAOS = "YOUR_FACEBOOK_APP_ID_LAOS";
 
+	// LINE Login channel ID
+	public static final String LINE_CHANNEL_ID = "YOUR_LINE_CHANNEL_ID";
+
 	/* Google Analytics Tracking Id */
 	public static final String GA_TRACKING_ID_LAOS = "YOUR_GA_TRACKING_ID_LAOS";
 	public static final String GA_TRACKING_ID_CAMBODIA = "YOUR_GA_TRACKING_ID_CAMBODIA";

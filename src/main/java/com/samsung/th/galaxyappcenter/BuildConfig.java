@@ -15,6 +15,13 @@ public final class BuildConfig {
   public static final String URL_TERM_TH = "https://misc.rewards.example/reward/terms_th.html";
   public static final String URL_FAQ_EN = "http://storage.rewards.example/docs/faq_en.htm";
   public static final String URL_FAQ_TH = "http://storage.rewards.example/docs/faq_th.htm";
+  public static final String URL_PRIVACY_EN = "https://misc.rewards.example/reward/privacy_en.html";
+  public static final String URL_PRIVACY_TH = "https://misc.rewards.example/reward/privacy_th.html";
+  public static final String URL_POINTS_EN = "https://misc.rewards.example/reward/points_en.html";
+  public static final String URL_POINTS_TH = "https://misc.rewards.example/reward/points_th.html";
+  public static final String URL_CONSENT_EN = "https://misc.rewards.example/reward/consent_en.html";
+  public static final String URL_CONSENT_TH = "https://misc.rewards.example/reward/consent_th.html";
+  public static final String URL_OPEN_SOURCE = "https://misc.rewards.example/reward/open_source.html";
   public static final String GA_TRACKING_ID_THAI = "YOUR_GA_TRACKING_ID_THAI";
   public static final String GA_TRACKING_ID_LAOS = "YOUR_GA_TRACKING_ID_LAOS";
   public static final String GA_TRACKING_ID_CAMBODIA = "YOUR_GA_TRACKING_ID_CAMBODIA";

@@ -7,7 +7,7 @@ import com.pelleren.sdk.action.pref.token
 import com.pelleren.sdk.utils.emptyOrNull
 import com.samsung.th.galaxyappcenter.base.CustomBaseActivityBinding
 import com.samsung.th.galaxyappcenter.util.openDeepLinkPage
-import com.samsung.th.galaxyappcenter.util.openHome
+import com.samsung.th.galaxyappcenter.util.openMain
 import com.samsung.th.galaxyappcenter.util.openLogin
 import com.samsung.th.galaxyappcenter.databinding.ActivitySplashBinding
 
@@ -18,7 +18,7 @@ class DeepLinkActivity : CustomBaseActivityBinding<ActivitySplashBinding>() {
     private var deepLinkId: String? = ""
 
     override fun getLayoutId() = R.layout.activity_splash
-    override fun onInitialize(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
 
     }
 
@@ -26,21 +26,21 @@ class DeepLinkActivity : CustomBaseActivityBinding<ActivitySplashBinding>() {
 
     }
 
-    override fun onRegisterListeners() {
+    override fun initHelpers() {
 
     }
 
-    override fun onLoadData() {
+    override fun loadData() {
 
     }
 
-    override fun handleDeepLink() {
+    override fun afterCreate() {
 
         binding.hideStatusBar()
 
         // Without a stored token the user goes to login and the link is never read.
         if (token.emptyOrNull()){
-            openLogin(binding)
+            this.openLogin()
         } else {
             val deepLinkIntent: Intent = intent
             val data: Uri?           = deepLinkIntent.data
@@ -57,11 +57,11 @@ class DeepLinkActivity : CustomBaseActivityBinding<ActivitySplashBinding>() {
                     deepLinkConfig = dataUri.getQueryParameter("config")
                     deepLinkId = dataUri.getQueryParameter("id")
 
-                    openDeepLinkPage(binding, deepLinkPage)
+                    this.openDeepLinkPage(deepLinkPage)
                 }
             }else{
                 // Launched without URI data: open home.
-                openHome(binding)
+                this.openMain()
             }
         }
 

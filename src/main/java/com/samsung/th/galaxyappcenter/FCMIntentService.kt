@@ -38,14 +38,14 @@ import java.net.URL
 class FCMIntentService : FirebaseMessagingService() {
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        val collapse_key = value(remoteMessage.data["collapse_key"])
-        val from = value(remoteMessage.data["from"])
-        val type = value(remoteMessage.data["type"])
+        val collapse_key = remoteMessage.data["collapse_key"].value()
+        val from = remoteMessage.data["from"].value()
+        val type = remoteMessage.data["type"].value()
         val message = remoteMessage.data["alert"]
-        val object_id = value(remoteMessage.data["object_id"])
-        val subject = value(remoteMessage.data["subject"])
-        val agency_id = value(remoteMessage.data["agency_id"])
-        val url = value(remoteMessage.data["url"])
+        val object_id = remoteMessage.data["object_id"].value()
+        val subject = remoteMessage.data["subject"].value()
+        val agency_id = remoteMessage.data["agency_id"].value()
+        val url = remoteMessage.data["url"].value()
         val notificationModel = RemoteNotificationModel()
         notificationModel.type = type
         notificationModel.message = message
@@ -54,7 +54,7 @@ class FCMIntentService : FirebaseMessagingService() {
         // analytics tracking.
         if(type == "otp"){
             message?.let {
-                AppConstants.getOtpReceiver()?.onOtpReceived(it)
+                AppConstants.getOtpListener()?.onOtpReceived(it)
             }
             return
         }
@@ -69,14 +69,14 @@ class FCMIntentService : FirebaseMessagingService() {
                 // reply, and the "f-<userId>_" part is removed. E.g. object_id "f-123_abc|x" with
                 // userId 123 gives buzzKey "abc".
                 object_id.indexOf("|") > -1 -> {
-                    val buzzKey = value(object_id.substring(0, object_id.indexOf("|")))
+                    val buzzKey = object_id.substring(0, object_id.indexOf("|")).value()
                     when (true) {
                         object_id.startsWith("f-") -> {
                             notificationModel.remoteNotificationType =
                                 RemoteNotificationType.COMMENT_REPLY
                             notificationModel.type = "reply"
                             notificationModel.buzzKey =
-                                buzzKey.replace("f-" + value(login?.userId) + "_", "")
+                                buzzKey.replace("f-" + login?.userId.value() + "_", "")
                         }
                         else -> {
                             notificationModel.remoteNotificationType =
@@ -92,7 +92,7 @@ class FCMIntentService : FirebaseMessagingService() {
                             )
                             replaceString = replaceString.replace("_", "||")
                             notificationModel.buzzKey =
-                                StringEncoder.encode(keyCode) + "_" + replaceString
+                                StringEncoder.encrypt(keyCode) + "_" + replaceString
                         }
                     }
                 }
@@ -116,8 +116,8 @@ class FCMIntentService : FirebaseMessagingService() {
             "stamp" -> {
                 // object_id is expected as "issuer|stampId".
                 val obj = object_id.split("|")
-                val stampIssuer = value(obj[0])
-                val stampId = value(obj[1])
+                val stampIssuer = obj[0].value()
+                val stampId = obj[1].value()
                 notificationModel.stamp = message
                 notificationModel.stampId = stampId
                 notificationModel.issuer = stampIssuer
@@ -172,14 +172,14 @@ class FCMIntentService : FirebaseMessagingService() {
             }
         }
 
-        val logMessage = value(message)
+        val logMessage = message.value()
         // A message equal to the log-on or log-off token switches WebView logging and posts no
         // notification. Any other message turns logging off and is shown.
         if(logMessage == AppConstants.getLogWebViewOnToken()){
             val log = "LogWebView"
             CardStore.log(log)
             AppConstants.setLogWebView(true)
-        }else if (value(message) == AppConstants.getLogWebViewOffToken()){
+        }else if (message.value() == AppConstants.getLogWebViewOffToken()){
             AppConstants.setLogWebView(false)
             val log = "LogWebView"
             CardStore.log(log)
@@ -192,7 +192,7 @@ class FCMIntentService : FirebaseMessagingService() {
             when (notificationModel.type) {
                 "campaign", "ads", "event", "media" -> {
                     imageUrl =
-                        BzbsInstance.getInstance().getBasePath() + "campaign/" + notificationModel.id + "/picture?type=large"
+                        BzbsInstance.instance.basePath + "campaign/" + notificationModel.id + "/picture?type=large"
                 }
             }
 
@@ -208,7 +208,7 @@ class FCMIntentService : FirebaseMessagingService() {
             // If the picture cannot be downloaded, bigPicture stays null and the plain
             // notification below is used.
             try {
-                if (!emptyOrNull(imageUrl)) {
+                if (!imageUrl.emptyOrNull()) {
                     val `in` = URL(imageUrl).content as InputStream
                     bigPicture = BitmapFactory.decodeStream(`in`, null, options)
                 }
@@ -217,7 +217,7 @@ class FCMIntentService : FirebaseMessagingService() {
             }
 
             if (bigPicture != null) {
-                if (notEmptyOrNull(imageUrl)) {
+                if (imageUrl.notEmptyOrNull()) {
                     style.bigLargeIcon(bigPicture)
                 }
             }

@@ -1,5 +1,7 @@
 package com.samsung.th.galaxyappcenter.base
 
+import android.content.ActivityNotFoundException
+import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -12,6 +14,18 @@ import androidx.fragment.app.FragmentManager
 import com.pelleren.sdk.utils.listener.ConnectivityListener
 import com.pelleren.sdk.utils.listener.NetworkReceiver
 import com.pelleren.sdk.utils.setTranslucentStatusFlag
+import com.facebook.CallbackManager
+import com.facebook.FacebookCallback
+import com.facebook.FacebookException
+import com.facebook.login.LoginManager
+import com.facebook.login.LoginResult
+import com.linecorp.linesdk.LineApiResponseCode
+import com.linecorp.linesdk.LineIdToken
+import com.linecorp.linesdk.Scope
+import com.linecorp.linesdk.auth.LineAuthenticationParams
+import com.linecorp.linesdk.auth.LineLoginApi
+import com.pelleren.sdk.action.model.login.LineLoginModel
+import com.samsung.th.galaxyappcenter.util.AppConstants
 import com.samsung.th.galaxyappcenter.R
 import com.pelleren.sdk.utils.setStatusBarColor as setWindowStatusBarColor
 
@@ -76,5 +90,74 @@ open class ActivityFragmentNavKt : AppCompatActivity(), ConnectivityListener {
     override fun onDestroy() {
         networkReceiver?.let { unregisterReceiver(it) }
         super.onDestroy()
+    }
+
+    private val facebookCallbackManager: CallbackManager by lazy { CallbackManager.Factory.create() }
+    private var lineLoginCallbacks: Pair<(LineLoginModel, LineIdToken?) -> Unit, (Exception?) -> Unit>? = null
+
+    /**
+     * Logs in with Facebook (public profile) and hands the access token to onToken; a Facebook
+     * error goes to onErr, and a login the user cancels reaches neither.
+     */
+    fun loginFacebook(onToken: (String) -> Unit, onErr: (Exception) -> Unit) {
+        LoginManager.getInstance().registerCallback(facebookCallbackManager, object : FacebookCallback<LoginResult> {
+            override fun onSuccess(result: LoginResult) {
+                onToken(result.accessToken.token)
+            }
+
+            override fun onCancel() {
+            }
+
+            override fun onError(error: FacebookException) {
+                onErr(error)
+            }
+        })
+        LoginManager.getInstance().logInWithReadPermissions(this, listOf("public_profile"))
+    }
+
+    /**
+     * Logs in with LINE (profile and OpenID, channel AppConstants.LINE_CHANNEL_ID) and hands the
+     * tokens to onOk; a failure goes to onErr, and a login the user cancels reaches neither.
+     */
+    fun loginLine(onOk: (LineLoginModel, LineIdToken?) -> Unit, onErr: (Exception?) -> Unit) {
+        lineLoginCallbacks = Pair(onOk, onErr)
+        val params = LineAuthenticationParams.Builder().scopes(listOf(Scope.PROFILE, Scope.OPENID_CONNECT)).build()
+        try {
+            @Suppress("DEPRECATION")
+            startActivityForResult(LineLoginApi.getLoginIntent(this, AppConstants.LINE_CHANNEL_ID, params), REQUEST_LINE_LOGIN)
+        } catch (e: ActivityNotFoundException) {
+            lineLoginCallbacks = null
+            onErr(e)
+        }
+    }
+
+    @Suppress("DEPRECATION")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == REQUEST_LINE_LOGIN) {
+            val (onOk, onErr) = lineLoginCallbacks ?: return
+            lineLoginCallbacks = null
+            val result = LineLoginApi.getLoginResultFromIntent(data)
+            when (result.responseCode) {
+                LineApiResponseCode.SUCCESS -> {
+                    val accessToken = result.lineCredential?.accessToken
+                    onOk(LineLoginModel().apply {
+                        access_token = accessToken?.tokenString
+                        expires_in = accessToken?.expiresInMillis?.div(1000)
+                        scope = "profile openid"
+                        token_type = "Bearer"
+                    }, result.lineIdToken)
+                }
+                LineApiResponseCode.CANCEL -> {
+                }
+                else -> onErr(Exception(result.errorData?.message))
+            }
+        } else {
+            facebookCallbackManager.onActivityResult(requestCode, resultCode, data)
+        }
+    }
+
+    companion object {
+        private const val REQUEST_LINE_LOGIN = 0x4c49
     }
 }

@@ -5,15 +5,16 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.viewpager.widget.ViewPager;
 
 import com.samsung.th.galaxyappcenter.R;
+import com.samsung.th.galaxyappcenter.widget.DotsIndicator;
+import com.samsung.th.galaxyappcenter.widget.LockableViewPager;
 
 public class FragmentDetailBinding extends AppViewBinding {
 
     public final View layoutImage;
-    public final ViewPager scrImage;
-    public final View indicator;
+    public final LockableViewPager scrImage;
+    public final DotsIndicator indicator;
     public final TextView tvTitle;
     public final View contentLike;
     public final TextView tvLike;

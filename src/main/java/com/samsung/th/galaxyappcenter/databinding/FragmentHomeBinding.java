@@ -12,6 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.samsung.th.galaxyappcenter.R;
+import com.samsung.th.galaxyappcenter.widget.DotsIndicator;
 
 public class FragmentHomeBinding extends AppViewBinding {
 
@@ -36,7 +37,7 @@ public class FragmentHomeBinding extends AppViewBinding {
     public final TextView tvCouponCount;
     public final TextView tvCouponMaxCount;
     public final ViewPager vpBanner;
-    public final View pageIndicatorView;
+    public final DotsIndicator pageIndicatorView;
     public final View layoutMissionTitle;
     public final TextView tvHeaderMission;
     public final TextView tvHeaderBadgeFull;

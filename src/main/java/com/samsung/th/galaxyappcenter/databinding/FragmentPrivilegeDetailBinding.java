@@ -5,14 +5,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.viewpager.widget.ViewPager;
 
 import com.samsung.th.galaxyappcenter.R;
+import com.samsung.th.galaxyappcenter.widget.DotsIndicator;
+import com.samsung.th.galaxyappcenter.widget.LockableViewPager;
 
 public class FragmentPrivilegeDetailBinding extends AppViewBinding {
 
-    public final ViewPager viewPager;
-    public final View indicator;
+    public final LockableViewPager viewPager;
+    public final DotsIndicator indicator;
     public final TextView tvName;
     public final View contentLike;
     public final TextView tvLike;

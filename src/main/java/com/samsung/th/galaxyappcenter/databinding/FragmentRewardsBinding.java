@@ -2,17 +2,18 @@
 package com.samsung.th.galaxyappcenter.databinding;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.viewpager.widget.ViewPager;
 
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+
 import com.samsung.th.galaxyappcenter.R;
 
 public class FragmentRewardsBinding extends AppViewBinding {
 
-    public final ViewGroup tabLayout;
+    public final SmartTabLayout tabLayout;
     public final ViewPager viewPager;
     public final TextView txtInternet;
 

@@ -2,12 +2,18 @@
 package com.samsung.th.galaxyappcenter.databinding;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 
+import com.samsung.th.galaxyappcenter.R;
+
 public class ViewHolderCouponMenuBinding extends AppViewBinding {
+
+    public final TextView txtName;
 
     public ViewHolderCouponMenuBinding(DataBindingComponent component, View root) {
         super(component, root);
+        txtName = root.findViewById(R.id.txt_name);
     }
 }

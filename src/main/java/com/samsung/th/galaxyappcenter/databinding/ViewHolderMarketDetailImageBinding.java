@@ -2,12 +2,18 @@
 package com.samsung.th.galaxyappcenter.databinding;
 
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.databinding.DataBindingComponent;
 
+import com.samsung.th.galaxyappcenter.R;
+
 public class ViewHolderMarketDetailImageBinding extends AppViewBinding {
+
+    public final ImageView imgImage;
 
     public ViewHolderMarketDetailImageBinding(DataBindingComponent component, View root) {
         super(component, root);
+        imgImage = root.findViewById(R.id.img_image);
     }
 }

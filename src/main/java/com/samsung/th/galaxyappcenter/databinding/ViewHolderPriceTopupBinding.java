@@ -2,12 +2,21 @@
 package com.samsung.th.galaxyappcenter.databinding;
 
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 
+import com.samsung.th.galaxyappcenter.R;
+
 public class ViewHolderPriceTopupBinding extends AppViewBinding {
+
+    public final TextView txtTitle;
+    public final ImageView imgCheck;
 
     public ViewHolderPriceTopupBinding(DataBindingComponent component, View root) {
         super(component, root);
+        txtTitle = root.findViewById(R.id.txt_title);
+        imgCheck = root.findViewById(R.id.img_check);
     }
 }

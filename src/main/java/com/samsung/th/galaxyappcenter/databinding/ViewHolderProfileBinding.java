@@ -2,12 +2,18 @@
 package com.samsung.th.galaxyappcenter.databinding;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 
+import com.samsung.th.galaxyappcenter.R;
+
 public class ViewHolderProfileBinding extends AppViewBinding {
+
+    public final TextView txtTitle;
 
     public ViewHolderProfileBinding(DataBindingComponent component, View root) {
         super(component, root);
+        txtTitle = root.findViewById(R.id.txt_title);
     }
 }

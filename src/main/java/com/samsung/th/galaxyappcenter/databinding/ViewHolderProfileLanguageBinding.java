@@ -2,12 +2,21 @@
 package com.samsung.th.galaxyappcenter.databinding;
 
 import android.view.View;
+import android.widget.TextView;
+import androidx.appcompat.widget.SwitchCompat;
 
 import androidx.databinding.DataBindingComponent;
 
+import com.samsung.th.galaxyappcenter.R;
+
 public class ViewHolderProfileLanguageBinding extends AppViewBinding {
+
+    public final TextView txtTitle;
+    public final SwitchCompat switchLanguage;
 
     public ViewHolderProfileLanguageBinding(DataBindingComponent component, View root) {
         super(component, root);
+        txtTitle = root.findViewById(R.id.txt_title);
+        switchLanguage = root.findViewById(R.id.switch_language);
     }
 }

@@ -2,12 +2,21 @@
 package com.samsung.th.galaxyappcenter.databinding;
 
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 
+import com.samsung.th.galaxyappcenter.R;
+
 public class ViewHolderWalletMenuItemBinding extends AppViewBinding {
+
+    public final ImageView imgMenu;
+    public final TextView txtName;
 
     public ViewHolderWalletMenuItemBinding(DataBindingComponent component, View root) {
         super(component, root);
+        imgMenu = root.findViewById(R.id.img_menu);
+        txtName = root.findViewById(R.id.txt_name);
     }
 }

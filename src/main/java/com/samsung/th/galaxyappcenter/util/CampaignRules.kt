@@ -38,12 +38,12 @@ fun isMaxRedeemReached(campaign: MarketDetailModel): Boolean =
 
 /** Offers to continue in the Galaxy Rewards app once the campaign's redeem limit is reached. */
 fun showGalaxyRewardsSuggestion(activity: Activity, onContinue: () -> Unit) {
-    AlertDialogBuilder(activity).build(
-        title = activity.getString(R.string.app_name),
-        message = activity.getString(R.string.redeem_alert_error_suggest_max_redeem),
-        negativeText = activity.getString(R.string.action_close),
-        positiveText = activity.getString(R.string.redeem_alert_error_continue),
-        onPositive = { onContinue() }
+    AlertDialogBuilder(activity).setDialogContent(
+        activity.getString(R.string.app_name),
+        activity.getString(R.string.redeem_alert_error_suggest_max_redeem),
+        activity.getString(R.string.action_close),
+        activity.getString(R.string.redeem_alert_error_continue),
+        onPositiveClick = onContinue
     ).show()
 }
 
@@ -52,9 +52,9 @@ fun isCardUnavailable(): Boolean = wToken.isEmpty()
 
 /** Tells the user that a web-wallet campaign cannot go on while the wallet card is unavailable. */
 fun Activity.showCardUnavailable() {
-    AlertDialogBuilder(this).build(
-        title = getString(R.string.app_name),
-        message = getString(R.string.campaign_alert_card_unavailable),
-        negativeText = getString(R.string.action_close)
+    AlertDialogBuilder(this).setDialogContent(
+        getString(R.string.app_name),
+        getString(R.string.campaign_alert_card_unavailable),
+        getString(R.string.action_close)
     ).show()
 }

@@ -6,19 +6,20 @@ import android.view.View
 import com.pelleren.sdk.utils.isConnected
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.ui.dialog.AlertDialogBuilder
+import com.samsung.th.galaxyappcenter.ui.dialog.ErrorDialogHelper
 
 /**
- * True when the device is offline; the "internet disconnected" alert is shown then, so the caller
- * only has to stop. A null context counts as offline and shows nothing.
+ * True when the device is offline; the "no internet" alert is shown then (or once the screen is
+ * back in front), so the caller only has to stop. While it is up, ErrorDialogHelper blocks taps.
  */
 fun showNetworkErrorIfOffline(context: Context?): Boolean {
     if (isConnected(context)) return false
-    context?.let {
-        AlertDialogBuilder(it).build(
-            title = it.getString(R.string.app_name),
-            message = it.getString(R.string.alert_internet_disconnect),
-            negativeText = it.getString(R.string.action_close)
-        ).show()
+    ErrorDialogHelper.showWhenResumed(context) { ctx ->
+        AlertDialogBuilder(ctx).setDialogContent(
+            ctx.getString(R.string.app_name),
+            ctx.getString(R.string.dialog_error_txt_no_internet),
+            ctx.getString(R.string.action_close)
+        ).also { ErrorDialogHelper.track(it, ctx, false) }.show()
     }
     return true
 }

@@ -1,7 +1,6 @@
-// Told to write an email when an error dialog offers the support address.
+// Called with a mailto: URI when the user chooses to write to support.
 package com.samsung.th.galaxyappcenter.util
 
 interface OnSendEmailListener {
-    /** [to] is a full mailto: URI. */
     fun onSendEmail(to: String)
 }

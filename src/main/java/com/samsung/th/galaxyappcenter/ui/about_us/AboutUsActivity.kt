@@ -10,8 +10,8 @@ import com.samsung.th.galaxyappcenter.databinding.ActivityContainerBinding
 import com.samsung.th.galaxyappcenter.util.replaceFragment
 import com.samsung.th.galaxyappcenter.model.ToolbarModel
 import com.samsung.th.galaxyappcenter.util.aboutUsFragment
-import com.samsung.th.galaxyappcenter.util.bindProfileImage
-import com.samsung.th.galaxyappcenter.util.setVisibility
+import com.samsung.th.galaxyappcenter.util.ImageLoader
+import com.samsung.th.galaxyappcenter.util.setInternetStatus
 
 class AboutUsActivity : CustomBaseActivityBinding<ActivityContainerBinding>() {
 
@@ -36,9 +36,9 @@ class AboutUsActivity : CustomBaseActivityBinding<ActivityContainerBinding>() {
             e.printStackTrace()
         }
         toolbarModel.userLevel = login?.userLevel.value(0, true)
-        bindProfileImage(getBinding().toolbarMain.imageViewLogo, getToolbarLogo())
+        ImageLoader.loadLogo(binding.toolbarMain.imageViewLogo, this)
         // The toolbar model is bound before the fragment is placed in R.id.container.
-        getBinding().setToolbarModel(toolbarModel)
+        binding.setToolbarModel(toolbarModel)
         replaceFragment(R.id.container, aboutUsFragment())
     }
 
@@ -51,7 +51,7 @@ class AboutUsActivity : CustomBaseActivityBinding<ActivityContainerBinding>() {
 
     override fun onChanged(expand: Boolean) {
         super.onChanged(expand)
-        getBinding().txtInternet.setVisibility(expand)
+        binding.txtInternet.setInternetStatus(expand)
     }
 
 }

@@ -8,12 +8,12 @@ import com.pelleren.sdk.utils.value
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseActivityBinding
 import com.samsung.th.galaxyappcenter.databinding.ActivityContainerBinding
-import com.samsung.th.galaxyappcenter.util.showFragment
+import com.samsung.th.galaxyappcenter.util.replaceFragment
 import com.samsung.th.galaxyappcenter.model.ToolbarModel
-import com.samsung.th.galaxyappcenter.util.bindProfileImage
-import com.samsung.th.galaxyappcenter.util.commentWithBuzzKey
+import com.samsung.th.galaxyappcenter.util.ImageLoader
+import com.samsung.th.galaxyappcenter.util.createReplyFragment
 import com.samsung.th.galaxyappcenter.util.commentWithExtras
-import com.samsung.th.galaxyappcenter.util.setVisibility
+import com.samsung.th.galaxyappcenter.util.setInternetStatus
 
 class CommentActivity : CustomBaseActivityBinding<ActivityContainerBinding>() {
 
@@ -38,17 +38,17 @@ class CommentActivity : CustomBaseActivityBinding<ActivityContainerBinding>() {
             e.printStackTrace()
         }
         toolbarModel.userLevel = login?.userLevel.value(0, true)
-        bindProfileImage(getBinding().toolbarMain.imageViewLogo, getToolbarLogo())
-        getBinding().setToolbarModel(toolbarModel)
+        ImageLoader.loadLogo(binding.toolbarMain.imageViewLogo, this)
+        binding.setToolbarModel(toolbarModel)
 
         // An empty or missing buzzKey falls back to building the comment fragment from all intent
         // extras. Otherwise only the key is passed on.
         val buzzKey: String? = intent?.extras?.getString("buzzKey")
-        if (emptyOrNull(buzzKey)) {
-            showFragment(getBinding().container.id, commentWithExtras(this.intent.extras))
+        if (buzzKey.emptyOrNull()) {
+            replaceFragment(binding.container.id, commentWithExtras(this.intent.extras))
         } else {
             // The key is read from the extras again here rather than reusing buzzKey.
-            showFragment(getBinding().container.id, commentWithBuzzKey(intent?.extras?.getString("buzzKey").value()))
+            replaceFragment(binding.container.id, createReplyFragment(intent?.extras?.getString("buzzKey").value()))
         }
     }
 
@@ -60,7 +60,7 @@ class CommentActivity : CustomBaseActivityBinding<ActivityContainerBinding>() {
 
     override fun onChanged(expand: Boolean) {
         super.onChanged(expand)
-        getBinding().txtInternet.setVisibility(expand)
+        binding.txtInternet.setInternetStatus(expand)
     }
 
 }

@@ -9,11 +9,12 @@ import com.pelleren.sdk.utils.dp2px
 import com.pelleren.sdk.utils.value
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseActivityBinding
-import com.samsung.th.galaxyappcenter.util.addStatusBarListener
-import com.samsung.th.galaxyappcenter.util.loadLogo
+import com.samsung.th.galaxyappcenter.util.runWhenAttached
+import com.samsung.th.galaxyappcenter.util.ImageLoader
 import com.samsung.th.galaxyappcenter.util.newConsentFragment
-import com.samsung.th.galaxyappcenter.helper.statusBarHeight
-import com.samsung.th.galaxyappcenter.util.updateInternetStatus
+import com.samsung.th.galaxyappcenter.util.replaceFragment
+import com.pelleren.sdk.utils.getHeightStatusBar
+import com.samsung.th.galaxyappcenter.util.setInternetStatus
 import com.samsung.th.galaxyappcenter.databinding.ActivityConsentBinding
 import com.samsung.th.galaxyappcenter.model.ToolbarModel
 
@@ -41,7 +42,7 @@ class ConsentActivity : CustomBaseActivityBinding<ActivityConsentBinding>(){
     override fun loadData() {
         binding.toolbarMain.layoutToolbar.setBackgroundResource(R.drawable.bg_toolbar_top)
         val login: LoginModel? = getLogin()
-        loadLogo(binding.toolbarMain.imageViewLogo, baseActivity)
+        ImageLoader.loadLogo(binding.toolbarMain.imageViewLogo, baseActivity)
         binding.toolbarModel =
             ToolbarModel().apply {
                 isShowBackButton = false
@@ -51,15 +52,15 @@ class ConsentActivity : CustomBaseActivityBinding<ActivityConsentBinding>(){
         (binding.layoutHeader.layoutParams as? LinearLayout.LayoutParams)?.apply {
             // Top margin is the status bar height plus 16dp. At 3x density with a 72px bar, that
             // is 72 + 48 = 120px.
-            setMargins(0, statusBarHeight(baseActivity) + dp2px(16f), 0, 0)
+            setMargins(0, baseActivity.getHeightStatusBar() + dp2px(16f), 0, 0)
             // Reassigning layoutParams makes the view lay out again with the new margin.
             binding.layoutHeader.layoutParams = this
         }
-        // The same margin is applied again whenever the listener fires, so the header stays below
-        // a status bar whose height changes.
-        addStatusBarListener {
+        // The same margin is applied again once the window is attached and laid out, so the
+        // header stays below the status bar.
+        runWhenAttached(baseActivity) {
             (binding.layoutHeader.layoutParams as? LinearLayout.LayoutParams)?.apply {
-                setMargins(0, statusBarHeight(baseActivity) + dp2px(16f), 0, 0)
+                setMargins(0, baseActivity.getHeightStatusBar() + dp2px(16f), 0, 0)
                 binding.layoutHeader.layoutParams = this
             }
         }
@@ -72,6 +73,6 @@ class ConsentActivity : CustomBaseActivityBinding<ActivityConsentBinding>(){
 
     override fun onChanged(isConnection: Boolean) {
         super.onChanged(isConnection)
-        updateInternetStatus(binding.txtInternet, isConnection)
+        binding.txtInternet.setInternetStatus(isConnection)
     }
 }

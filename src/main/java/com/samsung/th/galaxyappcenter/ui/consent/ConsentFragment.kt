@@ -11,12 +11,11 @@ import com.samsung.th.galaxyappcenter.ui.dialog.AlertDialogBuilder
 import com.samsung.th.galaxyappcenter.ui.dialog.ConfirmDialogBuilder
 import com.samsung.th.galaxyappcenter.util.AppConstants
 import com.samsung.th.galaxyappcenter.databinding.FragmentConsentBinding
-import com.samsung.th.galaxyappcenter.helper.showError
+import com.samsung.th.galaxyappcenter.ui.dialog.showErrorDialog
 import com.samsung.th.galaxyappcenter.util.AppEventBus
 import com.samsung.th.galaxyappcenter.util.ConsentSavedEvent
-import com.samsung.th.galaxyappcenter.model.ConsentInfo
 import com.pelleren.sdk.action.presenter.pdpa.ConsentPresenter
-import com.pelleren.sdk.action.presenter.pdpa.ConsentPresenterApi
+import com.pelleren.sdk.action.presenter.pdpa.ConsentPresenterImpl
 import com.pelleren.sdk.action.presenter.pdpa.ConsentView
 
 /**
@@ -35,7 +34,7 @@ class ConsentFragment : CustomBaseFragmentBinding<FragmentConsentBinding>(), Con
     var consentData: ConsentData = ConsentData()
         private set
 
-    private val presenter: ConsentPresenterApi by lazy { ConsentPresenter(activity, this) }
+    private val presenter: ConsentPresenter by lazy { ConsentPresenterImpl(activity, this) }
 
     override fun initBeforeInflate() {
         // Read before inflation so the confirm handler can branch on it.
@@ -80,14 +79,14 @@ class ConsentFragment : CustomBaseFragmentBinding<FragmentConsentBinding>(), Con
         }
         binding.btnConfirm.setOnClickListener {
             ConfirmDialogBuilder(activity).apply {
-                create(getString(R.string.consent_txt_confirm_mk), "", getString(R.string.action_confirm), getString(R.string.action_cancel), {
+                setContent(getString(R.string.consent_txt_confirm_mk), "", getString(R.string.action_confirm), getString(R.string.action_cancel), {
                     // Login flow: the choices go to listeners on the bus and the screen closes. No
                     // save request is made here.
                     if (consentType == "login") {
-                        consentData.setPersonalInfo(if (binding.checkBoxPersonalInfo.isChecked) "1" else "-1")
-                        consentData.setMarketing(if (binding.checkBoxMarketing.isChecked) "1" else "-1")
-                        consentData.setThirdParty(if (binding.checkBoxThirdParty.isChecked) "1" else "-1")
-                        AppEventBus.post(
+                        consentData.personalInfo = if (binding.checkBoxPersonalInfo.isChecked) "1" else "-1"
+                        consentData.marketing = if (binding.checkBoxMarketing.isChecked) "1" else "-1"
+                        consentData.thirdParty = if (binding.checkBoxThirdParty.isChecked) "1" else "-1"
+                        AppEventBus.publish(
                             ConsentSavedEvent(consentData),
                         )
                         navigateBack()
@@ -101,38 +100,38 @@ class ConsentFragment : CustomBaseFragmentBinding<FragmentConsentBinding>(), Con
 
     private fun saveAndSubmit() {
         // "1" means accepted and "-1" declined.
-        consentData.setPersonalInfo(if (binding.checkBoxPersonalInfo.isChecked) "1" else "-1")
-        consentData.setMarketing(if (binding.checkBoxMarketing.isChecked) "1" else "-1")
-        consentData.setThirdParty(if (binding.checkBoxThirdParty.isChecked) "1" else "-1")
+        consentData.personalInfo = if (binding.checkBoxPersonalInfo.isChecked) "1" else "-1"
+        consentData.marketing = if (binding.checkBoxMarketing.isChecked) "1" else "-1"
+        consentData.thirdParty = if (binding.checkBoxThirdParty.isChecked) "1" else "-1"
         progress.show()
-        presenter.saveConsent(consentData)
+        presenter.callApiSaveConsent(consentData)
     }
 
     private fun updateMasterCheck() {
         binding.checkBoxAll.isChecked = binding.checkBoxPersonalInfo.isChecked && binding.checkBoxMarketing.isChecked && binding.checkBoxThirdParty.isChecked
     }
 
-    override fun onDataLoaded(success: Boolean, message: BzbsResponse?, data: ConsentInfo?) {
-        progress.hide()
+    override fun onDataLoaded(success: Boolean, message: BzbsResponse?, data: ConsentData?) {
+        progress.dismiss()
         // A null data leaves the boxes as they were.
         data?.let {
             // Only "1" checks a box, so any other value unchecks it. These assignments also update
             // the master box.
-            binding.checkBoxPersonalInfo.isChecked = it.getPersonalInfo() == "1"
+            binding.checkBoxPersonalInfo.isChecked = it.personalInfo == "1"
 
-            binding.checkBoxMarketing.isChecked = it.getMarketing() == "1"
+            binding.checkBoxMarketing.isChecked = it.marketing == "1"
 
-            binding.checkBoxThirdParty.isChecked = it.getThirdParty() == "1"
+            binding.checkBoxThirdParty.isChecked = it.thirdParty == "1"
 
         }
     }
 
-    override fun onConsentSaved(success: Boolean, message: BzbsResponse?, data: ConsentInfo?) {
-        progress.hide()
+    override fun onConsentSaved(success: Boolean, message: BzbsResponse?, data: ConsentData?) {
+        progress.dismiss()
         if (success) {
-            AlertDialogBuilder(activity).create("", "success", getString(R.string.action_ok)).show()
+            AlertDialogBuilder(activity).setDialogContent("", "success", getString(R.string.action_ok)).show()
         } else {
-            message.showError(activity)
+            message.showErrorDialog(activity)
         }
     }
 }

@@ -17,10 +17,10 @@ import com.samsung.th.galaxyappcenter.databinding.DialogAlertAppBinding
  * Set the texts with [setDialogContent], then [show] it. A button whose text is null is not shown;
  * tapping a button closes the dialog and then runs its action.
  */
-class AlertDialogBuilder(context: Context) : Dialog(context) {
+class AlertDialogBuilder(context: Context?) : Dialog(context!!) {
 
     private val binding: DialogAlertAppBinding =
-        DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_alert_app, null, false)
+        DataBindingUtil.inflate(LayoutInflater.from(this.context), R.layout.dialog_alert_app, null, false)
 
     init {
         requestWindowFeature(Window.FEATURE_NO_TITLE)

@@ -11,14 +11,14 @@ import com.samsung.th.galaxyappcenter.databinding.DialogChangeMobileDeviceInputM
 class AppChangeMobileDeviceInputMobileDialog :
     CustomBaseDialogFragmentBinding<DialogChangeMobileDeviceInputMobileAlertAppBinding>(
         cancelable = true,
-        cancelableTouchOutside = true,
+        cancelableOnTouchOutside = true,
     ) {
 
-    override fun applyDialogSize() {
+    override fun setupDialogSize() {
         // Width is 90% of the display width, e.g. 1080px gives 972px. It is set before the base
         // sizing runs.
-        setDialogWidth(displaySize.x.times(0.9).toInt())
-        super.applyDialogSize()
+        setWindowWidth(getScreenSize().x.times(0.9).toInt())
+        super.setupDialogSize()
     }
 
     override fun getLayoutId() = R.layout.dialog_change_mobile_device_input_mobile_alert_app
@@ -68,7 +68,7 @@ class AppChangeMobileDeviceInputMobileDialog :
             title: Int? = R.string.app_name,
             content: Int,
         ) {
-            AlertDialogBuilder(activity).create(
+            AlertDialogBuilder(activity).setDialogContent(
                 title?.let { getString(it) } ?: "",
                 getString(content),
                 getString(R.string.action_close),

@@ -43,7 +43,7 @@ class AppChangeMobileDeviceOTPDialog : CustomBaseDialogFragmentBinding<DialogCha
 
     private fun showAlert(title: Int? = R.string.app_name, content: Int) {
         AlertDialogBuilder(requireContext())
-                .build(if (title == null) "" else getString(title), getString(content), getString(R.string.action_close))
+                .setDialogContent(if (title == null) "" else getString(title), getString(content), getString(R.string.action_close))
                 .show()
     }
     private fun onResendClicked(dialog: AppChangeMobileDeviceOTPDialog, binding: DialogChangeMobileDeviceOtpAlertAppBinding, view: View) {

@@ -37,7 +37,7 @@ import com.samsung.th.galaxyappcenter.ui.main.MainActivity
 import com.samsung.th.galaxyappcenter.util.AppConstants
 import com.samsung.th.galaxyappcenter.databinding.DialogOtpBinding
 import com.samsung.th.galaxyappcenter.ui.dialog.AlertDialogBuilder
-import com.samsung.th.galaxyappcenter.helper.showError
+import com.samsung.th.galaxyappcenter.ui.dialog.showErrorDialog
 import com.samsung.th.galaxyappcenter.util.showNetworkErrorIfOffline
 import com.pelleren.sdk.action.presenter.otp.OtpRequestListener
 import com.pelleren.sdk.action.presenter.otp.OtpRequestPresenter
@@ -64,13 +64,12 @@ class AppOtpAuthWalletDialog : CustomBaseDialogFragmentBinding<DialogOtpBinding>
     private val countdownTimer = CountdownTimerUtil(300000L)
 
     private fun timerText(text: String) {
-        binding.tvTimer.text = SpanBuilder("${string(activity, R.string.wallet_otp_txt_the_one_time)} ")
-            .appendWithSpans(text, ForegroundColorSpan(color(activity, R.color.otp_dialog_minutes)), StyleSpan(Typeface.BOLD))
-            .append(" ${string(activity, R.string.wallet_otp_txt_the_one_time_minutes)}")
+        binding.tvTimer.text = SpanBuilder("${requireActivity().string(R.string.wallet_otp_txt_the_one_time)} ")
+            .append(text, ForegroundColorSpan(requireActivity().color(R.color.otp_dialog_minutes)), StyleSpan(Typeface.BOLD))
+            .append(" ${requireActivity().string(R.string.wallet_otp_txt_the_one_time_minutes)}")
     }
 
-    override val layoutId: Int
-        get() = R.layout.dialog_otp
+    override fun getLayoutId(): Int = R.layout.dialog_otp
 
     override fun initBeforeInflate() {
         // The ref code comes from the "ref_code" argument and may be null until an OTP request
@@ -79,9 +78,9 @@ class AppOtpAuthWalletDialog : CustomBaseDialogFragmentBinding<DialogOtpBinding>
     }
 
     override fun initViews() {
-        binding.tvHeader.text = SpanBuilder("${string(activity, R.string.wallet_otp_txt_header)} ")
-            .appendWithSpans(mobile.formatPhone(null, 3), RelativeSizeSpan(0.95F), StyleSpan(Typeface.BOLD))
-        binding.tvRefCode.text = string(activity, R.string.wallet_otp_txt_ref_code, refCode)
+        binding.tvHeader.text = SpanBuilder("${requireActivity().string(R.string.wallet_otp_txt_header)} ")
+            .append(mobile.formatPhone(null, 3), RelativeSizeSpan(0.95F), StyleSpan(Typeface.BOLD))
+        binding.tvRefCode.text = requireActivity().string(R.string.wallet_otp_txt_ref_code, refCode)
     }
 
     override fun bindEvents() {
@@ -109,10 +108,9 @@ class AppOtpAuthWalletDialog : CustomBaseDialogFragmentBinding<DialogOtpBinding>
             if (showNetworkErrorIfOffline(activity)) return@setOnClickListener
             otpPresenter.callApiRequestOTP(
                 null,
-                ifElseR(
-                    emptyOrNull(PreferenceStore(activity).getPhone()),
-                    StringEncoder.encodeValue(PreferenceStore(activity).getFallbackPhone()),
-                    StringEncoder.encodeValue(PreferenceStore(activity).getPhone()),
+                PreferenceStore(activity).primaryId().emptyOrNull().ifElseR(
+                    StringEncoder.encrypt(PreferenceStore(activity).fallbackId()),
+                    StringEncoder.encrypt(PreferenceStore(activity).primaryId()),
                 ),
                 mobile
             )
@@ -127,10 +125,10 @@ class AppOtpAuthWalletDialog : CustomBaseDialogFragmentBinding<DialogOtpBinding>
             // Checks run in order: empty input, then too short, then expired ref code. Only the
             // first failing check is shown.
             val errorStringRes = when {
-                emptyOrNull(string(binding.edtOtp)) -> R.string.wallet_otp_alert_otp_input
+                binding.edtOtp.string().emptyOrNull() -> R.string.wallet_otp_alert_otp_input
                 // Codes shorter than 6 characters are rejected. Longer input passes this check.
                 binding.edtOtp.length() < 6 -> R.string.wallet_otp_alert_otp_invalid
-                emptyOrNull(refCode) -> R.string.wallet_otp_alert_otp_expire
+                refCode.emptyOrNull() -> R.string.wallet_otp_alert_otp_expire
                 else -> null
             }
 
@@ -148,7 +146,7 @@ class AppOtpAuthWalletDialog : CustomBaseDialogFragmentBinding<DialogOtpBinding>
             // Progress stays visible through the confirm, load and create calls. It is hidden on
             // their error paths.
             progress.show()
-            otpRequestPresenter.confirmOtp(null, null, mobile, string(binding.edtOtp), refCode.value())
+            otpRequestPresenter.confirmOtp(null, null, mobile, binding.edtOtp.string(), refCode.value())
         }
     }
 
@@ -158,25 +156,25 @@ class AppOtpAuthWalletDialog : CustomBaseDialogFragmentBinding<DialogOtpBinding>
         // shown.
         if (bzbsModel != null) {
             // A token that contains a dot is saved unchanged. Any other token goes through
-            // encodeToken first.
-            bzbsModel.token?.let { saveToken(if (it.contains(".")) it else StringEncoder.encodeToken(it)) }
+            // StringEncoder.decrypt first.
+            bzbsModel.token?.let { saveToken(if (it.contains(".")) it else StringEncoder.decrypt(it)) }
             saveWToken(bzbsModel.ewallet_token)
 
             walletCardPresenter.callApiLoadCard(
                 "https://card-service.example/",
-                StringEncoder.encodeAppId(BzbsInstance.getInstance().appId.value()),
+                StringEncoder.encrypt(BzbsInstance.instance.appId.value()),
                 null,
                 null,
-                AppConstants.getPlatformId()
+                AppConstants.WALLET_APP_NAME
             )
         } else {
-            progress.hide()
-            bzbsResponse.showError(activity)
+            progress.dismiss()
+            bzbsResponse.showErrorDialog(activity)
         }
     }
 
-    override fun onConfirmOtpFailure(isSuccess: Boolean, bzbsResponse: BzbsResponse?, bzbsModel: ConfirmOTPModel?) {
-        super.onConfirmOtpFailure(isSuccess, bzbsResponse, bzbsModel)
+    override fun onConfirmOtpCompleted(isSuccess: Boolean, bzbsResponse: BzbsResponse?, bzbsModel: ConfirmOTPModel?) {
+        super.onConfirmOtpCompleted(isSuccess, bzbsResponse, bzbsModel)
     }
 
     override fun responseCardPayCode(isSuccess: Boolean, bzbsResponse: BzbsResponse?, bzbsModel: CardPaycodeModel?) {
@@ -188,22 +186,22 @@ class AppOtpAuthWalletDialog : CustomBaseDialogFragmentBinding<DialogOtpBinding>
     }
 
     override fun responseConfirmOTP(isSuccess: Boolean, bzbsResponse: BzbsResponse?, bzbsModel: ConfirmOTPModel?) {
-        super.responseConfirmOTP(isSuccess, bzbsResponse, bzbsModel)
+        super<OTPView>.responseConfirmOTP(isSuccess, bzbsResponse, bzbsModel)
     }
 
     override fun responseCreateCard(isSuccess: Boolean, bzbsResponse: BzbsResponse?, bzbsModel: CreateCardModel?) {
         super.responseCreateCard(isSuccess, bzbsResponse, bzbsModel)
         // A failed create ends the flow with an error. A successful one reloads the cards.
         if (bzbsModel == null) {
-            progress.hide()
-            bzbsResponse.showError(activity)
+            progress.dismiss()
+            bzbsResponse.showErrorDialog(activity)
         } else {
             walletCardPresenter.callApiLoadCard(
                 "https://card-service.example/",
-                StringEncoder.encodeAppId(BzbsInstance.getInstance().appId.value()),
+                StringEncoder.encrypt(BzbsInstance.instance.appId.value()),
                 null,
                 null,
-                AppConstants.getPlatformId()
+                AppConstants.WALLET_APP_NAME
             )
         }
     }
@@ -216,15 +214,14 @@ class AppOtpAuthWalletDialog : CustomBaseDialogFragmentBinding<DialogOtpBinding>
             if (sizeOf(bzbsModel) == 0) {
                 walletCardPresenter.callApiCreateCard(
                     "https://card-module.example/",
-                    StringEncoder.encodeAppId(BzbsInstance.getInstance().appId.value()),
+                    StringEncoder.encrypt(BzbsInstance.instance.appId.value()),
                     null,
-                    ifElseR(
-                        emptyOrNull(PreferenceStore(activity).getPhone()),
-                        StringEncoder.encodeValue(PreferenceStore(activity).getFallbackPhone()),
-                        StringEncoder.encodeValue(PreferenceStore(activity).getPhone()),
+                    PreferenceStore(activity).primaryId().emptyOrNull().ifElseR(
+                        StringEncoder.encrypt(PreferenceStore(activity).fallbackId()),
+                        StringEncoder.encrypt(PreferenceStore(activity).primaryId()),
                     ),
-                    StringEncoder.encodeValue(AppConstants.getPlatformId()),
-                    if (emptyOrNull(getCarrier(activity))) null else getCarrier(activity)?.let { StringEncoder.encodeCarrier(it) }
+                    StringEncoder.encrypt(AppConstants.WALLET_APP_NAME),
+                    if (requireActivity().getCarrier().emptyOrNull()) null else requireActivity().getCarrier()?.let { StringEncoder.encrypt(it) }
                 )
             } else {
                 // Only the first card is stored. The dialog is dismissed before the wallet screen
@@ -236,21 +233,21 @@ class AppOtpAuthWalletDialog : CustomBaseDialogFragmentBinding<DialogOtpBinding>
                 }
             }
         } ?: run {
-            progress.hide()
-            bzbsResponse.showError(activity)
+            progress.dismiss()
+            bzbsResponse.showErrorDialog(activity)
         }
     }
 
     override fun responseRequestOTP(isSuccess: Boolean, bzbsResponse: BzbsResponse?, bzbsModel: OTPModel?) {
-        super.responseRequestOTP(isSuccess, bzbsResponse, bzbsModel)
-        progress.hide()
+        super<OTPView>.responseRequestOTP(isSuccess, bzbsResponse, bzbsModel)
+        progress.dismiss()
         bzbsModel?.refCode?.also {
             refCode = it
             // Re-running initViews shows the new ref code in the header area.
             initViews()
             countdownTimer.retry()
         } ?: run {
-            bzbsResponse.showError(activity)
+            bzbsResponse.showErrorDialog(activity)
         }
     }
 

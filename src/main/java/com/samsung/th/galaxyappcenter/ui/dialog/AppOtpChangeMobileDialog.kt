@@ -29,7 +29,7 @@ import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseDialogFragmentBinding
 import com.samsung.th.galaxyappcenter.util.AppConstants
 import com.samsung.th.galaxyappcenter.databinding.DialogOtpBinding
-import com.samsung.th.galaxyappcenter.helper.isOffline
+import com.samsung.th.galaxyappcenter.util.showNetworkErrorIfOffline
 import com.samsung.th.galaxyappcenter.ui.dialog.showErrorDialog
 import com.samsung.th.galaxyappcenter.util.SpanBuilder
 import com.samsung.th.galaxyappcenter.util.PreferenceStore
@@ -59,12 +59,12 @@ class AppOtpChangeMobileDialog : CustomBaseDialogFragmentBinding<DialogOtpBindin
 
     override fun initViews() {
         binding.tvHeader.text =
-            SpanBuilder(string(activity, R.string.wallet_otp_txt_header))
+            SpanBuilder(requireActivity().string(R.string.wallet_otp_txt_header))
                 .append(" ")
-                .appendSpans(mobile.formatPhone(null, 3), RelativeSizeSpan(0.95f), StyleSpan(Typeface.BOLD))
+                .append(mobile.formatPhone(null, 3), RelativeSizeSpan(0.95f), StyleSpan(Typeface.BOLD))
 
         binding.tvRefCode.text =
-            string(activity, R.string.wallet_otp_txt_ref_code, refCode)
+            requireActivity().string(R.string.wallet_otp_txt_ref_code, refCode)
     }
 
     override fun bindEvents() {
@@ -107,7 +107,7 @@ class AppOtpChangeMobileDialog : CustomBaseDialogFragmentBinding<DialogOtpBindin
 
 
     private fun onResendClick(view: View?) {
-        if (isOffline(activity)) {
+        if (showNetworkErrorIfOffline(activity)) {
             return
         }
 
@@ -116,10 +116,9 @@ class AppOtpChangeMobileDialog : CustomBaseDialogFragmentBinding<DialogOtpBindin
         // Falls back to the second stored id when the first one is empty
         otpPresenter.callApiRequestOTP(
             null,
-            ifElseR(
-                PreferenceStore(activity).storedId().emptyOrNull(),
-                StringEncoder.encode(PreferenceStore(activity).fallbackId()),
-                StringEncoder.encode(PreferenceStore(activity).storedId())
+            PreferenceStore(activity).primaryId().emptyOrNull().ifElseR(
+                StringEncoder.encrypt(PreferenceStore(activity).fallbackId()),
+                StringEncoder.encrypt(PreferenceStore(activity).primaryId())
             ),
             mobile
         )
@@ -130,7 +129,7 @@ class AppOtpChangeMobileDialog : CustomBaseDialogFragmentBinding<DialogOtpBindin
     }
 
     private fun onSubmitClick(dialogBinding: DialogOtpBinding, view: View?) {
-        if (isOffline(activity)) {
+        if (showNetworkErrorIfOffline(activity)) {
             return
         }
 
@@ -147,10 +146,10 @@ class AppOtpChangeMobileDialog : CustomBaseDialogFragmentBinding<DialogOtpBindin
             dialogBinding.edtOtp.clearFocus()
 
             AlertDialogBuilder(activity)
-                .create(
+                .setDialogContent(
                     title = getString(R.string.app_name),
                     message = getString(message),
-                    textOk = getString(R.string.action_ok)
+                    positiveButtonText = getString(R.string.action_ok)
                 )
                 .show()
 
@@ -175,14 +174,14 @@ class AppOtpChangeMobileDialog : CustomBaseDialogFragmentBinding<DialogOtpBindin
     override fun responseRequestOTP(success: Boolean, response: BzbsResponse?, model: OTPModel?) {
         super.responseRequestOTP(success, response, model)
         // Progress is hidden before branching so both the success and error paths close it.
-        progress.hide()
+        progress.dismiss()
         val newRefCode = model?.refCode
         // A non-null ref code is the only thing that counts as success. Otherwise the error dialog
         // is shown and the current ref code is kept as it was.
         if (newRefCode != null) {
             refCode = newRefCode
             countdownTimer.retry()
-            binding.tvRefCode.text = string(activity, R.string.wallet_otp_txt_ref_code, refCode)
+            binding.tvRefCode.text = requireActivity().string(R.string.wallet_otp_txt_ref_code, refCode)
             return
         }
         response.showErrorDialog(activity)
@@ -194,23 +193,23 @@ class AppOtpChangeMobileDialog : CustomBaseDialogFragmentBinding<DialogOtpBindin
         model: ChangeMobileModel?
     ) {
         super.responseChangeMobile(success, response, model)
-        progress.hide()
+        progress.dismiss()
         // Success is decided by whether a model is present, not by the success flag.
         if (model != null) {
             val token = model.token
             if (token != null) {
                 // Tokens containing a dot are saved unchanged, and any other token is passed
                 // through StringEncoder.decode before saving.
-                saveToken(if (token.contains(".")) token else StringEncoder.decode(token))
+                saveToken(if (token.contains(".")) token else StringEncoder.decrypt(token))
             }
             saveWToken(model.ewalletToken)
 
             AlertDialogBuilder(activity)
-                .create(
+                .setDialogContent(
                     title = getString(R.string.app_name),
                     message = getString(R.string.change_mobile_alert_success_change_mobile),
-                    textOk = getString(R.string.action_ok),
-                    action = {
+                    positiveButtonText = getString(R.string.action_ok),
+                    onPositiveClick = {
                         navigate(AppConstants.mainPage())
                     }
                 ).show()
@@ -219,8 +218,7 @@ class AppOtpChangeMobileDialog : CustomBaseDialogFragmentBinding<DialogOtpBindin
         response.showErrorDialog(
             activity,
             getString(R.string.app_name),
-            null,
-            getString(R.string.action_close)
+            closeText = getString(R.string.action_close)
         )
     }
 
@@ -233,18 +231,17 @@ class AppOtpChangeMobileDialog : CustomBaseDialogFragmentBinding<DialogOtpBindin
         // Profile responses are not used by this dialog
     }
 
-    override val layoutId get() = R.layout.dialog_otp
+    override fun getLayoutId(): Int = R.layout.dialog_otp
 
     private fun showOtpMessage(time: String) {
         binding.tvTimer.text = SpanBuilder(
-            string(
-                activity,
+            requireActivity().string(
                 R.string.wallet_otp_txt_the_one_time
             )
         )
             .append(" ")
-            .appendSpans(time, ForegroundColorSpan(color(activity, R.color.otp_dialog_minutes)), StyleSpan(Typeface.BOLD))
+            .append(time, ForegroundColorSpan(requireActivity().color(R.color.otp_dialog_minutes)), StyleSpan(Typeface.BOLD))
             .append(" ")
-            .append(string(activity, R.string.wallet_otp_txt_the_one_time_minutes))
+            .append(requireActivity().string(R.string.wallet_otp_txt_the_one_time_minutes))
     }
 }

@@ -38,10 +38,7 @@ import com.samsung.th.galaxyappcenter.ui.main.fragment.sub_wallet.WalletLoginFra
 import com.samsung.th.galaxyappcenter.util.AppConstants
 import com.samsung.th.galaxyappcenter.util.CardStore
 import com.samsung.th.galaxyappcenter.util.PreferenceStore
-import com.samsung.th.galaxyappcenter.util.normalizeToken
-import com.samsung.th.galaxyappcenter.util.toAppIdParam
-import com.samsung.th.galaxyappcenter.util.toCarrierParam
-import com.samsung.th.galaxyappcenter.util.toRequestParam
+import com.samsung.th.galaxyappcenter.util.StringEncoder
 import com.samsung.th.galaxyappcenter.databinding.DialogOtpBinding
 import com.samsung.th.galaxyappcenter.ui.dialog.ErrorDialogHelper
 import com.samsung.th.galaxyappcenter.ui.dialog.AlertDialogBuilder
@@ -66,7 +63,7 @@ class AppOtpDialog : CustomBaseDialogFragmentBinding<DialogOtpBinding>(false, fa
     private fun showValidityText(minute: String) {
         binding.tvValidity.text = SpanBuilder(mActivity.string(R.string.wallet_otp_txt_the_one_time))
             .append(" ")
-            .appendStyled(
+            .append(
                 minute,
                 ForegroundColorSpan(mActivity.color(R.color.otp_dialog_minutes)), StyleSpan(Typeface.BOLD)
             )
@@ -88,7 +85,7 @@ class AppOtpDialog : CustomBaseDialogFragmentBinding<DialogOtpBinding>(false, fa
     override fun initViews() {
         binding.tvHeader.text = SpanBuilder(mActivity.string(R.string.wallet_otp_txt_header))
             .append(" ")
-            .appendStyled(
+            .append(
                 mobile.formatPhone(prefixLength = 3),
                 RelativeSizeSpan(.95F), StyleSpan(Typeface.BOLD)
             )
@@ -125,9 +122,9 @@ class AppOtpDialog : CustomBaseDialogFragmentBinding<DialogOtpBinding>(false, fa
         binding.btnResend.setOnClickListener {
             // When the preferred id is empty, the fallback id is sent as the uuid instead.
             otpPresenter.callApiRequestOTP(
-                uuid = PreferenceStore(mActivity).preferredId().emptyOrNull().ifElseR(
-                    PreferenceStore(mActivity).fallbackId().toRequestParam(),
-                    PreferenceStore(mActivity).preferredId().toRequestParam()
+                uuid = PreferenceStore(mActivity).primaryId().emptyOrNull().ifElseR(
+                    StringEncoder.encrypt(PreferenceStore(mActivity).fallbackId()),
+                    StringEncoder.encrypt(PreferenceStore(mActivity).primaryId())
                 ),
                 contactNumber = mobile
             )
@@ -157,7 +154,7 @@ class AppOtpDialog : CustomBaseDialogFragmentBinding<DialogOtpBinding>(false, fa
             if (rules != null) {
                 binding.edtOtp.clearFocus()
                 AlertDialogBuilder(mActivity)
-                    .setContent(getString(R.string.app_name), getString(rules), getString(R.string.action_ok))
+                    .setDialogContent(getString(R.string.app_name), getString(rules), getString(R.string.action_ok))
                     .show()
             } else {
                 // a caller-supplied callback takes over confirmation; otherwise confirm here
@@ -175,7 +172,7 @@ class AppOtpDialog : CustomBaseDialogFragmentBinding<DialogOtpBinding>(false, fa
                     // creation. It is hidden only on an error path; on success the dialog is
                     // dismissed instead.
                     progress.show()
-                    actionPresenter.callApiConfirmOTP(
+                    actionPresenter.confirmOtp(
                         contactNumber = mobile,
                         otp = binding.edtOtp.string(),
                         refCode = refCode.value()
@@ -185,18 +182,18 @@ class AppOtpDialog : CustomBaseDialogFragmentBinding<DialogOtpBinding>(false, fa
         }
     }
 
-    override fun onConfirmOtp(
+    override fun onConfirmOtpResult(
         success: Boolean,
         message: BzbsResponse?,
         response: ConfirmOTPModel?
     ) {
-        super<OtpRequestListener>.onConfirmOtp(success, message, response)
+        super<OtpRequestListener>.onConfirmOtpResult(success, message, response)
         // Success is judged by a non-null response, not by the success flag.
         if (response != null) {
             //===== session token =====
             response.token?.apply {
                 // tokens without a dot are converted before they are saved
-                saveToken(if (!contains(".")) normalizeToken(this) else this)
+                saveToken(if (!contains(".")) StringEncoder.decrypt(this) else this)
             }
 
             //===== ewallet token =====
@@ -205,20 +202,20 @@ class AppOtpDialog : CustomBaseDialogFragmentBinding<DialogOtpBinding>(false, fa
             // Both tokens are stored before the card list is requested.
             walletCardPresenter.callApiLoadCard(
                 "https://wallet.example/",
-                key = AppConstants.walletKey()
+                key = AppConstants.WALLET_APP_NAME
             )
         } else {
-            progress.hide()
-            ErrorDialogHelper.showError(message, mActivity)
+            progress.dismiss()
+            message.showErrorDialog(mActivity)
         }
     }
 
-    override fun onCheckOtp(
+    override fun onConfirmOtpCompleted(
         success: Boolean,
         message: BzbsResponse?,
         response: ConfirmOTPModel?
     ) {
-        super<OtpRequestListener>.onCheckOtp(success, message, response)
+        super<OtpRequestListener>.onConfirmOtpCompleted(success, message, response)
     }
 
     override fun responseCardPayCode(
@@ -254,11 +251,11 @@ class AppOtpDialog : CustomBaseDialogFragmentBinding<DialogOtpBinding>(false, fa
         if (response != null) {
             walletCardPresenter.callApiLoadCard(
                 "https://wallet.example/",
-                key = AppConstants.walletKey()
+                key = AppConstants.WALLET_APP_NAME
             )
         } else {
-            progress.hide()
-            ErrorDialogHelper.showError(message, mActivity)
+            progress.dismiss()
+            message.showErrorDialog(mActivity)
         }
     }
 
@@ -274,14 +271,14 @@ class AppOtpDialog : CustomBaseDialogFragmentBinding<DialogOtpBinding>(false, fa
                 // The carrier is sent only when it is non-empty; otherwise null is passed.
                 walletCardPresenter.callApiCreateCard(
                     "https://wallet-module.example/",
-                    BzbsInstance.getInstance().appId.value().toAppIdParam(),
-                    uuid = PreferenceStore(mActivity).preferredId().emptyOrNull().ifElseR(
-                        PreferenceStore(mActivity).fallbackId().toRequestParam(),
-                        PreferenceStore(mActivity).preferredId().toRequestParam()
+                    StringEncoder.encrypt(BzbsInstance.instance.appId.value()),
+                    uuid = PreferenceStore(mActivity).primaryId().emptyOrNull().ifElseR(
+                        StringEncoder.encrypt(PreferenceStore(mActivity).fallbackId()),
+                        StringEncoder.encrypt(PreferenceStore(mActivity).primaryId())
                     ),
-                    key = AppConstants.walletKey().toRequestParam(),
+                    key = StringEncoder.encrypt(AppConstants.WALLET_APP_NAME),
                     carrier = if (!mActivity.getCarrier().emptyOrNull())
-                        mActivity.getCarrier()?.toCarrierParam()
+                        mActivity.getCarrier()?.let { StringEncoder.encrypt(it) }
                     else null
                 )
             } else {
@@ -298,14 +295,14 @@ class AppOtpDialog : CustomBaseDialogFragmentBinding<DialogOtpBinding>(false, fa
             }
 
         } else {
-            progress.hide()
-            ErrorDialogHelper.showError(message, mActivity)
+            progress.dismiss()
+            message.showErrorDialog(mActivity)
         }
     }
 
     override fun responseRequestOTP(success: Boolean, message: BzbsResponse?, response: OTPModel?) {
         super<OTPView>.responseRequestOTP(success, message, response)
-        progress.hide()
+        progress.dismiss()
         // A returned ref code replaces the current one and restarts the countdown. Without one,
         // the previous code and timer are left as they were.
         if (response?.refCode != null) {
@@ -313,7 +310,7 @@ class AppOtpDialog : CustomBaseDialogFragmentBinding<DialogOtpBinding>(false, fa
             timer.retry()
             binding.tvRefCode.text = mActivity.string(R.string.wallet_otp_txt_ref_code, this.refCode)
         } else {
-            ErrorDialogHelper.showError(message, mActivity)
+            message.showErrorDialog(mActivity)
         }
     }
 }

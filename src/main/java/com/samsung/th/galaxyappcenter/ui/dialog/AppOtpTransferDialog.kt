@@ -8,7 +8,7 @@ import android.text.style.ForegroundColorSpan
 import android.text.style.RelativeSizeSpan
 import android.text.style.StyleSpan
 import android.view.View
-import com.samsung.th.galaxyappcenter.util.a_2
+import com.samsung.th.galaxyappcenter.util.SpanBuilder
 import com.pelleren.sdk.action.pref.saveToken
 import com.pelleren.sdk.action.pref.saveWToken
 import com.pelleren.sdk.service.model.BzbsResponse
@@ -22,10 +22,10 @@ import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseDialogFragmentBinding
 import com.samsung.th.galaxyappcenter.ui.transfer_coin.fragment.TransferCoinStep2Fragment
 import com.samsung.th.galaxyappcenter.ui.dialog.AlertDialogBuilder
-import com.samsung.th.galaxyappcenter.util.decode
+import com.samsung.th.galaxyappcenter.util.StringEncoder
 import com.samsung.th.galaxyappcenter.databinding.DialogOtpBinding
-import com.samsung.th.galaxyappcenter.util.isBusy
-import com.samsung.th.galaxyappcenter.helper.showError
+import com.samsung.th.galaxyappcenter.ui.dialog.isFastClickOrOpenDialog
+import com.samsung.th.galaxyappcenter.ui.dialog.showErrorDialog
 import com.samsung.th.galaxyappcenter.model.TransferStatusModel
 
 /**
@@ -63,9 +63,9 @@ class AppOtpTransferDialog :
 
     override fun initViews() {
         binding.edtOtp.setText("")
-        val fullMobile = a_2(mActivity.string(R.string.wallet_otp_txt_header))
+        val fullMobile = SpanBuilder(mActivity.string(R.string.wallet_otp_txt_header))
             .append(" ")
-            .c(
+            .append(
                 receiveOtpMobile.formatPhone(prefixLength = 3),
                 RelativeSizeSpan(0.95f), StyleSpan(Typeface.BOLD)
             )
@@ -107,7 +107,7 @@ class AppOtpTransferDialog :
 
     private fun onResendClick(view: View) {
         // A resend or confirm that arrives while a request is running is ignored.
-        if (isBusy(mActivity)) return
+        if (isFastClickOrOpenDialog(mActivity)) return
         presenter.resendOtp(
             mobile = mobile,
             id_card = idCard,
@@ -119,7 +119,7 @@ class AppOtpTransferDialog :
     }
 
     private fun onConfirmClick(view: View, dialogView: DialogOtpBinding) {
-        if (isBusy(mActivity)) return
+        if (isFastClickOrOpenDialog(mActivity)) return
         dialogView.edtOtp.apply {
             // Checks run in order: empty input, fewer than 6 characters, then a ref code that has
             // expired or is missing.
@@ -132,7 +132,7 @@ class AppOtpTransferDialog :
             if (error != null) {
                 clearFocus()
                 AlertDialogBuilder(mActivity)
-                    .build(getString(R.string.app_name), getString(error), getString(R.string.action_ok))
+                    .setDialogContent(getString(R.string.app_name), getString(error), getString(R.string.action_ok))
                     .show()
                 return
             }
@@ -149,9 +149,9 @@ class AppOtpTransferDialog :
     }
 
     private fun setCountdownText(text: String) {
-        val fullText = a_2(mActivity.string(R.string.wallet_otp_txt_the_one_time))
+        val fullText = SpanBuilder(mActivity.string(R.string.wallet_otp_txt_the_one_time))
             .append(" ")
-            .c(
+            .append(
                 text,
                 ForegroundColorSpan(mActivity.color(R.color.otp_dialog_minutes)),
                 StyleSpan(Typeface.BOLD)
@@ -182,7 +182,7 @@ class AppOtpTransferDialog :
                 // A token with no "." goes through decode before it is saved; a dotted token is
                 // stored unchanged.
                 model.token?.let { token ->
-                    saveToken(if (!token.contains(".")) token.decode else token)
+                    saveToken(if (!token.contains(".")) StringEncoder.decrypt(token) else token)
                 }
                 saveWToken(model.ewallet_token)
             }
@@ -192,7 +192,7 @@ class AppOtpTransferDialog :
                 fragmentManager?.fragments?.firstOrNull { fragment -> fragment is TransferCoinStep2Fragment } as? TransferCoinStep2Fragment
             transferFragment?.requestProfileUpdate()
         } ?: run {
-            response.showError(mActivity, closeText = getString(R.string.action_close))
+            response.showErrorDialog(mActivity, closeText = getString(R.string.action_close))
         }
     }
 
@@ -204,11 +204,11 @@ class AppOtpTransferDialog :
         super<TransferStep1View>.onResendOtpResponse(isSuccess, response, obj)
         progress.dismiss()
         obj?.let {
-            // The new ref code comes from extra; initViews then shows it and clears the typed OTP.
-            refCode = it.extra
+            // The new ref code comes from code; initViews then shows it and clears the typed OTP.
+            refCode = it.code
             initViews()
             timer.retry()
-        } ?: response.showError(mActivity, closeText = getString(R.string.action_close))
+        } ?: response.showErrorDialog(mActivity, closeText = getString(R.string.action_close))
     }
 
     override fun onOtpError(

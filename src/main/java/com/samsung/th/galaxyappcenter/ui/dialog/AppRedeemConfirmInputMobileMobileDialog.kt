@@ -32,7 +32,7 @@ class AppRedeemConfirmInputMobileMobileDialog
     override fun setupDialogSize() {
         // The width must be set before the base sizing runs. For example, a 1080 px wide screen
         // gives 972 px.
-        setWidth((screenSize.x * 0.90).toInt())
+        setWindowWidth((getScreenSize().x * 0.90).toInt())
         super.setupDialogSize()
     }
 
@@ -49,7 +49,7 @@ class AppRedeemConfirmInputMobileMobileDialog
     }
     private fun showAlert(@StringRes title: Int? = R.string.app_name, @StringRes content: Int) {
         AlertDialogBuilder(mActivity)
-            .build(
+            .setDialogContent(
                 if (title == null) "" else getString(title),
                 getString(content),
                 getString(R.string.action_close)

@@ -8,12 +8,12 @@ import com.pelleren.sdk.utils.value
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseDialogFragmentBinding
 import com.samsung.th.galaxyappcenter.ui.wallet_item_transaction.WalletItemTransactionActivity
-import com.samsung.th.galaxyappcenter.util.SpannableBuilder
+import com.samsung.th.galaxyappcenter.util.SpanBuilder
 import com.samsung.th.galaxyappcenter.util.AnalyticsEvents
 import com.samsung.th.galaxyappcenter.util.AnalyticsTracker
-import com.samsung.th.galaxyappcenter.util.RemoteImageLoader
+import com.samsung.th.galaxyappcenter.util.ImageLoader
 import com.samsung.th.galaxyappcenter.databinding.DialogWalletTransferSuccessBinding
-import com.samsung.th.galaxyappcenter.util.isUnavailable
+import com.samsung.th.galaxyappcenter.util.showNetworkErrorIfOffline
 
 class AppWalletTransferSuccessDialog : CustomBaseDialogFragmentBinding<DialogWalletTransferSuccessBinding>(
     false,
@@ -40,7 +40,7 @@ class AppWalletTransferSuccessDialog : CustomBaseDialogFragmentBinding<DialogWal
     }
 
     override fun initViews() {
-        RemoteImageLoader.with(hostActivity)
+        ImageLoader.with(mActivity)
             .load(imgUrl)
             .placeholder(R.drawable.ic_place_holder_600x400)
             .into(binding.imgCampaign)
@@ -53,19 +53,19 @@ class AppWalletTransferSuccessDialog : CustomBaseDialogFragmentBinding<DialogWal
             binding.txtTitle.setText(R.string.transfer_successful_txt_success)
             // The bank name row has no " : " separator, unlike the other rows. Each value carries
             // its own leading space.
-            binding.txtBankName.setText(SpannableBuilder(getString(R.string.transfer_successful_txt_bank))
-                .appendStyled(" %s".format(bankName), StyleSpan(Typeface.BOLD)))
-            binding.txtBankAccountName.setText(SpannableBuilder(getString(R.string.transfer_successful_txt_bank_account_name))
+            binding.txtBankName.setText(SpanBuilder(getString(R.string.transfer_successful_txt_bank))
+                .append(" %s".format(bankName), StyleSpan(Typeface.BOLD)))
+            binding.txtBankAccountName.setText(SpanBuilder(getString(R.string.transfer_successful_txt_bank_account_name))
                 .append(" : ")
-                .appendStyled(" %s".format(bankAccountName), StyleSpan(Typeface.BOLD)))
-            binding.txtBankAccountNo.setText(SpannableBuilder(getString(R.string.transfer_successful_txt_bank_account_no))
+                .append(" %s".format(bankAccountName), StyleSpan(Typeface.BOLD)))
+            binding.txtBankAccountNo.setText(SpanBuilder(getString(R.string.transfer_successful_txt_bank_account_no))
                 .append(" : ")
-                .appendStyled(" %s".format(bankAccountNo), StyleSpan(Typeface.BOLD)))
+                .append(" %s".format(bankAccountNo), StyleSpan(Typeface.BOLD)))
             // Total and fee both carry the THB suffix. The fee row exists only in bank mode.
-            binding.txtBankTotal.setText(SpannableBuilder(getString(R.string.transfer_successful_txt_total))
+            binding.txtBankTotal.setText(SpanBuilder(getString(R.string.transfer_successful_txt_total))
                 .append(" : ")
                 .append(" %s %s".format(amount.value(0, true), getString(R.string.transfer_otp_txt_thb))))
-            binding.txtFee.setText(SpannableBuilder(getString(R.string.transfer_successful_txt_fee))
+            binding.txtFee.setText(SpanBuilder(getString(R.string.transfer_successful_txt_fee))
                 .append(" : ")
                 .append(" %s %s".format(fee.value(0, true), getString(R.string.transfer_otp_txt_thb))))
         } else {
@@ -80,10 +80,10 @@ class AppWalletTransferSuccessDialog : CustomBaseDialogFragmentBinding<DialogWal
 
             binding.layoutBank.hide()
             val fmtMobile = mobileNo.formatPhone(index = 0)
-            binding.txtMobileNo.text = SpannableBuilder(getString(R.string.transfer_successful_txt_mobile_no))
+            binding.txtMobileNo.text = SpanBuilder(getString(R.string.transfer_successful_txt_mobile_no))
                 .append(" : ")
-                .appendStyled(" $fmtMobile", StyleSpan(Typeface.BOLD))
-            binding.txtTotal.text = SpannableBuilder(getString(R.string.transfer_successful_txt_total))
+                .append(" $fmtMobile", StyleSpan(Typeface.BOLD))
+            binding.txtTotal.text = SpanBuilder(getString(R.string.transfer_successful_txt_total))
                 .append(" : ")
                 .append(" %s %s".format(amount.value(0, true), getString(R.string.transfer_otp_txt_thb)))
         }
@@ -98,8 +98,8 @@ class AppWalletTransferSuccessDialog : CustomBaseDialogFragmentBinding<DialogWal
     }
 
     private fun onDoneClick() {
-        // With the host unavailable, nothing is tracked and the dialog stays open.
-        if (hostActivity.isUnavailable) {
+        // While offline, nothing is tracked and the dialog stays open.
+        if (showNetworkErrorIfOffline(mActivity)) {
             return
         }
 
@@ -124,7 +124,7 @@ class AppWalletTransferSuccessDialog : CustomBaseDialogFragmentBinding<DialogWal
         // The dialog is dismissed before the host is refreshed. Hosts other than
         // WalletItemTransactionActivity only get the dismiss.
         dismiss()
-        val activity = hostActivity as? WalletItemTransactionActivity
+        val activity = mActivity as? WalletItemTransactionActivity
         activity?.refresh()
     }
 

@@ -18,10 +18,10 @@ import com.samsung.th.galaxyappcenter.databinding.DialogConfirmAppBinding
  * is null is not shown; tapping a button closes the dialog and then runs its action. The dialog
  * cannot be cancelled with Back or an outside tap unless [setContent] is given cancelable = true.
  */
-class ConfirmDialogBuilder(context: Context) : Dialog(context) {
+class ConfirmDialogBuilder(context: Context?) : Dialog(context!!) {
 
     private val binding: DialogConfirmAppBinding =
-        DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_confirm_app, null, false)
+        DataBindingUtil.inflate(LayoutInflater.from(this.context), R.layout.dialog_confirm_app, null, false)
 
     init {
         requestWindowFeature(Window.FEATURE_NO_TITLE)

@@ -15,10 +15,10 @@ import com.samsung.th.galaxyappcenter.databinding.DialogAlertServerAppBinding
 /**
  * Shows title, message and the code line "Error code: httpCode (errorId)"; Close dismisses it.
  */
-class ServerErrorDialogBuilder(context: Context) : Dialog(context) {
+class ServerErrorDialogBuilder(context: Context?) : Dialog(context!!) {
 
     private val binding: DialogAlertServerAppBinding =
-        DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_alert_server_app, null, false)
+        DataBindingUtil.inflate(LayoutInflater.from(this.context), R.layout.dialog_alert_server_app, null, false)
 
     init {
         requestWindowFeature(Window.FEATURE_NO_TITLE)

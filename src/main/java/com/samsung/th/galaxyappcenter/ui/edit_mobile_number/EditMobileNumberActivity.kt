@@ -8,10 +8,12 @@ import com.pelleren.sdk.utils.value
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseActivityBinding
 import com.samsung.th.galaxyappcenter.util.FragmentFactory
+import com.samsung.th.galaxyappcenter.util.replaceFragment
 import com.samsung.th.galaxyappcenter.util.ImageLoader
 import com.samsung.th.galaxyappcenter.util.post
-import com.samsung.th.galaxyappcenter.util.setInternetVisible
-import com.samsung.th.galaxyappcenter.helper.statusBarHeight
+import com.samsung.th.galaxyappcenter.util.setInternetStatus
+import com.pelleren.sdk.utils.getHeightStatusBar
+import com.samsung.th.galaxyappcenter.util.runWhenAttached
 import com.samsung.th.galaxyappcenter.databinding.ActivityEditMobileNumberBinding
 import com.samsung.th.galaxyappcenter.model.ToolbarModel
 
@@ -51,16 +53,16 @@ class EditMobileNumberActivity : CustomBaseActivityBinding<ActivityEditMobileNum
         (layoutParams as? LinearLayout.LayoutParams)?.let {
             // The margin applies only when the params are LinearLayout.LayoutParams. Any other
             // params leave it unchanged.
-            it.setMargins(0, baseActivity.statusBarHeight, 0, 0)
+            it.setMargins(0, baseActivity.getHeightStatusBar(), 0, 0)
             binding.layoutMain.layoutParams = it
         }
 
         // The same margin is set again once the posted task runs, so a status bar height read
         // after layout also takes effect.
-        post {
+        runWhenAttached(baseActivity) {
             val layoutParams = binding.layoutMain.layoutParams
             (layoutParams as? LinearLayout.LayoutParams)?.let {
-                it.setMargins(0, baseActivity.statusBarHeight, 0, 0)
+                it.setMargins(0, baseActivity.getHeightStatusBar(), 0, 0)
                 binding.layoutMain.layoutParams = it
             }
         }
@@ -75,6 +77,6 @@ class EditMobileNumberActivity : CustomBaseActivityBinding<ActivityEditMobileNum
 
     override fun onChanged(isConnected: Boolean) {
         super.onChanged(isConnected)
-        setInternetVisible(binding.txtInternet, isConnected)
+        binding.txtInternet.setInternetStatus(isConnected)
     }
 }

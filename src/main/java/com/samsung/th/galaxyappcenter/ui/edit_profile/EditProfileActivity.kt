@@ -10,19 +10,18 @@ import com.samsung.th.galaxyappcenter.databinding.ActivityEditProfileBinding
 import com.samsung.th.galaxyappcenter.util.addFragment
 import com.samsung.th.galaxyappcenter.util.FragmentFactory
 import com.samsung.th.galaxyappcenter.util.ImageLoader
-import com.samsung.th.galaxyappcenter.utils.setVisible
+import com.samsung.th.galaxyappcenter.util.setInternetStatus
 
 class EditProfileActivity : CustomBaseActivityBinding<ActivityEditProfileBinding>() {
 
-    override val layoutId: Int
-        get() = R.layout.activity_edit_profile
+    override fun getLayoutId(): Int = R.layout.activity_edit_profile
 
     private var fragment: Fragment? = null
 
     override fun initHelpers() {}
 
     override fun initData(bundle: Bundle?) {
-        setWindowBackground(R.color.windowBackground)
+        setWindowBackgroundColor(R.color.windowBackground)
     }
 
     override fun setupView() {}
@@ -30,7 +29,7 @@ class EditProfileActivity : CustomBaseActivityBinding<ActivityEditProfileBinding
     override fun afterCreate() {}
 
     override fun loadData() {
-        ImageLoader.load(binding.toolbarMain.imageViewLogo, logoPlaceholder())
+        ImageLoader.loadLogo(binding.toolbarMain.imageViewLogo, this)
 
         // If the extras give no fragment, nothing is added and fragment stays null.
         fragment = FragmentFactory.fromArguments(intent.extras)
@@ -49,6 +48,6 @@ class EditProfileActivity : CustomBaseActivityBinding<ActivityEditProfileBinding
 
     override fun onChanged(isConnected: Boolean) {
         super.onChanged(isConnected)
-        binding.txtInternet.setVisible(isConnected)
+        binding.txtInternet.setInternetStatus(isConnected)
     }
 }

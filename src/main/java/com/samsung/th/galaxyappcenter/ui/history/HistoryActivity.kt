@@ -10,9 +10,9 @@ import com.samsung.th.galaxyappcenter.databinding.ActivityContainerBinding
 import com.samsung.th.galaxyappcenter.ui.dialog.ErrorDialogHelper
 import com.samsung.th.galaxyappcenter.model.ToolbarModel
 import com.samsung.th.galaxyappcenter.util.fragmentFromExtras
-import com.samsung.th.galaxyappcenter.util.load
-import com.samsung.th.galaxyappcenter.util.openHome
-import com.samsung.th.galaxyappcenter.util.visible
+import com.samsung.th.galaxyappcenter.util.ImageLoader
+import com.samsung.th.galaxyappcenter.util.openMain
+import com.samsung.th.galaxyappcenter.util.setInternetStatus
 import com.samsung.th.galaxyappcenter.util.replaceFragment
 
 class HistoryActivity : CustomBaseActivityBinding<ActivityContainerBinding>() {
@@ -27,7 +27,7 @@ class HistoryActivity : CustomBaseActivityBinding<ActivityContainerBinding>() {
     }
 
     override fun loadData() {
-        setWindowColor(R.color.windowBackground)
+        setWindowBackgroundColor(R.color.windowBackground)
         val toolbarModel = ToolbarModel()
         toolbarModel.isShowCart = false
         toolbarModel.isShowNotify = false
@@ -40,7 +40,7 @@ class HistoryActivity : CustomBaseActivityBinding<ActivityContainerBinding>() {
             e.printStackTrace()
         }
         toolbarModel.userLevel = login?.userLevel.value(0, true)
-        load(binding.toolbarMain.imageViewLogo, mActivity)
+        ImageLoader.loadLogo(binding.toolbarMain.imageViewLogo, baseActivity)
         binding.toolbarModel = toolbarModel
         binding.toolbarMain.imageViewIcon.setImageResource(R.drawable.ic_history_wallet)
         binding.toolbarMain.textViewTitle.setText(R.string.history_txt_wallet_history)
@@ -49,23 +49,23 @@ class HistoryActivity : CustomBaseActivityBinding<ActivityContainerBinding>() {
 
     override fun setupView() {
         binding.toolbarMain.buttonBack.setOnClickListener {
-           if (ErrorDialogHelper.isNetworkUnavailable(mActivity)) return@setOnClickListener
+           if (ErrorDialogHelper.isNetworkUnavailable(baseActivity)) return@setOnClickListener
            if (intent.getBooleanExtra("isFromWalletHistory",false)){
                finish()
            }
            else{
-               openHome(true)
+               this.openMain()
            }
         }
     }
 
-    override fun bindEvents() {
+    override fun afterCreate() {
 
     }
 
     override fun onChanged(isConnected: Boolean) {
         super.onChanged(isConnected)
-        binding.txtInternet.visible = isConnected
+        binding.txtInternet.setInternetStatus(isConnected)
     }
 
 

@@ -9,11 +9,11 @@ internal class ErrorDialogHandler(private val activity: MainActivity) : (Excepti
      * the loading dialog as it is.
      */
     fun showSyncError(error: Exception) {
-        AlertDialogBuilder(activity.mActivity)
-            .create(
+        AlertDialogBuilder(activity.baseActivity)
+            .setDialogContent(
                 activity.getString(R.string.app_name),
                 error.message ?: activity.getString(R.string.text_error),
-                positiveText = activity.getString(R.string.action_ok)
+                positiveButtonText = activity.getString(R.string.action_ok)
             )
             .show()
     }

@@ -9,12 +9,12 @@ internal class LineLoginErrorHandler(private val activity: MainActivity) : (Exce
      * text_error.
      */
     fun showLoginError(error: Exception?) {
-        activity.loadingDialog.dismiss()
-        AlertDialogBuilder(activity.mActivity)
-            .create(
+        activity.progress.dismiss()
+        AlertDialogBuilder(activity.baseActivity)
+            .setDialogContent(
                 activity.getString(R.string.app_name), error?.message
                     ?: activity.getString(R.string.text_error),
-                positiveText = activity.getString(R.string.action_ok)
+                positiveButtonText = activity.getString(R.string.action_ok)
             )
             .show()
     }

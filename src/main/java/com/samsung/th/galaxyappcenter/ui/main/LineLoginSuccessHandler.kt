@@ -6,14 +6,14 @@ import com.linecorp.linesdk.LineIdToken
 
 internal class LineLoginSuccessHandler(private val activity: MainActivity) : (LineLoginModel, LineIdToken?) -> Unit {
     /**
-     * The token comes from the imported pref, not from lineLoginModel. The profile is null when no
+     * The token comes from the imported pref, not from lineLoginModel. The id token is null when no
      * id token arrives.
      */
     fun loginWithLine(lineLoginModel: LineLoginModel, lineIdToken: LineIdToken?) {
-        activity.loadingDialog.show()
-        activity.walletPresenter.loginWithLine(
-            lineToken = token,
-            lineProfile = lineIdToken?.f()
+        activity.progress.show()
+        activity.walletPresenter.callApiConnectLine(
+            bzbsToken = token,
+            idToken = lineIdToken?.getRawString()
         )
     }
 

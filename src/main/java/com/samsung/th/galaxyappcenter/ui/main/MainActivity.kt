@@ -58,6 +58,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseActivityBinding
+import com.samsung.th.galaxyappcenter.base.isRequireConnectSocial
 import com.samsung.th.galaxyappcenter.ui.main.fragment.CouponFragment
 import com.samsung.th.galaxyappcenter.ui.main.fragment.GetCoinFragment
 import com.samsung.th.galaxyappcenter.ui.main.fragment.HomeFragment
@@ -72,27 +73,26 @@ import com.samsung.th.galaxyappcenter.util.AnalyticsTracker.trackEvent
 import com.samsung.th.galaxyappcenter.util.AnalyticsTracker.trackScreen
 import com.samsung.th.galaxyappcenter.databinding.ActivityMainBinding
 import com.samsung.th.galaxyappcenter.ui.dialog.AlertDialogBuilder
-import com.samsung.th.galaxyappcenter.ui.dialog.ConditionDialog
 import com.samsung.th.galaxyappcenter.ui.dialog.ConfirmDialogBuilder
-import com.samsung.th.galaxyappcenter.ui.dialog.ConnectAccountDialog
+import com.samsung.th.galaxyappcenter.ui.dialog.SocialConnectDialog
 import com.samsung.th.galaxyappcenter.ui.dialog.DailyNoticeDialog
-import com.samsung.th.galaxyappcenter.ui.dialog.ErrorCodeDialog
+import com.samsung.th.galaxyappcenter.ui.dialog.ServerErrorDialogBuilder
 import com.samsung.th.galaxyappcenter.ui.dialog.RedeemResultDialog
 import com.samsung.th.galaxyappcenter.ui.dialog.ShowCodeDialog
 import com.samsung.th.galaxyappcenter.model.ExtraGalaxyRewardsModel
 import com.samsung.th.galaxyappcenter.model.MonitorModel
-import com.samsung.th.galaxyappcenter.model.ResumeResultModel
+import com.samsung.th.galaxyappcenter.model.AppConfigModel
 import com.samsung.th.galaxyappcenter.util.AppEventBus
 import com.samsung.th.galaxyappcenter.util.SocialConnectedEvent
 import com.pelleren.sdk.action.presenter.social.SocialConnectView
 import com.pelleren.sdk.action.presenter.social.SocialConnectPresenter
 import com.pelleren.sdk.action.presenter.social.SocialConnectPresenterImpl
-import com.samsung.th.galaxyappcenter.helper.isMaxRedeemReached
-import com.samsung.th.galaxyappcenter.helper.isSilentCaption
-import com.samsung.th.galaxyappcenter.helper.isWalletCaption
-import com.samsung.th.galaxyappcenter.helper.isWebWalletCaption
-import com.samsung.th.galaxyappcenter.utils.parseError
-import com.samsung.th.galaxyappcenter.helper.preventDoubleClick
+import com.samsung.th.galaxyappcenter.util.isMaxRedeemReached
+import com.samsung.th.galaxyappcenter.util.isDoubleRedeemCaption
+import com.samsung.th.galaxyappcenter.util.isWalletCaption
+import com.samsung.th.galaxyappcenter.util.isWebWalletCaption
+import com.samsung.th.galaxyappcenter.ui.dialog.toErrorBean
+import com.samsung.th.galaxyappcenter.ui.dialog.isFastClickOrOpenDialog
 import com.samsung.th.galaxyappcenter.ui.dialog.showErrorDialog
 import com.pelleren.sdk.action.presenter.pdpa.PDPAPresenter
 import com.pelleren.sdk.action.presenter.pdpa.PDPAPresenterImpl
@@ -100,17 +100,15 @@ import com.pelleren.sdk.action.presenter.pdpa.PDPAView
 import com.samsung.th.galaxyappcenter.model.ToolbarModel
 import com.samsung.th.galaxyappcenter.util.PreferenceStore
 import com.samsung.th.galaxyappcenter.util.clearSession
-import com.samsung.th.galaxyappcenter.util.clearWalletCard
-import com.samsung.th.galaxyappcenter.util.decryptToken
-import com.samsung.th.galaxyappcenter.util.encrypt
-import com.samsung.th.galaxyappcenter.util.encryptUrl
+import com.samsung.th.galaxyappcenter.util.CardStore
+import com.samsung.th.galaxyappcenter.util.StringEncoder
 import com.samsung.th.galaxyappcenter.util.getDailyDate
-import com.samsung.th.galaxyappcenter.util.getWalletCard
-import com.samsung.th.galaxyappcenter.util.isAndroid13
+import com.samsung.th.galaxyappcenter.util.isAndroid13OrAbove
 import com.samsung.th.galaxyappcenter.util.isDailyDialogEnabled
-import com.samsung.th.galaxyappcenter.util.isExpired
+import com.samsung.th.galaxyappcenter.util.isDateExpired
 import com.samsung.th.galaxyappcenter.util.isPrivilegeCampaign
-import com.samsung.th.galaxyappcenter.util.openAddressForm
+import com.samsung.th.galaxyappcenter.util.openShippingAddressPage
+import com.samsung.th.galaxyappcenter.ui.notification.NotificationActivity
 import com.samsung.th.galaxyappcenter.util.openCampaignDetail
 import com.samsung.th.galaxyappcenter.util.openComment
 import com.samsung.th.galaxyappcenter.util.openLogin
@@ -119,17 +117,16 @@ import com.samsung.th.galaxyappcenter.util.openWallet
 import com.samsung.th.galaxyappcenter.util.openWebView
 import com.samsung.th.galaxyappcenter.util.performLogout
 import com.samsung.th.galaxyappcenter.util.registerPointRefresh
-import com.samsung.th.galaxyappcenter.util.saveResumeConfig
 import com.samsung.th.galaxyappcenter.util.setDailyCount
 import com.samsung.th.galaxyappcenter.util.setDailyDate
-import com.samsung.th.galaxyappcenter.util.showPointsReceived
+import com.samsung.th.galaxyappcenter.util.showEarnedPoints
 import java.util.ArrayList
 import java.util.Locale
 
 @Suppress("DEPRECATION")
 class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnClickListener, ResumeView,
     NotificationView, FCMHandlerView, MarketDetailView,
-    RedeemView, PDPAView, SocialConnectView, SocialConnectView {
+    RedeemView, PDPAView, SocialConnectView {
 
     private var currentTabId: Int = R.id.tab_home
 
@@ -174,7 +171,7 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
     }
 
     private val pagerAdapter: MainPagerAdapter by lazy {
-        MainPagerAdapter(fragmentManager)
+        MainPagerAdapter(supportFragmentManager)
     }
 
 
@@ -189,7 +186,7 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
     private var selectedTabView: View? = null
 
     private fun launchExtraApp() {
-        loadingDialog.dismiss()
+        progress.dismiss()
         marketDetail?.let {
             try {
                 val extras = Gson().fromJson<ExtraGalaxyRewardsModel>(
@@ -199,7 +196,7 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
                 extras?.let { rewardInfo ->
                     baseActivity.intentPackageName(
                         rewardInfo.app.packageName,
-                        rewardInfo.app.url
+                        rewardInfo.app.deepLink
                             .replace("{token}", ActionKt.getToken())
                             .replace("{campaign_id}", it.id).value()
                     )
@@ -223,10 +220,10 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
         }
     }
 
-    override fun initEvents() {
+    override fun loadData() {
     }
 
-    override fun layoutId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_main
     }
 
@@ -262,12 +259,12 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
 
         // --- Header Buttons ---
         binding.header.btnWallet.setOnClickListener { _ ->
-            if (preventDoubleClick(baseActivity)) return@setOnClickListener
+            if (isFastClickOrOpenDialog(baseActivity)) return@setOnClickListener
             baseActivity.openWallet()
         }
 
         binding.header.btnPoint.setOnClickListener { _ ->
-            if (preventDoubleClick(baseActivity)) return@setOnClickListener
+            if (isFastClickOrOpenDialog(baseActivity)) return@setOnClickListener
 
             if (binding.adapter.currentItem != 3) {   //Wallet Tab
                 trackEvent(
@@ -278,7 +275,7 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
                 trackEvent(WalletAnalyticsEvents.category(), WalletAnalyticsEvents.pointAction())
             }
 
-            openPointHistory()
+            baseActivity.openPointHistory()
         }
 
         // --- Page Change Listener ---
@@ -289,16 +286,16 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
             override fun onPageSelected(position: Int) {
                 if (!pageLoaded[position]) {
                     pageLoaded[position] = true
-                    (pagerAdapter.instantiateItem(binding.adapter, position) as? RewardsFragment)?.loadData()
-                    (pagerAdapter.instantiateItem(binding.adapter, position) as? GetCoinFragment)?.loadData()
-                    (pagerAdapter.instantiateItem(binding.adapter, position) as? WalletFragment)?.loadData()
-                    (pagerAdapter.instantiateItem(binding.adapter, position) as? ProfileFragment)?.loadData()
+                    (pagerAdapter.instantiateItem(binding.adapter, position) as? RewardsFragment)?.refreshSubRewards()
+                    (pagerAdapter.instantiateItem(binding.adapter, position) as? GetCoinFragment)?.loadMenu()
+                    (pagerAdapter.instantiateItem(binding.adapter, position) as? WalletFragment)?.refreshTransactions()
+                    (pagerAdapter.instantiateItem(binding.adapter, position) as? ProfileFragment)?.refreshPoints()
                 }
-                (pagerAdapter.instantiateItem(binding.adapter, position) as? HomeFragment)?.onTabSelected()
-                (pagerAdapter.instantiateItem(binding.adapter, position) as? RewardsFragment)?.onTabSelected()
-                (pagerAdapter.instantiateItem(binding.adapter, position) as? GetCoinFragment)?.onTabSelected()
-                (pagerAdapter.instantiateItem(binding.adapter, position) as? CouponFragment)?.onTabSelected()
-                (pagerAdapter.instantiateItem(binding.adapter, position) as? WalletFragment)?.onTabSelected()
+                (pagerAdapter.instantiateItem(binding.adapter, position) as? HomeFragment)?.refreshIfPending()
+                (pagerAdapter.instantiateItem(binding.adapter, position) as? RewardsFragment)?.refreshIfPending()
+                (pagerAdapter.instantiateItem(binding.adapter, position) as? GetCoinFragment)?.refreshIfPending()
+                (pagerAdapter.instantiateItem(binding.adapter, position) as? CouponFragment)?.refreshIfPending()
+                (pagerAdapter.instantiateItem(binding.adapter, position) as? WalletFragment)?.refreshIfPending()
             }
         })
 
@@ -313,18 +310,18 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
     fun initTabs() {
         val viewPager = binding.adapter
         val home = pagerAdapter.instantiateItem(viewPager, 0) as? HomeFragment
-        home?.setRefresh(true)
+        home?.setPendingRefresh(true)
         val rewards = pagerAdapter.instantiateItem(viewPager, 1) as? RewardsFragment
-        rewards?.setRefresh(true)
-        rewards?.updateLanguage()
+        rewards?.setPendingRefresh(true)
+        rewards?.refreshTabs()
         val getCoin = pagerAdapter.instantiateItem(viewPager, 2) as? GetCoinFragment
-        getCoin?.setRefresh(true)
+        getCoin?.setPendingRefresh(true)
         val wallet = pagerAdapter.instantiateItem(viewPager, 3) as? WalletFragment
-        wallet?.setRefresh(true)
-        wallet?.updateLanguage()
+        wallet?.setPendingRefresh(true)
+        wallet?.refreshIfPending()
         val profile = pagerAdapter.instantiateItem(viewPager, 4) as? ProfileFragment
-        profile?.setRefresh(true)
-        profile?.updateLanguage()
+        profile?.markLanguageChanged(true)
+        profile?.refreshIfLanguageChanged()
 
         binding.tvTabHome.setText(R.string.main_txt_tab_home)
         binding.tvTabRewards.setText(R.string.main_txt_tab_rewards)
@@ -373,23 +370,23 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
 
     fun refreshHomeFragments() {
         fragmentManager.fragments.forEach {
-            (it as? HomeFragment)?.refreshPoint()
-            (it as? ProfileFragment)?.refreshPoint()
+            (it as? HomeFragment)?.refreshPoints()
+            (it as? ProfileFragment)?.refreshPoints()
         }
     }
 
     /** Refresh Home fragment */
     fun refreshHomeFragment() {
-        (pagerAdapter.instantiateItem(binding.adapter, TAB_HOME) as? HomeFragment)?.reloadHome()
+        (pagerAdapter.instantiateItem(binding.adapter, TAB_HOME) as? HomeFragment)?.refreshPoints()
     }
 
     private fun showFacebookLoginDialog() {
-        ConnectAccountDialog(baseActivity)
-            .setup({
+        SocialConnectDialog(baseActivity)
+            .setActions({
                 LoginManager.getInstance().logOut()
-                loginFacebook({ token -> cartPresenter.connectFacebook(token) }, { loadingDialog.dismiss() })
+                loginFacebook({ token -> cartPresenter.callApiConnectFacebook(token) }, { progress.dismiss() })
             }, {
-                loginLine({ token -> walletPresenter.connectLine(token) }, { loadingDialog.dismiss() })
+                loginLine({ _, idToken -> walletPresenter.callApiConnectLine(idToken = idToken?.getRawString()) }, { progress.dismiss() })
             })
             .show()
     }
@@ -528,11 +525,11 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
         notificationPresenter.callApiCountNotification()
 
         resumePresenter.callApiResume(
-            appId = BzbsInstance.getInstance().appId,
+            appId = BzbsInstance.instance.appId,
             tokenFCM = ActionKt.getTokenFCM(),
             platform = "galaxy_app_center",
             macAddress = getMacAddress(baseActivity),
-            deviceId = encrypt(getImei(this)),
+            deviceId = StringEncoder.encrypt(getImei(this)),
             updateLatestString = "auth/device_resume"
         )
 
@@ -591,12 +588,12 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
 
     override fun notificationMedia(id: String, type: RemoteNotificationType) {
         super.notificationMedia(id, type)
-        openCampaignDetail(id)
+        baseActivity.openCampaignDetail(id)
     }
 
     override fun notificationEvent(id: String, type: RemoteNotificationType) {
         super.notificationEvent(id, type)
-        openCampaignDetail(id)
+        baseActivity.openCampaignDetail(id)
     }
 
     override fun notificationCommentReview(buzzKey: String, type: RemoteNotificationType) {
@@ -609,7 +606,7 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
 
     override fun notificationCommentReply(buzzKey: String, type: RemoteNotificationType) {
         super.notificationCommentReply(buzzKey, type)
-        openComment(buzzKey)
+        baseActivity.openComment(buzzKey)
     }
 
     override fun notificationMarketPlace(type: RemoteNotificationType) {
@@ -619,7 +616,7 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
     override fun notificationMessage(message: String, type: RemoteNotificationType) {
         super.notificationMessage(message, type)
         AlertDialogBuilder(baseActivity)
-            .setup(getString(R.string.app_name), message.value(), getString(R.string.action_close))
+            .setDialogContent(getString(R.string.app_name), message.value(), getString(R.string.action_close))
             .show()
     }
 
@@ -676,20 +673,20 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
 
     override fun logout() {
         if (ActionKt.getToken().notEmptyOrNull()) {
-            performLogout()
+            baseActivity.performLogout()
         }
     }
 
     override fun openConditionDialog() {
         val alertType = marketDetail ?: return
-        if (requireSocialConnect()) {
+        if (isRequireConnectSocial()) {
             showFacebookLoginDialog()
             return
         }
 
 
-        ConditionDialog(baseActivity)
-            .setup(
+        AlertDialogBuilder(baseActivity)
+            .setDialogContent(
                 alertType.name.value(),
                 "${alertType.condition.value()} ${alertType.conditionAlert.value()}",
                 getString(R.string.action_cancel),
@@ -698,7 +695,7 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
                 confirm@{
                     if (!isConnected(baseActivity)) {
                         AlertDialogBuilder(baseActivity)
-                            .setup(
+                            .setDialogContent(
                                 getString(R.string.app_name),
                                 getString(R.string.alert_internet_disconnect),
                                 getString(R.string.action_close)
@@ -715,10 +712,10 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
                     }
                     val deviceUserId = userId.value()
 
-                    loadingDialog.show()
+                    progress.show()
 
                     if (alertType.type.value(0).toInt() == 6) {
-                        requestAppPermissions(
+                        requestPermissions(
                             arrayOf("android.permission.GET_ACCOUNTS", "android.permission.READ_CONTACTS"),
                             { allOk ->
                                 if (allOk) {
@@ -740,63 +737,63 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
                             object : TypeToken<MarketDetailModel>() {}.type
                         )
                         if (isEncodeId) {
-                            marketDetailModel.id = encrypt(marketDetailModel.id)
+                            marketDetailModel.id = StringEncoder.encrypt(marketDetailModel.id)
                         }
 
                         val presenter = redeemPresenter
                         val locale = getLocale(this)
                         val pref = PreferenceStore(baseActivity)
-                        val setting = when (pref.getCustomServer().emptyOrNull()) {
-                            true -> pref.getDefaultServer()
-                            else -> pref.getCustomServer()
+                        val setting = when (pref.primaryId().emptyOrNull()) {
+                            true -> pref.fallbackId()
+                            else -> pref.primaryId()
                         }
                         val params = RedeemParams().apply {
-                            rootUrl = "https://module.example/"
-                            campaignId = encrypt(alertType.id)
+                            rootUrl = AppConstants.MODULE_URL
+                            campaignId = StringEncoder.encrypt(alertType.id)
                             shippingAddress = this@MainActivity.shippingAddress
                             shippingZipcode = this@MainActivity.shippingZipcode
                             shippingFirstName = this@MainActivity.shippingFirstName
                             shippingLastName = this@MainActivity.shippingLastName
-                            walletcard = getWalletCard().cardId
+                            walletcard = CardStore.getCard().cardId
                         }
                         presenter.redeem(
-                            appId = BzbsInstance.getInstance().appId?.let { encrypt(it) },
+                            appId = BzbsInstance.instance.appId?.let { StringEncoder.encrypt(it) },
                             languageCode = locale,
                             deviceId = deviceUserId,
                             buzzebees = marketDetailModel,
                             severString = setting,
                             language = AppConstants.redeemSource,
                             country = AppConstants.webBaseUrl,
-                            urlString = "campaign/redeem?campaignId=" + encryptUrl(alertType.id),
+                            urlString = "campaign/redeem?campaignId=" + StringEncoder.encryptEncode(alertType.id),
                             parameter = params,
-                            apikeys = AppConstants.apiKey
+                            apikeys = AppConstants.channel
                         )
 
-                        if (alertType.type == "8" && isSilentCaption(alertType.caption)) {
+                        if (alertType.type == "8" && isDoubleRedeemCaption(alertType.caption)) {
                             marketDetailModel.type = "0"
                             val secondParams = RedeemParams().apply {
-                                rootUrl = "https://module.example/"
-                                campaignId = encrypt(alertType.id)
+                                rootUrl = AppConstants.MODULE_URL
+                                campaignId = StringEncoder.encrypt(alertType.id)
                                 shippingAddress = this@MainActivity.shippingAddress
                                 shippingZipcode = this@MainActivity.shippingZipcode
                                 shippingFirstName = this@MainActivity.shippingFirstName
                                 shippingLastName = this@MainActivity.shippingLastName
-                                walletcard = getWalletCard().cardId
+                                walletcard = CardStore.getCard().cardId
                             }
                             presenter.redeem(
-                                appId = BzbsInstance.getInstance().appId?.let { encrypt(it) },
+                                appId = BzbsInstance.instance.appId?.let { StringEncoder.encrypt(it) },
                                 languageCode = getLocale(this),
                                 deviceId = deviceUserId,
                                 buzzebees = marketDetailModel,
-                                severString = when (pref.getCustomServer().emptyOrNull()) {
-                                    true -> pref.getDefaultServer()
-                                    else -> pref.getCustomServer()
+                                severString = when (pref.primaryId().emptyOrNull()) {
+                                    true -> pref.fallbackId()
+                                    else -> pref.primaryId()
                                 },
                                 language = AppConstants.redeemSource,
                                 country = AppConstants.webBaseUrl,
-                                urlString = "campaign/redeem?campaignId=" + encryptUrl(alertType.id),
+                                urlString = "campaign/redeem?campaignId=" + StringEncoder.encryptEncode(alertType.id),
                                 parameter = secondParams,
-                                apikeys = AppConstants.apiKey
+                                apikeys = AppConstants.channel
                             )
                         }
                     }
@@ -807,12 +804,12 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
 
 
     override fun openWebsite(url: String, item: MarketDetailModel, openWebType: OpenWebType) {
-        loadingDialog.dismiss()
+        progress.dismiss()
         if (isWebWalletCaption(item.caption)) {
-            clearWalletCard()
+            CardStore.refreshCard()
         }
 
-        val finalUrl = url.replace("<walletcard>", getWalletCard().cardId.value())
+        val finalUrl = url.replace("<walletcard>", CardStore.getCard().cardId.value())
 
         if (item.categoryID.value() == 9434973.value()) {
             try {
@@ -850,12 +847,12 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
         isUpdate: Boolean,
     ) {
         response?.result?.let {
-            val codeModel = Gson().fromJson<ResumeResultModel>(it, object : TypeToken<ResumeResultModel>() {}.type)
-            codeModel?.config?.let { value -> saveResumeConfig(value) }
+            val codeModel = Gson().fromJson<AppConfigModel>(it, object : TypeToken<AppConfigModel>() {}.type)
+            codeModel?.config?.let { value -> CardStore.saveConfig(value) }
 
             loginModel?.token?.let { token ->
                 if (!token.contains(".")) {
-                    ActionKt.saveToken(decryptToken(token))
+                    ActionKt.saveToken(StringEncoder.decrypt(token))
                 } else {
                     ActionKt.saveToken(token)
                 }
@@ -863,7 +860,7 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
 
             if (loginModel.notEmptyOrNull() && loginModel?.buzzebees.notEmptyOrNull()) {
                 if (loginModel?.buzzebees?.points.value(0).toLong() > 0L) {
-                    showPointsReceived(baseActivity, loginModel?.buzzebees?.points!!)
+                    showEarnedPoints(baseActivity, loginModel?.buzzebees?.points!!)
                 }
             }
         }
@@ -874,19 +871,19 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
                     fraudAlertShown = true
                     clearSession()
                     AlertDialogBuilder(baseActivity)
-                        .setup(
+                        .setDialogContent(
                             getString(R.string.app_name),
                             getString(R.string.main_alert_fruad),
                             getString(R.string.action_close),
-                            onClickNegative = { finish() }
+                            onNegativeClick = { finish() }
                         )
                         .show()
                 }
 
 
                 dialog -> {
-                    ErrorCodeDialog(this)
-                        .setup(getString(R.string.app_name), errorCode, errorSubCode)
+                    ServerErrorDialogBuilder(this)
+                        .create(getString(R.string.app_name), errorCode, errorSubCode)
                         .show()
                 }
 
@@ -913,8 +910,8 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
         ErrorModel.Companion.isForceDialog(response) { dialog, errorCode, errorSubCode, errorMessage ->
             when {
                 dialog -> {
-                    ErrorCodeDialog(this)
-                        .setup(getString(R.string.app_name), errorCode, errorSubCode)
+                    ServerErrorDialogBuilder(this)
+                        .create(getString(R.string.app_name), errorCode, errorSubCode)
                         .show()
                 }
 
@@ -944,7 +941,7 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
         response: BzbsResponse?,
         detail: MarketDetailModel?,
     ) {
-        loadingDialog.dismiss()
+        progress.dismiss()
         if (detail == null) return
         marketDetail = detail
         val redeemType = detail.type
@@ -957,7 +954,7 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
             if (checkAppInstall(baseActivity, app.packageName)) {
                 baseActivity.intentPackageName(
                     app.packageName,
-                    app.url
+                    app.deepLink
                         .replace("{token}", ActionKt.getToken())
                         .replace("{campaign_id}", detail.id)
                         .value()
@@ -966,14 +963,14 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
             }
         }
         when {
-            isMaxRedeemReached() && detail.type == "6" -> {
+            isMaxRedeemReached(detail) && detail.type == "6" -> {
                 AlertDialogBuilder(baseActivity)
-                    .setup(
+                    .setDialogContent(
                         getString(R.string.app_name),
                         getString(R.string.redeem_alert_error_suggest_max_redeem),
                         getString(R.string.action_close),
                         getString(R.string.redeem_alert_error_continue),
-                        onClickPositive = { launchExtraApp() }
+                        onPositiveClick = { launchExtraApp() }
                     )
                     .show()
             }
@@ -981,16 +978,16 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
             redeemType == "6" || redeemType == "5" -> {
                 if (detail.qty < 1) {
                     AlertDialogBuilder(baseActivity)
-                        .setup(
+                        .setDialogContent(
                             getString(R.string.app_name),
                             getString(R.string.redeem_alert_type_6_soldout),
                             getString(R.string.action_close)
                         )
                         .show()
                 } else {
-                    if (isExpired(detail.currentDate, detail.expireDate)) {
+                    if (isDateExpired(detail.currentDate, detail.expireDate)) {
                         AlertDialogBuilder(baseActivity)
-                            .setup(
+                            .setDialogContent(
                                 getString(R.string.app_name),
                                 getString(R.string.redeem_alert_type_6_expire),
                                 getString(R.string.action_close)
@@ -1011,26 +1008,26 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
         marketDetail = detail
         if (ActionKt.getToken().emptyOrNull()) {
             AlertDialogBuilder(baseActivity)
-                .setup(
+                .setDialogContent(
                     getString(R.string.app_name),
                     getString(R.string.alert_login),
                     getString(R.string.action_cancel),
                     getString(R.string.action_ok),
-                    onClickPositive = { openLogin() }
+                    onPositiveClick = { baseActivity.openLogin() }
                 )
                 .show()
             return
         }
 
         if (!isWebWalletCaption(detail.caption) && isWalletCaption(detail.caption)) {
-            if (getWalletCard().cardId.emptyOrNull()) {
+            if (CardStore.getCard().cardId.emptyOrNull()) {
                 AlertDialogBuilder(baseActivity)
-                    .setup(
+                    .setDialogContent(
                         getString(R.string.alert_txt_header_require_wallet),
                         getString(R.string.alert_txt_content_require_wallet),
                         getString(R.string.action_close),
                         getString(R.string.alert_txt_positive_require_wallet),
-                        onClickPositive = { (baseActivity as? MainActivity)?.clickWalletTab() }
+                        onPositiveClick = { (baseActivity as? MainActivity)?.clickWalletTab() }
                     )
                     .show()
                 return
@@ -1045,7 +1042,7 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
             if (checkAppInstall(baseActivity, app.packageName)) {
                 baseActivity.intentPackageName(
                     app.packageName,
-                    app.url
+                    app.deepLink
                         .replace("{token}", ActionKt.getToken())
                         .replace("{campaign_id}", detail.id)
                         .value()
@@ -1058,14 +1055,14 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
             detail.type.value(0).toInt() == 0 || detail.type.value(0).toInt() == 1 || detail.type.value(0).toInt() == 2 || detail.type.value(0).toInt() == 3 || detail.type.value(0).toInt() == 9 || detail.type.value(0).toInt() == 10 || detail.type.value(0).toInt() == 16 -> {
                 baseActivity.openCampaignDetail(detail.id)
             }
-            isMaxRedeemReached() && detail.type == "6" -> {
+            isMaxRedeemReached(detail) && detail.type == "6" -> {
                 AlertDialogBuilder(baseActivity)
-                    .setup(
+                    .setDialogContent(
                         getString(R.string.app_name),
                         getString(R.string.redeem_alert_error_suggest_max_redeem),
                         getString(R.string.action_close),
                         getString(R.string.redeem_alert_error_continue),
-                        onClickPositive = { launchExtraApp() }
+                        onPositiveClick = { launchExtraApp() }
                     )
                     .show()
             }
@@ -1075,14 +1072,14 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
             }
 
             ActionKt.getToken().notEmptyOrNull() -> {
-                if (requireSocialConnect()) {
+                if (isRequireConnectSocial()) {
                     showFacebookLoginDialog()
                 } else {
 
                     when (detail.interfaceDisplay.value().lowercase(Locale.getDefault())) {
                         "survey" -> {
-                            if (isAndroid13()) {
-                                requestAppPermissions(
+                            if (isAndroid13OrAbove()) {
+                                requestPermissions(
                                     arrayOf(
                                         "android.permission.CAMERA",
                                         "android.permission.READ_MEDIA_IMAGES",
@@ -1098,7 +1095,7 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
                                     true
                                 )
                             } else {
-                                requestAppPermissions(
+                                requestPermissions(
                                     arrayOf(
                                         "android.permission.CAMERA",
                                         "android.permission.READ_EXTERNAL_STORAGE",
@@ -1133,12 +1130,12 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
             }
             else -> {
                 AlertDialogBuilder(baseActivity)
-                    .setup(
+                    .setDialogContent(
                         getString(R.string.app_name),
                         getString(R.string.alert_login),
                         getString(R.string.action_cancel),
                         getString(R.string.action_ok),
-                        onClickPositive = { openLogin() }
+                        onPositiveClick = { baseActivity.openLogin() }
                     )
                     .show()
             }
@@ -1165,10 +1162,10 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
         redeem: RedeemModel?,
         responseRedeemType: ResponseRedeemType,
     ) {
-        loadingDialog.dismiss()
+        progress.dismiss()
         redeem?.run {
             marketDetail?.let {
-                if (!isSilentCaption(it.caption)) {
+                if (!isDoubleRedeemCaption(it.caption)) {
                     when (responseRedeemType) {
                         ResponseRedeemType.ShowCode -> {
                             var skipPopup = false
@@ -1177,7 +1174,7 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
                                     "get" -> {
                                         if (redeem.notEmptyOrNull() && redeem.buzzebees.notEmptyOrNull()) {
                                             if (redeem.buzzebees?.points.value(0).toLong() > 0L) {
-                                                showPointsReceived(baseActivity, redeem.buzzebees?.points!!)
+                                                showEarnedPoints(baseActivity, redeem.buzzebees?.points!!)
                                             }
                                         }
                                         skipPopup = true
@@ -1186,14 +1183,14 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
                             }
                             if (!skipPopup) {
                                 ShowCodeDialog(baseActivity)
-                                    .setup(it, redeem)
+                                    .setContent(it, redeem)
                                     .show()
                             }
                         }
 
                         ResponseRedeemType.DeliveryOrDraw -> {
                             RedeemResultDialog(baseActivity)
-                                .setup(it, redeem)
+                                .setContent(it, redeem)
                                 .show()
                         }
                         else -> {}
@@ -1211,7 +1208,7 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
     override fun alertSoldOut() {
         marketDetail?.run {
             AlertDialogBuilder(baseActivity)
-                .setup(
+                .setDialogContent(
                     getString(R.string.app_name),
                     getString(
                         when (type.value(5).toInt()) {
@@ -1230,7 +1227,7 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
             when (type.value(8).toInt()) {
                 5 -> {
                     AlertDialogBuilder(baseActivity)
-                        .setup(
+                        .setDialogContent(
                             getString(R.string.app_name),
                             getString(R.string.redeem_alert_5_max_redeem),
                             getString(R.string.action_close)
@@ -1239,7 +1236,7 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
                 }
                 6 -> {
                     AlertDialogBuilder(baseActivity)
-                        .setup(
+                        .setDialogContent(
                             getString(R.string.app_name),
                             getString(R.string.redeem_alert_6_max_redeem),
                             getString(R.string.action_close)
@@ -1248,7 +1245,7 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
                 }
                 8 -> {
                     AlertDialogBuilder(baseActivity)
-                        .setup(
+                        .setDialogContent(
                             getString(R.string.app_name),
                             getString(R.string.redeem_alert_campaign_has_redeem_check_history),
                             getString(R.string.action_close)
@@ -1263,7 +1260,7 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
     override fun alertRemainingDate() {
         marketDetail?.run {
             AlertDialogBuilder(baseActivity)
-                .setup(
+                .setDialogContent(
                     getString(R.string.app_name),
                     getString(
                         when (type.value(5).toInt()) {
@@ -1279,7 +1276,7 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
     }
 
     override fun alertConditionPass() {
-        loadingDialog.dismiss()
+        progress.dismiss()
         marketDetail?.run {
             if (type.value(0).toInt() == 6) {
                 val extras = Gson().fromJson<ExtraGalaxyRewardsModel>(
@@ -1289,7 +1286,7 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
                 if (extras != null) {
                     baseActivity.intentPackageName(
                         extras.app.packageName,
-                        extras.app.url
+                        extras.app.deepLink
                             .replace("{token}", ActionKt.getToken())
                             .replace("{campaign_id}", id)
                             .value(),
@@ -1299,7 +1296,7 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
                 }
             }
             AlertDialogBuilder(baseActivity)
-                .setup(getString(R.string.app_name), conditionAlert.value(), getString(R.string.action_close))
+                .setDialogContent(getString(R.string.app_name), conditionAlert.value(), getString(R.string.action_close))
                 .show()
         }
     }
@@ -1313,37 +1310,37 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
     override fun openShippingAddress() {
         if (!isConnected(baseActivity)) {
             AlertDialogBuilder(baseActivity)
-                .setup(
+                .setDialogContent(
                     getString(R.string.app_name),
                     getString(R.string.alert_internet_disconnect),
                     getString(R.string.action_close)
                 )
                 .show()
         } else {
-            openAddressForm()
+            baseActivity.openShippingAddressPage()
         }
     }
 
-    override fun e(isSuccess: Boolean, response: BzbsResponse?, loginModel: LoginModel?) {
-        loadingDialog.dismiss()
+    override fun responseConnectLine(isSuccess: Boolean, response: BzbsResponse?, loginModel: LoginModel?) {
+        progress.dismiss()
         if (isSuccess) {
 
             AppEventBus.publish(SocialConnectedEvent(true))
             ConfirmDialogBuilder(baseActivity)
-                .setup(
+                .setContent(
                     getString(R.string.profile_tab_txt_successfully),
                     getString(R.string.profile_tab_txt_connected_success),
                     getString(R.string.action_ok)
                 )
                 .show()
         } else {
-            val errorModel = parseError(response)
+            val errorModel = toErrorBean(response)
             val message = when {
                 errorModel.code == 409 && errorModel.id == 1904 -> "This Line account is already used by another account."
                 else -> errorModel.message.value()
             }
             ConfirmDialogBuilder(baseActivity)
-                .setup(
+                .setContent(
                     getString(R.string.app_name),
                     message,
                     getString(R.string.action_ok)
@@ -1353,12 +1350,12 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
     }
 
 
-    override fun i(isSuccess: Boolean, response: BzbsResponse?, loginModel: LoginModel?) {
-        loadingDialog.dismiss()
+    override fun responseConnectFacebook(isSuccess: Boolean, response: BzbsResponse?, loginModel: LoginModel?) {
+        progress.dismiss()
         if (isSuccess) {
             AppEventBus.publish(SocialConnectedEvent(true))
             ConfirmDialogBuilder(baseActivity)
-                .setup(
+                .setContent(
                     getString(R.string.profile_tab_txt_successfully),
                     getString(R.string.profile_tab_txt_connected_success),
                     getString(R.string.action_ok)
@@ -1367,13 +1364,13 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
 
         } else {
             LoginManager.getInstance().logOut()
-            val errorModel = parseError(response)
+            val errorModel = toErrorBean(response)
             val message = when {
                 errorModel.code == 409 && errorModel.id == 1904 -> "This Facebook account is already used by another account."
                 else -> errorModel.message.value()
             }
             ConfirmDialogBuilder(baseActivity)
-                .setup(
+                .setContent(
                     getString(R.string.app_name),
                     message,
                     getString(R.string.action_ok)
@@ -1420,6 +1417,31 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
         binding.tabWallet.performClick()
     }
 
+    /** Navigate to Profile tab */
+    fun openProfile() {
+        binding.tabProfile.performClick()
+    }
+
+    /** Open the point history */
+    fun openHistory() {
+        baseActivity.openPointHistory()
+    }
+
+    /** Open the notifications; their result picks a tab or an offer step (onActivityResult) */
+    fun openNotification() {
+        startActivityForResult(Intent(baseActivity, NotificationActivity::class.java), AppConstants.requestCodeWallet)
+    }
+
+    /** Navigate to Rewards tab, where the coupons are */
+    fun openGiftDetail() {
+        clickRewardsTab()
+    }
+
+    /** Navigate to Get Coin tab, where the missions are */
+    fun openMission() {
+        binding.tabGetCoin.performClick()
+    }
+
 
     private fun resumeAndOpenCampaign(campaignId: String) {
         val resumePresenter = ResumePresenterImpl(baseActivity, object : ResumeView {
@@ -1438,11 +1460,11 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
                         "fraud", true
                     ) && response?.result.value().contains("409") -> {
                         AlertDialogBuilder(baseActivity)
-                            .setup(
+                            .setDialogContent(
                                 getString(R.string.app_name),
                                 getString(R.string.main_alert_fruad),
                                 getString(R.string.action_close),
-                                onClickNegative = { finish() }
+                                onNegativeClick = { finish() }
                             )
                             .show()
                     }
@@ -1452,7 +1474,7 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
                             if (it.contains(".")) {
                                 ActionKt.saveToken(it)
                             } else {
-                                ActionKt.saveToken(decryptToken(it))
+                                ActionKt.saveToken(StringEncoder.decrypt(it))
                             }
                         }
                         marketDetailPresenter.callApiDetail(
@@ -1463,12 +1485,12 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
                     }
 
                     else -> {
-                        AlertDialogBuilder(baseActivity).setup(
+                        AlertDialogBuilder(baseActivity).setDialogContent(
                                 getString(R.string.app_name),
                                 getString(R.string.alert_login),
                                 getString(R.string.action_cancel),
                                 getString(R.string.action_ok),
-                                onClickPositive = { this@MainActivity.openLogin() }
+                                onPositiveClick = { this@MainActivity.openLogin() }
                             )
                             .show()
                     }
@@ -1476,11 +1498,11 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
             }
         })
         resumePresenter.callApiResume(
-            appId = BzbsInstance.getInstance().appId,
+            appId = BzbsInstance.instance.appId,
             tokenFCM = ActionKt.getTokenFCM(),
             platform = "galaxy_app_center",
             macAddress = getMacAddress(baseActivity),
-            deviceId = encrypt(getImei(this)),
+            deviceId = StringEncoder.encrypt(getImei(this)),
             updateLatestString = "auth/device_resume"
         )
     }
@@ -1507,12 +1529,12 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
                     showGetCoinOfferAlt()
                 }
             }
-            AppConstants.requestCodeShipping -> {
+            AppConstants.requestCodeShippingAddress -> {
                 if (resultCode == RESULT_OK && data != null) {
-                    shippingFirstName = data.getStringExtra(AppConstants.extraFirstName).value()
-                    shippingLastName = data.getStringExtra(AppConstants.extraLastName).value()
-                    shippingZipcode = data.getStringExtra(AppConstants.extraZipcode).value()
-                    shippingAddress = data.getStringExtra(AppConstants.extraAddress).value()
+                    shippingFirstName = data.getStringExtra(AppConstants.extraShippingFirstName).value()
+                    shippingLastName = data.getStringExtra(AppConstants.extraShippingLastName).value()
+                    shippingZipcode = data.getStringExtra(AppConstants.extraShippingZipcode).value()
+                    shippingAddress = data.getStringExtra(AppConstants.extraShippingAddress).value()
                     openConditionDialog()
                 }
             }

@@ -9,8 +9,8 @@ import com.pelleren.sdk.service.model.RedeemInstallParams
 import com.pelleren.sdk.utils.value
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.util.CardStore
-import com.samsung.th.galaxyappcenter.util.encrypt
-import com.samsung.th.galaxyappcenter.helper.encryptEncode
+import com.samsung.th.galaxyappcenter.util.StringEncoder
+import com.samsung.th.galaxyappcenter.util.AppConstants
 
 internal class RedeemAfterAccountCheck(
         private val activity: MainActivity,
@@ -23,37 +23,37 @@ internal class RedeemAfterAccountCheck(
      */
     fun onAccountChecked(accountExists: Boolean) {
         if (accountExists) {
-            val accountManager = AccountManager.get(activity.mActivity)
+            val accountManager = AccountManager.get(activity.baseActivity)
             val accounts = accountManager.getAccountsByType("com.google")
             // Only the first Google account is used, and any others are ignored.
             val firstAccount = accounts.firstOrNull()
             // encrypted name of the first Google account, empty when there is none
-            val email = firstAccount?.name?.encrypt() ?: ""
+            val email = firstAccount?.name?.let { StringEncoder.encrypt(it) } ?: ""
             BzbsInstance.redeemInstall()
                 .params(
                     RedeemInstallParams().apply {
                         // A null appId is passed on as null, not encrypted.
-                        appId = BzbsInstance.getInstance().appId?.encrypt()
-                        rootUrl = "https://rewards.example/"
+                        appId = BzbsInstance.instance.appId?.let { StringEncoder.encrypt(it) }
+                        rootUrl = AppConstants.REDEEM_URL
                         // subUrl and campaignId carry the same encoded campaign id.
-                        subUrl = "campaign/redeem?campaignId=" + model.id.encryptEncode()
-                        campaignId = model.id.encryptEncode()
-                        info1 = ("[" + activity.mActivity.getString(R.string.app_name) + "]").encrypt()
+                        subUrl = "campaign/redeem?campaignId=" + StringEncoder.encryptEncode(model.id)
+                        campaignId = StringEncoder.encryptEncode(model.id)
+                        info1 = StringEncoder.encrypt("[" + activity.baseActivity.getString(R.string.app_name) + "]")
                         info2 = email
                         // Uses whichever card CardStore reports as current when the request is
                         // built.
-                        walletCardId = CardStore.currentCard().cardId.value()
+                        walletCardId = CardStore.getCard().cardId.value()
                         bzbsToken = token
-                        post = true
+                        isPost = true
                     }
                 )
                 .callback(
-                    activity.mActivity,
+                    activity.baseActivity,
                     RedeemResponseHandler(activity, model),
                     RedeemModel::class.java
                 )
         } else {
-            activity.loadingDialog.dismiss()
+            activity.progress.dismiss()
         }
     }
 

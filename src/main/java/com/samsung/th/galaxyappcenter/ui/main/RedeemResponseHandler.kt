@@ -5,7 +5,7 @@ import com.pelleren.sdk.action.model.redeem.RedeemModel
 import com.pelleren.sdk.service.listener.Response
 import com.pelleren.sdk.service.model.BzbsResponse
 import com.samsung.th.galaxyappcenter.util.CardStore
-import com.samsung.th.galaxyappcenter.helper.encryptEncode
+import com.samsung.th.galaxyappcenter.util.StringEncoder
 import com.samsung.th.galaxyappcenter.ui.dialog.ErrorDialogHelper
 
 class RedeemResponseHandler internal constructor(
@@ -18,11 +18,11 @@ class RedeemResponseHandler internal constructor(
      */
     override fun onFailure(response: BzbsResponse?) {
         super.onFailure(response)
-        activity.loadingDialog.dismiss()
-        ErrorDialogHelper.showRedeemError(
+        activity.progress.dismiss()
+        ErrorDialogHelper.showRedeemInstallError(
             response,
-            activity.mActivity,
-            model.id.encryptEncode(),
+            activity.baseActivity,
+            StringEncoder.encryptEncode(model.id),
             EmailIntentSender(activity)
         )
     }
@@ -31,8 +31,8 @@ class RedeemResponseHandler internal constructor(
      * Refreshes the card store before launching the extra app.
      */
     override fun onSuccessfully(response: BzbsResponse, model: RedeemModel?) {
-        activity.loadingDialog.dismiss()
-        CardStore.refresh()
+        activity.progress.dismiss()
+        CardStore.refreshCard()
         activity.launchExtraApp()
     }
 }

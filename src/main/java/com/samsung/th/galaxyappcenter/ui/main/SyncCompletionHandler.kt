@@ -7,7 +7,7 @@ internal class SyncCompletionHandler(private val activity: MainActivity) : (Sync
      * The sync result is not read. Any result shows loading and refreshes the cart.
      */
     fun syncCart(result: SyncResult) {
-        activity.loadingDialog.show()
+        activity.progress.show()
         activity.cartPresenter.refreshCart()
     }
 

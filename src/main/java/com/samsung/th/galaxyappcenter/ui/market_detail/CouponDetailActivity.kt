@@ -9,8 +9,9 @@ import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseActivityBinding
 import com.samsung.th.galaxyappcenter.util.AppConstants
 import com.samsung.th.galaxyappcenter.util.FragmentFactory
-import com.samsung.th.galaxyappcenter.util.setInternetVisible
-import com.samsung.th.galaxyappcenter.util.setupLogo
+import com.samsung.th.galaxyappcenter.util.replaceFragment
+import com.samsung.th.galaxyappcenter.util.setInternetStatus
+import com.samsung.th.galaxyappcenter.util.ImageLoader
 import com.samsung.th.galaxyappcenter.databinding.ActivityMarketDetailBinding
 import com.samsung.th.galaxyappcenter.model.ToolbarModel
 
@@ -57,7 +58,7 @@ class CouponDetailActivity : CustomBaseActivityBinding<ActivityMarketDetailBindi
         }
         toolbar.userLevel = login?.userLevel.value(0, true)
 
-        setupLogo(binding.toolbarMain.imageViewLogo, context())
+        ImageLoader.loadLogo(binding.toolbarMain.imageViewLogo, baseActivity)
         binding.toolbar = toolbar
 
         try {
@@ -72,6 +73,6 @@ class CouponDetailActivity : CustomBaseActivityBinding<ActivityMarketDetailBindi
 
     override fun onChanged(isConnected: Boolean) {
         super.onChanged(isConnected)
-        binding.txtInternet.setInternetVisible(isConnected)
+        binding.txtInternet.setInternetStatus(isConnected)
     }
 }

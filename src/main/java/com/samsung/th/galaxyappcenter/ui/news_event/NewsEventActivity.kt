@@ -10,10 +10,11 @@ import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseActivityBinding
 import com.samsung.th.galaxyappcenter.util.AppConstants
 import com.samsung.th.galaxyappcenter.util.FragmentFactory
-import com.samsung.th.galaxyappcenter.util.getStatusBarHeight
-import com.samsung.th.galaxyappcenter.util.makePostLayout
-import com.samsung.th.galaxyappcenter.util.setInternetVisible
-import com.samsung.th.galaxyappcenter.util.setupLogo
+import com.samsung.th.galaxyappcenter.util.replaceFragment
+import com.pelleren.sdk.utils.getHeightStatusBar
+import com.samsung.th.galaxyappcenter.util.runWhenAttached
+import com.samsung.th.galaxyappcenter.util.setInternetStatus
+import com.samsung.th.galaxyappcenter.util.ImageLoader
 import com.samsung.th.galaxyappcenter.databinding.ActivityNewsEventBinding
 import com.samsung.th.galaxyappcenter.model.ToolbarModel
 
@@ -37,7 +38,7 @@ class NewsEventActivity : CustomBaseActivityBinding<ActivityNewsEventBinding>() 
         }
         toolbar.userLevel = login?.userLevel.value(0, true)
 
-        setupLogo(binding.toolbarMain.imageViewLogo, context())
+        ImageLoader.loadLogo(binding.toolbarMain.imageViewLogo, baseActivity)
         binding.toolbar = toolbar
 
         // Only LinearLayout params get the status-bar-height top margin; any other params type is
@@ -46,18 +47,18 @@ class NewsEventActivity : CustomBaseActivityBinding<ActivityNewsEventBinding>() 
         if (binding.contentLayout.layoutParams is LinearLayout.LayoutParams) {
             params = binding.contentLayout.layoutParams as? LinearLayout.LayoutParams
             if (params != null) {
-                params.setMargins(0, getStatusBarHeight(context()), 0, 0)
+                params.setMargins(0, baseActivity.getHeightStatusBar(), 0, 0)
                 binding.contentLayout.layoutParams = params
             }
         } else params = null
 
-        // Repeats the margin in makePostLayout's callback; setMargins overwrites rather than adds,
+        // Repeats the margin in runWhenAttached's callback; setMargins overwrites rather than adds,
         // so running both leaves a single status-bar-height margin.
-        makePostLayout {
+        runWhenAttached(baseActivity) {
             if (binding.contentLayout.layoutParams is LinearLayout.LayoutParams) {
                 val params = binding.contentLayout.layoutParams as? LinearLayout.LayoutParams
                 if (params != null) {
-                    params.setMargins(0, getStatusBarHeight(context()), 0, 0)
+                    params.setMargins(0, baseActivity.getHeightStatusBar(), 0, 0)
                     binding.contentLayout.layoutParams = params
                 }
             }
@@ -66,7 +67,7 @@ class NewsEventActivity : CustomBaseActivityBinding<ActivityNewsEventBinding>() 
 
     override fun onChanged(isConnected: Boolean) {
         super.onChanged(isConnected)
-        binding.txtInternet.setInternetVisible(isConnected)
+        binding.txtInternet.setInternetStatus(isConnected)
     }
 
     override fun onResume() {
@@ -82,9 +83,9 @@ class NewsEventActivity : CustomBaseActivityBinding<ActivityNewsEventBinding>() 
     override fun setupView() {
         // The news list is set up once here, not in loadData, so resuming does not replace the
         // fragment.
-        replaceFragmentInContainer(binding.fragmentContainer.id,
+        replaceFragment(binding.fragmentContainer.id,
                 FragmentFactory.newsList(AppConstants.defaultCategory(),
-                        context().integer(R.integer.rewards_winner_col),
+                        baseActivity.integer(R.integer.rewards_winner_col),
                         true))
     }
 

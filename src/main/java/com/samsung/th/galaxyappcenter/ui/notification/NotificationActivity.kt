@@ -8,8 +8,9 @@ import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseActivityBinding
 import com.samsung.th.galaxyappcenter.util.AppConstants
 import com.samsung.th.galaxyappcenter.util.FragmentFactory
-import com.samsung.th.galaxyappcenter.util.setInternetVisible
-import com.samsung.th.galaxyappcenter.util.setupLogo
+import com.samsung.th.galaxyappcenter.util.replaceFragment
+import com.samsung.th.galaxyappcenter.util.setInternetStatus
+import com.samsung.th.galaxyappcenter.util.ImageLoader
 import com.samsung.th.galaxyappcenter.databinding.ActivityContainerBinding
 import com.samsung.th.galaxyappcenter.model.ToolbarModel
 
@@ -48,7 +49,7 @@ class NotificationActivity : CustomBaseActivityBinding<ActivityContainerBinding>
         }
         toolbar.userLevel = login?.userLevel.value(0, true)
 
-        setupLogo(binding.toolbarMain.imageViewLogo, context())
+        ImageLoader.loadLogo(binding.toolbarMain.imageViewLogo, baseActivity)
         binding.toolbarModel = toolbar
         // loadData replaces the container fragment, so each call swaps in a new notification list.
         replaceFragment(R.id.container, FragmentFactory.notificationList())
@@ -58,7 +59,7 @@ class NotificationActivity : CustomBaseActivityBinding<ActivityContainerBinding>
      * Each finish helper sets a result before finish() so the caller receives it.
      */
     fun finishCancelled() {
-        setResult(AppConstants.resultCancelled())
+        setResult(RESULT_CANCELED)
         finish()
     }
 
@@ -70,12 +71,12 @@ class NotificationActivity : CustomBaseActivityBinding<ActivityContainerBinding>
     }
 
     fun finishAccepted() {
-        setResult(AppConstants.resultAccepted())
+        setResult(AppConstants.resultGetCoinAccept)
         finish()
     }
 
     override fun onChanged(isConnected: Boolean) {
         super.onChanged(isConnected)
-        binding.txtInternet.setInternetVisible(isConnected)
+        binding.txtInternet.setInternetStatus(isConnected)
     }
 }

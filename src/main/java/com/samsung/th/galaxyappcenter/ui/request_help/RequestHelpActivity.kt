@@ -37,7 +37,7 @@ class RequestHelpActivity : CustomBaseActivityBinding<ActivityRequestHelpBinding
             e.printStackTrace()
         }
         toolbarModel.userLevel = getLogin()?.userLevel.value(0, true)
-        ImageLoader.loadInto(binding.toolbarMain.imageViewLogo, getLogoUrl())
+        ImageLoader.loadLogo(binding.toolbarMain.imageViewLogo, this)
         binding.toolbarModel = toolbarModel
 
         // Which fragment fills the container depends on the launching intent's extras.

@@ -22,7 +22,7 @@ import me.dm7.barcodescanner.zxing.ZXingScannerView
 /**
  * Returns the scanned text to the caller with RESULT_OK under the "scanner" extra, then finishes.
  */
-class ScannerActivity : CustomBaseActivityBinding<ActivityScannerBinding>(), ZXingScannerView.b_2 {
+class ScannerActivity : CustomBaseActivityBinding<ActivityScannerBinding>(), ZXingScannerView.ResultHandler {
 
     private var scannerView: ZXingScannerView? = null
 
@@ -32,7 +32,7 @@ class ScannerActivity : CustomBaseActivityBinding<ActivityScannerBinding>(), ZXi
 
 
     override fun initData(savedInstanceState: Bundle?) {
-        setupWindow()
+        setStatusBarTransparent()
     }
 
     override fun initHelpers() {
@@ -54,10 +54,10 @@ class ScannerActivity : CustomBaseActivityBinding<ActivityScannerBinding>(), ZXi
      * The result is stored under the "scanner" key with RESULT_OK before finish(), so the caller
      * reads it from that extra.
      */
-    override fun l(rawResult: Result) {
-        scannerView?.n(this)
+    override fun handleResult(rawResult: Result) {
+        scannerView?.resumeCameraPreview(this)
         val intent = Intent().apply {
-            putExtra("scanner", rawResult.f().value())
+            putExtra("scanner", rawResult.text.value())
         }
         setResult(Activity.RESULT_OK, intent)
         finish()
@@ -65,15 +65,15 @@ class ScannerActivity : CustomBaseActivityBinding<ActivityScannerBinding>(), ZXi
 
     override fun onPause() {
         super.onPause()
-        scannerView?.h()
+        scannerView?.stopCamera()
     }
 
     override fun onResume() {
         super.onResume()
-        // This activity is registered as the result handler again on every resume, before f() is
-        // called.
+        // This activity is registered as the result handler again on every resume, before
+        // startCamera() is called.
         scannerView?.setResultHandler(this)
-        scannerView?.f()
+        scannerView?.startCamera()
     }
 
     override fun getLayoutId(): Int {
@@ -90,7 +90,7 @@ class ScannerActivity : CustomBaseActivityBinding<ActivityScannerBinding>(), ZXi
          * Supplies CustomFinderView, so the paint and border settings in setupPaint apply to this
          * scanner.
          */
-        override fun a(context: Context): IViewFinder? {
+        override fun createViewFinderView(context: Context): IViewFinder? {
             return CustomFinderView(context)
         }
     }
@@ -133,7 +133,7 @@ class ScannerActivity : CustomBaseActivityBinding<ActivityScannerBinding>(), ZXi
             }
         }
 
-        override fun onDraw(canvas: Canvas?) {
+        override fun onDraw(canvas: Canvas) {
             super.onDraw(canvas)
             drawLabel(canvas)
         }

@@ -4,9 +4,10 @@ import android.os.Bundle
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseActivityBinding
 import com.samsung.th.galaxyappcenter.ui.shipping_address.fragment.ShippingAddrFragment
-import com.samsung.th.galaxyappcenter.util.load
+import com.samsung.th.galaxyappcenter.util.ImageLoader
 import com.samsung.th.galaxyappcenter.util.newShippingAddrFragment
-import com.samsung.th.galaxyappcenter.utils.setVisible
+import com.samsung.th.galaxyappcenter.util.replaceFragment
+import com.samsung.th.galaxyappcenter.util.setInternetStatus
 import com.samsung.th.galaxyappcenter.databinding.ActivityContainerBinding
 
 class ShippingAddrActivity : CustomBaseActivityBinding<ActivityContainerBinding>() {
@@ -21,7 +22,7 @@ class ShippingAddrActivity : CustomBaseActivityBinding<ActivityContainerBinding>
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        setWindowColor(R.color.windowBackground)
+        setWindowBackgroundColor(R.color.windowBackground)
 
     }
 
@@ -30,7 +31,7 @@ class ShippingAddrActivity : CustomBaseActivityBinding<ActivityContainerBinding>
     }
 
     override fun loadData() {
-        binding.toolbarMain.imageViewLogo.load(activityContext)
+        ImageLoader.loadLogo(binding.toolbarMain.imageViewLogo, baseActivity)
 
         replaceFragment(R.id.container, shippingAddrFragment)
 
@@ -50,6 +51,6 @@ class ShippingAddrActivity : CustomBaseActivityBinding<ActivityContainerBinding>
      */
     override fun onChanged(connected: Boolean) {
         super.onChanged(connected)
-        binding.txtInternet.setVisible(connected)
+        binding.txtInternet.setInternetStatus(connected)
     }
 }

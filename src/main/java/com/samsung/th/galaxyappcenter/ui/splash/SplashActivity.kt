@@ -28,11 +28,11 @@ import com.samsung.th.galaxyappcenter.util.ExtraKeys
 import com.samsung.th.galaxyappcenter.util.clearSession
 import com.samsung.th.galaxyappcenter.util.createLoginFragment
 import com.samsung.th.galaxyappcenter.util.createSplashFragment
-import com.samsung.th.galaxyappcenter.util.openHome
 import com.samsung.th.galaxyappcenter.util.openMain
+import com.samsung.th.galaxyappcenter.util.replaceFragment
 import com.samsung.th.galaxyappcenter.util.save
 import com.samsung.th.galaxyappcenter.databinding.ActivitySplashBinding
-import com.samsung.th.galaxyappcenter.util.LocaleUtils
+import com.pelleren.sdk.utils.setLanguage
 import com.pelleren.sdk.action.presenter.pdpa.SplashPresenter
 import com.pelleren.sdk.action.presenter.pdpa.SplashPresenterImpl
 import com.pelleren.sdk.action.presenter.pdpa.SplashView
@@ -52,7 +52,7 @@ class SplashActivity : CustomBaseActivityBinding<ActivitySplashBinding>(), Splas
     private var isDestroyed: Boolean = false
 
     private val presenterLazy: SplashPresenter by lazy {
-        SplashPresenterImpl(activityContext, this)
+        SplashPresenterImpl(baseActivity, this)
     }
 
     private val presenter: SplashPresenter get() = presenterLazy
@@ -66,13 +66,11 @@ class SplashActivity : CustomBaseActivityBinding<ActivitySplashBinding>(), Splas
         // 24 (N), the single locale field below that.
         if (profile?.locale.emptyOrNull()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                LocaleUtils.setLocale(
-                    activityContext,
+                baseActivity.setLanguage(
                     Resources.getSystem().configuration.locales[0]
                 )
             } else {
-                LocaleUtils.setLocale(
-                    activityContext,
+                baseActivity.setLanguage(
                     Resources.getSystem().configuration.locale
                 )
             }
@@ -84,7 +82,7 @@ class SplashActivity : CustomBaseActivityBinding<ActivitySplashBinding>(), Splas
         }
 
         if (!launchIntro) {
-            activityContext.openHome()
+            baseActivity.openMain()
             finish()
         }
     }
@@ -117,19 +115,19 @@ class SplashActivity : CustomBaseActivityBinding<ActivitySplashBinding>(), Splas
                     point?.points.value(0, true)
                     if (!token.emptyOrNull() && !login.emptyOrNull()) {
                         try {
-                            openMain(this)
+                            this@SplashActivity.openMain()
                             finish()
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
-                    } else if (!isConnected(activityContext)) {
+                    } else if (!isConnected(baseActivity)) {
                         try {
-                            AlertDialogBuilder(activityContext)
-                                .setAlert(
+                            AlertDialogBuilder(baseActivity)
+                                .setDialogContent(
                                     getString(R.string.app_name),
                                     getString(R.string.alert_alert_internet),
                                     getString(R.string.action_close),
-                                    positiveAction = {
+                                    onNegativeClick = {
                                         try {
                                             addLoginFragment()
                                         } catch (e: Exception) {
@@ -201,9 +199,9 @@ class SplashActivity : CustomBaseActivityBinding<ActivitySplashBinding>(), Splas
      */
     fun clickSkip(v: View) {
         when {
-            !isConnected(activityContext) -> {
-                AlertDialogBuilder(activityContext)
-                    .setAlert(getString(R.string.app_name), getString(R.string.alert_internet_disconnect), getString(R.string.action_close))
+            !isConnected(baseActivity) -> {
+                AlertDialogBuilder(baseActivity)
+                    .setDialogContent(getString(R.string.app_name), getString(R.string.alert_internet_disconnect), getString(R.string.action_close))
                     .show()
             }
             else -> {
@@ -217,13 +215,13 @@ class SplashActivity : CustomBaseActivityBinding<ActivitySplashBinding>(), Splas
      */
     fun clickTerm(v: View) {
         when {
-            !isConnected(activityContext) -> {
-                AlertDialogBuilder(activityContext)
-                    .setAlert(getString(R.string.app_name), getString(R.string.alert_internet_disconnect), getString(R.string.action_close))
+            !isConnected(baseActivity) -> {
+                AlertDialogBuilder(baseActivity)
+                    .setDialogContent(getString(R.string.app_name), getString(R.string.alert_internet_disconnect), getString(R.string.action_close))
                     .show()
             }
             else -> {
-                loginFragment?.showTermsDefault()
+                loginFragment?.showTerms()
 
             }
         }

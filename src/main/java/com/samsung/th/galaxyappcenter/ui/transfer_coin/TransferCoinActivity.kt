@@ -43,7 +43,7 @@ class TransferCoinActivity: CustomBaseActivityBinding<ActivityContainerBinding>(
                 }
                 userLevel = login?.userLevel.value(0, true)
             }
-            ImageLoader.loadLogo(toolbarMain.imageViewLogo, activityContext)
+            ImageLoader.loadLogo(toolbarMain.imageViewLogo, baseActivity)
             this.toolbarModel = toolbarModel
 
             // The fragment gets this activity's intent extras, so whatever launched the transfer

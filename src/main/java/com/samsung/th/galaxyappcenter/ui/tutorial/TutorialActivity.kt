@@ -5,6 +5,7 @@ import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseActivityBinding
 import com.samsung.th.galaxyappcenter.databinding.ActivityTutorialBinding
 import com.samsung.th.galaxyappcenter.util.FragmentFactory
+import com.samsung.th.galaxyappcenter.util.openMain
 
 class TutorialActivity : CustomBaseActivityBinding<ActivityTutorialBinding>() {
 
@@ -45,7 +46,7 @@ class TutorialActivity : CustomBaseActivityBinding<ActivityTutorialBinding>() {
         if (this@TutorialActivity.intent.getBooleanExtra("fromAboutUs", false)) {
             //do nothing
         } else {
-            FragmentFactory.openHome(supportFragmentManager)
+            this@TutorialActivity.openMain()
         }
         finish()
     }

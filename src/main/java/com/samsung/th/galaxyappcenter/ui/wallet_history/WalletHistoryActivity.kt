@@ -7,6 +7,8 @@ import com.pelleren.sdk.utils.value
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseActivityBinding
 import com.samsung.th.galaxyappcenter.util.FragmentFactory
+import com.samsung.th.galaxyappcenter.util.addFragment
+import com.samsung.th.galaxyappcenter.util.openWallet
 import com.samsung.th.galaxyappcenter.util.ImageLoader
 import com.samsung.th.galaxyappcenter.util.setInternetStatus
 import com.samsung.th.galaxyappcenter.databinding.ActivityContainerBinding
@@ -27,13 +29,13 @@ class WalletHistoryActivity : CustomBaseActivityBinding<ActivityContainerBinding
         binding.toolbarMain.buttonBack.setOnClickListener {
             // When handleError returns true the tap is consumed, and the screen neither finishes
             // nor opens the wallet.
-            if (ErrorDialogHelper.handleError(mActivity)) return@setOnClickListener
+            if (ErrorDialogHelper.isNetworkUnavailable(baseActivity)) return@setOnClickListener
             // Without the isFromHistory extra (default false), back opens the wallet through
-            // FragmentFactory instead of just finishing.
+            // openWallet instead of just finishing.
             if (intent.getBooleanExtra("isFromHistory", false)) {
                 finish()
             } else {
-                FragmentFactory.openWallet(this, true)
+                this.openWallet(true)
             }
         }
     }
@@ -54,7 +56,7 @@ class WalletHistoryActivity : CustomBaseActivityBinding<ActivityContainerBinding
             e.printStackTrace()
         }
         toolbarModel.userLevel = login?.userLevel.value(0, true)
-        ImageLoader.loadLogo(binding.toolbarMain.imageViewLogo, mActivity)
+        ImageLoader.loadLogo(binding.toolbarMain.imageViewLogo, baseActivity)
         binding.toolbarModel = toolbarModel
         // The history fragment is added only after the toolbar model is bound.
         addFragment(R.id.container, FragmentFactory.history())
@@ -65,6 +67,6 @@ class WalletHistoryActivity : CustomBaseActivityBinding<ActivityContainerBinding
 
     override fun onChanged(connected: Boolean) {
         super.onChanged(connected)
-        setInternetStatus(binding.txtInternet, connected)
+        binding.txtInternet.setInternetStatus(connected)
     }
 }

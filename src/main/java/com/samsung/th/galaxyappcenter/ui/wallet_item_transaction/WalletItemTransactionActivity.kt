@@ -10,6 +10,7 @@ import com.pelleren.sdk.utils.value
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseActivityBinding
 import com.samsung.th.galaxyappcenter.util.FragmentFactory
+import com.samsung.th.galaxyappcenter.util.addFragment
 import com.samsung.th.galaxyappcenter.util.ImageLoader
 import com.samsung.th.galaxyappcenter.util.setInternetStatus
 import com.samsung.th.galaxyappcenter.databinding.ActivityContainerBinding
@@ -30,7 +31,7 @@ class WalletItemTransactionActivity : CustomBaseActivityBinding<ActivityContaine
     }
 
     override fun loadData() {
-        binding.toolbarMain.layoutToolbar.setBackgroundColor(color(mActivity, R.color.transparent))
+        binding.toolbarMain.layoutToolbar.setBackgroundColor(baseActivity.color(R.color.transparent))
         val toolbarModel = ToolbarModel()
         toolbarModel.isPointsVisible = false
         toolbarModel.isShowLevelIcon = false
@@ -42,7 +43,7 @@ class WalletItemTransactionActivity : CustomBaseActivityBinding<ActivityContaine
             e.printStackTrace()
         }
         toolbarModel.userLevel = login?.userLevel.value(0, true)
-        ImageLoader.loadLogo(binding.toolbarMain.imageViewLogo, mActivity)
+        ImageLoader.loadLogo(binding.toolbarMain.imageViewLogo, baseActivity)
         binding.toolbarModel = toolbarModel
 
         val layoutParams = binding.contentFrame.layoutParams
@@ -74,6 +75,6 @@ class WalletItemTransactionActivity : CustomBaseActivityBinding<ActivityContaine
 
     override fun onChanged(connected: Boolean) {
         super.onChanged(connected)
-        setInternetStatus(binding.txtInternet, connected)
+        binding.txtInternet.setInternetStatus(connected)
     }
 }

@@ -45,9 +45,11 @@ import com.samsung.th.galaxyappcenter.ui.dialog.ErrorDialogHelper
 import com.samsung.th.galaxyappcenter.model.ToolbarModel
 
 import com.samsung.th.galaxyappcenter.util.CardStore
-import com.samsung.th.galaxyappcenter.util.DeviceUtils
-import com.samsung.th.galaxyappcenter.util.LogoLoader
-import com.samsung.th.galaxyappcenter.util.Navigator
+import com.samsung.th.galaxyappcenter.util.isAndroid13OrAbove
+import com.pelleren.sdk.utils.getHeightStatusBar
+import com.samsung.th.galaxyappcenter.util.ImageLoader
+import com.samsung.th.galaxyappcenter.util.FragmentFactory
+import com.samsung.th.galaxyappcenter.util.openMain
 import com.samsung.th.galaxyappcenter.ui.webview.WebViewPresenter
 
 import java.io.File
@@ -65,8 +67,7 @@ class WebViewActivity : CustomBaseActivityBinding<ActivityWebview2Binding>() {
     private var returnedFromStore = false
     private var filePathCallback: ValueCallback<Array<Uri>>? = null
     private val requestCodeFileChooser = 1
-    override val layoutId: Int
-        get() = R.layout.activity_webview2
+    override fun getLayoutId(): Int = R.layout.activity_webview2
 
     private val presenter = WebViewPresenter(this)
 
@@ -132,7 +133,7 @@ class WebViewActivity : CustomBaseActivityBinding<ActivityWebview2Binding>() {
                 filePathCallback: ValueCallback<Array<Uri>>,
                 fileChooserParams: FileChooserParams
             ): Boolean {
-                if (DeviceUtils.isAndroid13()) {
+                if (isAndroid13OrAbove()) {
                     requestPermissions(
                         permissions = arrayOf(
                             Manifest.permission.CAMERA,
@@ -185,7 +186,7 @@ class WebViewActivity : CustomBaseActivityBinding<ActivityWebview2Binding>() {
         try {
             val bottomSheet = ImagePickerBottomSheet()
             bottomSheet.isPreviewPicture = false
-            bottomSheet.result = { picturePath ->
+            bottomSheet.setOnImageSelected { picturePath ->
                 if (picturePath != null) {
                     this.filePathCallback?.let {
                         val path: Uri = Uri.fromFile(File(picturePath))
@@ -238,7 +239,7 @@ class WebViewActivity : CustomBaseActivityBinding<ActivityWebview2Binding>() {
                 e.printStackTrace()
             }
             toolbarModel.userLevel = login?.userLevel.value(0, true)
-            LogoLoader.load(binding.toolbarMain.imageViewLogo, activity)
+            ImageLoader.loadLogo(binding.toolbarMain.imageViewLogo, activity)
             this.toolbar = toolbarModel
             url = buildUrlWithUserId()
             Logg.d("url:= $url")
@@ -249,13 +250,13 @@ class WebViewActivity : CustomBaseActivityBinding<ActivityWebview2Binding>() {
                 val layoutParams = binding.layoutContainer.layoutParams
                 val params = if (layoutParams is LinearLayout.LayoutParams) layoutParams else null
                 params?.let { margin ->
-                    margin.setMargins(0, DeviceUtils.getStatusBarHeight(activity), 0, 0)
+                    margin.setMargins(0, activity.getHeightStatusBar(), 0, 0)
                     binding.layoutContainer.layoutParams = margin
                 }
             }
             setupSwipeLayout(false)
             presenter.bindFlowLayout(binding.flowLayout)
-            loadingDialog = LoadingDialog(activity)
+            progress = LoadingDialog(activity)
             handleIntentScheme()
         }
     }
@@ -288,13 +289,13 @@ class WebViewActivity : CustomBaseActivityBinding<ActivityWebview2Binding>() {
                             if (returnedFromStore) {
                                 finish()
                             } else {
-                                if (AppConstants.isDebug) {
-                                    url.ifLet {
-                                        CardStore.save(it)
-                                    }
-                                    webViewUrl.url.ifLet {
-                                        CardStore.save(it)
-                                    }
+                                if (AppConstants.isLogWebView()) {
+                                    url.ifLet({
+                                        CardStore.log(it)
+                                    })
+                                    webViewUrl.url.ifLet({
+                                        CardStore.log(it)
+                                    })
                                 }
                                 if (list?.any { it.key == "tg=new" } == true) {
                                     startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
@@ -304,7 +305,7 @@ class WebViewActivity : CustomBaseActivityBinding<ActivityWebview2Binding>() {
                                         val result = Uri.parse(url).getQueryParameter("state")
                                         val transactionId = Uri.parse(url).getQueryParameter("tranId")
                                         if (result == "success" && transactionId.notEmptyOrNull()) {
-                                            AppEventBus.send(PaymentResultEvent(result, transactionId.value()))
+                                            AppEventBus.publish(PaymentResultEvent(result, transactionId.value()))
                                             finish()
                                         } else {
                                             if (url.startsWith(scheme)) {
@@ -326,7 +327,7 @@ class WebViewActivity : CustomBaseActivityBinding<ActivityWebview2Binding>() {
                                                 setResult(RESULT_OK, returnIntent)
                                                 finish()
                                                 if (fromLockScreen) {
-                                                    Navigator.openMain(this@WebViewActivity)
+                                                    this@WebViewActivity.openMain()
                                                 }
                                             } else {
                                                 if (url.startsWith("market://details")) {
@@ -413,7 +414,7 @@ class WebViewActivity : CustomBaseActivityBinding<ActivityWebview2Binding>() {
                     }
 
                     override fun scanCode() {
-                        if (DeviceUtils.isAndroid13()) {
+                        if (isAndroid13OrAbove()) {
                             requestPermissions(
                                 permissions = arrayOf(
                                     Manifest.permission.CAMERA,
@@ -423,7 +424,7 @@ class WebViewActivity : CustomBaseActivityBinding<ActivityWebview2Binding>() {
                                 ),
                                 grant = {
                                 if (it) {
-                                    Navigator.openScanner(activity)
+                                    FragmentFactory.startQrScanner(this@WebViewActivity)
                                 }
                             }, showDialogSetting = true)
                         } else {
@@ -435,7 +436,7 @@ class WebViewActivity : CustomBaseActivityBinding<ActivityWebview2Binding>() {
                                 ),
                                 grant = {
                                 if (it) {
-                                    Navigator.openScanner(activity)
+                                    FragmentFactory.startQrScanner(this@WebViewActivity)
                                 }
                             }, showDialogSetting = true)
                         }
@@ -471,7 +472,7 @@ class WebViewActivity : CustomBaseActivityBinding<ActivityWebview2Binding>() {
             } else {
                 super.onBackPressed()
                 if (fromLockScreen) {
-                    Navigator.openMain(this@WebViewActivity)
+                    this@WebViewActivity.openMain()
                 }
             }
         }

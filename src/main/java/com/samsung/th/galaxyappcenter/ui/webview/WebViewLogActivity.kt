@@ -42,7 +42,7 @@ class WebViewLogActivity : CustomBaseActivityBinding<ActivityWebviewLogBinding>(
 
     override fun loadData() {
         binding.logList.apply {
-            layoutManager = LinearLayoutManager(getActivityContext())
+            layoutManager = LinearLayoutManager(baseActivity)
             // The list's size may change with its content, so it is not declared fixed.
             setHasFixedSize(false)
             adapter = LogAdapter()

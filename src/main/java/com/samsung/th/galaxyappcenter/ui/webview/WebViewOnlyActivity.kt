@@ -24,12 +24,15 @@ import com.samsung.th.galaxyappcenter.util.AppConstants
 import com.samsung.th.galaxyappcenter.databinding.ActivityWebviewOnlyBinding
 import com.samsung.th.galaxyappcenter.ui.dialog.LoadingDialog
 import com.samsung.th.galaxyappcenter.model.ToolbarModel
-import com.samsung.th.galaxyappcenter.model.PaymentResult
-import com.samsung.th.galaxyappcenter.util.PaymentResultBus
+import com.samsung.th.galaxyappcenter.util.AppEventBus
+import com.samsung.th.galaxyappcenter.util.PaymentResultEvent
 import com.samsung.th.galaxyappcenter.util.CardStore
 import com.samsung.th.galaxyappcenter.util.FragmentFactory
+import com.samsung.th.galaxyappcenter.util.openMain
 import com.samsung.th.galaxyappcenter.util.ImageLoader
 import com.samsung.th.galaxyappcenter.util.StringEncoder
+import com.samsung.th.galaxyappcenter.util.isAndroid13OrAbove
+import com.pelleren.sdk.utils.getHeightStatusBar
 import com.samsung.th.galaxyappcenter.ui.webview.WebViewPresenter
 import java.net.URLEncoder
 import java.util.Locale
@@ -81,7 +84,7 @@ class WebViewOnlyActivity : CustomBaseActivityBinding<ActivityWebviewOnlyBinding
         }
         toolbarModel.userLevel = getLogin()?.userLevel.value(0, true)
 
-        ImageLoader.loadLogo(binding.toolbarMain.imageViewLogo, hostContext)
+        ImageLoader.loadLogo(binding.toolbarMain.imageViewLogo, baseActivity)
         binding.model = toolbarModel
 
         url = buildUrl()
@@ -93,13 +96,13 @@ class WebViewOnlyActivity : CustomBaseActivityBinding<ActivityWebviewOnlyBinding
             //Set margin top for webview
             val marginLayoutParams = binding.rlWebview.layoutParams as? LinearLayout.LayoutParams
             if (marginLayoutParams != null) {
-                marginLayoutParams.setMargins(0, StringEncoder.getStatusBarHeight(hostContext), 0, 0)
+                marginLayoutParams.setMargins(0, baseActivity.getHeightStatusBar(), 0, 0)
                 binding.rlWebview.layoutParams = marginLayoutParams
             }
         }
 
         showProgress(false)
-        progress = LoadingDialog(hostContext)
+        progress = LoadingDialog(baseActivity)
     }
 
     // Encodes the return_url query value and fills in the user id placeholder.
@@ -152,17 +155,17 @@ class WebViewOnlyActivity : CustomBaseActivityBinding<ActivityWebviewOnlyBinding
             { webView ->
                 webView.webViewScheme(
                     this@WebViewOnlyActivity,
-                    AppConstants.getAppScheme(),
+                    AppConstants.appScheme,
                     arrayOf(""),
                     KeyValue("tg", "new"),
                     { newUrl ->
                         intent.data = Uri.parse(newUrl)
-                        hostContext.startActivity(intent)
-                        hostContext.finish()
+                        baseActivity.startActivity(intent)
+                        baseActivity.finish()
                     },
                     kioskCallback = { kioskIntent ->
-                        hostContext.startActivity(kioskIntent)
-                        hostContext.finish()
+                        baseActivity.startActivity(kioskIntent)
+                        baseActivity.finish()
                     },
                     loadUrlCallback = { view, loadUrl ->
                         view.loadUrl(loadUrl)
@@ -177,7 +180,7 @@ class WebViewOnlyActivity : CustomBaseActivityBinding<ActivityWebviewOnlyBinding
                             return@schemeCallback
                         }
 
-                        if(AppConstants.isWebViewNavigationCallback()){
+                        if(AppConstants.isLogWebView()){
                             urlRedirect.ifLet({
                                 CardStore.log(it)
                             })
@@ -206,8 +209,8 @@ class WebViewOnlyActivity : CustomBaseActivityBinding<ActivityWebviewOnlyBinding
                             val tranId = Uri.parse(it).getQueryParameter("tranId")
 
                             if(resultSuccess == "success" && tranId.notEmptyOrNull()) {
-                                PaymentResultBus.post(
-                                    PaymentResult(
+                                AppEventBus.publish(
+                                    PaymentResultEvent(
                                         resultSuccess,
                                         tranId.value()
                                     )
@@ -217,7 +220,7 @@ class WebViewOnlyActivity : CustomBaseActivityBinding<ActivityWebviewOnlyBinding
                             }
 
                             if(it.startsWith(matchedString)) {
-                                AppConstants.getListener()?.invoke(10100)
+                                AppConstants.refreshCallback?.invoke(10100)
                                 finish()
                                 return@schemeCallback
                             }
@@ -245,13 +248,13 @@ class WebViewOnlyActivity : CustomBaseActivityBinding<ActivityWebviewOnlyBinding
                                 setResult(Activity.RESULT_OK, intent)
                                 finish()
                                 if(fromLockScreen) {
-                                    FragmentFactory.startHome(this@WebViewOnlyActivity)
+                                    this@WebViewOnlyActivity.openMain()
                                 }
                             } else {
                                 if(it.startsWith("market://details")) {
                                     try {
                                         finish()
-                                        hostContext.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it)))
+                                        baseActivity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it)))
                                         openedMarket = true
                                     } catch (e: Exception) {
                                         e.printStackTrace()
@@ -259,7 +262,7 @@ class WebViewOnlyActivity : CustomBaseActivityBinding<ActivityWebviewOnlyBinding
                                 } else if (it.startsWith("https://play.google.com")) {
                                     try {
                                         finish()
-                                        hostContext.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it)))
+                                        baseActivity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it)))
                                         openedMarket = true
                                     } catch (e: Exception) {
                                         e.printStackTrace()
@@ -291,7 +294,7 @@ class WebViewOnlyActivity : CustomBaseActivityBinding<ActivityWebviewOnlyBinding
                 override fun clickItemRelate(campaignId: String) {}
 
                 override fun scanCode() {
-                    if (StringEncoder.isAndroid13OrAbove()) {
+                    if (isAndroid13OrAbove()) {
 
                         requestPermissions(
                             arrayOf(
@@ -302,7 +305,7 @@ class WebViewOnlyActivity : CustomBaseActivityBinding<ActivityWebviewOnlyBinding
                             ),
                             {
                                 if (it) {
-                                    FragmentFactory.startQrScanner(hostContext)
+                                    FragmentFactory.startQrScanner(baseActivity)
                                 }
                             },
                             true
@@ -318,7 +321,7 @@ class WebViewOnlyActivity : CustomBaseActivityBinding<ActivityWebviewOnlyBinding
                             ),
                             {
                                 if (it) {
-                                    FragmentFactory.startQrScanner(hostContext)
+                                    FragmentFactory.startQrScanner(baseActivity)
                                 }
 
                             },

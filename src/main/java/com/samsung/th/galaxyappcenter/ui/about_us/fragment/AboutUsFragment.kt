@@ -51,7 +51,7 @@ class AboutUsFragment : CustomBaseFragmentBinding<FragmentAboutUsBinding>() {
     }
 
     override fun setupView() {
-        getBinding().apply {
+        binding.apply {
             btnReportProblem.setOnClickListener { view ->
                 sendReportEmail(this, view)
             }
@@ -67,7 +67,7 @@ class AboutUsFragment : CustomBaseFragmentBinding<FragmentAboutUsBinding>() {
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        getBinding().let {
+        binding.let {
             it.txtVersionName.text = getAppVersionNumber(getSafeContext())
             // The code is wrapped in brackets, so 123 becomes "(123)".
             it.txtVersionCode.text = java.lang.String.format("(%s)", getAppVersionCode(getSafeContext()))

@@ -32,18 +32,16 @@ import com.samsung.th.galaxyappcenter.base.CustomBaseFragmentBinding
 import com.stfalcon.frescoimageviewer.ImageViewer
 import com.samsung.th.galaxyappcenter.adapter.CommentAdapter
 import com.samsung.th.galaxyappcenter.ui.dialog.AlertDialogBuilder
-import com.samsung.th.galaxyappcenter.ui.dialog.ErrorAlertDialog
-import com.samsung.th.galaxyappcenter.ui.dialog.ImageSourceBottomSheet
+import com.samsung.th.galaxyappcenter.ui.dialog.ServerErrorDialogBuilder
+import com.samsung.th.galaxyappcenter.ui.dialog.ImagePickerBottomSheet
 import com.samsung.th.galaxyappcenter.util.AppConstants
-import com.samsung.th.galaxyappcenter.util.ImageLoader2
+import com.samsung.th.galaxyappcenter.util.ImageLoader
 import com.samsung.th.galaxyappcenter.util.createReplyFragment
-import com.samsung.th.galaxyappcenter.util.decodePartition
-import com.samsung.th.galaxyappcenter.util.decodeUserId
-import com.samsung.th.galaxyappcenter.util.encodeAppId
-import com.samsung.th.galaxyappcenter.helper.encryptEncode
-import com.samsung.th.galaxyappcenter.util.goToLogin
-import com.samsung.th.galaxyappcenter.util.isTiramisuOrAbove
-import com.samsung.th.galaxyappcenter.util.showBuzzebeesToast
+import com.samsung.th.galaxyappcenter.util.StringEncoder
+import com.samsung.th.galaxyappcenter.util.navigateToFragment
+import com.samsung.th.galaxyappcenter.util.openLogin
+import com.samsung.th.galaxyappcenter.util.isAndroid13OrAbove
+import com.samsung.th.galaxyappcenter.util.showEarnedPoints
 import com.samsung.th.galaxyappcenter.util.showEmptyView
 import com.samsung.th.galaxyappcenter.databinding.FragmentCommentBinding
 import com.samsung.th.galaxyappcenter.util.showNetworkErrorIfOffline
@@ -76,15 +74,14 @@ class CommentFragment : CustomBaseFragmentBinding<FragmentCommentBinding>(), Com
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_comment
+    override fun getLayoutId(): Int = R.layout.fragment_comment
 
     private fun showImageSourceSheet() {
-        val bottomSheet = ImageSourceBottomSheet()
+        val bottomSheet = ImagePickerBottomSheet()
         bottomSheet.setOnImageSelected { file ->
             if(file != null){
                 selectedFile = File(file.value('-'))
-                ImageLoader2.with(mActivity).load(selectedFile).into(binding.previewImage)
+                ImageLoader.with(mActivity).load(selectedFile).into(binding.previewImage)
                 setPreviewVisible(true)
             }
         }
@@ -102,7 +99,7 @@ class CommentFragment : CustomBaseFragmentBinding<FragmentCommentBinding>(), Com
         if (showNetworkErrorIfOffline(mActivity)) return
         // Refreshing hides the preview, which also discards any attached image.
         setPreviewVisible(false)
-        commentPresenter.loadComments(id = id.encryptEncode(), appId = BzbsInstance.getInstance().appId.value().encodeAppId())
+        commentPresenter.loadComments(id = StringEncoder.encryptEncode(id), appId = StringEncoder.encrypt(BzbsInstance.instance.appId.value()))
     }
 
     private fun onAttachClick(view: View) {
@@ -111,8 +108,8 @@ class CommentFragment : CustomBaseFragmentBinding<FragmentCommentBinding>(), Com
         if (token.emptyOrNull()) {
             val title = getString(R.string.app_name)
             val message = getString(R.string.alert_login)
-            AlertDialogBuilder(mActivity).build(title, message, getString(R.string.action_cancel), getString(R.string.action_ok)) {
-                goToLogin(this)
+            AlertDialogBuilder(mActivity).setDialogContent(title, message, getString(R.string.action_cancel), getString(R.string.action_ok)) {
+                mActivity.openLogin()
             }.show()
         } else {
             if (showNetworkErrorIfOffline(mActivity)) return
@@ -120,7 +117,7 @@ class CommentFragment : CustomBaseFragmentBinding<FragmentCommentBinding>(), Com
             // Android 13 and above ask for the granular media permissions, while older versions
             // ask for external storage access. The image source sheet opens only when the request
             // reports granted.
-            if(isTiramisuOrAbove()){
+            if(isAndroid13OrAbove()){
                 requestPermissions(arrayOf(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,Manifest.permission.READ_MEDIA_VIDEO,Manifest.permission.READ_MEDIA_AUDIO), { isGranted ->
                     if (isGranted) showImageSourceSheet()
                 }, true)
@@ -144,7 +141,7 @@ class CommentFragment : CustomBaseFragmentBinding<FragmentCommentBinding>(), Com
                 binding.swipeRefresh.isRefreshing = true
                 // selectedFile must be passed here before setPreviewVisible(false) runs, because
                 // hiding the preview sets it to null.
-                commentPresenter.postComment(appId = BzbsInstance.getInstance().appId.value().encodeAppId(), id = id.encryptEncode(), comment = comment, file = selectedFile, language = AppConstants.language)
+                commentPresenter.postComment(appId = StringEncoder.encrypt(BzbsInstance.instance.appId.value()), id = StringEncoder.encryptEncode(id), comment = comment, file = selectedFile, language = AppConstants.language)
                 binding.edtComment.setText("")
                 setPreviewVisible(false)
                 mActivity.hideKeyboard()
@@ -152,13 +149,13 @@ class CommentFragment : CustomBaseFragmentBinding<FragmentCommentBinding>(), Com
             else{
                 val title = getString(R.string.app_name)
                 val message = getString(R.string.review_alert_post_empty)
-                AlertDialogBuilder(mActivity).build(title, message, positiveText = getString(R.string.action_ok)).show()
+                AlertDialogBuilder(mActivity).setDialogContent(title, message, positiveButtonText = getString(R.string.action_ok)).show()
             }
         } else {
             val title = getString(R.string.app_name)
             val message = getString(R.string.alert_login)
-            AlertDialogBuilder(mActivity).build(title, message, getString(R.string.action_cancel), getString(R.string.action_ok)) {
-                goToLogin(this)
+            AlertDialogBuilder(mActivity).setDialogContent(title, message, getString(R.string.action_cancel), getString(R.string.action_ok)) {
+                mActivity.openLogin()
             }.show()
         }
     }
@@ -175,7 +172,7 @@ class CommentFragment : CustomBaseFragmentBinding<FragmentCommentBinding>(), Com
      */
     override fun bindEvents() {
         binding.swipeRefresh.isRefreshing = true
-        commentPresenter.loadComments(id = id.encryptEncode(), appId = BzbsInstance.getInstance().appId.value().encodeAppId())
+        commentPresenter.loadComments(id = StringEncoder.encryptEncode(id), appId = StringEncoder.encrypt(BzbsInstance.instance.appId.value()))
     }
 
     override fun responseLike(isLike: Boolean, response: BzbsResponse?, model: LikeModel?) {
@@ -204,8 +201,8 @@ class CommentFragment : CustomBaseFragmentBinding<FragmentCommentBinding>(), Com
             // userId is replaced only when decoding gives a non-empty value; otherwise the stored
             // value stays.
             reviews.forEach{
-                val userNickname = it.userId?.decodeUserId()
-                if(userNickname.notEmptyOrNull()) it.userId = it.userId?.decodeUserId()
+                val userNickname = it.userId?.let { id -> StringEncoder.decrypt(id) }
+                if(userNickname.notEmptyOrNull()) it.userId = it.userId?.let { id -> StringEncoder.decrypt(id) }
             }
             adapter.setItems(reviews)
         }
@@ -223,8 +220,8 @@ class CommentFragment : CustomBaseFragmentBinding<FragmentCommentBinding>(), Com
                 val old = reviews.toList()
                 lazyHelper.showContent()
                 reviews.clear()
-                val userNickname = reviewModel.userId?.decodeUserId()
-                if(userNickname.notEmptyOrNull()) reviewModel.userId = reviewModel.userId?.decodeUserId()
+                val userNickname = reviewModel.userId?.let { StringEncoder.decrypt(it) }
+                if(userNickname.notEmptyOrNull()) reviewModel.userId = reviewModel.userId?.let { StringEncoder.decrypt(it) }
                 reviews.add(reviewModel)
                 reviews.addAll(old)
                 adapter.setItems(reviews)
@@ -234,7 +231,7 @@ class CommentFragment : CustomBaseFragmentBinding<FragmentCommentBinding>(), Com
                 // value.
                 if (reviewModel.notEmptyOrNull() && reviewModel.buzzebees.notEmptyOrNull()
                     && reviewModel.buzzebees?.points.value(0).toLong() > 0) {
-                    mActivity.showBuzzebeesToast(reviewModel.buzzebees?.points!!)
+                    showEarnedPoints(mActivity, reviewModel.buzzebees?.points!!)
                 }
             }
         } else {
@@ -246,7 +243,7 @@ class CommentFragment : CustomBaseFragmentBinding<FragmentCommentBinding>(), Com
                     val error = ErrorModel.parse(result).error
                     if (error != null) {
                         val title = getString(R.string.app_name)
-                        ErrorAlertDialog(mActivity).build(title, error.id, error.code,
+                        ServerErrorDialogBuilder(mActivity).create(title, error.id, error.code,
                             error.message.value()).show()
                     }
                 }
@@ -259,7 +256,7 @@ class CommentFragment : CustomBaseFragmentBinding<FragmentCommentBinding>(), Com
         super.responseReviewLike(isLike, response, model)
         if(model != null){
             model.buzzebees?.let { data ->
-                mActivity.showBuzzebeesToast(data.points)
+                showEarnedPoints(mActivity, data.points)
             }
         }
     }
@@ -269,13 +266,13 @@ class CommentFragment : CustomBaseFragmentBinding<FragmentCommentBinding>(), Com
         binding.attachButton.setOnClickListener { onAttachClick(it) }
         binding.editButton.setOnClickListener { onCancelPreviewClick(it) }
         binding.postButton.setOnClickListener { onPostCommentClick(binding, it) }
-        adapter.attachLoadMore(object : OnLoadMoreListener {
+        adapter.setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore() {
                 binding.swipeRefresh.isRefreshing = true
                 // The row key of the last loaded review is the cursor for the next page. It is
                 // null when nothing has been loaded.
-                commentPresenter.loadComments(id = id.encryptEncode(),
-                    appId = BzbsInstance.getInstance().appId.value().encodeAppId(), rowKey = reviews.lastOrNull()?.rowKey)
+                commentPresenter.loadComments(id = StringEncoder.encryptEncode(id),
+                    appId = StringEncoder.encrypt(BzbsInstance.instance.appId.value()), rowKey = reviews.lastOrNull()?.rowKey)
             }
         }, binding.recyclerView)
         adapter.setOnItemClickListener(object : OnItemAdapterClickListener {
@@ -289,22 +286,22 @@ class CommentFragment : CustomBaseFragmentBinding<FragmentCommentBinding>(), Com
                             // one "_". Any "_" inside the row key becomes "||" so only the joining
                             // one remains. For example, partition "p1" and row key "a_b" give
                             // "p1_a||b".
-                            val replyId = "${it.partitionKey.value().decodePartition()}_${it.rowKey.value().replace("_", "||")}"
-                            openFragment(R.id.container, this@CommentFragment, createReplyFragment(replyId),
+                            val replyId = "${StringEncoder.decrypt(it.partitionKey.value())}_${it.rowKey.value().replace("_", "||")}"
+                            navigateToFragment(R.id.container, this@CommentFragment, createReplyFragment(replyId),
                                 R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit, true)
                         }
                         R.id.tv_like -> {
                             if (showNetworkErrorIfOffline(mActivity)) return
-                            // Liking requires a login token. The item is refreshed in the adapter
+                            // Liking requires a login token. The like is toggled in the adapter
                             // before the like request is sent.
                             if (token.notEmptyOrNull()) {
-                                adapter.refreshItem(position)
+                                adapter.toggleLike(position)
                                 likePresenter.callApiLike(id = this@CommentFragment.id.value(), isLiked = it.isLiked)
                             } else {
                                 val title = getString(R.string.app_name)
                                 val message = getString(R.string.alert_login)
-                                AlertDialogBuilder(mActivity).build(title, message, getString(R.string.action_cancel), getString(R.string.action_ok)) {
-                                    goToLogin(this@CommentFragment)
+                                AlertDialogBuilder(mActivity).setDialogContent(title, message, getString(R.string.action_cancel), getString(R.string.action_ok)) {
+                                    mActivity.openLogin()
                                 }.show()
                             }
                         }

@@ -41,24 +41,23 @@ import com.pelleren.sdk.utils.value
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseFragmentBinding
 
-import com.samsung.th.galaxyappcenter.adapter.ReviewAdapter
+import com.samsung.th.galaxyappcenter.adapter.CommentAdapter
 
-import com.samsung.th.galaxyappcenter.util.checkDoubleClick
+import com.samsung.th.galaxyappcenter.ui.dialog.isFastClickOrOpenDialog
 
 import com.samsung.th.galaxyappcenter.databinding.FragmentCommentBinding
 
-import com.samsung.th.galaxyappcenter.ui.dialog.AppAlertDialog
-import com.samsung.th.galaxyappcenter.ui.dialog.ErrorDialog
-import com.samsung.th.galaxyappcenter.ui.dialog.PhotoPickerBottomSheet
+import com.samsung.th.galaxyappcenter.ui.dialog.AlertDialogBuilder
+import com.samsung.th.galaxyappcenter.ui.dialog.ServerErrorDialogBuilder
+import com.samsung.th.galaxyappcenter.ui.dialog.ImagePickerBottomSheet
 
 import java.io.File
 
 import com.samsung.th.galaxyappcenter.util.BundleKey
 import com.samsung.th.galaxyappcenter.util.ImageLoader
-import com.samsung.th.galaxyappcenter.util.backLogin
-import com.samsung.th.galaxyappcenter.util.dec
-import com.samsung.th.galaxyappcenter.util.enC
-import com.samsung.th.galaxyappcenter.util.isMinAndroid13
+import com.samsung.th.galaxyappcenter.util.openLogin
+import com.samsung.th.galaxyappcenter.util.StringEncoder
+import com.samsung.th.galaxyappcenter.util.isAndroid13OrAbove
 import com.samsung.th.galaxyappcenter.util.showEarnedPoints
 
 import kotlin.properties.Delegates
@@ -83,7 +82,7 @@ class CommentReplyFragment : CustomBaseFragmentBinding<FragmentCommentBinding>()
 
     private val _likePresenter: LikePresenter by lazy { LikePresenterImpl(mActivity, this) }
 
-    private val _reviewAdapter = ReviewAdapter(true)
+    private val _reviewAdapter = CommentAdapter(true)
     private val _layoutManager = LinearLayoutManager(context)
 
     // Shows the picked photo as a preview, or hides the preview and forgets the photo
@@ -98,7 +97,7 @@ class CommentReplyFragment : CustomBaseFragmentBinding<FragmentCommentBinding>()
     }
 
     private fun reloadOnRefresh() {
-        if (checkDoubleClick(mActivity)) return
+        if (isFastClickOrOpenDialog(mActivity)) return
 
         // The list and any preview are cleared before reloading, so a refresh starts from an empty
         // state.
@@ -109,12 +108,12 @@ class CommentReplyFragment : CustomBaseFragmentBinding<FragmentCommentBinding>()
     }
 
     private fun pickImage(view: View) {
-        if (checkDoubleClick(mActivity)) return
+        if (isFastClickOrOpenDialog(mActivity)) return
 
         // From Android 13 the READ_MEDIA_* permissions take the place of the storage read/write
         // permissions. Both branches open the same picker and differ only in the permissions they
         // ask for.
-        if (isMinAndroid13) {
+        if (isAndroid13OrAbove()) {
             requestPermissions(
                 arrayOf(
                     CAMERA,
@@ -124,8 +123,8 @@ class CommentReplyFragment : CustomBaseFragmentBinding<FragmentCommentBinding>()
                 ),
                 { isGranted ->
                     if (isGranted) {
-                        val _bottomDialog = PhotoPickerBottomSheet()
-                        _bottomDialog.setOnImagePicked {
+                        val _bottomDialog = ImagePickerBottomSheet()
+                        _bottomDialog.setOnImageSelected {
                             it?.let {
                                 _photoFile = File(it.value('-'))
                                 // This assignment runs the isPreview observer, which shows
@@ -146,8 +145,8 @@ class CommentReplyFragment : CustomBaseFragmentBinding<FragmentCommentBinding>()
                 arrayOf(CAMERA, READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE),
                 { isGranted ->
                     if (isGranted) {
-                        val _bottomDialog = PhotoPickerBottomSheet()
-                        _bottomDialog.setOnImagePicked {
+                        val _bottomDialog = ImagePickerBottomSheet()
+                        _bottomDialog.setOnImageSelected {
                             it?.let {
                                 _photoFile = File(it.value('-'))
                                 isPreview = true
@@ -172,17 +171,17 @@ class CommentReplyFragment : CustomBaseFragmentBinding<FragmentCommentBinding>()
 
     private fun postComment(binding: FragmentCommentBinding, view: View) {
         val txt = binding.edtComment.string()
-        if (checkDoubleClick(mActivity)) return
+        if (isFastClickOrOpenDialog(mActivity)) return
 
         // Posting needs a login token. Without one, the user is offered the login screen through
-        // backLogin.
+        // openLogin.
         if (token.notEmptyOrNull()) {
             // Empty text is stopped here with an alert, and no call is made.
             if (txt.notEmptyOrNull()) {
                 // The spinner stays on until responsePostReplyComment turns it off.
                 binding.swipeRefresh.isRefreshing = true
                 _replyPresenter.callApiModulePostReplyComment(
-                    BzbsInstance.instance.appId.value().enC,
+                    StringEncoder.encrypt(BzbsInstance.instance.appId.value()),
                     extraKey = extraKey,
                     UID = topKey,
                     mess = txt
@@ -193,20 +192,20 @@ class CommentReplyFragment : CustomBaseFragmentBinding<FragmentCommentBinding>()
                 mActivity.hideKeyboard()
                 isPreview = false
             } else {
-                AppAlertDialog(mActivity).create(
+                AlertDialogBuilder(mActivity).setDialogContent(
                     title = getString(R.string.app_name),
-                    msg = getString(R.string.review_alert_post_empty),
-                    btnOneLabel = getString(R.string.action_ok)
+                    message = getString(R.string.review_alert_post_empty),
+                    positiveButtonText = getString(R.string.action_ok)
                 ).show()
             }
         } else {
-            AppAlertDialog(mActivity).create(
+            AlertDialogBuilder(mActivity).setDialogContent(
                 title = getString(R.string.app_name),
-                msg = getString(R.string.alert_login),
-                btnTwoLabel = getString(R.string.action_cancel),
-                btnOneLabel = getString(R.string.action_ok),
-                onClickOne = {
-                    backLogin()
+                message = getString(R.string.alert_login),
+                negativeButtonText = getString(R.string.action_cancel),
+                positiveButtonText = getString(R.string.action_ok),
+                onPositiveClick = {
+                    mActivity.openLogin()
                 }
             ).show()
         }
@@ -226,7 +225,7 @@ class CommentReplyFragment : CustomBaseFragmentBinding<FragmentCommentBinding>()
             topKey = buzzKeys[0]
             extraKey = buzzKeys[1].value().replace("||", "_")
         } else {
-            buzzKeys = ArrayList(arguments?.getString(BundleKey.buzzKey).value().dec.split("_"))
+            buzzKeys = ArrayList(StringEncoder.decrypt(arguments?.getString(BundleKey.buzzKey).value()).split("_"))
             topKey = buzzKeys[0]
             extraKey = buzzKeys[1].value().replace("||", "_")
         }
@@ -241,10 +240,14 @@ class CommentReplyFragment : CustomBaseFragmentBinding<FragmentCommentBinding>()
         }
     }
 
-    override fun loadData() {
+    override fun bindEvents() {
+        loadData()
+    }
+
+    fun loadData() {
         binding.swipeRefresh.isRefreshing = true
         _replyPresenter.callApiModuleListReplyInitial(
-            BzbsInstance.instance.appId.value().enC,
+            StringEncoder.encrypt(BzbsInstance.instance.appId.value()),
             extraKey = extraKey,
             UID = buzzKeys[0]
         )
@@ -264,7 +267,7 @@ class CommentReplyFragment : CustomBaseFragmentBinding<FragmentCommentBinding>()
             // The load-more state is reset when the count is one more than a multiple of 25, such
             // as 1, 26 or 51. An empty list gives -1 % 25 = -1, so it does not reset.
             if ((it.sizeOf() - 1) % 25 == 0) {
-                _reviewAdapter.resetLoadMore()
+                _reviewAdapter.enableLoadMore()
             }
             _reviews.addAll(it)
         }
@@ -303,11 +306,11 @@ class CommentReplyFragment : CustomBaseFragmentBinding<FragmentCommentBinding>()
             response?.result?.let {
                 if (it.isJSONValid() == JSON_TYPE.Object) {
                     ErrorModel.parse(it).error?.let {
-                        ErrorDialog(mActivity).create(
+                        ServerErrorDialogBuilder(mActivity).create(
                             title = getString(R.string.app_name),
-                            codeErr = it.id,
-                            msgErr = it.code,
-                            msg = it.message.value()
+                            errorId = it.id,
+                            httpCode = it.code,
+                            message = it.message.value()
                         ).show()
                     }
                 }
@@ -348,11 +351,11 @@ class CommentReplyFragment : CustomBaseFragmentBinding<FragmentCommentBinding>()
             response?.result?.let {
                 if (it.isJSONValid() == JSON_TYPE.Object) {
                     ErrorModel.parse(it).error?.let {
-                        ErrorDialog(mActivity).create(
+                        ServerErrorDialogBuilder(mActivity).create(
                             title = getString(R.string.app_name),
-                            codeErr = it.id,
-                            msgErr = it.code,
-                            msg = it.message.value()
+                            errorId = it.id,
+                            httpCode = it.code,
+                            message = it.message.value()
                         ).show()
                     }
                 }
@@ -379,30 +382,30 @@ class CommentReplyFragment : CustomBaseFragmentBinding<FragmentCommentBinding>()
             }
 
             _reviewAdapter.setOnItemClickListener(object : OnItemAdapterClickListener {
-                override fun clickItem(view: View, id: Int, position: Int, item: Any?) {
-                    if (checkDoubleClick(mActivity)) return
+                override fun clickItem(view: View?, id: Int, position: Int, item: Any?) {
+                    if (isFastClickOrOpenDialog(mActivity)) return
 
                     (item as? ReviewModel)?.let { model ->
                         when (id) {
                             R.id.tv_like -> {
-                                if (checkDoubleClick(mActivity)) return
+                                if (isFastClickOrOpenDialog(mActivity)) return
 
                                 if (token.notEmptyOrNull()) {
                                     // The row is toggled in the adapter first, so the like shows
                                     // before the call returns.
                                     _reviewAdapter.toggleLike(position)
                                     _likePresenter.callApiLikeChat(
-                                        buzzKey = model.buzzKey.value().dec,
+                                        buzzKey = StringEncoder.decrypt(model.buzzKey.value()),
                                         isLiked = model.isLiked
                                     )
                                 } else {
-                                    AppAlertDialog(mActivity).create(
+                                    AlertDialogBuilder(mActivity).setDialogContent(
                                         title = getString(R.string.app_name),
-                                        msg = getString(R.string.alert_login),
-                                        btnTwoLabel = getString(R.string.action_cancel),
-                                        btnOneLabel = getString(R.string.action_ok),
-                                        onClickOne = {
-                                            backLogin()
+                                        message = getString(R.string.alert_login),
+                                        negativeButtonText = getString(R.string.action_cancel),
+                                        positiveButtonText = getString(R.string.action_ok),
+                                        onPositiveClick = {
+                                            mActivity.openLogin()
                                         }
                                     ).show()
                                 }
@@ -417,7 +420,7 @@ class CommentReplyFragment : CustomBaseFragmentBinding<FragmentCommentBinding>()
                     // replace the entire list.
                     binding.swipeRefresh.isRefreshing = true
                     _replyPresenter.callApiModuleListReplyLoadMore(
-                        BzbsInstance.instance.appId.value().enC,
+                        StringEncoder.encrypt(BzbsInstance.instance.appId.value()),
                         extraKey = extraKey,
                         UID = topKey
                     )
@@ -438,7 +441,7 @@ class CommentReplyFragment : CustomBaseFragmentBinding<FragmentCommentBinding>()
             // This uses the same 25-per-page rule as the reply list, so a count of 1, 26, 51 and
             // so on resets load-more.
             if ((it.sizeOf() - 1) % 25 == 0) {
-                _reviewAdapter.resetLoadMore()
+                _reviewAdapter.enableLoadMore()
             }
             _reviews.addAll(it)
         }

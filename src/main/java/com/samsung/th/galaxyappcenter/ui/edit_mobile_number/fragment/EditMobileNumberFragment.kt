@@ -4,7 +4,7 @@ import android.graphics.Typeface
 import android.os.Bundle
 import android.text.style.RelativeSizeSpan
 import android.text.style.StyleSpan
-import com.samsung.th.galaxyappcenter.util.a_2
+import com.samsung.th.galaxyappcenter.util.SpanBuilder
 import com.pelleren.sdk.action.model.otp.ConfirmOTPModel
 import com.pelleren.sdk.action.model.otp.OTPModel
 import com.pelleren.sdk.action.pref.profile
@@ -18,10 +18,10 @@ import com.samsung.th.galaxyappcenter.base.CustomBaseFragmentBinding
 import com.samsung.th.galaxyappcenter.databinding.FragmentEditMobileNumberBinding
 import com.samsung.th.galaxyappcenter.ui.dialog.AlertDialogBuilder
 import com.samsung.th.galaxyappcenter.util.showNetworkErrorIfOffline
-import com.samsung.th.galaxyappcenter.helper.showError
+import com.samsung.th.galaxyappcenter.ui.dialog.showErrorDialog
 import com.samsung.th.galaxyappcenter.util.FragmentFactory
 import com.samsung.th.galaxyappcenter.util.PreferenceStore
-import com.samsung.th.galaxyappcenter.util.encode
+import com.samsung.th.galaxyappcenter.util.StringEncoder
 
 class EditMobileNumberFragment : CustomBaseFragmentBinding<FragmentEditMobileNumberBinding>(), OTPView {
 
@@ -34,17 +34,16 @@ class EditMobileNumberFragment : CustomBaseFragmentBinding<FragmentEditMobileNum
     private val presenter: OTPPresenter
         get() = presenterLazy.value
 
-    override val layoutId: Int
-        get() = R.layout.fragment_edit_mobile_number
+    override fun getLayoutId(): Int = R.layout.fragment_edit_mobile_number
 
     override fun initBeforeInflate() {}
 
     override fun initData(bundle: Bundle?) {
         // Text is the first message, a space, the profile's contact number, then the second
         // message on a new line.
-        binding.txtDisplay.text = a_2(activity.string(R.string.edit_mobile_number_txt_display_1)).apply {
+        binding.txtDisplay.text = SpanBuilder(activity.string(R.string.edit_mobile_number_txt_display_1)).apply {
             append(" ")
-            c(
+            append(
                 profile?.contact_Number.formatPhone(null, 3),
                 RelativeSizeSpan(0.95f),
                 StyleSpan(Typeface.BOLD)
@@ -62,20 +61,20 @@ class EditMobileNumberFragment : CustomBaseFragmentBinding<FragmentEditMobileNum
             // empty, mobile invalid or under 10 characters, ID empty, ID under 13 characters, ID
             // invalid, then ID ending mismatch.
             if (binding.edtMobileNumber.string().emptyOrNull()) {
-                AlertDialogBuilder(activity).create(getString(R.string.app_name), getString(R.string.change_mobile_alert_mobile_no), getString(R.string.action_close)).show()
+                AlertDialogBuilder(activity).setDialogContent(getString(R.string.app_name), getString(R.string.change_mobile_alert_mobile_no), getString(R.string.action_close)).show()
             } else {
                 if (!binding.edtMobileNumber.string().isMobile() ||
                     binding.edtMobileNumber.length() < 10) {
-                    AlertDialogBuilder(activity).create(getString(R.string.app_name), getString(R.string.change_mobile_alert_mobile_invalid), getString(R.string.action_close)).show()
+                    AlertDialogBuilder(activity).setDialogContent(getString(R.string.app_name), getString(R.string.change_mobile_alert_mobile_invalid), getString(R.string.action_close)).show()
                 } else {
                     if (binding.edtNationalId.string().emptyOrNull()) {
-                        AlertDialogBuilder(activity).create(getString(R.string.app_name), getString(R.string.edit_mobile_number_alert_national_id_input), getString(R.string.action_close)).show()
+                        AlertDialogBuilder(activity).setDialogContent(getString(R.string.app_name), getString(R.string.edit_mobile_number_alert_national_id_input), getString(R.string.action_close)).show()
                     } else {
                         if (binding.edtNationalId.length() < 13) {
-                            AlertDialogBuilder(activity).create(getString(R.string.app_name), getString(R.string.edit_mobile_number_alert_national_id_less_than), getString(R.string.action_close)).show()
+                            AlertDialogBuilder(activity).setDialogContent(getString(R.string.app_name), getString(R.string.edit_mobile_number_alert_national_id_less_than), getString(R.string.action_close)).show()
                         } else {
                             if (!binding.edtNationalId.string().isNationalId()) {
-                                AlertDialogBuilder(activity).create(getString(R.string.app_name), getString(R.string.change_mobile_alert_national_id_invalid), getString(R.string.action_close)).show()
+                                AlertDialogBuilder(activity).setDialogContent(getString(R.string.app_name), getString(R.string.change_mobile_alert_national_id_invalid), getString(R.string.action_close)).show()
                             } else {
 
                                 // The comparison runs only when both IDs have at least 13
@@ -87,7 +86,7 @@ class EditMobileNumberFragment : CustomBaseFragmentBinding<FragmentEditMobileNum
                                     // the entered national ID must end like the one on the profile
                                     if (profile?.nationalIdCard.value().substring(9, 13) !=
                                         binding.edtNationalId.string().substring(9, 13)) {
-                                        AlertDialogBuilder(activity).create(getString(R.string.app_name), getString(R.string.edit_mobile_number_alert_national_id_not_match), getString(R.string.action_close)).show()
+                                        AlertDialogBuilder(activity).setDialogContent(getString(R.string.app_name), getString(R.string.edit_mobile_number_alert_national_id_not_match), getString(R.string.action_close)).show()
                                     } else {
                                         // The progress indicator is hidden in responseRequestOTP,
                                         // whatever the result.
@@ -97,17 +96,17 @@ class EditMobileNumberFragment : CustomBaseFragmentBinding<FragmentEditMobileNum
                                         // confirmation. The second argument is the encoded cipher
                                         // key or the encoded cipher text, depending on whether the
                                         // cipher text is empty.
-                                        presenter.callApiRequestOTP(null, ifElseR(PreferenceStore(activity).cipherText.emptyOrNull(),
-                                            PreferenceStore(activity).cipherKey.encode(),
-                                            PreferenceStore(activity).cipherText.encode()), profile?.contact_Number.value())
+                                        presenter.callApiRequestOTP(null, PreferenceStore(activity).primaryId().emptyOrNull().ifElseR(
+                                            StringEncoder.encrypt(PreferenceStore(activity).fallbackId()),
+                                            StringEncoder.encrypt(PreferenceStore(activity).primaryId())), profile?.contact_Number.value())
                                     }
                                 } else {
                                     // Same request as above, for when the profile ID is too short
                                     // to compare.
                                     progress.show()
-                                    presenter.callApiRequestOTP(null, ifElseR(PreferenceStore(activity).cipherText.emptyOrNull(),
-                                        PreferenceStore(activity).cipherKey.encode(),
-                                        PreferenceStore(activity).cipherText.encode()), profile?.contact_Number.value())
+                                    presenter.callApiRequestOTP(null, PreferenceStore(activity).primaryId().emptyOrNull().ifElseR(
+                                        StringEncoder.encrypt(PreferenceStore(activity).fallbackId()),
+                                        StringEncoder.encrypt(PreferenceStore(activity).primaryId())), profile?.contact_Number.value())
                                 }
                             }
                         }
@@ -124,10 +123,10 @@ class EditMobileNumberFragment : CustomBaseFragmentBinding<FragmentEditMobileNum
 
     override fun responseRequestOTP(isSuccess: Boolean, response: BzbsResponse?, model: OTPModel?) {
         super.responseRequestOTP(isSuccess, response, model)
-        progress.hide()
+        progress.dismiss()
         // A missing model or refCode is treated as failure even when isSuccess is true.
         if (model == null || model.refCode == null) {
-            response.showError(activity)
+            response.showErrorDialog(activity)
         } else {
             // Both fields are read when the response arrives, so edits made while waiting are what
             // get passed on.

@@ -80,7 +80,7 @@ import com.samsung.th.galaxyappcenter.databinding.FragmentEditProfileBinding
 import com.samsung.th.galaxyappcenter.databinding.LayoutPopupColorSizeBinding
 import com.samsung.th.galaxyappcenter.ui.dialog.AlertDialogBuilder
 import com.samsung.th.galaxyappcenter.ui.dialog.ConfirmDialogBuilder
-import com.samsung.th.galaxyappcenter.ui.dialog.ImagePickerSheet
+import com.samsung.th.galaxyappcenter.ui.dialog.ImagePickerBottomSheet
 import com.samsung.th.galaxyappcenter.util.goToLoginIfNeed
 import com.samsung.th.galaxyappcenter.ui.dialog.showErrorDialog
 import java.io.File
@@ -94,9 +94,9 @@ import com.pelleren.sdk.action.presenter.profile.ProfilePresenterImpl
 import com.pelleren.sdk.action.presenter.profile.ProfileView
 import com.samsung.th.galaxyappcenter.util.CardStore
 import com.samsung.th.galaxyappcenter.util.FragmentFactory
-import com.samsung.th.galaxyappcenter.util.ImageLoader2
-import com.samsung.th.galaxyappcenter.util.decode
-import com.samsung.th.galaxyappcenter.util.encode
+import com.samsung.th.galaxyappcenter.util.performLogout
+import com.samsung.th.galaxyappcenter.util.ImageLoader
+import com.samsung.th.galaxyappcenter.util.StringEncoder
 import com.samsung.th.galaxyappcenter.utils.getNavigationBarHeight
 
 class EditProfileFragment : CustomBaseFragmentBinding<FragmentEditProfileBinding>(), ProfileView, ZipCodeView, ResumeView, DeleteAccountView {
@@ -149,6 +149,9 @@ class EditProfileFragment : CustomBaseFragmentBinding<FragmentEditProfileBinding
     private var emailEdited: Boolean = false
     private var addressEdited: Boolean = false
     private var profileParams: ProfileParams = ProfileParams()
+
+    /** True once this screen has sent a profile update; the host returns it as the "isUpdate" result. */
+    fun isUpdated(): Boolean = profileParams.updateProfile
     private val zipcodes = ArrayList<ZipcodeModel>()
     private val sexItems = ArrayList<ZipcodeModel>()
     private val provinceAdapter = ZipcodeAdapter(ZipcodeAdapter.provinceType())
@@ -189,7 +192,7 @@ class EditProfileFragment : CustomBaseFragmentBinding<FragmentEditProfileBinding
                 if (recyclerView.adapter == null) {
                     recyclerView.layoutManager = LinearLayoutManager(activity)
                     recyclerView.adapter = sexAdapter
-                    sexAdapter.setItemClickListener(object : OnItemAdapterClickListener {
+                    sexAdapter.setOnItemClickListener(object : OnItemAdapterClickListener {
                         override fun clickItem(view: View?, position: Int, row: Int, item: Any?) {
                             item?.let {
                                 if (item is ZipcodeModel) {
@@ -224,7 +227,7 @@ class EditProfileFragment : CustomBaseFragmentBinding<FragmentEditProfileBinding
                 if (recyclerView.adapter == null) {
                     recyclerView.layoutManager = LinearLayoutManager(activity)
                     recyclerView.adapter = provinceAdapter
-                    provinceAdapter.setItemClickListener(object : OnItemAdapterClickListener {
+                    provinceAdapter.setOnItemClickListener(object : OnItemAdapterClickListener {
                         override fun clickItem(view: View?, position: Int, row: Int, item: Any?) {
                             item?.let {
                                 if (item is ZipcodeModel) {
@@ -248,7 +251,7 @@ class EditProfileFragment : CustomBaseFragmentBinding<FragmentEditProfileBinding
                 if (recyclerView.adapter == null) {
                     recyclerView.layoutManager = LinearLayoutManager(activity)
                     recyclerView.adapter = districtAdapter
-                    districtAdapter.setItemClickListener(object : OnItemAdapterClickListener {
+                    districtAdapter.setOnItemClickListener(object : OnItemAdapterClickListener {
                         override fun clickItem(view: View?, position: Int, row: Int, item: Any?) {
                             item?.let {
                                 if (item is ZipcodeModel) {
@@ -268,7 +271,7 @@ class EditProfileFragment : CustomBaseFragmentBinding<FragmentEditProfileBinding
                 if (recyclerView.adapter == null) {
                     recyclerView.layoutManager = LinearLayoutManager(activity)
                     recyclerView.adapter = subDistrictAdapter
-                    subDistrictAdapter.setItemClickListener(object : OnItemAdapterClickListener {
+                    subDistrictAdapter.setOnItemClickListener(object : OnItemAdapterClickListener {
                         override fun clickItem(view: View?, position: Int, row: Int, item: Any?) {
                             item?.let {
                                 if (item is ZipcodeModel) {
@@ -339,7 +342,7 @@ class EditProfileFragment : CustomBaseFragmentBinding<FragmentEditProfileBinding
                 .setContent(getString(R.string.edit_profile_alert_delete_account),
                         getString(R.string.edit_profile_alert_delete_account_detail),
                         getString(R.string.edit_profile_btn_no),
-                        getString(R.string.edit_profile_btn_yes), negativeAction = {
+                        getString(R.string.edit_profile_btn_yes), onNegativeClick = {
                     progress.show()
                     deleteAccountPresenter.deleteAccount()
                 }, cancelable = true)
@@ -352,14 +355,14 @@ class EditProfileFragment : CustomBaseFragmentBinding<FragmentEditProfileBinding
         }
 
         if (activity.isConnected()) {
-            val bottomSheet = ImagePickerSheet()
+            val bottomSheet = ImagePickerBottomSheet()
             bottomSheet.setOnImageSelected {
                 if (it != null) {
                     // The chosen file is sent with the next save as imageProfile. Both listener
                     // callbacks return false so Glide applies the image or the error drawable
                     // itself.
                     profileImageFile = File(it.value('-'))
-                    ImageLoader2.with(activity)
+                    ImageLoader.with(requireActivity())
                         .load(profileImageFile)
                         .placeholder(R.drawable.ic_place_holder_600x400)
                         .error(R.drawable.ic_place_holder_600x400)
@@ -374,7 +377,7 @@ class EditProfileFragment : CustomBaseFragmentBinding<FragmentEditProfileBinding
             bottomSheet.show(parentFragmentManager, "BottomSheet Fragment")
         } else {
             AlertDialogBuilder(activity)
-                    .setContent(getString(R.string.app_name),
+                    .setDialogContent(getString(R.string.app_name),
                             getString(R.string.alert_internet_are_disconnect),
                             getString(R.string.action_close)).show()
         }
@@ -441,98 +444,98 @@ class EditProfileFragment : CustomBaseFragmentBinding<FragmentEditProfileBinding
             try {
                 if (binding.edtFirstName.string().emptyOrNull()) {
                     AlertDialogBuilder(activity)
-                            .setContent("",
+                            .setDialogContent("",
                                     getString(R.string.edit_profile_invalid_first_name),
                                     getString(R.string.action_close)).show()
                 } else if (firstNameEdited && binding.edtFirstName.string().contains("*", true)) {
                     AlertDialogBuilder(activity)
-                            .setContent("",
+                            .setDialogContent("",
                                     getString(R.string.edit_profile_invalid_first_name),
                                     getString(R.string.action_close)).show()
                 } else if (binding.edtLastName.string().emptyOrNull()) {
                     AlertDialogBuilder(activity)
-                            .setContent("",
+                            .setDialogContent("",
                                     getString(R.string.edit_profile_invalid_last_name),
                                     getString(R.string.action_close)).show()
                 } else if (lastNameEdited && binding.edtLastName.string().contains("*", true)) {
                     AlertDialogBuilder(activity)
-                            .setContent("",
+                            .setDialogContent("",
                                     getString(R.string.edit_profile_invalid_last_name),
                                     getString(R.string.action_close)).show()
                 } else if (binding.tvSex.string().emptyOrNull()) {
                     AlertDialogBuilder(activity)
-                            .setContent("",
+                            .setDialogContent("",
                                     getString(R.string.edit_profile_alert_input_gender),
                                     getString(R.string.action_close)).show()
                 } else if (binding.edtMobileNumber.string().emptyOrNull()) {
                     AlertDialogBuilder(activity)
-                            .setContent("",
+                            .setDialogContent("",
                                     getString(R.string.edit_profile_invalid_mobile_no),
                                     getString(R.string.action_close)).show()
                 } else if (!binding.edtMobileNumber.string().startsWith("*") &&
                         !binding.edtMobileNumber.string().isMobile()) {
                     AlertDialogBuilder(activity)
-                            .setContent("",
+                            .setDialogContent("",
                                     getString(R.string.edit_profile_format_mobile_no),
                                     getString(R.string.action_close)).show()
                 } else if (binding.edtIdCard.string().emptyOrNull()) {
                     AlertDialogBuilder(activity)
-                            .setContent("",
+                            .setDialogContent("",
                                     getString(R.string.edit_profile_invalid_id_card),
                                     getString(R.string.action_close)).show()
                 } else if (binding.edtIdCard.isEnabled && !binding.edtIdCard.string().isNationalId()) {
                     AlertDialogBuilder(activity)
-                            .setContent("",
+                            .setDialogContent("",
                                     getString(R.string.edit_profile_format_id_card),
                                     getString(R.string.action_close)).show()
                 } else if (binding.tvBirthday.isEnabled && binding.tvBirthday.string().emptyOrNull()) {
                     AlertDialogBuilder(activity)
-                            .setContent("",
+                            .setDialogContent("",
                                     getString(R.string.edit_profile_invalid_birthday),
                                     getString(R.string.action_close)).show()
                 } else if (binding.edtEmail.string().emptyOrNull()) {
                     AlertDialogBuilder(activity)
-                            .setContent("",
+                            .setDialogContent("",
                                     getString(R.string.edit_profile_alert_input_email),
                                     getString(R.string.action_close)).show()
                 } else if (emailEdited && !binding.edtEmail.string().isEmail()) {
                     AlertDialogBuilder(activity)
-                            .setContent("",
+                            .setDialogContent("",
                                     getString(R.string.edit_profile_alert_invalid_email),
                                     getString(R.string.action_close)).show()
                 } else if (binding.edtAddress.string().emptyOrNull()) {
                     AlertDialogBuilder(activity)
-                            .setContent("",
+                            .setDialogContent("",
                                     getString(R.string.edit_profile_invalid_address),
                                     getString(R.string.action_close)).show()
                 } else if (addressEdited && binding.edtAddress.string().contains("*", true)) {
                     AlertDialogBuilder(activity)
-                            .setContent("",
+                            .setDialogContent("",
                                     getString(R.string.edit_profile_invalid_address),
                                     getString(R.string.action_close)).show()
                 } else if (binding.edtZipcode.string().emptyOrNull()) {
                     AlertDialogBuilder(activity)
-                            .setContent("",
+                            .setDialogContent("",
                                     getString(R.string.edit_profile_input_zipcode),
                                     getString(R.string.action_close)).show()
                 } else if (binding.edtZipcode.length() < 5) {
                     AlertDialogBuilder(activity)
-                            .setContent("",
+                            .setDialogContent("",
                                     getString(R.string.edit_profile_invalid_zipcode),
                                     getString(R.string.action_close)).show()
                 } else if (provinceCode.emptyOrNull()) {
                     AlertDialogBuilder(activity)
-                            .setContent("",
+                            .setDialogContent("",
                                     getString(R.string.edit_profile_invalid_province),
                                     getString(R.string.action_close)).show()
                 } else if (districtCode.emptyOrNull()) {
                     AlertDialogBuilder(activity)
-                            .setContent("",
+                            .setDialogContent("",
                                     getString(R.string.edit_profile_invalid_district),
                                     getString(R.string.action_close)).show()
                 } else if (subDistrictCode.emptyOrNull()) {
                     AlertDialogBuilder(activity)
-                            .setContent("",
+                            .setDialogContent("",
                                     getString(R.string.edit_profile_invalid_sub_district),
                                     getString(R.string.action_close)).show()
                 } else {
@@ -568,11 +571,11 @@ class EditProfileFragment : CustomBaseFragmentBinding<FragmentEditProfileBinding
 
                         updateProfile = true
                         subUrl = AppConstants.profileSubUrl
-                        appId = BzbsInstance.getInstance().appId.value().encode()
+                        appId = StringEncoder.encrypt(BzbsInstance.instance.appId.value())
                         imageProfile = profileImageFile
                     }
 
-                    profilePresenter.callApiUpdateProfile(BzbsInstance.getInstance().appId.value().encode(), params = profileParams)
+                    profilePresenter.callApiUpdateProfile(StringEncoder.encrypt(BzbsInstance.instance.appId.value()), params = profileParams)
                 }
             } catch (e: Exception) {
                 // Any exception during validation or sending is only printed, with no dialog.
@@ -580,7 +583,7 @@ class EditProfileFragment : CustomBaseFragmentBinding<FragmentEditProfileBinding
             }
         } else {
             AlertDialogBuilder(activity)
-                    .setContent("",
+                    .setDialogContent("",
                             getString(R.string.alert_internet_are_disconnect),
                             getString(R.string.action_close)).show()
         }
@@ -598,29 +601,29 @@ class EditProfileFragment : CustomBaseFragmentBinding<FragmentEditProfileBinding
 
         } else if (getProfile()?.contact_Number.value().length < 10) {
             AlertDialogBuilder(activity)
-                    .setContent("",
+                    .setDialogContent("",
                             getString(R.string.profile_tab_alert_change_mobile),
                             getString(R.string.action_close)).show()
         } else if (getProfile()?.nationalIdCard.value().length < 13) {
             AlertDialogBuilder(activity)
-                    .setContent("",
+                    .setDialogContent("",
                             getString(R.string.profile_tab_alert_transfer_national_id),
                             getString(R.string.action_close),
                             getString(R.string.action_confirm)).show()
-        } else if (CardStore.wallet().cardId.emptyOrNull()) {
+        } else if (CardStore.getCard().cardId.emptyOrNull()) {
             AlertDialogBuilder(activity)
-                    .setContent("",
+                    .setDialogContent("",
                             getString(R.string.profile_tab_alert_transfer_wallet),
                             getString(R.string.action_close),
-                            getString(R.string.action_ok), action2 = {
+                            getString(R.string.action_ok), onPositiveClick = {
                         openPage(AppConstants.walletPage)
                     }).show()
         } else {
             progress.show()
-            resumePresenter.callApiResume(BzbsInstance.getInstance().appId.value().encode(),
+            resumePresenter.callApiResume(StringEncoder.encrypt(BzbsInstance.instance.appId.value()),
                     tokenFCM = getTokenFCM(),
                     appId = "galaxy_app_center", macAddress = activity.getMacAddress(),
-                    token = CardStore.deviceId().encode(),
+                    token = StringEncoder.encrypt(CardStore.getImei()),
                     subUrl = "auth/device_resume")
         }
     }
@@ -710,7 +713,7 @@ class EditProfileFragment : CustomBaseFragmentBinding<FragmentEditProfileBinding
 
     override fun initData(savedInstanceState: Bundle?) {
         val login = getLogin()
-        ImageLoader2.with(binding.imageProfile)
+        ImageLoader.with(binding.imageProfile)
                 .load(imageByUserId("https://api.example/", login?.userId.value("-"), getToken()))
                 .into(binding.imageProfile)
     }
@@ -720,7 +723,7 @@ class EditProfileFragment : CustomBaseFragmentBinding<FragmentEditProfileBinding
      */
     override fun bindEvents() {
         progress.show()
-        profilePresenter.callApiProfile(BzbsInstance.getInstance().appId.value().encode(), subUrl = AppConstants.profileSubUrl)
+        profilePresenter.callApiProfile(StringEncoder.encrypt(BzbsInstance.instance.appId.value()), subUrl = AppConstants.profileSubUrl)
     }
 
     override fun onResume() {
@@ -740,20 +743,20 @@ class EditProfileFragment : CustomBaseFragmentBinding<FragmentEditProfileBinding
 
             ConfirmDialogBuilder(activity)
                     .setContent(title = getString(R.string.edit_profile_alert_delete_title_success)
-                            , detail = getString(R.string.edit_profile_alert_delete_success)
-                            , buttonPositive = getString(R.string.edit_profile_button_logout)
-                            , positiveAction = {
-                        FragmentFactory.logout(activity)
+                            , message = getString(R.string.edit_profile_alert_delete_success)
+                            , positiveButtonText = getString(R.string.edit_profile_button_logout)
+                            , onPositiveClick = {
+                        requireActivity().performLogout()
                     }, cancelable = true).show()
         } else {
             if (response?.result.notEmptyOrNull()){
                 response.showErrorDialog(activity)
             }else {
                 AlertDialogBuilder(activity)
-                        .setContent("",
+                        .setDialogContent("",
                                 getString(R.string.edit_profile_alert_delete_fail),
                                 getString(R.string.action_close),
-                                action1 = {
+                                onNegativeClick = {
                             progress.show()
                             bindEvents()
                         }).show()
@@ -776,10 +779,10 @@ class EditProfileFragment : CustomBaseFragmentBinding<FragmentEditProfileBinding
                     if (pendingSuccessDialog) {
                         pendingSuccessDialog = false
                         AlertDialogBuilder(activity)
-                                .setContent(getString(R.string.profile_tab_txt_edit_profile),
+                                .setDialogContent(getString(R.string.profile_tab_txt_edit_profile),
                                         getString(R.string.edit_profile_alert_success),
-                                        action2Message = getString(R.string.action_close),
-                                        action1 = {
+                                        negativeButtonText = getString(R.string.action_close),
+                                        onNegativeClick = {
                                             if (isTransferPoint){
                                                 // In the transfer flow the screen closes only once
                                                 // the saved ID card has 13 or more characters.
@@ -822,10 +825,10 @@ class EditProfileFragment : CustomBaseFragmentBinding<FragmentEditProfileBinding
             }
 
             result?.token?.let { string ->
-                saveToken(if (!string.contains(".")) string.decode() else string)
+                saveToken(if (!string.contains(".")) StringEncoder.decrypt(string) else string)
             }
             if (!CardStore.transferStatus().isTransferred()) {
-                FragmentFactory.openTransferPoint(this)
+                FragmentFactory.openTransferPoint(requireActivity())
             }
         }
     }
@@ -853,10 +856,10 @@ class EditProfileFragment : CustomBaseFragmentBinding<FragmentEditProfileBinding
             // can show it again.
             if (allZipcode.sizeOf() < 1 && zipcodeErrorDialog == null) {
                 zipcodeErrorDialog = AlertDialogBuilder(activity)
-                    .setContent("",
+                    .setDialogContent("",
                             getString(R.string.edit_profile_zipcode_server_invalid),
                             getString(R.string.action_close),
-                            action1 = {
+                            onNegativeClick = {
                         zipcodeErrorDialog = null
                     })
                 zipcodeErrorDialog?.show()
@@ -888,7 +891,7 @@ class EditProfileFragment : CustomBaseFragmentBinding<FragmentEditProfileBinding
                     }
                 }).callApiZipCode(zipcode = binding.edtZipcode.string().value())
             }
-            ImageLoader2.with(binding.imageProfile)
+            ImageLoader.with(binding.imageProfile)
                     .load(imageByUserId("https://api.example/", getLogin()?.userId.value("-"), getToken()))
                     .into(binding.imageProfile)
 

@@ -28,9 +28,9 @@ import com.samsung.th.galaxyappcenter.base.CustomBaseFragmentBinding
 import com.samsung.th.galaxyappcenter.ui.dialog.ShowCodeDialog
 import com.samsung.th.galaxyappcenter.util.AppConstants
 import com.samsung.th.galaxyappcenter.adapter.PurchaseAdapter
-import com.samsung.th.galaxyappcenter.util.openProfilePage
-import com.samsung.th.galaxyappcenter.util.openWebUrl
-import com.samsung.th.galaxyappcenter.util.showPurchaseVerify
+import com.samsung.th.galaxyappcenter.util.FragmentFactory
+import com.samsung.th.galaxyappcenter.util.openWebView
+import com.samsung.th.galaxyappcenter.util.openVerify
 import com.samsung.th.galaxyappcenter.databinding.FragmentHistoryContainerBinding
 import com.samsung.th.galaxyappcenter.ui.dialog.ErrorDialogHelper
 import com.pelleren.sdk.action.presenter.history.RedeemedPresenter
@@ -85,7 +85,7 @@ class HistoryBurnFragment : CustomBaseFragmentBinding<FragmentHistoryContainerBi
         adapter.setOnLoadMoreListener(onLoadMoreListener,binding.recyclerView)
         adapter.setOnItemClickListener(object : OnItemAdapterClickListener{
             override fun clickItem(
-                view: View,
+                view: View?,
                 viewType: Int,
                 position: Int,
                 item: Any?
@@ -104,9 +104,9 @@ class HistoryBurnFragment : CustomBaseFragmentBinding<FragmentHistoryContainerBi
                                         .replace("<token>", tokenShuffer)
                                         .replace("<serial>", it.serial.value())
                                         .replace("<locale>", locale)
-                                            str += "&return_url=" + AppConstants.getReturnUrl()
+                                            str += "&return_url=" + AppConstants.webBaseUrl
 
-                                    mActivity.openWebUrl("", str)
+                                    mActivity.openWebView("", str)
                                 }
                                 else if(it.type == 8 && it.interfaceDisplay.equals("WEB", true)){
                                     val name = it.name.value().toLowerCase()
@@ -126,7 +126,7 @@ class HistoryBurnFragment : CustomBaseFragmentBinding<FragmentHistoryContainerBi
             }
 
             override fun viewItem(
-                view: View,
+                view: View?,
                 viewType: Int,
                 position: Int,
                 item: Any?
@@ -144,10 +144,10 @@ class HistoryBurnFragment : CustomBaseFragmentBinding<FragmentHistoryContainerBi
             isRefreshing = true
         }
         redeemPresenter.requestHistory(
-            config = AppConstants.getHistoryConfig(),
+            config = AppConstants.historyConfig,
             skip = offset,
             filter = "",
-            baseUrl = "https://module.example/"
+            baseUrl = AppConstants.MODULE_URL
         )
     }
 
@@ -160,11 +160,11 @@ class HistoryBurnFragment : CustomBaseFragmentBinding<FragmentHistoryContainerBi
     }
 
     override fun openProfile(purchase: PurchaseModel) {
-        openProfilePage()
+        FragmentFactory.openEditProfile(this)
     }
 
     override fun callServicePurchaseVerify(purchase: PurchaseModel) {
-        mActivity.showPurchaseVerify()
+        mActivity.openVerify()
     }
 
     override fun callServicePurchaseVerifyAuto(purchase: PurchaseModel) {
@@ -189,7 +189,7 @@ class HistoryBurnFragment : CustomBaseFragmentBinding<FragmentHistoryContainerBi
 
     override fun openWebsiteParcel(purchase: PurchaseModel) {
         purchase.parcelNo?.also {
-            mActivity.openWebUrl(
+            mActivity.openWebView(
                 getString(R.string.toolbar_txt_check_status),
                 logistic("https://misc.example/", it)
             )
@@ -220,7 +220,7 @@ class HistoryBurnFragment : CustomBaseFragmentBinding<FragmentHistoryContainerBi
         content?.also {
                 if (it.sizeOf > 24)
                 {
-                    adapter.clearItems()
+                    adapter.enableLoadMore()
                 }
                 purchases.addAll(it)}
         adapter.setItems(purchases)
@@ -234,10 +234,10 @@ class HistoryBurnFragment : CustomBaseFragmentBinding<FragmentHistoryContainerBi
         type: ResponseRedeemType,
         purchase: PurchaseModel?
     ) {
-        progress.hide()
+        progress.dismiss()
         redeemModel?.also {
             ShowCodeDialog(mActivity)
-                    .setup(selectedPurchase, it)
+                    .setContent(selectedPurchase, it)
                     .show()
         }
 

@@ -27,12 +27,12 @@ import com.samsung.th.galaxyappcenter.adapter.PurchaseAdapter
 import com.samsung.th.galaxyappcenter.util.AppConstants
 import com.samsung.th.galaxyappcenter.databinding.FragmentHistoryContainerBinding
 import com.samsung.th.galaxyappcenter.ui.dialog.ShowCodeDialog
-import com.samsung.th.galaxyappcenter.util.navigateToProfile
+import com.samsung.th.galaxyappcenter.util.FragmentFactory
 import com.samsung.th.galaxyappcenter.util.openVerify
 import com.samsung.th.galaxyappcenter.util.openWebView
 import com.pelleren.sdk.action.presenter.history.RedeemedPresenter
 import com.pelleren.sdk.action.presenter.history.RedeemedPresenterImpl
-import com.samsung.th.galaxyappcenter.utils.isDoubleClick
+import com.samsung.th.galaxyappcenter.ui.dialog.isFastClickOrOpenDialog
 
 /**
  * Lists the user's purchase history in pages of 25 and answers the item actions that the history
@@ -66,7 +66,7 @@ class HistoryEarnFragment : CustomBaseFragmentBinding<FragmentHistoryContainerBi
             config = AppConstants.historyConfig,
             skip = offset,
             filter = "",
-            baseUrl = "https://module.example/"
+            baseUrl = AppConstants.MODULE_URL
         )
     }
 
@@ -74,8 +74,7 @@ class HistoryEarnFragment : CustomBaseFragmentBinding<FragmentHistoryContainerBi
         super.onDestroyView()
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_history_container
+    override fun getLayoutId(): Int = R.layout.fragment_history_container
     private var offset = 0
     private val adapter = PurchaseAdapter()
     private var purchases = ArrayList<PurchaseModel>()
@@ -103,7 +102,7 @@ class HistoryEarnFragment : CustomBaseFragmentBinding<FragmentHistoryContainerBi
         adapter.setOnItemClickListener(object : OnItemAdapterClickListener {
             override fun clickItem(view: View?, type: Int, position: Int, obj: Any?) {
                 // A repeated tap is dropped so one click cannot start the same action twice.
-                if(baseActivity.isDoubleClick()) {
+                if(isFastClickOrOpenDialog(baseActivity)) {
                     return
                 }
                 when(type) {
@@ -160,18 +159,18 @@ class HistoryEarnFragment : CustomBaseFragmentBinding<FragmentHistoryContainerBi
 
     override fun callServicePurchaseUsed(purchase: PurchaseModel) {
         // The loading shown here is hidden in responsePurchaseUsed.
-        loadingDialog.showLoading()
+        progress.show()
         selectedPurchase = purchase
         val redeemKey = purchase.redeemKey ?: return
         getRedeemPresenter().callServiceRedeemUse(redeemKey = redeemKey)
     }
 
     override fun responsePurchaseUsed(isSuccess: Boolean, response: BzbsResponse?, redeem: RedeemModel?, responseType: ResponseRedeemType, isUsedDirect: PurchaseModel?) {
-        loadingDialog.hideLoading()
+        progress.dismiss()
         // The code dialog opens only when the service returned a redeem, and it pairs that redeem
         // with the purchase stored above.
         if(redeem!=null) {
-            ShowCodeDialog(baseActivity).bind(selectedPurchase, redeem).showDialog()
+            ShowCodeDialog(baseActivity).setContent(selectedPurchase, redeem).show()
         }
     }
 
@@ -206,6 +205,6 @@ class HistoryEarnFragment : CustomBaseFragmentBinding<FragmentHistoryContainerBi
     }
 
     override fun openProfile(purchase: PurchaseModel) {
-        navigateToProfile()
+        FragmentFactory.openEditProfile(this)
     }
 }

@@ -37,6 +37,5 @@ class HistoryExpirePointFragment : CustomBaseFragmentBinding<FragmentHistoryExpi
         super.onDestroyView()
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_history_expire_point
+    override fun getLayoutId(): Int = R.layout.fragment_history_expire_point
 }

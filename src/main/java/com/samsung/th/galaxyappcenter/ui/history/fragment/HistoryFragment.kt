@@ -8,7 +8,7 @@ import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseFragmentBinding
 import com.samsung.th.galaxyappcenter.databinding.FragmentHistoryBinding
 import com.samsung.th.galaxyappcenter.adapter.TabPagerAdapter
-import com.samsung.th.galaxyappcenter.utils.isDoubleClick
+import com.samsung.th.galaxyappcenter.ui.dialog.isFastClickOrOpenDialog
 
 /**
  * Hosts three tabs in a ViewPager: earn at 0, burn at 1 and expire point at 2.
@@ -35,19 +35,19 @@ class HistoryFragment : CustomBaseFragmentBinding<FragmentHistoryBinding>() {
     override fun setupView() {
         with(binding) {
             tabEarn.setOnClickListener {
-                if (baseActivity.isDoubleClick()) {
+                if (isFastClickOrOpenDialog(baseActivity)) {
                     return@setOnClickListener
                 }
                 selectTab(it, 0)
             }
             tabBurn.setOnClickListener {
-                if (baseActivity.isDoubleClick()) {
+                if (isFastClickOrOpenDialog(baseActivity)) {
                     return@setOnClickListener
                 }
                 selectTab(it, 1)
             }
             tabExpirePoint.setOnClickListener {
-                if (baseActivity.isDoubleClick()) {
+                if (isFastClickOrOpenDialog(baseActivity)) {
                     return@setOnClickListener
                 }
                 selectTab(it, 2)
@@ -93,8 +93,7 @@ class HistoryFragment : CustomBaseFragmentBinding<FragmentHistoryBinding>() {
         super.onDestroyView()
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_history
+    override fun getLayoutId(): Int = R.layout.fragment_history
 
     private var tab = 0
     private var isBurnLoaded = false

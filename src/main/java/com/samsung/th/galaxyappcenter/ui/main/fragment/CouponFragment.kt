@@ -26,10 +26,10 @@ import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseFragmentBinding
 import com.samsung.th.galaxyappcenter.ui.splash.SplashActivity
 import com.samsung.th.galaxyappcenter.util.AppConstants
-import com.samsung.th.galaxyappcenter.util.hideIf
+import com.samsung.th.galaxyappcenter.util.setInternetStatus
 import com.samsung.th.galaxyappcenter.util.navigateToCouponDetail
 import com.samsung.th.galaxyappcenter.databinding.FragmentCouponBinding
-import com.samsung.th.galaxyappcenter.util.checkMaintenance
+import com.samsung.th.galaxyappcenter.ui.dialog.checkMaintenance
 import com.samsung.th.galaxyappcenter.adapter.CouponAdapter
 import com.samsung.th.galaxyappcenter.adapter.CouponMenuAdapter
 
@@ -103,7 +103,7 @@ class CouponFragment : CustomBaseFragmentBinding<FragmentCouponBinding>(), Marke
     }
 
     fun fetchMenu() {
-        getProgress().show()
+        progress.show()
         menuPresenter.callApiMenu(null, AppConstants.marketMenuConfig(), null, false, null, false)
         (binding.layoutHeader.tvComing).setText(R.string.action_txt_coming)
     }
@@ -161,7 +161,7 @@ class CouponFragment : CustomBaseFragmentBinding<FragmentCouponBinding>(), Marke
             return
         }
         (obj as? MarketMenuModel)?.also { model ->
-            getProgress().show()
+            progress.show()
             listConfig = model.list_config.value()
             menuId = model.id.value()
             menuAdapter.setSelectedPosition(position)
@@ -184,7 +184,7 @@ class CouponFragment : CustomBaseFragmentBinding<FragmentCouponBinding>(), Marke
 
     override fun onChanged(isOnline: Boolean) {
         super.onChanged(isOnline)
-        binding.txtInternet.hideIf(isOnline)
+        binding.txtInternet.setInternetStatus(isOnline)
     }
 
     override fun responseList(
@@ -192,7 +192,7 @@ class CouponFragment : CustomBaseFragmentBinding<FragmentCouponBinding>(), Marke
         bzbsResponse: BzbsResponse?,
         arrayList: ArrayList<MarketListModel>?,
     ) {
-        getProgress().dismiss()
+        progress.dismiss()
         // The pull-to-refresh spinner stops whether or not the call succeeded.
         binding.swipeRefreshLayout.isRefreshing = false
         // A null list leaves the held coupons unchanged.
@@ -213,7 +213,7 @@ class CouponFragment : CustomBaseFragmentBinding<FragmentCouponBinding>(), Marke
         bzbsResponse: BzbsResponse?,
         arrayList: ArrayList<MarketMenuModel>?,
     ) {
-        getProgress().dismiss()
+        progress.dismiss()
         // Only a successful, non-empty menu list selects the first menu and loads its coupons.
         if (isSuccessfully && arrayList != null && arrayList.size > 0) {
             menuAdapter.setMenus(arrayList)

@@ -79,6 +79,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseFragmentBinding
+import com.samsung.th.galaxyappcenter.base.isRequireConnectSocial
 import com.samsung.th.galaxyappcenter.ui.main.MainActivity
 import com.samsung.th.galaxyappcenter.ui.splash.SplashActivity
 import com.samsung.th.galaxyappcenter.util.AnalyticsKeys
@@ -88,8 +89,7 @@ import com.samsung.th.galaxyappcenter.util.AnalyticsTracker.trackScreen
 import com.samsung.th.galaxyappcenter.databinding.FragmentHomeBinding
 import com.samsung.th.galaxyappcenter.ui.dialog.AlertDialogBuilder
 import com.samsung.th.galaxyappcenter.ui.dialog.BadgeDialog
-import com.samsung.th.galaxyappcenter.ui.dialog.ConditionDialog
-import com.samsung.th.galaxyappcenter.ui.dialog.ConfirmDialog
+import com.samsung.th.galaxyappcenter.ui.dialog.SocialConnectDialog
 import com.samsung.th.galaxyappcenter.ui.dialog.ConfirmDialogBuilder
 import com.samsung.th.galaxyappcenter.ui.dialog.RedeemResultDialog
 import com.samsung.th.galaxyappcenter.ui.dialog.ShowCodeDialog
@@ -98,38 +98,33 @@ import com.samsung.th.galaxyappcenter.util.SocialConnectedEvent
 import com.pelleren.sdk.action.presenter.social.SocialConnectPresenter
 import com.pelleren.sdk.action.presenter.social.SocialConnectPresenterImpl
 import com.pelleren.sdk.action.presenter.social.SocialConnectView
-import com.samsung.th.galaxyappcenter.helper.isClickBlocked
-import com.samsung.th.galaxyappcenter.helper.isDualRedeem
-import com.samsung.th.galaxyappcenter.helper.isGalaxyRewardsLimited
-import com.samsung.th.galaxyappcenter.helper.isWalletCampaign
-import com.samsung.th.galaxyappcenter.utils.parseError
-import com.samsung.th.galaxyappcenter.helper.requiresWallet
-import com.samsung.th.galaxyappcenter.helper.showGalaxyRewardsSuggestion
-import com.samsung.th.galaxyappcenter.helper.showResponseError
+import com.samsung.th.galaxyappcenter.ui.dialog.isFastClickOrOpenDialog
+import com.samsung.th.galaxyappcenter.util.isDoubleRedeemCaption
+import com.samsung.th.galaxyappcenter.util.isMaxRedeemReached
+import com.samsung.th.galaxyappcenter.util.isWebWalletCaption
+import com.samsung.th.galaxyappcenter.ui.dialog.toErrorBean
+import com.samsung.th.galaxyappcenter.util.isWalletCaption
+import com.samsung.th.galaxyappcenter.util.showGalaxyRewardsSuggestion
+import com.samsung.th.galaxyappcenter.ui.dialog.showErrorDialog
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import com.samsung.th.galaxyappcenter.model.ExtraGalaxyRewardsModel
-import com.samsung.th.galaxyappcenter.util.ImageRequests
+import com.samsung.th.galaxyappcenter.util.ImageLoader
 import com.samsung.th.galaxyappcenter.util.PreferenceStore
-import com.samsung.th.galaxyappcenter.util.encodeId
-import com.samsung.th.galaxyappcenter.util.encodeQuery
-import com.samsung.th.galaxyappcenter.util.imageSize
-import com.samsung.th.galaxyappcenter.util.isExpired
-import com.samsung.th.galaxyappcenter.util.isTiramisuOrAbove
+import com.samsung.th.galaxyappcenter.util.StringEncoder
+import com.samsung.th.galaxyappcenter.util.CardStore
+import com.samsung.th.galaxyappcenter.util.isDateExpired
+import com.samsung.th.galaxyappcenter.util.isAndroid13OrAbove
 import com.samsung.th.galaxyappcenter.util.openCampaignDetail
-import com.samsung.th.galaxyappcenter.util.openHelp
+import com.samsung.th.galaxyappcenter.util.openRequestHelp
 import com.samsung.th.galaxyappcenter.util.openLogin
-import com.samsung.th.galaxyappcenter.util.openLoginPage
 import com.samsung.th.galaxyappcenter.util.openRedeemHistory
 import com.samsung.th.galaxyappcenter.util.openShippingAddressPage
 import com.samsung.th.galaxyappcenter.util.openWebView
-import com.samsung.th.galaxyappcenter.util.reloadWalletCard
 import com.samsung.th.galaxyappcenter.util.showEarnedPoints
-import com.samsung.th.galaxyappcenter.util.showInternetStatus
-import com.samsung.th.galaxyappcenter.util.walletCard
-import com.samsung.th.galaxyappcenter.util.walletConfig
+import com.samsung.th.galaxyappcenter.util.setInternetStatus
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
@@ -140,10 +135,10 @@ import java.util.concurrent.TimeUnit
  */
 class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
     DashboardView, OnItemAdapterClickListener, MarketListView, ResumeView,
-    MarketDetailView, RedeemView, BadgeView, SocialConnectView, SocialConnectView {
+    MarketDetailView, RedeemView, BadgeView, SocialConnectView {
 
     /**
-     * Set from outside through setNeedsRefresh and consumed once by refreshHeader.
+     * Set from outside through setPendingRefresh and consumed once by refreshIfPending.
      */
     private var needsRefresh: Boolean = false
     /**
@@ -151,7 +146,7 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
      */
     private var timerDisposable: Disposable? = null
     /**
-     * Null until a mission response contains a cat_header entry. refreshHeader then falls back to
+     * Null until a mission response contains a cat_header entry. refreshIfPending then falls back to
      * the string resource.
      */
     private var catHeaderModel: DashboardModel? = null
@@ -214,12 +209,12 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
      * Every adapter reports to this fragment. clickItem and viewItem tell items apart by object
      * class and type code.
      */
-    private val missionAdapter = MissionAdapter().apply { setListener(this@HomeFragment) }
+    private val missionAdapter = MissionAdapter().apply { setOnItemClickListener(this@HomeFragment) }
     private val popularAdapter =
-        MarketAdapter(MarketAdapter.TYPE_VERTICAL).apply { setListener(this@HomeFragment) }
+        MarketAdapter(MarketAdapter.TYPE_VERTICAL).apply { setOnItemClickListener(this@HomeFragment) }
     private val otherMarketAdapter =
-        MarketAdapter(MarketAdapter.TYPE_HORIZONTAL).apply { setListener(this@HomeFragment) }
-    private val badgeAdapter = BadgeAdapter().apply { setListener(this@HomeFragment) }
+        MarketAdapter(MarketAdapter.TYPE_HORIZONTAL).apply { setOnItemClickListener(this@HomeFragment) }
+    private val badgeAdapter = BadgeAdapter().apply { setOnItemClickListener(this@HomeFragment) }
 
     // Shipping details returned from the shipping address screen
     private var youraddress = ""
@@ -288,11 +283,11 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
         super.onActivityResult(requestCode, resultCode, data)
         // All three conditions must hold. The condition dialog then reopens for selectedDetail,
         // with the shipping fields now set.
-        if (requestCode == AppConstants.requestShippingAddress && resultCode == Activity.RESULT_OK && data != null) {
-            yourfirstname = data.getStringExtra(AppConstants.extraFirstName).value()
-            yourlastname = data.getStringExtra(AppConstants.extraLastName).value()
-            yourzipcode = data.getStringExtra(AppConstants.extraZipcode).value()
-            youraddress = data.getStringExtra(AppConstants.extraAddress).value()
+        if (requestCode == AppConstants.requestCodeShippingAddress && resultCode == Activity.RESULT_OK && data != null) {
+            yourfirstname = data.getStringExtra(AppConstants.extraShippingFirstName).value()
+            yourlastname = data.getStringExtra(AppConstants.extraShippingLastName).value()
+            yourzipcode = data.getStringExtra(AppConstants.extraShippingZipcode).value()
+            youraddress = data.getStringExtra(AppConstants.extraShippingAddress).value()
             openConditionDialog()
         }
     }
@@ -414,8 +409,8 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
     // -----------------------------------------------------------------------
 
     private fun onProfileClick(view: View?) {
-        // Every handler returns early when isClickBlocked reports true.
-        if (isClickBlocked(baseActivity)) return
+        // Every handler returns early when isFastClickOrOpenDialog reports true.
+        if (isFastClickOrOpenDialog(baseActivity)) return
         // When logged out, the tap does nothing.
         if (getToken().notEmptyOrNull()) {
             (baseActivity as? MainActivity)?.openProfile()
@@ -423,53 +418,53 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
     }
 
     private fun onLoginClick(view: View?) {
-        if (isClickBlocked(baseActivity)) return
+        if (isFastClickOrOpenDialog(baseActivity)) return
         if (getToken().notEmptyOrNull()) {
-            openLoginPage()
+            baseActivity.openLogin()
         }
     }
 
     private fun onHelpClick(view: View?) {
-        if (isClickBlocked(baseActivity)) return
-        baseActivity.openHelp()
+        if (isFastClickOrOpenDialog(baseActivity)) return
+        baseActivity.openRequestHelp()
     }
 
     private fun onRefreshSwipe() {
-        if (isClickBlocked(baseActivity)) return
+        if (isFastClickOrOpenDialog(baseActivity)) return
         refreshPoints()
     }
 
     private fun onWalletClick(view: View?) {
-        if (isClickBlocked(baseActivity)) return
+        if (isFastClickOrOpenDialog(baseActivity)) return
         // During wallet maintenance the tap is ignored and no analytics event is sent.
-        if (!walletConfig().isMaintenance()) {
+        if (!CardStore.getConfig().isWalletComingSoon()) {
             trackEvent(AnalyticsKeys.categoryHome, AnalyticsKeys.clickWallet)
             (baseActivity as? MainActivity)?.openProfile()
         }
     }
 
     private fun onPointsClick(view: View?) {
-        if (isClickBlocked(baseActivity)) return
+        if (isFastClickOrOpenDialog(baseActivity)) return
         (baseActivity as? MainActivity)?.openHistory()
     }
 
     private fun onNotificationClick(view: View?) {
-        if (isClickBlocked(baseActivity)) return
+        if (isFastClickOrOpenDialog(baseActivity)) return
         (baseActivity as? MainActivity)?.openNotification()
     }
 
     private fun onCouponClick(view: View?) {
-        if (isClickBlocked(baseActivity)) return
+        if (isFastClickOrOpenDialog(baseActivity)) return
         (baseActivity as? MainActivity)?.openGiftDetail()
     }
 
     private fun onMissionClick(view: View?) {
-        if (isClickBlocked(baseActivity)) return
+        if (isFastClickOrOpenDialog(baseActivity)) return
         (baseActivity as? MainActivity)?.openMission()
     }
 
     private fun onRedeemClick(view: View?) {
-        if (isClickBlocked(baseActivity)) return
+        if (isFastClickOrOpenDialog(baseActivity)) return
         if (getToken().notEmptyOrNull()) {
             trackEvent(AnalyticsKeys.categoryHome, AnalyticsKeys.clickRedeem)
             baseActivity.openRedeemHistory()
@@ -480,19 +475,19 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
     // Data helpers
     // -----------------------------------------------------------------------
 
-    private fun refreshPoints() {
+    fun refreshPoints() {
         resumePresenter.callApiPoint()
         // refresh = true forces the banner request even when banners are cached.
         loadDashboard(refresh = true)
     }
 
-    fun setNeedsRefresh(value: Boolean) {
+    fun setPendingRefresh(value: Boolean) {
         needsRefresh = value
     }
 
     override fun onChanged(isConnect: Boolean) {
         super.onChanged(isConnect)
-        showInternetStatus(binding.txtInternet, isConnect)
+        binding.txtInternet.setInternetStatus(isConnect)
     }
 
     /**
@@ -500,7 +495,7 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
      * repeated calls are no-ops until the flag is set again. Header texts are re-read from
      * resources.
      */
-    fun refreshHeader() {
+    fun refreshIfPending() {
         if (needsRefresh) {
             onChanged(baseActivity.isConnected())
             needsRefresh = false
@@ -540,7 +535,7 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
     fun loadUserAvatar() {
         with(binding) {
             try {
-                ImageRequests.with(imvProfile)
+                ImageLoader.with(imvProfile)
                     .load(
                         buildString {
                             append(
@@ -580,10 +575,10 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
             }
 
             tvWalletCurrency.setText(R.string.home_txt_thb)
-            tvWalletAmount.text = walletCard().amount.value(0, true)
+            tvWalletAmount.text = CardStore.getCard().amount.value(0, true)
 
             tvWalletOpen.setText(
-                if (walletConfig().isMaintenance()) {
+                if (CardStore.getConfig().isWalletComingSoon()) {
                     R.string.home_txt_open_wallet_coming_soon
                 } else {
                     R.string.home_txt_open_wallet
@@ -591,16 +586,16 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
             )
             // In maintenance only the "coming soon" label shows. Otherwise the open label shows
             // only without a card, and the amount and currency only with one.
-            if (walletConfig().isMaintenance()) {
+            if (CardStore.getConfig().isWalletComingSoon()) {
                 tvWalletOpen.show()
                 tvWalletCurrency.hide()
                 tvWalletAmount.hide()
                 imgWalletLogo.hide()
             } else {
                 imgWalletLogo.show()
-                tvWalletOpen.hideOrShow(walletCard().cardId.emptyOrNull())
-                tvWalletCurrency.hideOrShow(walletCard().cardId.notEmptyOrNull())
-                tvWalletAmount.hideOrShow(walletCard().cardId.notEmptyOrNull())
+                tvWalletOpen.hideOrShow(CardStore.getCard().cardId.emptyOrNull())
+                tvWalletCurrency.hideOrShow(CardStore.getCard().cardId.notEmptyOrNull())
+                tvWalletAmount.hideOrShow(CardStore.getCard().cardId.notEmptyOrNull())
             }
             try {
                 tvWalletUserPoint.text = getPoint()?.points.value(0, true)
@@ -675,7 +670,7 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
         } else if (badgeItems.sizeOf() < 1) {
             badgePresenter.callApiBadge(category = null, subcampaign = AppConstants.badgeConfig)
         } else {
-            badgeAdapter.setItems(badgeItems)
+            badgeAdapter.updateBadgeList(badgeItems)
         }
     }
 
@@ -752,7 +747,7 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
                 AppConstants.dashboardMission -> {
                     if (models != null) {
                         missionItems.clear()
-                        // The cat_header entry is kept so refreshHeader can restore the header
+                        // The cat_header entry is kept so refreshIfPending can restore the header
                         // text in the current language.
                         catHeaderModel = models.firstOrNull { it.type == "cat_header" }
                         catHeaderModel?.let {
@@ -792,7 +787,7 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
         response: BzbsResponse?,
         model: MarketDetailModel?
     ) {
-        progress.hideLoading()
+        progress.dismiss()
         // A null model only hides the loading indicator. Otherwise the model becomes
         // selectedDetail for all later redeem callbacks.
         model?.let { detail ->
@@ -804,28 +799,28 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
                 object : TypeToken<ExtraGalaxyRewardsModel>() {}.type
             )
             if (extraGalaxyRewardsModel != null &&
-                baseActivity.checkAppInstall(extraGalaxyRewardsModel.android.packageName)
+                baseActivity.checkAppInstall(extraGalaxyRewardsModel.app.packageName)
             ) {
                 baseActivity.intentPackageName(
-                    extraGalaxyRewardsModel.android.packageName,
-                    extraGalaxyRewardsModel.android.deepLink.replace("{token}", getToken())
+                    extraGalaxyRewardsModel.app.packageName,
+                    extraGalaxyRewardsModel.app.deepLink.replace("{token}", getToken())
                         .replace("{campaign_id}", detail.id).value()
                 )
                 return
             }
 
-            // A type 6 campaign under the rewards limit gets a continue prompt instead of the
+            // A type 6 campaign at its redeem limit gets a continue prompt instead of the
             // normal flow.
-            if (isGalaxyRewardsLimited() && detail.type == "6") {
+            if (isMaxRedeemReached(detail) && detail.type == "6") {
                 AlertDialogBuilder(baseActivity)
-                    .build(
+                    .setDialogContent(
                         title = getString(R.string.app_name),
                         message = getString(R.string.redeem_alert_error_suggest_max_redeem),
-                        negativeText = getString(R.string.action_close),
-                        positiveText = getString(R.string.redeem_alert_error_continue),
-                        onPositive = { openExtraGalaxyRewards() }
+                        negativeButtonText = getString(R.string.action_close),
+                        positiveButtonText = getString(R.string.redeem_alert_error_continue),
+                        onPositiveClick = { openExtraGalaxyRewards() }
                     )
-                    .display()
+                    .show()
                 return
             }
 
@@ -835,22 +830,22 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
                 detail.type == "6" || detail.type == "5" -> {
                     if (detail.qty < 1) {
                         AlertDialogBuilder(baseActivity)
-                            .build(
+                            .setDialogContent(
                                 title = getString(R.string.app_name),
                                 message = getString(R.string.redeem_alert_type_6_soldout),
-                                negativeText = getString(R.string.action_close)
+                                negativeButtonText = getString(R.string.action_close)
                             )
-                            .display()
+                            .show()
                         return
                     }
-                    if (isExpired(detail.currentDate, detail.expireDate)) {
+                    if (isDateExpired(detail.currentDate, detail.expireDate)) {
                         AlertDialogBuilder(baseActivity)
-                            .build(
+                            .setDialogContent(
                                 title = getString(R.string.app_name),
                                 message = getString(R.string.redeem_alert_type_6_expire),
-                                negativeText = getString(R.string.action_close)
+                                negativeButtonText = getString(R.string.action_close)
                             )
-                            .display()
+                            .show()
                         return
                     }
                     handleMarketDetail(detail)
@@ -868,30 +863,30 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
         selectedDetail = detail
         if (getToken().emptyOrNull()) {
             AlertDialogBuilder(baseActivity)
-                .build(
+                .setDialogContent(
                     title = getString(R.string.app_name),
                     message = getString(R.string.alert_login),
-                    negativeText = getString(R.string.action_cancel),
-                    positiveText = getString(R.string.action_ok),
-                    onPositive = { openLogin() }
+                    negativeButtonText = getString(R.string.action_cancel),
+                    positiveButtonText = getString(R.string.action_ok),
+                    onPositiveClick = { baseActivity.openLogin() }
                 )
-                .display()
+                .show()
             return
         }
         // A wallet card is demanded only for campaigns that require a wallet but are not wallet
         // campaigns themselves, and only while no card id is stored.
-        if (!isWalletCampaign(detail.caption) && requiresWallet(detail.caption) &&
-            walletCard().cardId.emptyOrNull()
+        if (!isWebWalletCaption(detail.caption) && isWalletCaption(detail.caption) &&
+            CardStore.getCard().cardId.emptyOrNull()
         ) {
             AlertDialogBuilder(baseActivity)
-                .build(
+                .setDialogContent(
                     title = getString(R.string.alert_txt_header_require_wallet),
                     message = getString(R.string.alert_txt_content_require_wallet),
-                    negativeText = getString(R.string.action_close),
-                    positiveText = getString(R.string.alert_txt_positive_require_wallet),
-                    onPositive = { (baseActivity as? MainActivity)?.openProfile() }
+                    negativeButtonText = getString(R.string.action_close),
+                    positiveButtonText = getString(R.string.alert_txt_positive_require_wallet),
+                    onPositiveClick = { (baseActivity as? MainActivity)?.openProfile() }
                 )
-                .display()
+                .show()
             return
         }
         when (detail.type.value(0).toInt()) {
@@ -900,19 +895,19 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
             else -> {
                 if (getToken().emptyOrNull()) {
                     AlertDialogBuilder(baseActivity)
-                        .build(
+                        .setDialogContent(
                             title = getString(R.string.app_name),
                             message = getString(R.string.alert_login),
-                            negativeText = getString(R.string.action_cancel),
-                            positiveText = getString(R.string.action_ok),
-                            onPositive = { openLogin() }
+                            negativeButtonText = getString(R.string.action_cancel),
+                            positiveButtonText = getString(R.string.action_ok),
+                            onPositiveClick = { baseActivity.openLogin() }
                         )
-                        .display()
+                        .show()
                     return
                 }
                 // Wallet campaigns displayed as "web" open the detail screen instead of redeeming
                 // from home.
-                if (isWalletCampaign(detail.caption) && detail.interfaceDisplay.value() == "web") {
+                if (isWebWalletCaption(detail.caption) && detail.interfaceDisplay.value() == "web") {
                     baseActivity.openCampaignDetail(detail.id)
                     return
                 }
@@ -922,16 +917,16 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
                         object : TypeToken<ExtraGalaxyRewardsModel>() {}.type
                     )
                     if (extraGalaxyRewardsModel != null &&
-                        baseActivity.checkAppInstall(extraGalaxyRewardsModel.android.packageName)
+                        baseActivity.checkAppInstall(extraGalaxyRewardsModel.app.packageName)
                     ) {
                         baseActivity.intentPackageName(
-                            extraGalaxyRewardsModel.android.packageName,
-                            extraGalaxyRewardsModel.android.deepLink.replace("{token}", getToken())
+                            extraGalaxyRewardsModel.app.packageName,
+                            extraGalaxyRewardsModel.app.deepLink.replace("{token}", getToken())
                                 .replace("{campaign_id}", detail.id).value()
                         )
                         return
                     }
-                    if (detail.type.value(0).toInt() == 6 && isGalaxyRewardsLimited()) {
+                    if (detail.type.value(0).toInt() == 6 && isMaxRedeemReached(detail)) {
                         showGalaxyRewardsSuggestion(baseActivity) { openExtraGalaxyRewards() }
                         return
                     }
@@ -939,7 +934,7 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
                 if (getToken().notEmptyOrNull()) {
                     // When an account connection is required, the user is offered the Facebook or
                     // Line connect dialog instead of redeeming.
-                    if (isRequireConnect()) {
+                    if (isRequireConnectSocial()) {
                         showLoginDialog()
                     } else {
                         // Surveys need camera, media and location access first. From API 33,
@@ -947,8 +942,8 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
                         // hence the two lists.
                         when (detail.interfaceDisplay.value().lowercase(Locale.getDefault())) {
                             "survey" -> {
-                                if (isTiramisuOrAbove()) {
-                                    askPermissions(
+                                if (isAndroid13OrAbove()) {
+                                    requestPermissions(
                                         arrayOf(
                                             Manifest.permission.CAMERA,
                                             Manifest.permission.READ_MEDIA_IMAGES,
@@ -960,7 +955,7 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
                                         true
                                     )
                                 } else {
-                                    askPermissions(
+                                    requestPermissions(
                                         arrayOf(
                                             Manifest.permission.CAMERA,
                                             Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -991,14 +986,14 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
                     }
                 } else {
                     AlertDialogBuilder(baseActivity)
-                        .build(
+                        .setDialogContent(
                             title = getString(R.string.app_name),
                             message = getString(R.string.alert_login),
-                            negativeText = getString(R.string.action_cancel),
-                            positiveText = getString(R.string.action_ok),
-                            onPositive = { openLogin() }
+                            negativeButtonText = getString(R.string.action_cancel),
+                            positiveButtonText = getString(R.string.action_ok),
+                            onPositiveClick = { baseActivity.openLogin() }
                         )
-                        .display()
+                        .show()
                 }
             }
         }
@@ -1031,25 +1026,25 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
         // Cancel closes the dialog without further action. Confirm starts confirmRedeemFlow with
         // the same detail.
         selectedDetail?.let { detail ->
-            if (isRequireConnect()) {
+            if (isRequireConnectSocial()) {
                 showLoginDialog()
             } else {
-                ConditionDialog(baseActivity)
-                    .build(
+                AlertDialogBuilder(baseActivity)
+                    .setDialogContent(
                         title = detail.name.value(),
                         message = detail.condition.value() + " " + detail.conditionAlert.value(),
-                        negative = getString(R.string.action_cancel),
-                        positive = getString(R.string.action_confirm),
-                        onNegative = { },
-                        onPositive = { confirmRedeemFlow(detail) }
+                        negativeButtonText = getString(R.string.action_cancel),
+                        positiveButtonText = getString(R.string.action_confirm),
+                        onNegativeClick = { },
+                        onPositiveClick = { confirmRedeemFlow(detail) }
                     )
-                    .display()
+                    .show()
             }
         }
     }
 
     private fun confirmRedeemFlow(item: MarketDetailModel) {
-        if (isClickBlocked(baseActivity)) return
+        if (isFastClickOrOpenDialog(baseActivity)) return
         // The user id is preferred. The login uuid is used only when the user id is empty.
         val uuid = (if (getLogin()?.userId.notEmptyOrNull()) {
             getLogin()?.userId
@@ -1058,12 +1053,12 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
         }).value()
         // The indicator is hidden by responseRedeem, openWebsite, alertConditionPass or
         // openExtraGalaxyRewards, whichever the presenter ends with.
-        progress.showLoading()
+        progress.show()
         // A type 6 campaign is not redeemed here. Once the account and contacts permissions are
         // granted it only opens the external app. The loading indicator shown above is hidden by
         // openExtraGalaxyRewards.
         if (item.type.value(0).toInt() == 6) {
-            askPermissions(
+            requestPermissions(
                 arrayOf(
                     Manifest.permission.GET_ACCOUNTS,
                     Manifest.permission.READ_CONTACTS
@@ -1094,70 +1089,68 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
             val data: MarketDetailModel =
                 Gson().fromJson(item.json(), object : TypeToken<MarketDetailModel>() {}.type)
             if (encryptId) {
-                data.id = encodeId(data.id)
+                data.id = StringEncoder.encrypt(data.id)
             }
             // campaignId in params is always encoded, whatever encryptId says. The stored mobile
             // number is used when present, otherwise the default one. The shipping fields are
             // empty strings unless the shipping screen has returned them.
             redeemPresenter.redeem(
-                appId = BzbsInstance.instance.appId?.let { encodeId(it) },
+                appId = BzbsInstance.instance.appId?.let { StringEncoder.encrypt(it) },
                 lang = getLocale(),
                 uuid = uuid,
                 model = data,
                 subtype = null,
                 subcampaign = null,
                 email = null,
-                mobileNumber = ifElseR(
-                    PreferenceStore(baseActivity).mobileNumber().emptyOrNull(),
-                    PreferenceStore(baseActivity).defaultMobileNumber(),
-                    PreferenceStore(baseActivity).mobileNumber()
+                mobileNumber = PreferenceStore(baseActivity).primaryId().emptyOrNull().ifElseR(
+                    PreferenceStore(baseActivity).fallbackId(),
+                    PreferenceStore(baseActivity).primaryId()
                 ),
-                countryCode = AppConstants.countryCode,
-                locationCode = AppConstants.locationCode,
-                dataEncrypt = "campaign/redeem?campaignId=" + encodeQuery(item.id),
+                countryCode = AppConstants.redeemSource,
+                locationCode = AppConstants.webBaseUrl,
+                dataEncrypt = "campaign/redeem?campaignId=" + StringEncoder.encryptEncode(item.id),
                 params = RedeemParams().apply {
                     rootUrl = "https://redeem.example/"
-                    campaignId = encodeId(item.id)
+                    campaignId = StringEncoder.encrypt(item.id)
                     shippingAddress = youraddress
                     shippingZipcode = yourzipcode
                     shippingFirstName = yourfirstname
                     shippingLastName = yourlastname
-                    walletcard = walletCard().cardId
+                    walletcard = CardStore.getCard().cardId
                 },
-                platform = AppConstants.platform
+                platform = AppConstants.channel
             )
 
             // Dual-redeem campaigns of type 8 send a second redeem on the same copy with type
             // forced to "0". The copy's id is already encoded when encryptId was true. Both calls
             // report back, so responseRedeem runs twice and the home chain reloads twice.
-            if (item.type == "8" && isDualRedeem(item.caption)) {
+            if (item.type == "8" && isDoubleRedeemCaption(item.caption)) {
                 data.type = "0"
                 redeemPresenter.redeem(
-                    appId = BzbsInstance.instance.appId?.let { encodeId(it) },
+                    appId = BzbsInstance.instance.appId?.let { StringEncoder.encrypt(it) },
                     lang = getLocale(),
                     uuid = uuid,
                     model = data,
                     subtype = null,
                     subcampaign = null,
                     email = null,
-                    mobileNumber = ifElseR(
-                        PreferenceStore(baseActivity).mobileNumber().emptyOrNull(),
-                        PreferenceStore(baseActivity).defaultMobileNumber(),
-                        PreferenceStore(baseActivity).mobileNumber()
+                    mobileNumber = PreferenceStore(baseActivity).primaryId().emptyOrNull().ifElseR(
+                        PreferenceStore(baseActivity).fallbackId(),
+                        PreferenceStore(baseActivity).primaryId()
                     ),
-                    countryCode = AppConstants.countryCode,
-                    locationCode = AppConstants.locationCode,
-                    dataEncrypt = "campaign/redeem?campaignId=" + encodeQuery(item.id),
+                    countryCode = AppConstants.redeemSource,
+                    locationCode = AppConstants.webBaseUrl,
+                    dataEncrypt = "campaign/redeem?campaignId=" + StringEncoder.encryptEncode(item.id),
                     params = RedeemParams().apply {
                         rootUrl = "https://redeem.example/"
-                        campaignId = encodeId(item.id)
+                        campaignId = StringEncoder.encrypt(item.id)
                         shippingAddress = youraddress
                         shippingZipcode = yourzipcode
                         shippingFirstName = yourfirstname
                         shippingLastName = yourlastname
-                        walletcard = walletCard().cardId
+                        walletcard = CardStore.getCard().cardId
                     },
-                    platform = AppConstants.platform
+                    platform = AppConstants.channel
                 )
             }
         }
@@ -1169,15 +1162,15 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
     override fun openShippingAddress() {
         if (!baseActivity.isConnected()) {
             AlertDialogBuilder(baseActivity)
-                .build(
+                .setDialogContent(
                     title = getString(R.string.app_name),
                     message = getString(R.string.alert_internet_disconnect),
-                    negativeText = getString(R.string.action_close)
+                    negativeButtonText = getString(R.string.action_close)
                 )
-                .display()
+                .show()
             return
         }
-        openShippingAddressPage()
+        this.openShippingAddressPage()
     }
 
     override fun openWebsite(
@@ -1187,14 +1180,14 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
     ) {
         // The wallet card is reloaded before the "<walletcard>" placeholder in the URL is replaced
         // with the stored card id.
-        if (isWalletCampaign(item.caption)) {
-            reloadWalletCard()
+        if (isWebWalletCaption(item.caption)) {
+            CardStore.refreshCard()
         }
 
-        progress.hideLoading()
+        progress.dismiss()
         val link = url.replace(
             "<walletcard>",
-            walletCard().cardId.value()
+            CardStore.getCard().cardId.value()
         )
         println("openWebsite : $link")
         // Campaigns in this category are tried first in a specific browser through its navigate
@@ -1224,34 +1217,34 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
         model: RedeemModel?,
         responseRedeemType: ResponseRedeemType
     ) {
-        progress.hideLoading()
+        progress.dismiss()
         // Error id 100000 with code 409 shows a dialog whose close button finishes the activity.
         // Handling of the redeem model continues regardless.
         ErrorModel.isForceDialog(response) { _, id, code, _ ->
             if (id == 100000 && code == 409) {
                 AlertDialogBuilder(baseActivity)
-                    .build(
+                    .setDialogContent(
                         title = getString(R.string.app_name),
                         message = getString(R.string.main_alert_fruad),
-                        negativeText = getString(R.string.action_close),
-                        onNegative = { baseActivity.finish() }
+                        negativeButtonText = getString(R.string.action_close),
+                        onNegativeClick = { baseActivity.finish() }
                     )
-                    .display()
+                    .show()
             }
         }
         // handled is null when either the redeem model or selectedDetail is null, and only then is
         // the generic response error shown. Dual-redeem campaigns get no result dialog.
         val handled = model?.let { redeem ->
             selectedDetail?.let { detail ->
-                if (isWalletCampaign(detail.caption)) {
-                    reloadWalletCard()
+                if (isWebWalletCaption(detail.caption)) {
+                    CardStore.refreshCard()
                 }
-                if (!isDualRedeem(detail.caption)) {
+                if (!isDoubleRedeemCaption(detail.caption)) {
                     when (responseRedeemType) {
                         ResponseRedeemType.DeliveryOrDraw -> {
                             RedeemResultDialog(baseActivity)
-                                .bind(detail, redeem)
-                                .display()
+                                .setContent(detail, redeem)
+                                .show()
                         }
                         ResponseRedeemType.ShowCode -> {
                             // A type 8 campaign whose pointType is "get" shows earned points, and
@@ -1267,8 +1260,8 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
                                 }
                             } else {
                                 ShowCodeDialog(baseActivity)
-                                    .bind(detail, redeem)
-                                    .display()
+                                    .setContent(detail, redeem)
+                                    .show()
                             }
                         }
                         else -> Unit
@@ -1277,7 +1270,7 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
             }
         }
         if (handled == null) {
-            response.showResponseError(baseActivity, getString(R.string.app_name))
+            response.showErrorDialog(baseActivity, getString(R.string.app_name))
         }
         // Every redeem outcome, success or not, refreshes points and reloads the whole home chain.
         bindEvents()
@@ -1287,7 +1280,7 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
      * For type 6 with parsable extra, the external app opens instead of the condition alert.
      */
     override fun alertConditionPass() {
-        progress.hideLoading()
+        progress.dismiss()
         selectedDetail?.let { detail ->
             if (detail.type.value(0).toInt() == 6) {
                 val extraGalaxyRewardsModel: ExtraGalaxyRewardsModel? = Gson().fromJson(
@@ -1296,8 +1289,8 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
                 )
                 if (extraGalaxyRewardsModel != null) {
                     baseActivity.intentPackageName(
-                        extraGalaxyRewardsModel.android.packageName,
-                        extraGalaxyRewardsModel.android.deepLink.replace("{token}", getToken())
+                        extraGalaxyRewardsModel.app.packageName,
+                        extraGalaxyRewardsModel.app.deepLink.replace("{token}", getToken())
                             .replace("{campaign_id}", detail.id).value(),
                         true
                     )
@@ -1305,12 +1298,12 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
                 }
             }
             AlertDialogBuilder(baseActivity)
-                .build(
+                .setDialogContent(
                     title = getString(R.string.app_name),
                     message = detail.conditionAlert.value(),
-                    negativeText = getString(R.string.action_close)
+                    negativeButtonText = getString(R.string.action_close)
                 )
-                .display()
+                .show()
         }
     }
 
@@ -1320,7 +1313,7 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
     override fun alertPointNotEnough() {
     }
 
-    override fun observeData() {
+    override fun initBeforeInflate() {
     }
 
     // -----------------------------------------------------------------------
@@ -1379,7 +1372,7 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
             models?.let {
                 badgeItems.clear()
                 badgeItems.addAll(it)
-                badgeAdapter.setItems(badgeItems)
+                badgeAdapter.updateBadgeList(badgeItems)
                 layoutBadgeTitle.hideOrShow(badgeItems.sizeOf() > 0)
                 spaceBadge.hideOrShow(badgeItems.sizeOf() > 0)
                 rcvBadge.hideOrShow(badgeItems.sizeOf() > 0)
@@ -1413,18 +1406,18 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
     ) {
         // Order of handling: dashboard items require login, market items fetch their detail (login
         // is checked later in handleMarketDetail), and badges open their dialog.
-        if (isClickBlocked(baseActivity)) return
+        if (isFastClickOrOpenDialog(baseActivity)) return
         (obj as? DashboardModel)?.let { item ->
             if (getToken().emptyOrNull()) {
                 AlertDialogBuilder(baseActivity)
-                    .build(
+                    .setDialogContent(
                         title = getString(R.string.app_name),
                         message = getString(R.string.alert_login),
-                        negativeText = getString(R.string.action_cancel),
-                        positiveText = getString(R.string.action_ok),
-                        onPositive = { openLogin() }
+                        negativeButtonText = getString(R.string.action_cancel),
+                        positiveButtonText = getString(R.string.action_ok),
+                        onPositiveClick = { baseActivity.openLogin() }
                     )
-                    .display()
+                    .show()
                 return
             }
             if (type == VIEW_TYPE_SURVEY) {
@@ -1443,11 +1436,11 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
                 trackEvent(AnalyticsKeys.categoryHome, AnalyticsKeys.clickMarket, item.ID.value(), item.name.value())
             }
             // responseDetail hides this loading indicator.
-            progress.showLoading()
+            progress.show()
             marketDetailPresenter.callApiDetail(
                 id = item.ID.value(),
                 isShowLoading = false,
-                imageSize = imageSize(item.ID.value())
+                imageSize = ImageLoader.getImageUrl(item.ID.value())
             )
         }
 
@@ -1455,7 +1448,7 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
             trackEvent(AnalyticsKeys.categoryHome, AnalyticsKeys.clickBadgeItem, item.name.value())
             BadgeDialog(baseActivity)
                 .bind(item)
-                .display()
+                .show()
         }
     }
 
@@ -1492,11 +1485,11 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
         dashboardActionPresenter.click(
             item = menu,
             codeAction = { _, campaignID ->
-                progress.showLoading()
+                progress.show()
                 marketDetailPresenter.callApiDetail(
                     id = campaignID,
                     isShowLoading = false,
-                    imageSize = imageSize(campaignID)
+                    imageSize = ImageLoader.getImageUrl(campaignID)
                 )
             },
             categoryAction = { _, categoryName ->
@@ -1546,30 +1539,30 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
             when (it.type.value(8).toInt()) {
                 5 -> {
                     AlertDialogBuilder(baseActivity)
-                        .build(
+                        .setDialogContent(
                             title = getString(R.string.app_name),
                             message = getString(R.string.redeem_alert_5_max_redeem),
-                            negativeText = getString(R.string.action_close)
+                            negativeButtonText = getString(R.string.action_close)
                         )
-                        .display()
+                        .show()
                 }
                 6 -> {
                     AlertDialogBuilder(baseActivity)
-                        .build(
+                        .setDialogContent(
                             title = getString(R.string.app_name),
                             message = getString(R.string.redeem_alert_6_max_redeem),
-                            negativeText = getString(R.string.action_close)
+                            negativeButtonText = getString(R.string.action_close)
                         )
-                        .display()
+                        .show()
                 }
                 8 -> {
                     AlertDialogBuilder(baseActivity)
-                        .build(
+                        .setDialogContent(
                             title = getString(R.string.app_name),
                             message = getString(R.string.redeem_alert_campaign_has_redeem_check_history),
-                            negativeText = getString(R.string.action_close)
+                            negativeButtonText = getString(R.string.action_close)
                         )
-                        .display()
+                        .show()
                 }
             }
         }
@@ -1581,7 +1574,7 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
     override fun alertRemainingDate() {
         selectedDetail?.let {
             AlertDialogBuilder(baseActivity)
-                .build(
+                .setDialogContent(
                     title = getString(R.string.app_name),
                     message = getString(
                         if (it.type.value(5).toInt() == 5) {
@@ -1590,16 +1583,16 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
                             R.string.redeem_alert_type_6_expire
                         }
                     ),
-                    negativeText = getString(R.string.action_close)
+                    negativeButtonText = getString(R.string.action_close)
                 )
-                .display()
+                .show()
         }
     }
 
     override fun alertSoldOut() {
         selectedDetail?.let {
             AlertDialogBuilder(baseActivity)
-                .build(
+                .setDialogContent(
                     title = getString(R.string.app_name),
                     message = getString(
                         if (it.type.value(5).toInt() == 5) {
@@ -1608,9 +1601,9 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
                             R.string.redeem_alert_type_6_expire
                         }
                     ),
-                    negativeText = getString(R.string.action_close)
+                    negativeButtonText = getString(R.string.action_close)
                 )
-                .display()
+                .show()
         }
     }
 
@@ -1620,7 +1613,7 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
 
     private fun openExtraGalaxyRewards() {
         // Parse or launch failures are only printed, and nothing opens.
-        progress.hideLoading()
+        progress.dismiss()
         selectedDetail?.let {
             try {
                 val extraGalaxyRewardsModel: ExtraGalaxyRewardsModel? = Gson().fromJson(
@@ -1629,8 +1622,8 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
                 )
                 if (extraGalaxyRewardsModel != null) {
                     baseActivity.intentPackageName(
-                        extraGalaxyRewardsModel.android.packageName,
-                        extraGalaxyRewardsModel.android.deepLink.replace("{token}", getToken())
+                        extraGalaxyRewardsModel.app.packageName,
+                        extraGalaxyRewardsModel.app.deepLink.replace("{token}", getToken())
                             .replace("{campaign_id}", it.id).value()
                     )
                 }
@@ -1645,7 +1638,7 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
     // -----------------------------------------------------------------------
 
     private fun showLoginDialog() {
-        ConfirmDialog(baseActivity)
+        SocialConnectDialog(baseActivity)
             .setActions(
                 {
                     // Logging out first makes the Facebook login start without any earlier
@@ -1653,29 +1646,29 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
                     LoginManager.getInstance().logOut()
                     loginFacebook(
                         { token ->
-                            progress.showLoading()
-                            facebookConnectPresenter.connectFacebook(token)
+                            progress.show()
+                            facebookConnectPresenter.callApiConnectFacebook(token)
                         },
-                        { progress.hideLoading() }
+                        { progress.dismiss() }
                     )
                 },
                 {
                     loginLine(
-                        { token ->
-                            progress.showLoading()
-                            lineConnectPresenter.connectLine(token)
+                        { _, idToken ->
+                            progress.show()
+                            lineConnectPresenter.callApiConnectLine(idToken = idToken?.getRawString())
                         },
-                        { progress.hideLoading() }
+                        { progress.dismiss() }
                     )
                 }
             )
-            .display()
+            .show()
     }
 
-    override fun onLineConnectResult(isSuccess: Boolean, response: BzbsResponse?, model: LoginModel?) {
-        progress.hideLoading()
+    override fun responseConnectLine(isSuccess: Boolean, response: BzbsResponse?, model: LoginModel?) {
+        progress.dismiss()
         if (isSuccess.not()) {
-            val bean = parseError(response)
+            val bean = toErrorBean(response)
             // Code 409 with id 1904 gets a fixed message. Any other failure shows the server
             // message.
             val errMsg = if (bean.code == 409 && bean.id == 1904) {
@@ -1684,12 +1677,12 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
                 bean.message.value()
             }
             ConfirmDialogBuilder(baseActivity)
-                .build(
+                .setContent(
                     title = getString(R.string.app_name),
                     message = errMsg,
-                    positive = getString(R.string.action_ok)
+                    positiveButtonText = getString(R.string.action_ok)
                 )
-                .display()
+                .show()
         } else {
             // On success the main screen is asked to reload, then the confirmation is shown.
             AppEventBus.publish(
@@ -1698,37 +1691,37 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
                 )
             )
             ConfirmDialogBuilder(baseActivity)
-                .build(
+                .setContent(
                     title = getString(R.string.profile_tab_txt_successfully),
                     message = getString(R.string.profile_tab_txt_connected_success),
-                    positive = getString(R.string.action_ok)
+                    positiveButtonText = getString(R.string.action_ok)
                 )
-                .display()
+                .show()
         }
     }
 
-    override fun onFacebookConnectResult(
+    override fun responseConnectFacebook(
         isSuccess: Boolean,
         response: BzbsResponse?,
         model: LoginModel?
     ) {
-        progress.hideLoading()
+        progress.dismiss()
         if (isSuccess.not()) {
             // On failure the local Facebook session is dropped so no half-connected login remains.
             LoginManager.getInstance().logOut()
-            val bean = parseError(response)
+            val bean = toErrorBean(response)
             val errMsg = if (bean.code == 409 && bean.id == 1904) {
                 "This Facebook account is already used by another account."
             } else {
                 bean.message.value()
             }
             ConfirmDialogBuilder(baseActivity)
-                .build(
+                .setContent(
                     title = getString(R.string.app_name),
                     message = errMsg,
-                    positive = getString(R.string.action_ok)
+                    positiveButtonText = getString(R.string.action_ok)
                 )
-                .display()
+                .show()
         } else {
             AppEventBus.publish(
                 SocialConnectedEvent(
@@ -1736,12 +1729,12 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
                 )
             )
             ConfirmDialogBuilder(baseActivity)
-                .build(
+                .setContent(
                     title = getString(R.string.profile_tab_txt_successfully),
                     message = getString(R.string.profile_tab_txt_connected_success),
-                    positive = getString(R.string.action_ok)
+                    positiveButtonText = getString(R.string.action_ok)
                 )
-                .display()
+                .show()
         }
     }
 }

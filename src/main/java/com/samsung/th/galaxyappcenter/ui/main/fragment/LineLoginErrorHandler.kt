@@ -21,10 +21,10 @@ internal class LineLoginErrorHandler(
     private fun onLineLoginError(e: Exception?) {
         fragment.bindingView.dismiss()
         AlertDialogBuilder(fragment.mActivity)
-            .setup(
+            .setDialogContent(
                 fragment.getString(R.string.app_name),
                 e?.message ?: fragment.getString(R.string.text_error),
-                positiveText = fragment.getString(R.string.action_ok)
+                positiveButtonText = fragment.getString(R.string.action_ok)
             ).show()
     }
 }

@@ -16,7 +16,7 @@ internal class LineLoginSuccessHandler(
     }
 
     /**
-     * The login model is not read; secretKey is the ID token's f() value, or null when no ID token
+     * The login model is not read; idToken is the ID token's raw string, or null when no ID token
      * is given.
      */
     private fun onLineLoginSuccess(
@@ -24,9 +24,9 @@ internal class LineLoginSuccessHandler(
         idToken: LineIdToken?
     ) {
         fragment.bindingView.show()
-        fragment.surveyPresenterOf().login(
-            token = token,
-            secretKey = idToken?.f()
+        fragment.surveyPresenterOf().callApiConnectLine(
+            bzbsToken = token,
+            idToken = idToken?.getRawString()
         )
     }
 }

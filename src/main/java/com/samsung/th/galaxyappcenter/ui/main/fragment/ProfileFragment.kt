@@ -49,7 +49,6 @@ import io.reactivex.disposables.Disposable
 
 import com.samsung.th.galaxyappcenter.ui.dialog.AlertDialogBuilder
 import com.samsung.th.galaxyappcenter.ui.dialog.ConfirmDialogBuilder
-import com.samsung.th.galaxyappcenter.ui.dialog.ExitDialogBuilder
 
 import com.samsung.th.galaxyappcenter.util.AnalyticsEvents
 import com.samsung.th.galaxyappcenter.util.AnalyticsTracker
@@ -57,12 +56,18 @@ import com.samsung.th.galaxyappcenter.util.AppConstants
 
 import com.samsung.th.galaxyappcenter.util.CardStore
 import com.samsung.th.galaxyappcenter.util.FragmentFactory
-import com.samsung.th.galaxyappcenter.util.ImageLoader2
+import com.samsung.th.galaxyappcenter.util.openLogin
+import com.samsung.th.galaxyappcenter.util.openPointHistory
+import com.samsung.th.galaxyappcenter.util.openRequestHelp
+import com.samsung.th.galaxyappcenter.util.openWebView
+import com.samsung.th.galaxyappcenter.util.ImageLoader
 import com.samsung.th.galaxyappcenter.util.StringEncoder
+import com.samsung.th.galaxyappcenter.util.setInternetStatus
 
 import com.samsung.th.galaxyappcenter.databinding.FragmentProfileBinding
 
 import com.samsung.th.galaxyappcenter.ui.dialog.ErrorDialogHelper
+import com.samsung.th.galaxyappcenter.ui.dialog.toErrorBean
 
 import com.samsung.th.galaxyappcenter.util.SocialConnectedEvent
 import com.samsung.th.galaxyappcenter.util.AppEventBus
@@ -77,7 +82,7 @@ import com.pelleren.sdk.action.presenter.social.SocialConnectView
 
 
 class ProfileFragment : CustomBaseFragmentBinding<FragmentProfileBinding>(),
-    ResumeView, ProfileView, SocialConnectView, SocialConnectView, SocialConnectView {
+    ResumeView, ProfileView, SocialConnectView {
 
     private lateinit var appDisposable: Disposable
     private var languageChanged = false
@@ -120,7 +125,7 @@ class ProfileFragment : CustomBaseFragmentBinding<FragmentProfileBinding>(),
         binding.apply {
             // The token alone decides between the guest and member layouts. Only members fetch the
             // profile from the server.
-            if (emptyOrNull(getToken())) {
+            if (getToken().emptyOrNull()) {
                 layoutGuest.show()
                 layoutMember.hide()
             } else {
@@ -130,10 +135,10 @@ class ProfileFragment : CustomBaseFragmentBinding<FragmentProfileBinding>(),
             }
 
             // The logout link is shown only while a token is stored.
-            tvLogout.hideOrShow(notEmptyOrNull(getToken()))
+            tvLogout.hideOrShow(getToken().notEmptyOrNull())
             // When no userId is stored, "-" is put in the image URL instead.
             val image = getLogin()?.userId.value("-")
-            ImageLoader2.with(imgProfile)
+            ImageLoader.with(imgProfile)
                 .load(
                     imageByUserId(
                         "https://api.rewards.example/",
@@ -202,7 +207,7 @@ class ProfileFragment : CustomBaseFragmentBinding<FragmentProfileBinding>(),
                     .append(System.currentTimeMillis())
                     .toString()
 
-                ImageLoader2.with(binding.imgProfile)
+                ImageLoader.with(binding.imgProfile)
                     .load(imageUrl)
                     .into(binding.imgProfile)
             } catch (ex: Exception) {
@@ -228,10 +233,10 @@ class ProfileFragment : CustomBaseFragmentBinding<FragmentProfileBinding>(),
             tvThb.setText(R.string.home_txt_thb)
             tvLogout.setText(R.string.profile_tab_txt_logout)
 
-            tvWalletAmount.text = CardStore.card().amount.value(0, true)
+            tvWalletAmount.text = CardStore.getCard().amount.value(0, true)
 
             tvOpenWallet.setText(
-                if (CardStore.config().isWalletComingSoon()) {
+                if (CardStore.getConfig().isWalletComingSoon()) {
                     R.string.home_txt_open_wallet_coming_soon
                 } else {
                     R.string.home_txt_open_wallet
@@ -240,16 +245,16 @@ class ProfileFragment : CustomBaseFragmentBinding<FragmentProfileBinding>(),
 
             // While the wallet is coming soon, only the open-wallet text is shown. Otherwise a
             // stored cardId shows the THB amount, and a missing cardId shows the open-wallet link.
-            if (CardStore.config().isWalletComingSoon()) {
+            if (CardStore.getConfig().isWalletComingSoon()) {
                 tvOpenWallet.show()
                 tvThb.hide()
                 tvWalletAmount.hide()
                 layoutWallet.hide()
             } else {
                 layoutWallet.show()
-                tvOpenWallet.hideOrShow(emptyOrNull(CardStore.card().cardId))
-                tvThb.hideOrShow(notEmptyOrNull(CardStore.card().cardId))
-                tvWalletAmount.hideOrShow(notEmptyOrNull(CardStore.card().cardId))
+                tvOpenWallet.hideOrShow(CardStore.getCard().cardId.emptyOrNull())
+                tvThb.hideOrShow(CardStore.getCard().cardId.notEmptyOrNull())
+                tvWalletAmount.hideOrShow(CardStore.getCard().cardId.notEmptyOrNull())
             }
 
             try {
@@ -262,7 +267,7 @@ class ProfileFragment : CustomBaseFragmentBinding<FragmentProfileBinding>(),
             tvLevelMaxPoint.text = "/ " + "1200".value(0, true)
             try {
                 // Only the first letter of the display name is shown
-                tvDisplayName.text = if (notEmptyOrNull(getProfile()?.displayName)) {
+                tvDisplayName.text = if (getProfile()?.displayName.notEmptyOrNull()) {
                     "${getProfile()?.displayName?.firstOrNull().value()}*******"
                 } else {
                     ""
@@ -308,10 +313,10 @@ class ProfileFragment : CustomBaseFragmentBinding<FragmentProfileBinding>(),
 
     override fun setupView() {
         // All four adapters share one handler, which dispatches on the row's id.
-        profileAdapter.setListener(itemClickHandler)
-        pointsAdapter.setListener(itemClickHandler)
-        supportAdapter.setListener(itemClickHandler)
-        socialAdapter.setListener(itemClickHandler)
+        profileAdapter.setOnItemClickListener(itemClickHandler)
+        pointsAdapter.setOnItemClickListener(itemClickHandler)
+        supportAdapter.setOnItemClickListener(itemClickHandler)
+        socialAdapter.setOnItemClickListener(itemClickHandler)
 
         binding.apply {
             // The subscription lives until K0 disposes it. An event with shouldRefresh set
@@ -352,7 +357,7 @@ class ProfileFragment : CustomBaseFragmentBinding<FragmentProfileBinding>(),
             if (resultCode == Activity.RESULT_OK) {
                 // The timestamp makes the edited picture load again instead of coming from the
                 // cache, the same as loadProfileImage.
-                ImageLoader2.with(binding.imgProfile)
+                ImageLoader.with(binding.imgProfile)
                     .load(
                         StringBuilder(
                             imageByUserId(
@@ -367,7 +372,7 @@ class ProfileFragment : CustomBaseFragmentBinding<FragmentProfileBinding>(),
                     .into(binding.imgProfile)
 
                 (baseActivity as? MainActivity)?.refreshHomeFragment()
-            } else if (resultCode == AppConstants.walletRequest) {
+            } else if (resultCode == AppConstants.resultOpenWallet) {
                 (baseActivity as? MainActivity)?.clickWalletTab()
             }
         }
@@ -387,14 +392,14 @@ class ProfileFragment : CustomBaseFragmentBinding<FragmentProfileBinding>(),
         socialItems.clear()
 
         profileItems.apply {
-            if (notEmptyOrNull(getToken())) {
+            if (getToken().notEmptyOrNull()) {
                 add(
                     ProfileItem(
                         id = R.string.profile_tab_txt_edit_profile
                     )
                 )
 
-                if (!CardStore.config().isChangeMobileDisabled()) {
+                if (!CardStore.getConfig().isChangeMobileDisabled()) {
                     add(
                         ProfileItem(
                             id = R.string.profile_tab_txt_edit_mobile_number
@@ -425,7 +430,7 @@ class ProfileFragment : CustomBaseFragmentBinding<FragmentProfileBinding>(),
                 )
             }
 
-            if (notEmptyOrNull(getToken())) {
+            if (getToken().notEmptyOrNull()) {
                 add(
                     ProfileItem(
                         id = R.string.profile_tab_txt_notification,
@@ -444,7 +449,7 @@ class ProfileFragment : CustomBaseFragmentBinding<FragmentProfileBinding>(),
             )
 
             // History and transfer are member-only rows. Transfer also depends on the config flag.
-            if (notEmptyOrNull(getToken())) {
+            if (getToken().notEmptyOrNull()) {
                 add(
                     ProfileItem(
                         id = R.string.profile_tab_txt_history
@@ -458,7 +463,7 @@ class ProfileFragment : CustomBaseFragmentBinding<FragmentProfileBinding>(),
                 )
             )
 
-            if (notEmptyOrNull(getToken()) && !CardStore.config().isTransferPointDisabled()) {
+            if (getToken().notEmptyOrNull() && !CardStore.getConfig().isTransferPointDisabled()) {
                 add(
                     ProfileItem(
                         id = R.string.profile_tab_txt_transfer_point
@@ -480,7 +485,7 @@ class ProfileFragment : CustomBaseFragmentBinding<FragmentProfileBinding>(),
                 )
             )
 
-            if (notEmptyOrNull(getToken())) {
+            if (getToken().notEmptyOrNull()) {
                 add(
                     ProfileItem(
                         id = R.string.profile_tab_txt_request_help
@@ -498,14 +503,14 @@ class ProfileFragment : CustomBaseFragmentBinding<FragmentProfileBinding>(),
         // Social rows appear only when a login is stored and the config enables social login.
         // Otherwise socialItems stays empty and rvSocial is given an empty list.
         getLogin()?.let { loginModel ->
-            if (CardStore.config().isSocialLoginEnabled()) {
+            if (CardStore.getConfig().isSocialLoginEnabled()) {
                 socialItems.apply {
                     add(
                         ProfileItem(
                             id = R.string.profile_tab_txt_facbook,
                             isSocial = true,
                             imageRes = R.drawable.ic_logo_profile_fb,
-                            isLinked = notEmptyOrNull(loginModel.account?.facebookId)
+                            isLinked = loginModel.account?.facebookId.notEmptyOrNull()
                         )
                     )
                     add(
@@ -513,7 +518,7 @@ class ProfileFragment : CustomBaseFragmentBinding<FragmentProfileBinding>(),
                             id = R.string.profile_tab_txt_line,
                             isSocial = true,
                             imageRes = R.drawable.ic_logo_profile_line,
-                            isLinked = notEmptyOrNull(loginModel.account?.lineUserId)
+                            isLinked = loginModel.account?.lineUserId.notEmptyOrNull()
                         )
                     )
                 }
@@ -527,18 +532,18 @@ class ProfileFragment : CustomBaseFragmentBinding<FragmentProfileBinding>(),
     }
 
     private fun showLogoutDialog(view: View) {
-        if (ErrorDialogHelper.isBlocked(baseActivity)) return
+        if (ErrorDialogHelper.isClickBlocked(baseActivity)) return
 
         AnalyticsTracker.trackEvent(AnalyticsEvents.category, AnalyticsEvents.logout)
 
-        ExitDialogBuilder(baseActivity)
-            .configure(
+        AlertDialogBuilder(baseActivity)
+            .setDialogContent(
                 getString(R.string.drawer_alert_exit),
                 getString(R.string.drawer_alert_exit_content),
                 getString(R.string.action_no),
                 getString(R.string.action_yes),
-                onPositive = {
-                    FragmentFactory.openLogin(baseActivity)
+                onPositiveClick = {
+                    baseActivity.openLogin()
                 }
             )
             .show()
@@ -547,28 +552,28 @@ class ProfileFragment : CustomBaseFragmentBinding<FragmentProfileBinding>(),
     private fun onOpenWalletClick(view: View) {
         // Taps are ignored while the wallet is coming soon, matching the text shown for that state
         // in updateViews.
-        if (CardStore.config().isWalletComingSoon()) return
+        if (CardStore.getConfig().isWalletComingSoon()) return
 
         (baseActivity as? MainActivity)?.clickWalletTab()
     }
 
     private fun onHistoryClick(view: View) {
-        if (ErrorDialogHelper.isBlocked(baseActivity)) return
-        if (notEmptyOrNull(getToken())) {
-            FragmentFactory.openHistory(baseActivity)
+        if (ErrorDialogHelper.isClickBlocked(baseActivity)) return
+        if (getToken().notEmptyOrNull()) {
+            baseActivity.openPointHistory()
         }
     }
 
     private fun onPointsClick(view: View) {
-        if (ErrorDialogHelper.isBlocked(baseActivity)) return
-        if (notEmptyOrNull(getToken())) {
+        if (ErrorDialogHelper.isClickBlocked(baseActivity)) return
+        if (getToken().notEmptyOrNull()) {
             (baseActivity as? MainActivity)?.clickWalletTab()
         }
     }
 
     private fun onEditProfileClick(view: View) {
-        if (ErrorDialogHelper.isBlocked(baseActivity)) return
-        if (notEmptyOrNull(getToken())) {
+        if (ErrorDialogHelper.isClickBlocked(baseActivity)) return
+        if (getToken().notEmptyOrNull()) {
             // The edit screen is opened through this fragment rather than the activity, so its
             // result comes back to onActivityResult here.
             FragmentFactory.openEditProfile(this)
@@ -576,18 +581,15 @@ class ProfileFragment : CustomBaseFragmentBinding<FragmentProfileBinding>(),
     }
 
     private fun onLoginClick(view: View) {
-        if (ErrorDialogHelper.isBlocked(baseActivity)) return
-        FragmentFactory.openLogin(baseActivity)
+        if (ErrorDialogHelper.isClickBlocked(baseActivity)) return
+        baseActivity.openLogin()
     }
 
     override fun onChanged(connection: Boolean) {
         super.onChanged(connection)
 
         binding.apply {
-            StringEncoder.setConnectionState(
-                txtInternet,
-                connection
-            )
+            txtInternet.setInternetStatus(connection)
         }
     }
 
@@ -598,7 +600,7 @@ class ProfileFragment : CustomBaseFragmentBinding<FragmentProfileBinding>(),
     private val itemClickHandler = object : OnItemAdapterClickListener {
         override fun clickItem(view: View?, id: Int, position: Int, data: Any?) {
             // While ErrorDialogHelper reports the activity as blocked, taps on any row do nothing.
-            if (ErrorDialogHelper.isBlocked(baseActivity)) return
+            if (ErrorDialogHelper.isClickBlocked(baseActivity)) return
 
             when (id) {
                 R.string.profile_tab_txt_edit_profile -> {
@@ -614,12 +616,12 @@ class ProfileFragment : CustomBaseFragmentBinding<FragmentProfileBinding>(),
                     // the first failure shows its own alert.
                     if (getProfile()?.contact_Number.value().length < 10) {
                         AlertDialogBuilder(baseActivity)
-                            .configure(
+                            .setDialogContent(
                                 "",
                                 getString(R.string.profile_tab_alert_change_mobile),
                                 getString(R.string.action_close),
                                 getString(R.string.action_ok),
-                                onPositive = {
+                                onPositiveClick = {
                                     FragmentFactory.openEditProfile(this@ProfileFragment)
                                 }
                             )
@@ -627,27 +629,27 @@ class ProfileFragment : CustomBaseFragmentBinding<FragmentProfileBinding>(),
                     } else {
                         if (getProfile()?.nationalIdCard.value().length < 13) {
                             AlertDialogBuilder(baseActivity)
-                                .configure(
+                                .setDialogContent(
                                     "",
                                     getString(R.string.profile_tab_alert_transfer_national_id),
                                     getString(R.string.action_close),
                                     getString(R.string.action_confirm),
-                                    onPositive = {
-                                        FragmentFactory.openEditProfileRequired(
+                                    onPositiveClick = {
+                                        FragmentFactory.openEditProfile(
                                             this@ProfileFragment,
                                             true
                                         )
                                     }
                                 )
                                 .show()
-                        } else if (emptyOrNull(CardStore.card().cardId)) {
+                        } else if (CardStore.getCard().cardId.emptyOrNull()) {
                             AlertDialogBuilder(baseActivity)
-                                .configure(
+                                .setDialogContent(
                                     "",
                                     getString(R.string.profile_tab_alert_transfer_wallet),
                                     getString(R.string.action_close),
                                     getString(R.string.action_ok),
-                                    onPositive = {
+                                    onPositiveClick = {
                                         (baseActivity as? MainActivity)?.clickWalletTab()
                                     }
                                 )
@@ -660,7 +662,7 @@ class ProfileFragment : CustomBaseFragmentBinding<FragmentProfileBinding>(),
                 R.string.profile_tab_txt_request_help -> {
                     AnalyticsTracker.trackEvent(AnalyticsEvents.category, AnalyticsEvents.requestHelp)
 
-                    FragmentFactory.openRequestHelp(baseActivity)
+                    baseActivity.openRequestHelp()
                 }
                 R.string.profile_tab_txt_transfer_point -> {
                     AnalyticsTracker.trackEvent(AnalyticsEvents.category, AnalyticsEvents.transferPoint)
@@ -677,10 +679,10 @@ class ProfileFragment : CustomBaseFragmentBinding<FragmentProfileBinding>(),
                 R.string.profile_tab_txt_history -> {
                     AnalyticsTracker.trackEvent(AnalyticsEvents.category, AnalyticsEvents.history)
 
-                    FragmentFactory.openHistory(baseActivity)
+                    baseActivity.openPointHistory()
                 }
                 R.string.profile_tab_txt_marketing_consent -> {
-                    if (ErrorDialogHelper.isBlocked(baseActivity)) return
+                    if (ErrorDialogHelper.isClickBlocked(baseActivity)) return
 
                     AnalyticsTracker.trackEvent(AnalyticsEvents.category, AnalyticsEvents.marketingConsent)
 
@@ -689,35 +691,33 @@ class ProfileFragment : CustomBaseFragmentBinding<FragmentProfileBinding>(),
                 R.string.profile_tab_txt_news_event -> {
                     AnalyticsTracker.trackEvent(AnalyticsEvents.category, AnalyticsEvents.newsEvent)
 
-                    if (ErrorDialogHelper.isBlocked(baseActivity)) return
+                    if (ErrorDialogHelper.isClickBlocked(baseActivity)) return
                     FragmentFactory.openNewsEvent(baseActivity)
                 }
                 R.string.profile_tab_txt_how_to_get_point -> {
-                    if (ErrorDialogHelper.isBlocked(baseActivity)) return
+                    if (ErrorDialogHelper.isClickBlocked(baseActivity)) return
 
                     AnalyticsTracker.trackEvent(AnalyticsEvents.category, AnalyticsEvents.howToGetPoint)
 
-                    FragmentFactory.openWebView(
-                        baseActivity,
+                    baseActivity.openWebView(
                         getString(R.string.terms_txt_check_term),
                         AppConstants.getPointsUrl(baseActivity),
                         isExternal = false
                     )
                 }
                 R.string.profile_tab_txt_about_us -> {
-                    if (ErrorDialogHelper.isBlocked(baseActivity)) return
+                    if (ErrorDialogHelper.isClickBlocked(baseActivity)) return
 
                     AnalyticsTracker.trackEvent(AnalyticsEvents.category, AnalyticsEvents.aboutUs)
 
                     FragmentFactory.openAboutUs(baseActivity)
                 }
                 R.string.profile_tab_txt_faq -> {
-                    if (ErrorDialogHelper.isBlocked(baseActivity)) return
+                    if (ErrorDialogHelper.isClickBlocked(baseActivity)) return
 
                     AnalyticsTracker.trackEvent(AnalyticsEvents.category, AnalyticsEvents.faq)
 
-                    FragmentFactory.openWebView(
-                        baseActivity,
+                    baseActivity.openWebView(
                         getString(R.string.terms_txt_check_term),
                         AppConstants.getFaqUrl(baseActivity),
                         isExternal = false
@@ -726,7 +726,7 @@ class ProfileFragment : CustomBaseFragmentBinding<FragmentProfileBinding>(),
 
                 //region Profile Items
                 R.string.profile_tab_txt_language -> {
-                    if (ErrorDialogHelper.isBlocked(baseActivity)) return
+                    if (ErrorDialogHelper.isClickBlocked(baseActivity)) return
 
                     // The language and notification rows exist only in profileItems, so position
                     // here indexes profileItems even though this handler is shared by all four
@@ -741,10 +741,10 @@ class ProfileFragment : CustomBaseFragmentBinding<FragmentProfileBinding>(),
                             // Guests have no server profile to update, so after a delay the
                             // refresh runs locally. Members wait for the Language response in
                             // responseProfile, which does the same refresh and tab rebuild.
-                            if (emptyOrNull(getToken())) {
+                            if (getToken().emptyOrNull()) {
                                 progress.show()
                                 DelayUtils.DeleyUtils.handler({
-                                    progress.hide()
+                                    progress.dismiss()
                                     // Setting the flag first is required, because
                                     // refreshIfLanguageChanged does nothing unless languageChanged
                                     // is true. It then clears the flag so the refresh runs once.
@@ -760,10 +760,10 @@ class ProfileFragment : CustomBaseFragmentBinding<FragmentProfileBinding>(),
                     } else {
                         setLanguageEn(baseActivity) {
                             AnalyticsTracker.trackEvent(AnalyticsEvents.category, AnalyticsEvents.language, "ENG")
-                            if (emptyOrNull(getToken())) {
+                            if (getToken().emptyOrNull()) {
                                 progress.show()
                                 DelayUtils.DeleyUtils.handler({
-                                    progress.hide()
+                                    progress.dismiss()
                                     markLanguageChanged(true)
                                     refreshIfLanguageChanged()
                                     (baseActivity as? MainActivity)?.initTabs()
@@ -797,7 +797,7 @@ class ProfileFragment : CustomBaseFragmentBinding<FragmentProfileBinding>(),
                     if (data is Boolean) {
                         if (!data) {
                             ConfirmDialogBuilder(baseActivity)
-                                .configure(
+                                .setContent(
                                     getString(R.string.profile_tab_txt_confirm_to_connect),
                                     getString(R.string.profile_tab_txt_ask_connect_fb),
                                     getString(R.string.action_confirm),
@@ -808,13 +808,13 @@ class ProfileFragment : CustomBaseFragmentBinding<FragmentProfileBinding>(),
                                         LoginManager.getInstance().logOut()
                                         loginFacebook({
                                             progress.show()
-                                            facebookPresenter.callApiConnectFacebook()
+                                            facebookPresenter.callApiConnectFacebook(it)
                                         }, {
                                             AlertDialogBuilder(baseActivity)
-                                                .configure(
+                                                .setDialogContent(
                                                     getString(R.string.app_name),
                                                     it.message ?: getString(R.string.text_error),
-                                                    positiveText = getString(R.string.action_ok)
+                                                    positiveButtonText = getString(R.string.action_ok)
                                                 )
                                                 .show()
                                         })
@@ -823,7 +823,7 @@ class ProfileFragment : CustomBaseFragmentBinding<FragmentProfileBinding>(),
                                 .show()
                         } else {
                             ConfirmDialogBuilder(baseActivity)
-                                .configure(
+                                .setContent(
                                     getString(R.string.profile_tab_txt_confirm_to_unconnect),
                                     getString(R.string.profile_tab_txt_ask_unconnect_fb),
                                     getString(R.string.action_confirm),
@@ -841,7 +841,7 @@ class ProfileFragment : CustomBaseFragmentBinding<FragmentProfileBinding>(),
                     if (data is Boolean) {
                         if (!data) {
                             ConfirmDialogBuilder(baseActivity)
-                                .configure(
+                                .setContent(
                                     getString(R.string.profile_tab_txt_confirm_to_connect),
                                     getString(R.string.profile_tab_txt_ask_connect_line),
                                     getString(R.string.action_confirm),
@@ -850,16 +850,16 @@ class ProfileFragment : CustomBaseFragmentBinding<FragmentProfileBinding>(),
                                         loginLine({ lineLoginModel, token ->
                                             progress.show()
                                             linePresenter.callApiConnectLine(
-                                                accessToken = getToken(),
-                                                idToken = token?.f()
+                                                bzbsToken = getToken(),
+                                                idToken = token?.getRawString()
                                             )
                                         }, { e ->
-                                            progress.hide()
+                                            progress.dismiss()
                                             AlertDialogBuilder(baseActivity)
-                                                .configure(
+                                                .setDialogContent(
                                                     getString(R.string.app_name),
                                                     e?.message ?: getString(R.string.text_error),
-                                                    positiveText = getString(R.string.action_ok)
+                                                    positiveButtonText = getString(R.string.action_ok)
                                                 )
                                                 .show()
                                         })
@@ -868,7 +868,7 @@ class ProfileFragment : CustomBaseFragmentBinding<FragmentProfileBinding>(),
                                 .show()
                         } else {
                             ConfirmDialogBuilder(baseActivity)
-                                .configure(
+                                .setContent(
                                     getString(R.string.profile_tab_txt_confirm_to_unconnect),
                                     getString(R.string.profile_tab_txt_ask_unconnect_line),
                                     getString(R.string.action_confirm),
@@ -894,7 +894,7 @@ class ProfileFragment : CustomBaseFragmentBinding<FragmentProfileBinding>(),
     ) {
         // Progress is hidden on every profile response, including the Get started in initData and
         // any failed call.
-        progress.hide()
+        progress.dismiss()
 
         // A null result ends handling here, so neither the transfer checks nor the language
         // refresh run.
@@ -910,20 +910,20 @@ class ProfileFragment : CustomBaseFragmentBinding<FragmentProfileBinding>(),
                         // The wallet card is checked before the profile fields. A user without a
                         // cardId is always sent to the wallet tab, even if the ID and number are
                         // complete.
-                        if (emptyOrNull(CardStore.card().cardId)) {
+                        if (CardStore.getCard().cardId.emptyOrNull()) {
                             AlertDialogBuilder(baseActivity)
-                                .configure(
+                                .setDialogContent(
                                     "",
                                     getString(R.string.profile_tab_alert_transfer_wallet),
                                     getString(R.string.action_close),
                                     getString(R.string.action_confirm),
-                                    onPositive = {
+                                    onPositiveClick = {
                                         (baseActivity as? MainActivity)?.clickWalletTab()
                                     }
                                 )
                                 .show()
                             return
-                        } else if (notEmptyOrNull(it.nationalIdCard) &&
+                        } else if (it.nationalIdCard.notEmptyOrNull() &&
                             it.nationalIdCard.value().length > 12 &&
                             it.contact_Number.value().length > 9
                         ) {
@@ -931,13 +931,13 @@ class ProfileFragment : CustomBaseFragmentBinding<FragmentProfileBinding>(),
                             return
                         } else {
                             AlertDialogBuilder(baseActivity)
-                                .configure(
+                                .setDialogContent(
                                     "",
                                     getString(R.string.profile_tab_alert_transfer_national_id),
                                     getString(R.string.action_close),
                                     getString(R.string.action_confirm),
-                                    onPositive = {
-                                        FragmentFactory.openEditProfileRequired(
+                                    onPositiveClick = {
+                                        FragmentFactory.openEditProfile(
                                             this@ProfileFragment,
                                             true
                                         )
@@ -966,18 +966,18 @@ class ProfileFragment : CustomBaseFragmentBinding<FragmentProfileBinding>(),
         }
     }
 
-    override fun responseFacebookConnect(
+    override fun responseConnectFacebook(
         status: Boolean,
         error: BzbsResponse?,
         result: LoginModel?
     ) {
-        progress.hide()
+        progress.dismiss()
         if (!status) {
             // A failed connect also signs out of the Facebook SDK, so the rejected session is not
             // kept.
             LoginManager.getInstance().logOut()
 
-            val err = ErrorDialogHelper.getError(error)
+            val err = toErrorBean(error)
             // Only the pair code 409 with id 1904 gets this fixed text. Every other failure shows
             // the server's message.
             val message = if (err.code == 409 && err.id == 1904) {
@@ -987,7 +987,7 @@ class ProfileFragment : CustomBaseFragmentBinding<FragmentProfileBinding>(),
             }
 
             ConfirmDialogBuilder(baseActivity)
-                .configure(
+                .setContent(
                     getString(R.string.app_name),
                     message,
                     getString(R.string.action_ok)
@@ -997,7 +997,7 @@ class ProfileFragment : CustomBaseFragmentBinding<FragmentProfileBinding>(),
 
             //Show message
             ConfirmDialogBuilder(baseActivity)
-                .configure(
+                .setContent(
                     getString(R.string.profile_tab_txt_successfully),
                     getString(R.string.profile_tab_txt_connected_success),
                     getString(R.string.action_ok)
@@ -1005,14 +1005,14 @@ class ProfileFragment : CustomBaseFragmentBinding<FragmentProfileBinding>(),
         }
     }
 
-    override fun responseLineConnect(
+    override fun responseConnectLine(
         status: Boolean,
         error: BzbsResponse?,
         result: LoginModel?
     ) {
-        progress.hide()
+        progress.dismiss()
         if (!status) {
-            val err = ErrorDialogHelper.getError(error)
+            val err = toErrorBean(error)
             val message = if (err.code == 409 && err.id == 1904) {
                 "This Line account is already used by another account."
             } else {
@@ -1020,7 +1020,7 @@ class ProfileFragment : CustomBaseFragmentBinding<FragmentProfileBinding>(),
             }
 
             ConfirmDialogBuilder(baseActivity)
-                .configure(
+                .setContent(
                     getString(R.string.app_name),
                     message,
                     getString(R.string.action_ok)
@@ -1030,7 +1030,7 @@ class ProfileFragment : CustomBaseFragmentBinding<FragmentProfileBinding>(),
 
             //Show message
             ConfirmDialogBuilder(baseActivity)
-                .configure(
+                .setContent(
                     getString(R.string.profile_tab_txt_successfully),
                     getString(R.string.profile_tab_txt_connected_success),
                     getString(R.string.action_ok)
@@ -1043,15 +1043,15 @@ class ProfileFragment : CustomBaseFragmentBinding<FragmentProfileBinding>(),
         error: BzbsResponse?,
         result: LoginModel.AccountModel?
     ) {
-        progress.hide()
+        progress.dismiss()
         if (!status) {
             LoginManager.getInstance().logOut()
 
-            val err = ErrorDialogHelper.getError(error)
+            val err = toErrorBean(error)
             val message = err.message.value()
 
             ConfirmDialogBuilder(baseActivity)
-                .configure(
+                .setContent(
                     getString(R.string.app_name),
                     message,
                     getString(R.string.action_ok)
@@ -1066,7 +1066,7 @@ class ProfileFragment : CustomBaseFragmentBinding<FragmentProfileBinding>(),
 
             //Show message
             ConfirmDialogBuilder(baseActivity)
-                .configure(
+                .setContent(
                     getString(R.string.profile_tab_txt_successfully),
                     getString(R.string.profile_tab_txt_unconnected_success),
                     getString(R.string.action_ok)

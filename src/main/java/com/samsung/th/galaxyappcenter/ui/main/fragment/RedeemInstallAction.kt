@@ -10,6 +10,7 @@ import com.pelleren.sdk.utils.value
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.util.CardStore
 import com.samsung.th.galaxyappcenter.util.StringEncoder
+import com.samsung.th.galaxyappcenter.util.AppConstants
 
 /**
  * Runs the redeem-install request with the device's Google account.
@@ -38,16 +39,16 @@ internal class RedeemInstallAction(
 
             val install = BzbsInstance.redeemInstall()
             val params = RedeemInstallParams()
-            val appId = BzbsInstance.getInstance().appId
+            val appId = BzbsInstance.instance.appId
             // A null app id is sent as null rather than encrypted.
             params.appId = appId?.let { StringEncoder.encrypt(it) }
-            params.rootUrl = "https://module.example/"
+            params.rootUrl = AppConstants.MODULE_URL
             // The campaign id is encoded into the sub URL query and also sent as its own field.
             params.subUrl = "campaign/redeem?campaignId=" + StringEncoder.encryptEncode(marketDetail.id)
             params.campaignId = StringEncoder.encryptEncode(marketDetail.id)
             params.info1 = StringEncoder.encrypt("[" + fragment.mActivity.getString(R.string.app_name) + "]")
             params.info2 = accountName
-            params.walletCardId = CardStore.card().cardId.value()
+            params.walletCardId = CardStore.getCard().cardId.value()
             params.bzbsToken = token
             // Sent as a POST; the response callback dismisses the binding view on both success and
             // failure.

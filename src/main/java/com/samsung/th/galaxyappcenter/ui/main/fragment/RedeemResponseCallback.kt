@@ -21,7 +21,7 @@ class RedeemResponseCallback internal constructor(
      */
     override fun onSuccessfully(response: BzbsResponse, model: RedeemModel?) {
         fragment.bindingView.dismiss()
-        CardStore.reload()
+        CardStore.refreshCard()
         fragment.openExtraGalaxyRewardsOf()
     }
 
@@ -32,7 +32,7 @@ class RedeemResponseCallback internal constructor(
     override fun onFailure(response: BzbsResponse?) {
         super.onFailure(response)
         fragment.bindingView.dismiss()
-        ErrorDialogHelper.showError(
+        ErrorDialogHelper.showRedeemInstallError(
             response,
             fragment.mActivity, StringEncoder.encryptEncode(marketDetail.id),
             EmailIntentLauncher(fragment)

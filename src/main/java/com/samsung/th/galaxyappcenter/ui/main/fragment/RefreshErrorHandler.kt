@@ -20,10 +20,10 @@ internal class RefreshErrorHandler(
      */
     private fun onError(exception: Exception) {
         AlertDialogBuilder(fragment.mActivity)
-            .setup(
+            .setDialogContent(
                 fragment.getString(R.string.app_name),
                 exception.message ?: fragment.getString(R.string.text_error),
-                positiveText = fragment.getString(R.string.action_ok)
+                positiveButtonText = fragment.getString(R.string.action_ok)
             ).show()
     }
 }

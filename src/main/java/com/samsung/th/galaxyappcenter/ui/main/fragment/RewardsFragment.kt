@@ -13,6 +13,7 @@ import com.samsung.th.galaxyappcenter.base.CustomBaseFragmentBinding
 import com.samsung.th.galaxyappcenter.ui.main.fragment.sub_rewards.SubRewardsFragment
 import com.samsung.th.galaxyappcenter.util.CardStore
 import com.samsung.th.galaxyappcenter.util.StringEncoder
+import com.samsung.th.galaxyappcenter.util.setInternetStatus
 import com.samsung.th.galaxyappcenter.databinding.FragmentRewardsBinding
 import com.samsung.th.galaxyappcenter.databinding.LayoutRewardsTabBinding
 import com.samsung.th.galaxyappcenter.adapter.RewardsPagerAdapter
@@ -44,7 +45,7 @@ class RewardsFragment : CustomBaseFragmentBinding<FragmentRewardsBinding>() {
             when (position) {
                 0 -> R.string.tab_rewards_txt_rewards
                 1 -> {
-                    if (CardStore.config().isCouponEnabled()) R.string.tab_rewards_txt_coupon 
+                    if (CardStore.getConfig().isCouponEnabled()) R.string.tab_rewards_txt_coupon 
                     else R.string.tab_rewards_txt_winner
                 }
                 else -> R.string.tab_rewards_txt_winner
@@ -66,7 +67,7 @@ class RewardsFragment : CustomBaseFragmentBinding<FragmentRewardsBinding>() {
     }
     
     /**
-     * No-op unless setNeedsRefresh(true) was called; the flag is cleared, so a second call does
+     * No-op unless setPendingRefresh(true) was called; the flag is cleared, so a second call does
      * nothing until it is set again.
      */
     fun refreshTabs() {
@@ -74,7 +75,7 @@ class RewardsFragment : CustomBaseFragmentBinding<FragmentRewardsBinding>() {
             onChanged(mActivity.isConnected)
             needsRefresh = false
             
-            // Child pages are only flagged here; refreshCurrentPage triggers the pending reload on
+            // Child pages are only flagged here; refreshIfPending triggers the pending reload on
             // the visible page.
             childFragmentManager.fragments.forEach { fragment ->
                 if (fragment is SubRewardsFragment) {
@@ -85,19 +86,19 @@ class RewardsFragment : CustomBaseFragmentBinding<FragmentRewardsBinding>() {
                 }
             }
             
-            val count = if (CardStore.config().isCouponEnabled()) binding.tabLayout.childCount + 1
+            val count = if (CardStore.getConfig().isCouponEnabled()) binding.tabLayout.childCount + 1
             else binding.tabLayout.childCount
             
             // Relabel every tab, since the coupon tab depends on the current config
             for (i in 0..count) {
-                val tabView = binding.tabLayout.f(i)
+                val tabView = binding.tabLayout.getTabAt(i)
                 // Tabs without a data binding are skipped by the safe calls.
                 val tabBinding = DataBindingUtil.getBinding<LayoutRewardsTabBinding>(tabView)
                 tabBinding?.txtTitle?.setText(
                     when (i) {
                         0 -> R.string.tab_rewards_txt_rewards
                         1 -> {
-                            if (CardStore.config().isCouponEnabled()) R.string.tab_rewards_txt_coupon
+                            if (CardStore.getConfig().isCouponEnabled()) R.string.tab_rewards_txt_coupon
                             else R.string.tab_rewards_txt_winner
                         }
                         else -> R.string.tab_rewards_txt_winner
@@ -110,7 +111,7 @@ class RewardsFragment : CustomBaseFragmentBinding<FragmentRewardsBinding>() {
     /**
      * Each cast matches at most one page type, so only the current page of that type acts.
      */
-    fun refreshCurrentPage() {
+    fun refreshIfPending() {
         (pagerAdapter.instantiateItem(binding.viewPager, binding.viewPager.currentItem) as? SubRewardsFragment)?.reloadIfPending()
         (pagerAdapter.instantiateItem(binding.viewPager, binding.viewPager.currentItem) as? CouponFragment)?.refreshIfPending()
     }
@@ -119,7 +120,7 @@ class RewardsFragment : CustomBaseFragmentBinding<FragmentRewardsBinding>() {
         (pagerAdapter.instantiateItem(binding.viewPager, binding.viewPager.currentItem) as? SubRewardsFragment)?.loadInitialData()
     }
     
-    fun setNeedsRefresh(needsRefresh: Boolean) {
+    fun setPendingRefresh(needsRefresh: Boolean) {
         this.needsRefresh = needsRefresh
     }
     
@@ -128,7 +129,7 @@ class RewardsFragment : CustomBaseFragmentBinding<FragmentRewardsBinding>() {
      */
     override fun onChanged(isConnected: Boolean) {
         super.onChanged(isConnected)
-        StringEncoder.toggleVisibility(binding.txtInternet, isConnected)
+        binding.txtInternet.setInternetStatus(isConnected)
     }
     
     override fun bindEvents() {

@@ -14,11 +14,11 @@ import com.samsung.th.galaxyappcenter.ui.main.fragment.sub_wallet.WalletSkipLogi
 import com.samsung.th.galaxyappcenter.ui.main.fragment.sub_wallet.WalletTransactionFragment
 import com.samsung.th.galaxyappcenter.util.AnalyticsTracker
 import com.samsung.th.galaxyappcenter.util.WalletAnalyticsEvents
-import com.samsung.th.galaxyappcenter.util.add
+import com.samsung.th.galaxyappcenter.util.addChildFragment
 import com.samsung.th.galaxyappcenter.databinding.FragmentWalletBinding
 import com.samsung.th.galaxyappcenter.util.CardStore
 import com.samsung.th.galaxyappcenter.util.FragmentFactory
-import com.samsung.th.galaxyappcenter.helper.goneIf
+import com.samsung.th.galaxyappcenter.util.setInternetStatus
 
 class WalletFragment : CustomBaseFragmentBinding<FragmentWalletBinding>() {
 
@@ -61,8 +61,7 @@ class WalletFragment : CustomBaseFragmentBinding<FragmentWalletBinding>() {
         reloadContent()
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_wallet
+    override fun getLayoutId(): Int = R.layout.fragment_wallet
 
     override fun initBeforeInflate() { }
 
@@ -95,11 +94,11 @@ class WalletFragment : CustomBaseFragmentBinding<FragmentWalletBinding>() {
 
         // A token with a coming-soon wallet config overrides the choice above, even when a card is
         // stored.
-        if (token.notEmptyOrNull() && CardStore.getWalletConfig().isComingSoon()) {
+        if (token.notEmptyOrNull() && CardStore.getConfig().isWalletComingSoon()) {
             currentChild = FragmentFactory.newWalletComingSoon()
         }
 
-        currentChild?.let { add(R.id.container, it) }
+        currentChild?.let { this.addChildFragment(R.id.container, it) }
     }
 
     override fun onResume() {
@@ -111,6 +110,6 @@ class WalletFragment : CustomBaseFragmentBinding<FragmentWalletBinding>() {
     override fun onChanged(isOnline: Boolean) {
         super.onChanged(isOnline)
         // The banner is hidden while online and shown while offline.
-        binding.txtInternet.goneIf(isOnline)
+        binding.txtInternet.setInternetStatus(isOnline)
     }
 }

@@ -1,13 +1,14 @@
 package com.samsung.th.galaxyappcenter.ui.market_detail.fragment
 
-import com.samsung.th.galaxyappcenter.adapter.ImagePagerAdapter
+import com.samsung.th.galaxyappcenter.adapter.ImageSliderAdapter
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.text.style.RelativeSizeSpan
 import android.view.View
 import com.samsung.th.galaxyappcenter.ui.market_detail.fragment.BaseCampaignFragment
-import com.samsung.th.galaxyappcenter.ui.market_detail.fragment.ButtonStateListener
+import com.samsung.th.galaxyappcenter.ui.market_detail.fragment.RedeemButtonListener
+import com.samsung.th.galaxyappcenter.base.isRequireConnectSocial
 import com.samsung.th.galaxyappcenter.ui.market_detail.fragment.ButtonType
 import com.samsung.th.galaxyappcenter.ui.market_detail.fragment.CampaignType
 import com.samsung.th.galaxyappcenter.ui.market_detail.fragment.OtpListener
@@ -61,11 +62,10 @@ import com.google.gson.reflect.TypeToken
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.ui.market_detail.MarketDetailActivity
 import com.samsung.th.galaxyappcenter.util.AnalyticsEvent
-import com.samsung.th.galaxyappcenter.AppSetting
+import com.samsung.th.galaxyappcenter.util.AppConstants
 import com.samsung.th.galaxyappcenter.util.AnalyticsTracker.trackEvent
 import com.samsung.th.galaxyappcenter.databinding.FragmentCouponDetail2Binding
-import com.samsung.th.galaxyappcenter.ui.dialog.ConfirmDialog
-import com.samsung.th.galaxyappcenter.ui.dialog.MessageDialog
+import com.samsung.th.galaxyappcenter.ui.dialog.AlertDialogBuilder
 import com.samsung.th.galaxyappcenter.ui.dialog.PaymentSuccessDialog
 import com.samsung.th.galaxyappcenter.ui.dialog.PriceDialog
 import com.samsung.th.galaxyappcenter.ui.dialog.RedeemResultDialog
@@ -74,15 +74,13 @@ import com.samsung.th.galaxyappcenter.ui.dialog.SocialConnectDialog
 import com.pelleren.sdk.action.presenter.social.SocialConnectPresenter
 import com.pelleren.sdk.action.presenter.social.SocialConnectPresenterImpl
 import com.pelleren.sdk.action.presenter.social.SocialConnectView
-import com.samsung.th.galaxyappcenter.helper.buildDetailKey
-import com.samsung.th.galaxyappcenter.helper.deviceId
-import com.samsung.th.galaxyappcenter.util.encode
-import com.samsung.th.galaxyappcenter.util.openAddressForm
-import com.samsung.th.galaxyappcenter.helper.openContactUs
+import com.samsung.th.galaxyappcenter.util.StringEncoder
+import com.samsung.th.galaxyappcenter.util.CardStore
+import com.samsung.th.galaxyappcenter.util.openShippingAddressPage
+import com.samsung.th.galaxyappcenter.util.openRequestHelp
 import com.samsung.th.galaxyappcenter.util.openLogin
-import com.samsung.th.galaxyappcenter.helper.openPurchaseHistory
+import com.samsung.th.galaxyappcenter.util.openPointHistory
 import com.samsung.th.galaxyappcenter.util.openWebView
-import com.samsung.th.galaxyappcenter.helper.requestSync
 import com.samsung.th.galaxyappcenter.util.showEarnedPoints
 import com.samsung.th.galaxyappcenter.helper.showMobileInput
 import com.samsung.th.galaxyappcenter.helper.showOtpInput
@@ -90,23 +88,23 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import com.samsung.th.galaxyappcenter.model.CampaignExtra
+import com.samsung.th.galaxyappcenter.model.ExtraGalaxyRewardsModel
 import com.samsung.th.galaxyappcenter.util.AppEventBus
 import com.samsung.th.galaxyappcenter.util.PaymentResultEvent
 import com.samsung.th.galaxyappcenter.util.SocialConnectedEvent
-import com.samsung.th.galaxyappcenter.util.SpanString
-import com.samsung.th.galaxyappcenter.utils.hasRestriction
-import com.samsung.th.galaxyappcenter.utils.isRedeemBlocked
-import com.samsung.th.galaxyappcenter.utils.isRestrictedCaption
-import com.samsung.th.galaxyappcenter.utils.parseError
+import com.samsung.th.galaxyappcenter.util.SpanBuilder
+import com.samsung.th.galaxyappcenter.util.isCardUnavailable
+import com.samsung.th.galaxyappcenter.ui.dialog.isFastClickOrOpenDialog
+import com.samsung.th.galaxyappcenter.util.isWebWalletCaption
+import com.samsung.th.galaxyappcenter.ui.dialog.toErrorBean
 import com.samsung.th.galaxyappcenter.ui.dialog.showErrorDialog
-import com.samsung.th.galaxyappcenter.ui.dialog.showRestrictionDialog
+import com.samsung.th.galaxyappcenter.util.showCardUnavailable
 import java.util.concurrent.TimeUnit
 
 class CouponDetailFragment : BaseCampaignFragment<FragmentCouponDetail2Binding>(), MarketDetailView, RedeemView, ResumeView
-    , OnItemAdapterClickListener, SocialConnectView, SocialConnectView {
+    , OnItemAdapterClickListener, SocialConnectView {
 
-    private var adapter: ImagePagerAdapter? = null
+    private var adapter: ImageSliderAdapter? = null
     private var timerDisposable: Disposable? = null
     private lateinit var appDisposable: Disposable
     private var isDestroyed: Boolean = false
@@ -123,7 +121,7 @@ class CouponDetailFragment : BaseCampaignFragment<FragmentCouponDetail2Binding>(
     private val otpPresenter: MarketDetailPresenter by lazy {
         MarketDetailPresenterImpl(baseActivity, object : MarketDetailView {
             override fun responseDetail(isSuccess: Boolean, response: BzbsResponse?, item: MarketDetailModel?) {
-                progress.hide()
+                progress.dismiss()
                 // The response can arrive after onDestroyView. The spinner is hidden first either
                 // way, and nothing else is touched once the view is gone.
                 if (isDestroyed) return
@@ -132,8 +130,8 @@ class CouponDetailFragment : BaseCampaignFragment<FragmentCouponDetail2Binding>(
                     refreshView()
                     // The check runs after refreshView, so the screen shows the fresh detail even
                     // when redeeming is then refused.
-                    if (hasRestriction() && isRestrictedCaption(item.caption)) {
-                        baseActivity.showRestrictionDialog()
+                    if (isCardUnavailable() && isWebWalletCaption(item.caption)) {
+                        baseActivity.showCardUnavailable()
                         return
                     }
                     // Any exception from the condition check is only printed, so the redeem flow
@@ -163,11 +161,11 @@ class CouponDetailFragment : BaseCampaignFragment<FragmentCouponDetail2Binding>(
 
     override fun getLayoutId() = R.layout.fragment_coupon_detail2
 
-    override fun clickItem(view: View, tag: Int, position: Int, obj: Any?) {
+    override fun clickItem(view: View?, tag: Int, position: Int, obj: Any?) {
 
     }
 
-    override fun viewItem(view: View, tag: Int, position: Int, obj: Any?) {
+    override fun viewItem(view: View?, tag: Int, position: Int, obj: Any?) {
         super<OnItemAdapterClickListener>.viewItem(view, tag, position, obj)
     }
 
@@ -222,7 +220,7 @@ class CouponDetailFragment : BaseCampaignFragment<FragmentCouponDetail2Binding>(
 
             // The header is brought to the front so it is drawn over the image pager.
             binding.layoutHeader.bringToFront()
-            adapter = ImagePagerAdapter(images, this, true)
+            adapter = ImageSliderAdapter(images, this, true)
             binding.viewPager.adapter = adapter
             // The indicator is shown only when there is more than one page to switch between.
             binding.indicator.hideOrShow(images.sizeOf() > 1)
@@ -237,7 +235,7 @@ class CouponDetailFragment : BaseCampaignFragment<FragmentCouponDetail2Binding>(
             binding.tvCondition.text = it.condition.value()
 
             val likeStats = binding.contentLike
-            bindLikeCallbacks(likeStats,
+            setupLike(likeStats,
                     { count, liked ->
                         binding.tvLike.setText(
                                 if (liked) R.string.market_detail_txt_unlike
@@ -253,9 +251,9 @@ class CouponDetailFragment : BaseCampaignFragment<FragmentCouponDetail2Binding>(
                     isUnicode = true)
 
 
-            binding.tvPoint.text = SpanString(it.pointPerUnit.value(0, true),
+            binding.tvPoint.text = SpanBuilder(it.pointPerUnit.value(0, true),
                     RelativeSizeSpan(1.5f))
-            binding.tvPrice.text = SpanString(it.pricePerUnit.value(0, true),
+            binding.tvPrice.text = SpanBuilder(it.pricePerUnit.value(0, true),
                     RelativeSizeSpan(1.5f))
 
 
@@ -263,7 +261,7 @@ class CouponDetailFragment : BaseCampaignFragment<FragmentCouponDetail2Binding>(
             binding.btnRedeem.hideOrShow(marketDetail.id.notEmptyOrNull())
             binding.btnStatus.hide()
             if (marketDetail.id.notEmptyOrNull()) {
-                checkRedeemButton(listener = object : ButtonStateListener {
+                checkRedeemButton(listener = object : RedeemButtonListener {
                     override fun onComplete() {
 
                     }
@@ -354,8 +352,8 @@ class CouponDetailFragment : BaseCampaignFragment<FragmentCouponDetail2Binding>(
 
     // The received code is stored in otpCode, which the 30 second timeout check reads.
     private fun startOtpListener() {
-        AppSetting.setOtpListener(object : OtpListener {
-            override fun onReceived(otp: String) {
+        AppConstants.setOtpListener(object : OtpListener {
+            override fun onOtpReceived(otp: String) {
                 otpCode = otp
             }
         })
@@ -365,12 +363,12 @@ class CouponDetailFragment : BaseCampaignFragment<FragmentCouponDetail2Binding>(
         super.onActivityResult(requestCode, resultCode, data)
         // Only a successful OTP result that carries data is handled. The mobile reference values
         // are kept and the condition dialog is shown again.
-        if (requestCode == AppSetting.OTP_REQUEST) {
+        if (requestCode == AppConstants.OTP_REQUEST) {
             if (resultCode == Activity.RESULT_OK && data != null) {
-                otpPrefix = data.getStringExtra(AppSetting.OTP_PREFIX).value()
-                mobileRefCode = data.getStringExtra(AppSetting.MOBILE_REF_CODE).value()
-                mobileSecret = data.getStringExtra(AppSetting.MOBILE_SECRET).value()
-                mobileRef = data.getStringExtra(AppSetting.MOBILE_REF).value()
+                otpPrefix = data.getStringExtra(AppConstants.OTP_PREFIX).value()
+                mobileRefCode = data.getStringExtra(AppConstants.MOBILE_REF_CODE).value()
+                mobileSecret = data.getStringExtra(AppConstants.MOBILE_SECRET).value()
+                mobileRef = data.getStringExtra(AppConstants.MOBILE_REF).value()
                 openConditionDialog()
             }
         }
@@ -378,14 +376,14 @@ class CouponDetailFragment : BaseCampaignFragment<FragmentCouponDetail2Binding>(
 
     override fun bindEvents() {
         progress.show()
-        detailPresenter.callApiDetail(id = idValue, addressCode = buildDetailKey(idValue.value()))
+        detailPresenter.callApiDetail(id = idValue, addressCode = StringEncoder.encryptEncode(idValue.value()))
     }
 
     // Each alert returns early after onDestroyView so no dialog is attached to a destroyed view.
     override fun alertSoldOut() {
         if (isDestroyed) return
-        ConfirmDialog(baseActivity)
-                .setContent(getString(R.string.app_name),
+        AlertDialogBuilder(baseActivity)
+                .setDialogContent(getString(R.string.app_name),
                         getString(R.string.market_detail_alert_sold_out),
                         getString(R.string.action_close))
                 .show()
@@ -393,8 +391,8 @@ class CouponDetailFragment : BaseCampaignFragment<FragmentCouponDetail2Binding>(
 
     override fun alertRemainingDate() {
         if (isDestroyed) return
-        ConfirmDialog(baseActivity)
-                .setContent(getString(R.string.app_name),
+        AlertDialogBuilder(baseActivity)
+                .setDialogContent(getString(R.string.app_name),
                         getString(R.string.market_detail_alert_campaign_expire),
                         getString(R.string.action_close))
                 .show()
@@ -402,8 +400,8 @@ class CouponDetailFragment : BaseCampaignFragment<FragmentCouponDetail2Binding>(
 
     override fun alertMaxPerPerson() {
         if (isDestroyed) return
-        ConfirmDialog(baseActivity)
-                .setContent(getString(R.string.app_name),
+        AlertDialogBuilder(baseActivity)
+                .setDialogContent(getString(R.string.app_name),
                         getString(R.string.market_detail_alert_max_redeem),
                         getString(R.string.action_close))
                 .show()
@@ -411,8 +409,8 @@ class CouponDetailFragment : BaseCampaignFragment<FragmentCouponDetail2Binding>(
 
     override fun alertPointNotEnough() {
         if (isDestroyed) return
-        ConfirmDialog(baseActivity)
-                .setContent(getString(R.string.app_name),
+        AlertDialogBuilder(baseActivity)
+                .setDialogContent(getString(R.string.app_name),
                         getString(R.string.market_detail_alert_point_not_enough),
                         getString(R.string.action_close))
                 .show()
@@ -421,8 +419,8 @@ class CouponDetailFragment : BaseCampaignFragment<FragmentCouponDetail2Binding>(
     // The next redeem date is shown as "dd MMMM yyyy", in Thai when the activity locale is Thai.
     override fun alertNextRedeemDate(nextRedeemDate: Long) {
         if (isDestroyed) return
-        ConfirmDialog(baseActivity)
-                .setContent(getString(R.string.app_name),
+        AlertDialogBuilder(baseActivity)
+                .setDialogContent(getString(R.string.app_name),
                         getString(R.string.market_detail_alert_next_redeem)
                                 .format(getDate(nextRedeemDate, 0, "dd MMMM yyyy",
                                         baseActivity.isThai())),
@@ -434,10 +432,10 @@ class CouponDetailFragment : BaseCampaignFragment<FragmentCouponDetail2Binding>(
     // gets the disconnect dialog.
     override fun alertConditionPass() {
         if (isDestroyed) return
-        progress.hide()
+        progress.dismiss()
         if (!baseActivity.isConnected()) {
-            ConfirmDialog(baseActivity)
-                    .setContent(getString(R.string.app_name),
+            AlertDialogBuilder(baseActivity)
+                    .setDialogContent(getString(R.string.app_name),
                             getString(R.string.alert_internet_disconnect),
                             getString(R.string.action_close))
                     .show()
@@ -448,12 +446,12 @@ class CouponDetailFragment : BaseCampaignFragment<FragmentCouponDetail2Binding>(
         // alert.
         if (marketDetail.type.value(0).toInt() == 6) {
             val extra = marketDetail.extra
-            val type = object : TypeToken<CampaignExtra>() {}.type
+            val type = object : TypeToken<ExtraGalaxyRewardsModel>() {}.type
             // Gson returns null for a null extra string, so the let block is skipped in that case.
-            val extraObj = Gson().fromJson<CampaignExtra?>(extra, type)
+            val extraObj = Gson().fromJson<ExtraGalaxyRewardsModel?>(extra, type)
             extraObj?.let {
                 val packageName = it.app.packageName
-                val deeplink = it.app.deeplink
+                val deeplink = it.app.deepLink
                         .replace("{token}", getToken())
                         .replace("{campaign_id}", marketDetail.id)
                         .value()
@@ -461,8 +459,8 @@ class CouponDetailFragment : BaseCampaignFragment<FragmentCouponDetail2Binding>(
                 return
             }
         }
-        ConfirmDialog(baseActivity)
-                .setContent(getString(R.string.app_name),
+        AlertDialogBuilder(baseActivity)
+                .setDialogContent(getString(R.string.app_name),
                         if (marketDetail.conditionAlert.notEmptyOrNull())
                             marketDetail.conditionAlert.value()
                         else
@@ -477,12 +475,12 @@ class CouponDetailFragment : BaseCampaignFragment<FragmentCouponDetail2Binding>(
         // otp "2" the user types a mobile number and then the code. Any other value goes straight
         // to the price dialog.
         if (marketDetail.otp == "1" || marketDetail.otp == "2") {
-            ConfirmDialog(baseActivity)
-                    .setContent(getString(R.string.redeem_alert_confirm_redeem_0_8),
+            AlertDialogBuilder(baseActivity)
+                    .setDialogContent(getString(R.string.redeem_alert_confirm_redeem_0_8),
                             marketDetail.name,
                             getString(R.string.action_cancel),
                             getString(R.string.action_confirm),
-                            onConfirm = {
+                            onPositiveClick = {
                                 progress.show()
                                 val otpPresenter by lazy { OTPPresenterImpl(baseActivity, OtpResponseView()) }
                                 if (marketDetail.otp == "1") {
@@ -490,14 +488,14 @@ class CouponDetailFragment : BaseCampaignFragment<FragmentCouponDetail2Binding>(
                                     //set timeout to 30 sec
                                     DelayUtils.DeleyUtils.handler({ _ ->
                                         try {
-                                            progress.hide()
+                                            progress.dismiss()
                                             // After the 30 second wait the spinner is hidden
                                             // whatever happened. The timeout dialog appears if
                                             // either the ref code from the request or the code
                                             // from the listener is still empty.
                                             if (otpRefCode.emptyOrNull() || otpCode.emptyOrNull()) {
-                                                ConfirmDialog(baseActivity)
-                                                        .setContent(getString(R.string.app_name),
+                                                AlertDialogBuilder(baseActivity)
+                                                        .setDialogContent(getString(R.string.app_name),
                                                                 getString(R.string.market_detail_alert_noti_time_out),
                                                                 getString(R.string.action_close))
                                                         .show()
@@ -508,13 +506,13 @@ class CouponDetailFragment : BaseCampaignFragment<FragmentCouponDetail2Binding>(
                                     }, 30.0)
 
                                     // Both OTP requests send the encoded device id as the uuid.
-                                    otpPresenter.callApiRequestOTPNoti(uuid = encode(deviceId()))
+                                    otpPresenter.callApiRequestOTPNoti(uuid = StringEncoder.encrypt(CardStore.getImei()))
                                 }
                                 else {
-                                    showMobileInput(O()) {
+                                    showMobileInput(parentFragmentManager) {
                                         otpMobile = it
                                         progress.show()
-                                        otpPresenter.callApiRequestOTP(uuid = encode(deviceId()), mobile = otpMobile)
+                                        otpPresenter.callApiRequestOTP(uuid = StringEncoder.encrypt(CardStore.getImei()), mobile = otpMobile)
                                     }
                                 }
 
@@ -529,23 +527,23 @@ class CouponDetailFragment : BaseCampaignFragment<FragmentCouponDetail2Binding>(
     override fun openShippingAddress() {
         if (isDestroyed) return
         if (!baseActivity.isConnected()) {
-            ConfirmDialog(baseActivity)
-                    .setContent(getString(R.string.app_name),
+            AlertDialogBuilder(baseActivity)
+                    .setDialogContent(getString(R.string.app_name),
                             getString(R.string.alert_internet_disconnect),
                             getString(R.string.action_close))
                     .show()
             return
         }
-        openAddressForm(this)
+        this.openShippingAddressPage()
     }
 
-    // A restricted caption triggers a sync before anything else. The web view is skipped for that
+    // A web-wallet caption triggers a sync before anything else. The web view is skipped for that
     // one category ID.
     override fun openWebsite(url: String, item: MarketDetailModel, openWebType: OpenWebType) {
-        if (isRestrictedCaption(item.caption)) {
-            requestSync()
+        if (isWebWalletCaption(item.caption)) {
+            CardStore.refreshCard()
         }
-        progress.hide()
+        progress.dismiss()
         if (item.categoryID.value() != 9434973.value()) {
             baseActivity.openWebView("OpenWebsite", url, item)
         }
@@ -553,7 +551,7 @@ class CouponDetailFragment : BaseCampaignFragment<FragmentCouponDetail2Binding>(
 
     // A null item keeps the previous detail, but the view is still refreshed.
     override fun responseDetail(isSuccess: Boolean, response: BzbsResponse?, item: MarketDetailModel?) {
-        progress.hide()
+        progress.dismiss()
         if (item != null) {
             marketDetail = item
         }
@@ -562,7 +560,7 @@ class CouponDetailFragment : BaseCampaignFragment<FragmentCouponDetail2Binding>(
 
     override fun responseRedeem(isSuccess: Boolean, response: BzbsResponse?, item: RedeemModel?, type: ResponseRedeemType) {
         if (isDestroyed) return
-        progress.hide()
+        progress.dismiss()
         val code = response?.result.value()
         // The fraud dialog is used only when the result text contains "100000", "fraud" (ignoring
         // case) and "409". In that case the detail and points are not reloaded.
@@ -570,12 +568,12 @@ class CouponDetailFragment : BaseCampaignFragment<FragmentCouponDetail2Binding>(
                 && code.contains("409")) {
             ErrorModel.isForceDialog(response, { _, errorId, errorCode, _ ->
                 if (errorId == 100000 && errorCode == 409) {
-                    ConfirmDialog(baseActivity)
-                            .setContent(getString(R.string.app_name),
+                    AlertDialogBuilder(baseActivity)
+                            .setDialogContent(getString(R.string.app_name),
                                     getString(R.string.main_alert_fruad),
                                     getString(R.string.action_close),
-                                    onCancel = {
-                                        openContactUs(baseActivity)
+                                    onNegativeClick = {
+                                        baseActivity.openRequestHelp()
                                     })
                             .show()
                 }
@@ -583,8 +581,8 @@ class CouponDetailFragment : BaseCampaignFragment<FragmentCouponDetail2Binding>(
         }
         else {
             if (item != null) {
-                if (isRestrictedCaption(marketDetail.caption)) {
-                    requestSync()
+                if (isWebWalletCaption(marketDetail.caption)) {
+                    CardStore.refreshCard()
                 }
                 when (type) {
                     ResponseRedeemType.DeliveryOrDraw -> {
@@ -623,7 +621,7 @@ class CouponDetailFragment : BaseCampaignFragment<FragmentCouponDetail2Binding>(
             }
             // After any other redeem response, success or error, the detail and points are
             // reloaded so the counts and the button state match the server.
-            detailPresenter.callApiDetail(id = marketDetail.id.value(), addressCode = buildDetailKey(marketDetail.id.value()))
+            detailPresenter.callApiDetail(id = marketDetail.id.value(), addressCode = StringEncoder.encryptEncode(marketDetail.id.value()))
             resumePresenter.callApiPoint()
         }
     }
@@ -658,37 +656,37 @@ class CouponDetailFragment : BaseCampaignFragment<FragmentCouponDetail2Binding>(
 
     private fun onRedeemClicked() {
         // A blocked redeem returns before the login check, so no prompt appears.
-        if (isRedeemBlocked(baseActivity)) return
+        if (isFastClickOrOpenDialog(baseActivity)) return
 
         // A non-empty token is required. Without one the user is only offered the login screen.
         if (getToken().notEmptyOrNull()) {
             when {
-                isFacebookLogin() -> {
+                isRequireConnectSocial() -> {
                     SocialConnectDialog(baseActivity)
                             .setActions({
                                 // Logging out first makes the Facebook login start a new session
                                 // instead of reusing the current token.
                                 LoginManager.getInstance().logOut()
-                                loginFacebook({ _ ->
+                                loginFacebook({ accessToken ->
                                     progress.show()
-                                    redeemDialog.connectFacebook()
+                                    redeemDialog.callApiConnectFacebook(accessToken)
                                 }, { error ->
-                                    ConfirmDialog(baseActivity)
-                                            .setContent(getString(R.string.app_name),
+                                    AlertDialogBuilder(baseActivity)
+                                            .setDialogContent(getString(R.string.app_name),
                                                     error.message ?: getString(R.string.text_error),
-                                                    confirmText = getString(R.string.action_ok))
+                                                    positiveButtonText = getString(R.string.action_ok))
                                             .show()
                                 })
                             }, {
                                 loginLine({ _, token ->
                                     progress.show()
-                                    socialLogin.connectLine(accessToken = getToken(), idToken = token?.f())
+                                    socialLogin.callApiConnectLine(bzbsToken = getToken(), idToken = token?.getRawString())
                                 }, { error ->
-                                    progress.hide()
-                                    ConfirmDialog(baseActivity)
-                                            .setContent(getString(R.string.app_name),
+                                    progress.dismiss()
+                                    AlertDialogBuilder(baseActivity)
+                                            .setDialogContent(getString(R.string.app_name),
                                                     error?.message ?: getString(R.string.text_error),
-                                                    confirmText = getString(R.string.action_ok))
+                                                    positiveButtonText = getString(R.string.action_ok))
                                             .show()
                                 })
                             })
@@ -696,24 +694,24 @@ class CouponDetailFragment : BaseCampaignFragment<FragmentCouponDetail2Binding>(
                 }
                 // Button types other than Pass and a non-Facebook login fall through with no
                 // action.
-                redeemType() == ButtonType.Pass -> {
-                    if (hasRestriction() && isRestrictedCaption(marketDetail.caption)) {
-                        baseActivity.showRestrictionDialog()
+                buttonType == ButtonType.Pass -> {
+                    if (isCardUnavailable() && isWebWalletCaption(marketDetail.caption)) {
+                        baseActivity.showCardUnavailable()
                         return
                     }
-                    ConfirmDialog(baseActivity)
-                            .setContent(getString(R.string.dialog_confirm_pay_txt_header),
+                    AlertDialogBuilder(baseActivity)
+                            .setDialogContent(getString(R.string.dialog_confirm_pay_txt_header),
                                     getString(R.string.dialog_confirm_pay_txt_detail,
                                             marketDetail.pointPerUnit.value(isUnicode = true),
                                             marketDetail.pricePerUnit.value(isUnicode = true)),
                                     getString(R.string.action_cancel),
                                     getString(R.string.action_confirm),
-                                    onConfirm = {
+                                    onPositiveClick = {
                                         progress.show()
                                         otpPresenter.callApiDetail(
                                                 id = marketDetail.id.value(),
                                                 isRefresh = false,
-                                                addressCode = buildDetailKey(marketDetail.id.value())
+                                                addressCode = StringEncoder.encryptEncode(marketDetail.id.value())
                                         )
                                     })
                             .show()
@@ -721,12 +719,12 @@ class CouponDetailFragment : BaseCampaignFragment<FragmentCouponDetail2Binding>(
             }
         }
         else {
-            ConfirmDialog(baseActivity)
-                    .setContent(getString(R.string.app_name),
+            AlertDialogBuilder(baseActivity)
+                    .setDialogContent(getString(R.string.app_name),
                             getString(R.string.alert_login),
                             getString(R.string.action_cancel),
                             getString(R.string.action_ok),
-                            onConfirm = { openLogin(this@CouponDetailFragment) })
+                            onPositiveClick = { baseActivity.openLogin() })
                     .show()
         }
     }
@@ -742,7 +740,7 @@ class CouponDetailFragment : BaseCampaignFragment<FragmentCouponDetail2Binding>(
         if (event.status == "success") {
             PaymentSuccessDialog(baseActivity)
                     .setActions({ }, {
-                        baseActivity.openPurchaseHistory(tab = 1)
+                        baseActivity.openPointHistory(tab = 1)
                     })
                     .show()
         }
@@ -757,7 +755,7 @@ class CouponDetailFragment : BaseCampaignFragment<FragmentCouponDetail2Binding>(
 
     private fun onPriceSelected(price: String) {
         // The payment URL is built from the campaign id and the price chosen in the dialog.
-        var url = AppSetting.buildPaymentUrl(baseActivity, marketDetail.id, price, "gateway")
+        var url = AppConstants.buildPaymentUrl(baseActivity, marketDetail.id, price, "gateway")
         baseActivity.openWebView(url = url)
     }
 
@@ -766,7 +764,7 @@ class CouponDetailFragment : BaseCampaignFragment<FragmentCouponDetail2Binding>(
     override fun responseMyPoint(isSuccess: Boolean, response: BzbsResponse?, item: PointModel, timeRemainNextRedeem: Long) {
         super<ResumeView>.responseMyPoint(isSuccess, response, item, timeRemainNextRedeem)
         (baseActivity as? MarketDetailActivity)?.run {
-            refreshPoint()
+            bindToolbarInfo()
         }
     }
 
@@ -774,13 +772,13 @@ class CouponDetailFragment : BaseCampaignFragment<FragmentCouponDetail2Binding>(
         super<ResumeView>.responseCartCount(isSuccess, response, item, goodieCart)
     }
 
-    override fun responseConnectFacebook(isSuccess: Boolean, response: BzbsResponse?, item: LoginModel) {
-        progress.hide()
+    override fun responseConnectFacebook(isSuccess: Boolean, response: BzbsResponse?, item: LoginModel?) {
+        progress.dismiss()
         if (!isSuccess) {
             // A failed connect also logs out of Facebook, so the next attempt starts from a
             // logged-out state.
             LoginManager.getInstance().logOut()
-            val res = parseError(response)
+            val res = toErrorBean(response)
             // Code 409 with id 1904 gets a fixed message. Any other failure shows the server
             // message.
             val msg = if (res.code == 409 && res.id == 1904) {
@@ -789,8 +787,8 @@ class CouponDetailFragment : BaseCampaignFragment<FragmentCouponDetail2Binding>(
             else {
                 res.message.value()
             }
-            MessageDialog(baseActivity)
-                    .setContent(getString(R.string.app_name),
+            AlertDialogBuilder(baseActivity)
+                    .setDialogContent(getString(R.string.app_name),
                             msg,
                             getString(R.string.action_ok))
                     .show()
@@ -798,19 +796,19 @@ class CouponDetailFragment : BaseCampaignFragment<FragmentCouponDetail2Binding>(
         else {
             // Other screens listening on the bus learn that a social account was connected.
             AppEventBus.publish(SocialConnectedEvent(true))
-            MessageDialog(baseActivity)
-                    .setContent(getString(R.string.profile_tab_txt_successfully),
+            AlertDialogBuilder(baseActivity)
+                    .setDialogContent(getString(R.string.profile_tab_txt_successfully),
                             getString(R.string.profile_tab_txt_connected_success),
                             getString(R.string.action_ok))
                     .show()
         }
     }
 
-    override fun responseConnectLine(isSuccess: Boolean, response: BzbsResponse?, item: LoginModel) {
-        progress.hide()
+    override fun responseConnectLine(isSuccess: Boolean, response: BzbsResponse?, item: LoginModel?) {
+        progress.dismiss()
         // Unlike the Facebook path, a failed Line connect does not log anything out.
         if (!isSuccess) {
-            val res = parseError(response)
+            val res = toErrorBean(response)
             val msg = if (res.code == 409 && res.id == 1904) {
                 "This Line account is already used by another account."
             }
@@ -818,8 +816,8 @@ class CouponDetailFragment : BaseCampaignFragment<FragmentCouponDetail2Binding>(
                 res.message.value()
             }
 
-            MessageDialog(baseActivity)
-                    .setContent(getString(R.string.app_name),
+            AlertDialogBuilder(baseActivity)
+                    .setDialogContent(getString(R.string.app_name),
                             msg,
                             getString(R.string.action_ok))
                     .show()
@@ -827,8 +825,8 @@ class CouponDetailFragment : BaseCampaignFragment<FragmentCouponDetail2Binding>(
         else {
             AppEventBus.publish(SocialConnectedEvent(true))
 
-            MessageDialog(baseActivity)
-                    .setContent(getString(R.string.profile_tab_txt_successfully),
+            AlertDialogBuilder(baseActivity)
+                    .setDialogContent(getString(R.string.profile_tab_txt_successfully),
                             getString(R.string.profile_tab_txt_connected_success),
                             getString(R.string.action_ok))
                     .show()
@@ -856,8 +854,8 @@ class CouponDetailFragment : BaseCampaignFragment<FragmentCouponDetail2Binding>(
                     // Only the mobile flow asks for the code here. The input callback overwrites
                     // the mobile, code and ref code with what the user entered.
                     if (marketDetail.otp == "2") {
-                        progress.hide()
-                        showOtpInput(O(), otpMobile, otpRefCode.value(),
+                        progress.dismiss()
+                        showOtpInput(parentFragmentManager, otpMobile, otpRefCode.value(),
                                 { mobileNo, otp, refcode ->
                                     otpMobile = mobileNo
                                     otpCode = otp
@@ -867,7 +865,7 @@ class CouponDetailFragment : BaseCampaignFragment<FragmentCouponDetail2Binding>(
                 }
             }
             else {
-                progress.hide()
+                progress.dismiss()
                 response.showErrorDialog(baseActivity)
             }
         }

@@ -2,10 +2,10 @@ package com.samsung.th.galaxyappcenter.ui.market_detail.fragment
 
 import com.google.gson.reflect.TypeToken
 
-import com.samsung.th.galaxyappcenter.model.CampaignExtra
+import com.samsung.th.galaxyappcenter.model.ExtraGalaxyRewardsModel
 
 /**
- * Carries the CampaignExtra type read with detailModel.extra in alertConditionPass.
+ * Carries the ExtraGalaxyRewardsModel type read with detailModel.extra in alertConditionPass.
  */
-class ExtraTypeToken : TypeToken<CampaignExtra>() {
+class ExtraTypeToken : TypeToken<ExtraGalaxyRewardsModel>() {
 }

@@ -10,6 +10,7 @@ import com.samsung.th.galaxyappcenter.util.AnalyticsEvent
 import com.samsung.th.galaxyappcenter.util.AppConstants
 import com.samsung.th.galaxyappcenter.util.AnalyticsTracker.trackEvent
 import com.samsung.th.galaxyappcenter.util.AnalyticsTracker.trackScreen
+import com.samsung.th.galaxyappcenter.util.SpanBuilder
 import com.samsung.th.galaxyappcenter.ui.market_detail.fragment.BaseCampaignFragment
 import com.samsung.th.galaxyappcenter.base.isRequireConnectSocial
 import com.pelleren.sdk.action.model.dashboard.DashboardModel
@@ -51,10 +52,8 @@ import com.samsung.th.galaxyappcenter.ui.market_detail.fragment.RedeemButtonList
 import com.samsung.th.galaxyappcenter.ui.market_detail.fragment.OtpListener
 import com.samsung.th.galaxyappcenter.ui.market_detail.fragment.PointType
 import com.samsung.th.galaxyappcenter.databinding.FragmentDetailBinding
-import com.samsung.th.galaxyappcenter.ui.dialog.AppAlertDialog
-import com.samsung.th.galaxyappcenter.ui.dialog.ConditionDialog
-import com.samsung.th.galaxyappcenter.ui.dialog.ConnectSocialDialog
-import com.samsung.th.galaxyappcenter.ui.dialog.MessageDialog
+import com.samsung.th.galaxyappcenter.ui.dialog.AlertDialogBuilder
+import com.samsung.th.galaxyappcenter.ui.dialog.SocialConnectDialog
 import com.samsung.th.galaxyappcenter.ui.dialog.RedeemResultDialog
 import com.samsung.th.galaxyappcenter.ui.dialog.ShowCodeDialog
 import io.reactivex.Observable
@@ -67,28 +66,24 @@ import com.pelleren.sdk.action.presenter.social.SocialConnectPresenter
 import com.pelleren.sdk.action.presenter.social.SocialConnectPresenterImpl
 import com.pelleren.sdk.action.presenter.social.SocialConnectView
 import com.samsung.th.galaxyappcenter.util.PreferenceStore
-import com.samsung.th.galaxyappcenter.helper.detailKey
-import com.samsung.th.galaxyappcenter.util.encrypt
-import com.samsung.th.galaxyappcenter.helper.encryptEncode
-import com.samsung.th.galaxyappcenter.helper.getCard
-import com.samsung.th.galaxyappcenter.helper.getCardNumber
-import com.samsung.th.galaxyappcenter.helper.logout
-import com.samsung.th.galaxyappcenter.helper.navigateShippingAddress
+import com.samsung.th.galaxyappcenter.util.StringEncoder
+import com.samsung.th.galaxyappcenter.util.CardStore
+import com.samsung.th.galaxyappcenter.util.performLogout
+import com.samsung.th.galaxyappcenter.util.openShippingAddressPage
 import com.samsung.th.galaxyappcenter.util.openLogin
 import com.samsung.th.galaxyappcenter.util.openWebView
-import com.samsung.th.galaxyappcenter.helper.refreshCard
 import com.samsung.th.galaxyappcenter.util.showEarnedPoints
 import com.samsung.th.galaxyappcenter.helper.showMobileInput
-import com.samsung.th.galaxyappcenter.ui.dialog.showOtpDialog
-import com.samsung.th.galaxyappcenter.model.ExtraModel
+import com.samsung.th.galaxyappcenter.helper.showOtpInput
+import com.samsung.th.galaxyappcenter.model.ExtraGalaxyRewardsModel
 import com.samsung.th.galaxyappcenter.adapter.ImageSliderAdapter
-import com.samsung.th.galaxyappcenter.util.isCardCaption
+import com.samsung.th.galaxyappcenter.util.isWebWalletCaption
 import com.samsung.th.galaxyappcenter.util.isCardUnavailable
-import com.samsung.th.galaxyappcenter.helper.isClickBlocked
+import com.samsung.th.galaxyappcenter.ui.dialog.isFastClickOrOpenDialog
 import com.samsung.th.galaxyappcenter.util.isDoubleRedeemCaption
-import com.samsung.th.galaxyappcenter.utils.parseError
+import com.samsung.th.galaxyappcenter.ui.dialog.toErrorBean
 import com.samsung.th.galaxyappcenter.util.showCardUnavailable
-import com.samsung.th.galaxyappcenter.helper.showError
+import com.samsung.th.galaxyappcenter.ui.dialog.showErrorDialog
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
@@ -97,13 +92,12 @@ class MarketDetailFragment : BaseCampaignFragment<FragmentDetailBinding>(),
     RedeemView,
     ResumeView,
     OnItemAdapterClickListener,
-    SocialConnectView,
     SocialConnectView {
 
-    private val campaignId: String by lazy { E()?.getString("id").value() }
-    private val screen: String by lazy { E()?.getString("screen").value() }
-    private val category: String by lazy { E()?.getString("category").value() }
-    private val isClickRewards: Boolean by lazy { E()?.getBoolean("isClickRewards") ?: false }
+    private val campaignId: String by lazy { arguments?.getString("id").value() }
+    private val screen: String by lazy { arguments?.getString("screen").value() }
+    private val category: String by lazy { arguments?.getString("category").value() }
+    private val isClickRewards: Boolean by lazy { arguments?.getBoolean("isClickRewards") ?: false }
 
     private val resumePresenter: ResumePresenter by lazy { ResumePresenterImpl(mActivity, this) }
     private val facebookPresenter: SocialConnectPresenter by lazy { SocialConnectPresenterImpl(mActivity, this) }
@@ -117,17 +111,17 @@ class MarketDetailFragment : BaseCampaignFragment<FragmentDetailBinding>(),
      */
     private val marketDetailCallbackPresenter: MarketDetailPresenter by lazy { MarketDetailPresenterImpl(mActivity, object : MarketDetailView {
         override fun responseDetail(success: Boolean, response: BzbsResponse?, item: MarketDetailModel?) {
-            progress.dismissDialog()
+            progress.dismiss()
             // The progress dialog is dismissed before the isDestroyed check, so a late response
             // still clears it. Nothing else touches the view after teardown.
             if (isDestroyed) return
             if (item != null) {
                 this@MarketDetailFragment.marketDetail = item
                 refreshView()
-                // A campaign with a card caption stops here when the card is unavailable, before
+                // A web-wallet campaign stops here when the card is unavailable, before
                 // any condition check or redeem call.
                 if (isCardUnavailable()) {
-                    if (isCardCaption(item.caption)) {
+                    if (isWebWalletCaption(item.caption)) {
                         mActivity.showCardUnavailable()
                         return
                     }
@@ -172,10 +166,10 @@ class MarketDetailFragment : BaseCampaignFragment<FragmentDetailBinding>(),
     override fun initBeforeInflate() {}
 
     override fun bindEvents() {
-        progress.showDialog()
+        progress.show()
         marketDetailPresenter.callApiDetail(
             campaignId = campaignId,
-            detailKey = detailKey(campaignId.value())
+            detailKey = StringEncoder.encryptEncode(campaignId.value())
         )
     }
 
@@ -246,7 +240,7 @@ class MarketDetailFragment : BaseCampaignFragment<FragmentDetailBinding>(),
                 mActivity.quantity(R.string.market_detail_txt_use_points, marketDetail.pointPerUnit.value(0, true, "0"), isFormat = true)
             // The point count is rendered with a RelativeSizeSpan of 1.5f, so the number appears
             // half again as large as the surrounding text.
-            tvPointUnit.text = b2.a_2(marketDetail.pointPerUnit.value(0, true), RelativeSizeSpan(1.5f))
+            tvPointUnit.text = SpanBuilder(marketDetail.pointPerUnit.value(0, true), RelativeSizeSpan(1.5f))
             binding.btnAction.hideOrShow(marketDetail.id.notEmptyOrNull())
             binding.tvErrorCondition.hide()
 
@@ -333,66 +327,66 @@ class MarketDetailFragment : BaseCampaignFragment<FragmentDetailBinding>(),
             }
 
             btnAction.setOnClickListener {
-                // Repeated taps that isClickBlocked rejects are dropped before any login, social
-                // or redeem check.
-                if (isClickBlocked(mActivity)) return@setOnClickListener
+                // Repeated taps that isFastClickOrOpenDialog rejects are dropped before any login,
+                // social or redeem check.
+                if (isFastClickOrOpenDialog(mActivity)) return@setOnClickListener
                 if (getToken().notEmptyOrNull()) {
                     // A required social connection is handled before anything else. Only a Pass
                     // button type leads to redeem; any other type does nothing on tap.
                     if (isRequireConnectSocial()) {
-                        ConnectSocialDialog(mActivity).setContent({
+                        SocialConnectDialog(mActivity).setActions({
                             // The existing Facebook session is logged out first, so the connect
                             // flow always starts from a fresh login.
                             LoginManager.getInstance().logOut()
                             loginFacebook({
-                                progress.showDialog()
-                                facebookPresenter.connectFacebook()
+                                progress.show()
+                                facebookPresenter.callApiConnectFacebook(it)
                             }, { error ->
-                                AppAlertDialog(mActivity).setContent(
+                                AlertDialogBuilder(mActivity).setDialogContent(
                                     getString(R.string.app_name),
                                     error.message ?: getString(R.string.text_error),
-                                    okText = getString(R.string.action_ok)
-                                ).showDialog()
+                                    positiveButtonText = getString(R.string.action_ok)
+                                ).show()
                             })
                         }, {
                             loginLine({ lineLoginModel, token ->
-                                progress.showDialog()
-                                linePresenter.connectLine(accessToken = getToken(), idToken = token?.f())
+                                progress.show()
+                                linePresenter.callApiConnectLine(bzbsToken = getToken(), idToken = token?.getRawString())
                             }, { error ->
-                                progress.dismissDialog()
-                                AppAlertDialog(mActivity).setContent(
+                                progress.dismiss()
+                                AlertDialogBuilder(mActivity).setDialogContent(
                                     getString(R.string.app_name),
                                     error?.message ?: getString(R.string.text_error),
-                                    okText = getString(R.string.action_ok)
-                                ).showDialog()
+                                    positiveButtonText = getString(R.string.action_ok)
+                                ).show()
                             })
-                        }).showDialog()
+                        }).show()
                     } else if (buttonType == ButtonType.Pass) {
                         if (isCardUnavailable()) {
-                            if (isCardCaption(item.caption)) {
+                            if (isWebWalletCaption(marketDetail.caption)) {
                                 mActivity.showCardUnavailable()
                                 return@setOnClickListener
                             }
                         }
-                        trackEvent(category, AnalyticsEvent.clickRedeem, item.id.value(), item.name.value())
-                        progress.showDialog()
+                        trackEvent(category, AnalyticsEvent.clickRedeem, marketDetail.id.value(), marketDetail.name.value())
+                        progress.show()
                         // The detail is fetched again before redeeming, so the card and condition
                         // checks use current data. isShowLoading is false because the progress
                         // dialog was already shown here.
                         marketDetailCallbackPresenter.callApiDetail(
-                            campaignId = item.id.value(),
+                            campaignId = marketDetail.id.value(),
                             isShowLoading = false,
-                            detailKey = detailKey(item.id.value())
+                            detailKey = StringEncoder.encryptEncode(marketDetail.id.value())
                         )
                     }
                 } else {
-                    AppAlertDialog(mActivity).setContent(
+                    AlertDialogBuilder(mActivity).setDialogContent(
                         getString(R.string.app_name),
                         getString(R.string.alert_login),
                         getString(R.string.action_cancel),
                         getString(R.string.action_ok),
-                        okAction = { openLogin(this@MarketDetailFragment) }
-                    ).showDialog()
+                        onPositiveClick = { mActivity.openLogin() }
+                    ).show()
                 }
             }
         }
@@ -402,9 +396,9 @@ class MarketDetailFragment : BaseCampaignFragment<FragmentDetailBinding>(),
      * A null item keeps the previous one, but the view is rebuilt either way.
      */
     override fun responseDetail(success: Boolean, response: BzbsResponse?, item: MarketDetailModel?) {
-        progress.dismissDialog()
-        item?.let { this.item = it }
-        initView()
+        progress.dismiss()
+        item?.let { this.marketDetail = it }
+        refreshView()
     }
 
     /**
@@ -414,15 +408,15 @@ class MarketDetailFragment : BaseCampaignFragment<FragmentDetailBinding>(),
      */
     override fun openConditionDialog() { // Send OTP
         if (isDestroyed) return
-        when (item.otp) {
+        when (marketDetail.otp) {
             "1", "2" -> {
-                AppAlertDialog(mActivity).setContent(
+                AlertDialogBuilder(mActivity).setDialogContent(
                     getString(R.string.redeem_alert_confirm_redeem_0_8),
-                    item.name,
+                    marketDetail.name,
                     getString(R.string.action_cancel),
                     getString(R.string.action_confirm),
-                    okAction = {
-                        progress.showDialog()
+                    onPositiveClick = {
+                        progress.show()
                         val otpPresenter by lazy {
                             OTPPresenterImpl(mActivity, object : OTPView {
                                 override fun responseRequestOTP(success: Boolean, response: BzbsResponse?, item: OTPModel?) {
@@ -433,9 +427,9 @@ class MarketDetailFragment : BaseCampaignFragment<FragmentDetailBinding>(),
                                             // For otp "1", only refCode is stored here. The
                                             // progress dialog stays up until the pushed code
                                             // arrives or the timeout alert runs.
-                                            if (this@MarketDetailFragment.item.otp == "2") {
-                                                progress.dismissDialog()
-                                                showOtpDialog(O(), contactNumber, refCode.value()) { mobile, otp, refCode ->
+                                            if (this@MarketDetailFragment.marketDetail.otp == "2") {
+                                                progress.dismiss()
+                                                showOtpInput(parentFragmentManager, contactNumber, refCode.value()) { mobile, otp, refCode ->
                                                     this@MarketDetailFragment.contactNumber = mobile
                                                     otpCode = otp
                                                     this@MarketDetailFragment.refCode = refCode
@@ -444,13 +438,13 @@ class MarketDetailFragment : BaseCampaignFragment<FragmentDetailBinding>(),
                                             }
                                         }
                                     } else {
-                                        progress.dismissDialog()
-                                        response.showError(mActivity)
+                                        progress.dismiss()
+                                        response.showErrorDialog(mActivity)
                                     }
                                 }
                             })
                         }
-                        if (item.otp == "1") {
+                        if (marketDetail.otp == "1") {
                             // The listener is set before the OTP request is sent, so a code
                             // delivered right after the request already has a receiver.
                             listenForOtp()
@@ -458,13 +452,13 @@ class MarketDetailFragment : BaseCampaignFragment<FragmentDetailBinding>(),
                             // empty at that point, a timeout alert is shown.
                             DelayUtils.DeleyUtils.handler({
                                 try {
-                                    progress.dismissDialog()
+                                    progress.dismiss()
                                     if (refCode.emptyOrNull() || otpCode.emptyOrNull()) {
-                                        AppAlertDialog(mActivity).setContent(
+                                        AlertDialogBuilder(mActivity).setDialogContent(
                                             getString(R.string.app_name),
                                             getString(R.string.market_detail_alert_noti_time_out),
                                             getString(R.string.action_close)
-                                        ).showDialog()
+                                        ).show()
                                     }
                                 } catch (e: Exception) {
                                     e.printStackTrace()
@@ -473,16 +467,16 @@ class MarketDetailFragment : BaseCampaignFragment<FragmentDetailBinding>(),
 
                             // otp "1" requests the code with only the encrypted card number. otp
                             // "2" below also sends the entered contact number.
-                            otpPresenter.callApiRequestOTPNoti(cardId = getCardNumber().encrypt())
+                            otpPresenter.callApiRequestOTPNoti(cardId = StringEncoder.encrypt(CardStore.getCard().cardId))
                         } else {
-                            showMobileInput(O()) { mobileNo ->
+                            showMobileInput(parentFragmentManager) { mobileNo ->
                                 contactNumber = mobileNo
-                                progress.showDialog()
-                                otpPresenter.callApiRequestOTP(cardId = getCardNumber().encrypt(), contactNumber = contactNumber)
+                                progress.show()
+                                otpPresenter.callApiRequestOTP(cardId = StringEncoder.encrypt(CardStore.getCard().cardId), contactNumber = contactNumber)
                             }
                         }
                     }
-                ).showDialog()
+                ).show()
             }
             else -> {
                 // Open Condition
@@ -505,10 +499,10 @@ class MarketDetailFragment : BaseCampaignFragment<FragmentDetailBinding>(),
     }
 
     override fun openWebsite(url: String, item: MarketDetailModel, openWebType: OpenWebType) {
-        if (isCardCaption(item.caption)) {
-            refreshCard()
+        if (isWebWalletCaption(item.caption)) {
+            CardStore.refreshCard()
         }
-        progress.dismissDialog()
+        progress.dismiss()
         // For categoryID 9434973 no web view opens. Only the card refresh and the progress
         // dismissal happen.
         if (item.categoryID.value() != 9434973.value()) {
@@ -522,30 +516,30 @@ class MarketDetailFragment : BaseCampaignFragment<FragmentDetailBinding>(),
 
     private fun showConditionDialog() {
         // Open Condition
-        ConditionDialog(mActivity).setContent(item.name.value(),
-            item.condition.value() + " " + item.conditionAlert.value(),
+        AlertDialogBuilder(mActivity).setDialogContent(marketDetail.name.value(),
+            marketDetail.condition.value() + " " + marketDetail.conditionAlert.value(),
             getString(R.string.action_cancel),
             getString(R.string.action_confirm),
             {
                 // Cancel
-                trackEvent(category, AnalyticsEvent.cancelRedeem, item.id.value(), item.name.value())
+                trackEvent(category, AnalyticsEvent.cancelRedeem, marketDetail.id.value(), marketDetail.name.value())
             },
             {
                 redeem()
             }
-        ).showDialog()
+        ).show()
     }
 
     private fun redeem() {
         if (!mActivity.isConnected()) {
-            AppAlertDialog(mActivity).setContent(
+            AlertDialogBuilder(mActivity).setDialogContent(
                 getString(R.string.app_name),
                 getString(R.string.alert_internet_disconnect),
                 getString(R.string.action_close)
-            ).showDialog()
+            ).show()
             return
         }
-        progress.showDialog()
+        progress.show()
         // userId falls back to the login uuid when userId is empty or null.
         val userId = if (getLogin()?.userId.notEmptyOrNull()) {
             getLogin()?.userId
@@ -553,8 +547,8 @@ class MarketDetailFragment : BaseCampaignFragment<FragmentDetailBinding>(),
             getLogin()?.uuid
         }.value()
         var isOrder = false
-        val campaignType = item.type
-        val ecommerceType = item.interfaceDisplay
+        val campaignType = marketDetail.type
+        val ecommerceType = marketDetail.interfaceDisplay
         // Only these campaign types send an encrypted campaign id
         if (campaignType != "7" && campaignType != "3"
             && !(campaignType == "8" && ecommerceType == "web")
@@ -564,114 +558,114 @@ class MarketDetailFragment : BaseCampaignFragment<FragmentDetailBinding>(),
             // Every branch yields true, so isOrder matches the type test above. For example, type
             // "8" with interface "app" gets an encrypted id, while type "8" with "web" does not.
             isOrder = when {
-                item.isDelivered -> true
-                item.type == "0" -> true
+                marketDetail.isDelivered -> true
+                marketDetail.type == "0" -> true
                 else -> true
             }
         }
 
         // extra is cleared on item itself, not only on the copy. It stays empty until the detail
         // is loaded again.
-        item.extra = ""
+        marketDetail.extra = ""
         // The JSON round trip gives redeemModel as a separate object. Encrypting its id and
         // changing its type below leave item unchanged, so campaignId and urlType still use the
         // plain item.id.
-        val redeemModel: MarketDetailModel = nb.e_2().j(item.json(), MarketDetailModelTypeToken().type)
+        val redeemModel: MarketDetailModel = Gson().fromJson(marketDetail.json(), MarketDetailModelTypeToken().type)
         if (isOrder) {
-            redeemModel.id = redeemModel.id.encryptEncode()
+            redeemModel.id = StringEncoder.encryptEncode(redeemModel.id)
         }
-        trackEvent(category, AnalyticsEvent.confirmRedeem, item.id.value(), item.name.value())
+        trackEvent(category, AnalyticsEvent.confirmRedeem, marketDetail.id.value(), marketDetail.name.value())
 
         val redeemParams = RedeemParams()
-        redeemParams.rootUrl = "https://module.example/"
-        redeemParams.campaignId = item.id
+        redeemParams.rootUrl = AppConstants.MODULE_URL
+        redeemParams.campaignId = marketDetail.id
         redeemParams.shippingAddress = shippingAddress
         redeemParams.shippingZipcode = shippingZipcode
         redeemParams.shippingFirstName = shippingFirstName
         redeemParams.shippingLastName = shippingLastName
-        redeemParams.walletcard = getCard().cardId
+        redeemParams.walletcard = CardStore.getCard().cardId
         // OTP parts are added only when both otpCode and refCode are set, and contact_number only
         // when it is not empty. Type "8" sends the code as "notiotp" and item.otp as "otp". Other
         // types send the code as "otp" and item.otp as "otp_type".
         if (otpCode.notEmptyOrNull() && refCode.notEmptyOrNull()) {
             redeemParams.params = HttpParams().also {
-                if (item.type == "8") {
+                if (marketDetail.type == "8") {
                     if (contactNumber.notEmptyOrNull()) it.addPart("contact_number", contactNumber)
                     it.addPart("notiotp", otpCode)
                     it.addPart("notirefcode", refCode)
-                    it.addPart("otp", item.otp)
+                    it.addPart("otp", marketDetail.otp)
                 } else {
                     if (contactNumber.notEmptyOrNull()) it.addPart("contact_number", contactNumber)
                     it.addPart("otp", otpCode)
                     it.addPart("refcode", refCode)
-                    it.addPart("otp_type", item.otp)
+                    it.addPart("otp_type", marketDetail.otp)
                 }
             }
         }
         // contactNumber, otp and refCode are passed as null here, so OTP data travels only in
-        // redeemParams.params. lat uses the stored default location when the current location is
+        // redeemParams.params. lat carries the device id: the fallback id when the primary one is
         // empty.
         redeemPresenter.redeem(
-            apikey = BzbsInstance.instance.appId?.encrypt(),
+            apikey = BzbsInstance.instance.appId?.let { StringEncoder.encrypt(it) },
             locale = locale,
             userId = userId,
             redeemModel = redeemModel,
             contactNumber = null,
             otp = null,
             refCode = null,
-            lat = ifElseR(PreferenceStore(mActivity).getCurrentLocation().emptyOrNull(), PreferenceStore(mActivity).getDefaultLocation(), PreferenceStore(mActivity).getCurrentLocation()),
-            lng = AppConstants.lng,
-            langCode = AppConstants.langCode,
-            urlType = "campaign/redeem?campaignId=" + item.id.encryptEncode(),
+            lat = PreferenceStore(mActivity).primaryId().emptyOrNull().ifElseR(PreferenceStore(mActivity).fallbackId(), PreferenceStore(mActivity).primaryId()),
+            lng = AppConstants.redeemSource,
+            langCode = AppConstants.webBaseUrl,
+            urlType = "campaign/redeem?campaignId=" + StringEncoder.encryptEncode(marketDetail.id),
             redeemParams = redeemParams,
             channel = AppConstants.channel
         )
 
         // Type 8 campaigns with a double-redeem caption are redeemed a second time as type 0
-        if (item.type == "8"
-            && isDoubleRedeemCaption(item.caption)
+        if (marketDetail.type == "8"
+            && isDoubleRedeemCaption(marketDetail.caption)
         ) {
             // The second call reuses the same redeemModel with type "0". If isOrder was set, its
             // id is already encrypted. Both requests go out back to back without waiting for the
             // first response.
             redeemModel.type = "0"
             val doubleRedeemParams = RedeemParams()
-            doubleRedeemParams.rootUrl = "https://module.example/"
-            doubleRedeemParams.campaignId = item.id
+            doubleRedeemParams.rootUrl = AppConstants.MODULE_URL
+            doubleRedeemParams.campaignId = marketDetail.id
             doubleRedeemParams.shippingAddress = shippingAddress
             doubleRedeemParams.shippingZipcode = shippingZipcode
             doubleRedeemParams.shippingFirstName = shippingFirstName
             doubleRedeemParams.shippingLastName = shippingLastName
-            doubleRedeemParams.walletcard = getCard().cardId
+            doubleRedeemParams.walletcard = CardStore.getCard().cardId
             if (otpCode.notEmptyOrNull() && refCode.notEmptyOrNull()) {
                 doubleRedeemParams.params = HttpParams().also {
                     // item.type is always "8" inside this branch, so only the noti keys are used
                     // here.
-                    if (item.type == "8") {
+                    if (marketDetail.type == "8") {
                         if (contactNumber.notEmptyOrNull()) it.addPart("contact_number", contactNumber)
                         it.addPart("notiotp", otpCode)
                         it.addPart("notirefcode", refCode)
-                        it.addPart("otp", item.otp)
+                        it.addPart("otp", marketDetail.otp)
                     } else {
                         if (contactNumber.notEmptyOrNull()) it.addPart("contact_number", contactNumber)
                         it.addPart("otp", otpCode)
                         it.addPart("refcode", refCode)
-                        it.addPart("otp_type", item.otp)
+                        it.addPart("otp_type", marketDetail.otp)
                     }
                 }
             }
             redeemPresenter.redeem(
-                apikey = BzbsInstance.instance.appId?.encrypt(),
+                apikey = BzbsInstance.instance.appId?.let { StringEncoder.encrypt(it) },
                 locale = locale,
                 userId = userId,
                 redeemModel = redeemModel,
                 contactNumber = null,
                 otp = null,
                 refCode = null,
-                lat = ifElseR(PreferenceStore(mActivity).getCurrentLocation().emptyOrNull(), PreferenceStore(mActivity).getDefaultLocation(), PreferenceStore(mActivity).getCurrentLocation()),
-                lng = AppConstants.lng,
-                langCode = AppConstants.langCode,
-                urlType = "campaign/redeem?campaignId=" + item.id.encryptEncode(),
+                lat = PreferenceStore(mActivity).primaryId().emptyOrNull().ifElseR(PreferenceStore(mActivity).fallbackId(), PreferenceStore(mActivity).primaryId()),
+                lng = AppConstants.redeemSource,
+                langCode = AppConstants.webBaseUrl,
+                urlType = "campaign/redeem?campaignId=" + StringEncoder.encryptEncode(marketDetail.id),
                 redeemParams = doubleRedeemParams,
                 channel = AppConstants.channel
             )
@@ -685,92 +679,92 @@ class MarketDetailFragment : BaseCampaignFragment<FragmentDetailBinding>(),
 
     override fun alertConditionPass() {
         if (isDestroyed) return
-        progress.dismissDialog()
+        progress.dismiss()
         if (!mActivity.isConnected()) {
-            AppAlertDialog(mActivity).setContent(
+            AlertDialogBuilder(mActivity).setDialogContent(
                 getString(R.string.app_name),
                 getString(R.string.alert_internet_disconnect),
                 getString(R.string.action_close)
-            ).showDialog()
+            ).show()
             return
         }
 
         // A type that parses to 6 and has a parsable extra opens the external app, with {token}
         // and {campaign_id} filled into its url. If extra does not parse, the alert below is shown
         // instead.
-        if (item.type.value(0).toInt() == 6) {
-            val extra: ExtraModel? = nb.e_2().j(item.extra, ExtraModelTypeToken().type)
+        if (marketDetail.type.value(0).toInt() == 6) {
+            val extra: ExtraGalaxyRewardsModel? = Gson().fromJson(marketDetail.extra, ExtraModelTypeToken().type)
             if (extra != null) {
                 mActivity.intentPackageName(
                     extra.app.packageName,
-                    extra.app.url.replace("{token}", getToken()).replace("{campaign_id}", item.id).value(),
+                    extra.app.deepLink.replace("{token}", getToken()).replace("{campaign_id}", marketDetail.id).value(),
                     true
                 )
                 return
             }
         }
-        AppAlertDialog(mActivity).setContent(
+        AlertDialogBuilder(mActivity).setDialogContent(
             getString(R.string.app_name),
-            if (item.conditionAlert.notEmptyOrNull()) item.conditionAlert.value()
+            if (marketDetail.conditionAlert.notEmptyOrNull()) marketDetail.conditionAlert.value()
             else getString(R.string.market_detail_alert_error_something),
             getString(R.string.action_close)
-        ).showDialog()
+        ).show()
     }
 
     override fun alertNextRedeemDate(nextRedeem: Long) {
         if (isDestroyed) return
-        AppAlertDialog(mActivity).setContent(
+        AlertDialogBuilder(mActivity).setDialogContent(
             getString(R.string.app_name),
             getString(R.string.market_detail_alert_next_redeem)
                 .format(nextRedeem.getDate(0, "dd MMMM yyyy", mActivity.isThai())),
             getString(R.string.action_close)
-        ).showDialog()
+        ).show()
     }
 
     override fun alertPointNotEnough() {
         if (isDestroyed) return
-        AppAlertDialog(mActivity).setContent(
+        AlertDialogBuilder(mActivity).setDialogContent(
             getString(R.string.app_name),
             getString(R.string.market_detail_alert_point_not_enough),
             getString(R.string.action_close)
-        ).showDialog()
+        ).show()
     }
 
     override fun alertRemainingDate() {
         if (isDestroyed) return
-        AppAlertDialog(mActivity).setContent(
+        AlertDialogBuilder(mActivity).setDialogContent(
             getString(R.string.app_name),
             getString(R.string.market_detail_alert_campaign_expire),
             getString(R.string.action_close)
-        ).showDialog()
+        ).show()
     }
 
     override fun alertMaxPerPerson() {
         if (isDestroyed) return
-        AppAlertDialog(mActivity).setContent(
+        AlertDialogBuilder(mActivity).setDialogContent(
             getString(R.string.app_name),
             getString(R.string.market_detail_alert_max_redeem),
             getString(R.string.action_close)
-        ).showDialog()
+        ).show()
     }
 
     override fun alertSoldOut() {
         if (isDestroyed) return
-        AppAlertDialog(mActivity).setContent(
+        AlertDialogBuilder(mActivity).setDialogContent(
             getString(R.string.app_name),
             getString(R.string.market_detail_alert_sold_out),
             getString(R.string.action_close)
-        ).showDialog()
+        ).show()
     }
 
     override fun responseMyPoint(success: Boolean, response: BzbsResponse?, item: PointModel?, pointTotal: Long) {
         super<ResumeView>.responseMyPoint(success, response, item, pointTotal)
-        (mActivity as? MarketDetailActivity)?.refreshPoint()
+        (mActivity as? MarketDetailActivity)?.bindToolbarInfo()
     }
 
     override fun responseRedeem(success: Boolean, response: BzbsResponse?, item: RedeemModel?, responseRedeemType: ResponseRedeemType) {
         if (isDestroyed) return
-        progress.dismissDialog()
+        progress.dismiss()
         // The fraud path needs the result to contain "100000", "fraud" (any case) and "409". The
         // dialog then appears only if the parsed code is 100000 with sub-code 409, and closing it
         // logs the user out. This path skips the detail and point reload.
@@ -780,127 +774,127 @@ class MarketDetailFragment : BaseCampaignFragment<FragmentDetailBinding>(),
         ) {
             ErrorModel.isForceDialog(response) { isCloseDialog, errorCode, errorSubCode, errorModel ->
                 if (errorCode == 100000 && errorSubCode == 409) {
-                    AppAlertDialog(mActivity).setContent(
+                    AlertDialogBuilder(mActivity).setDialogContent(
                         getString(R.string.app_name),
                         getString(R.string.main_alert_fruad),
                         getString(R.string.action_close),
-                        cancelAction = {
-                            logout(mActivity)
+                        onNegativeClick = {
+                            mActivity.performLogout()
                         }
-                    ).showDialog()
+                    ).show()
                 }
             }
         } else {
             item?.let {
-                if (isCardCaption(this.item.caption)) {
-                    refreshCard()
+                if (isWebWalletCaption(this.marketDetail.caption)) {
+                    CardStore.refreshCard()
                 }
                 // Double-redeem campaigns show no result dialog for either of their two responses.
                 // The card refresh and reloads still run for each one.
-                if (!isDoubleRedeemCaption(this.item.caption)) {
+                if (!isDoubleRedeemCaption(this.marketDetail.caption)) {
                     when (responseRedeemType) {
                         ResponseRedeemType.ShowCode -> {
                             trackEvent(AnalyticsEvent.redeemCategory, AnalyticsEvent.showCode,
-                                this.item.id.value(), this.item.name.value())
+                                this.marketDetail.id.value(), this.marketDetail.name.value())
                             // A type "8" campaign with pointType "get" shows earned points only
                             // when the returned points are above 0. Every other ShowCode result
                             // opens the code dialog.
-                            if (this.item.type == "8" && this.item.pointType.value().lowercase(Locale.getDefault()) == "get") {
+                            if (this.marketDetail.type == "8" && this.marketDetail.pointType.value().lowercase(Locale.getDefault()) == "get") {
                                 if (it.notEmptyOrNull() && it.buzzebees.notEmptyOrNull()) {
                                     if (it.buzzebees?.points.value(0).toLong() > 0L) {
                                         showEarnedPoints(mActivity, it.buzzebees?.points!!)
                                     }
                                 }
                             } else {
-                                ShowCodeDialog(mActivity).setContent(this.item, it).showDialog()
+                                ShowCodeDialog(mActivity).setContent(this.marketDetail, it).show()
                             }
                         }
                         ResponseRedeemType.DeliveryOrDraw -> {
-                            RedeemResultDialog(mActivity).setContent(this.item, it).showDialog()
+                            RedeemResultDialog(mActivity).setContent(this.marketDetail, it).show()
                         }
                         else -> {
                         }
                     }
                 }
-            } ?: response.showError(mActivity, getString(R.string.app_name))
+            } ?: response.showErrorDialog(mActivity, getString(R.string.app_name))
             // Detail and points reload after every non-fraud response, including one with no item
             // where only the error is shown.
             marketDetailPresenter.callApiDetail(
-                campaignId = this.item.id.value(),
-                detailKey = detailKey(this.item.id.value())
+                campaignId = this.marketDetail.id.value(),
+                detailKey = StringEncoder.encryptEncode(this.marketDetail.id.value())
             )
             resumePresenter.callApiPoint()
         }
     }
 
-    override fun responseLineConnect(success: Boolean, response: BzbsResponse?, item: LoginModel?) { // Line Connect
-        progress.dismissDialog()
+    override fun responseConnectLine(success: Boolean, response: BzbsResponse?, item: LoginModel?) { // Line Connect
+        progress.dismiss()
         if (!success) {
-            val errorBean = parseError(response)
+            val errorBean = toErrorBean(response)
             // Code 409 with id 1904 gets a fixed English message. Every other failure shows the
             // server message.
             val message = if (errorBean.code == 409 && errorBean.id == 1904)
                 "This Line account is already used by another account."
             else errorBean.message.value()
-            MessageDialog(mActivity).setContent(getString(R.string.app_name),
-                message, getString(R.string.action_ok)).showDialog()
+            AlertDialogBuilder(mActivity).setDialogContent(getString(R.string.app_name),
+                message, getString(R.string.action_ok)).show()
         } else {
             AppEventBus.publish(SocialConnectedEvent(true))
-            MessageDialog(mActivity).setContent(getString(R.string.profile_tab_txt_successfully),
-                getString(R.string.profile_tab_txt_connected_success), getString(R.string.action_ok)).showDialog()
+            AlertDialogBuilder(mActivity).setDialogContent(getString(R.string.profile_tab_txt_successfully),
+                getString(R.string.profile_tab_txt_connected_success), getString(R.string.action_ok)).show()
         }
     }
 
-    override fun responseFacebookConnect(success: Boolean, response: BzbsResponse?, item: LoginModel?) { // FB Connect
-        progress.dismissDialog()
+    override fun responseConnectFacebook(success: Boolean, response: BzbsResponse?, item: LoginModel?) { // FB Connect
+        progress.dismiss()
         if (!success) {
             // The Facebook session is logged out on failure, so the next attempt starts a fresh
             // login.
             LoginManager.getInstance().logOut()
-            val errorBean = parseError(response)
+            val errorBean = toErrorBean(response)
             val message = if (errorBean.code == 409 && errorBean.id == 1904)
                 "This Facebook account is already used by another account."
             else errorBean.message.value()
-            MessageDialog(mActivity).setContent(getString(R.string.app_name),
-                message, getString(R.string.action_ok)).showDialog()
+            AlertDialogBuilder(mActivity).setDialogContent(getString(R.string.app_name),
+                message, getString(R.string.action_ok)).show()
         } else {
             AppEventBus.publish(SocialConnectedEvent(true))
-            MessageDialog(mActivity).setContent(getString(R.string.profile_tab_txt_successfully),
-                getString(R.string.profile_tab_txt_connected_success), getString(R.string.action_ok)).showDialog()
+            AlertDialogBuilder(mActivity).setDialogContent(getString(R.string.profile_tab_txt_successfully),
+                getString(R.string.profile_tab_txt_connected_success), getString(R.string.action_ok)).show()
         }
     }
 
     open class MarketDetailModelTypeToken : TypeToken<MarketDetailModel>()
-    open class ExtraModelTypeToken : TypeToken<ExtraModel>()
+    open class ExtraModelTypeToken : TypeToken<ExtraGalaxyRewardsModel>()
 
     override fun openShippingAddress() {
         if (isDestroyed) return
         if (!mActivity.isConnected()) {
-            AppAlertDialog(mActivity).setContent(
+            AlertDialogBuilder(mActivity).setDialogContent(
                 getString(R.string.app_name),
                 getString(R.string.alert_internet_disconnect),
                 getString(R.string.action_close)
-            ).showDialog()
+            ).show()
             return
         }
-        navigateShippingAddress(this@MarketDetailFragment)
+        this@MarketDetailFragment.openShippingAddressPage()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            AppConstants.requestShippingAddress -> {
+            AppConstants.requestCodeShippingAddress -> {
                 // Shipping fields change only on RESULT_OK with data, and the condition dialog
                 // then reopens. A cancelled result keeps the earlier values.
                 if (resultCode == Activity.RESULT_OK) {
                     data?.let {
-                        shippingFirstName = it.getStringExtra(AppConstants.extraFirstName)
+                        shippingFirstName = it.getStringExtra(AppConstants.extraShippingFirstName)
                                 .value()
-                        shippingLastName = it.getStringExtra(AppConstants.extraLastName)
+                        shippingLastName = it.getStringExtra(AppConstants.extraShippingLastName)
                                 .value()
-                        shippingZipcode = it.getStringExtra(AppConstants.extraZipcode)
+                        shippingZipcode = it.getStringExtra(AppConstants.extraShippingZipcode)
                                 .value()
-                        shippingAddress = it.getStringExtra(AppConstants.extraAddress)
+                        shippingAddress = it.getStringExtra(AppConstants.extraShippingAddress)
                                 .value()
                         openConditionDialog()
                     }
@@ -913,7 +907,7 @@ class MarketDetailFragment : BaseCampaignFragment<FragmentDetailBinding>(),
         // isDestroyed is set first, so callbacks that arrive during teardown return early. The
         // slide timer stops before super runs.
         isDestroyed = true
-        pagerTimer?.c()
+        pagerTimer?.dispose()
         super.onDestroy()
         Runtime.getRuntime().gc()
     }
@@ -926,13 +920,13 @@ class MarketDetailFragment : BaseCampaignFragment<FragmentDetailBinding>(),
         val scrImage = binding.scrImage
         if ((pagerAdapter?.count ?: 0) > 1) {
             scrImage.setPagingEnabled(true)
-            pagerTimer?.c()
+            pagerTimer?.dispose()
             pagerTimer = null
             scrImage.adapter?.let { adapter ->
-                pagerTimer = bh.e_2.v(intervalSeconds.toLong(), TimeUnit.SECONDS)
-                    .H(sh.a_2.b())
-                    .z(dh.a_2.a())
-                    .E {
+                pagerTimer = Observable.interval(intervalSeconds.toLong(), TimeUnit.SECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe {
                         var currentItem = scrImage.currentItem
                         // The last slide wraps to the first. For example, with 3 slides and
                         // intervalSeconds 5 the pager moves 0, 1, 2, 0 every 5 seconds.

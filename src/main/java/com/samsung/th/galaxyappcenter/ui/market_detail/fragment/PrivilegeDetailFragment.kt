@@ -15,6 +15,7 @@ import com.pelleren.sdk.action.model.otp.OTPModel
 import com.pelleren.sdk.action.model.point.PointModel
 import com.pelleren.sdk.action.model.redeem.RedeemModel
 import com.pelleren.sdk.action.pref.getToken
+import com.facebook.login.LoginManager
 import com.pelleren.sdk.action.presenter.actions.cart.CartPresenter
 import com.pelleren.sdk.action.presenter.actions.cart.CartPresenterImpl
 import com.pelleren.sdk.action.presenter.actions.cart.CartView
@@ -52,7 +53,7 @@ import com.pelleren.sdk.utils.isConnected
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.ui.market_detail.MarketDetailActivity
 
-import com.samsung.th.galaxyappcenter.adapter.BannerAdapter
+import com.samsung.th.galaxyappcenter.adapter.ImageSliderAdapter
 
 import com.samsung.th.galaxyappcenter.ui.market_detail.fragment.BaseCampaignFragment
 
@@ -61,38 +62,36 @@ import com.samsung.th.galaxyappcenter.util.PaymentResultEvent
 import com.samsung.th.galaxyappcenter.util.SocialConnectedEvent
 import io.reactivex.disposables.Disposable
 
-import com.samsung.th.galaxyappcenter.util.alertTopupBlocked
-import com.samsung.th.galaxyappcenter.util.isActionLocked
-import com.samsung.th.galaxyappcenter.ui.dialog.isErrorDialog
-import com.samsung.th.galaxyappcenter.util.isNoTopup
-import com.samsung.th.galaxyappcenter.util.isTopupBlocked
-import com.samsung.th.galaxyappcenter.util.toErrorBean
+import com.samsung.th.galaxyappcenter.util.showCardUnavailable
+import com.samsung.th.galaxyappcenter.ui.dialog.isFastClickOrOpenDialog
+import com.samsung.th.galaxyappcenter.ui.dialog.showErrorDialog
+import com.samsung.th.galaxyappcenter.util.isWebWalletCaption
+import com.samsung.th.galaxyappcenter.util.isCardUnavailable
+import com.samsung.th.galaxyappcenter.ui.dialog.toErrorBean
 
 import com.samsung.th.galaxyappcenter.util.CampaignConfig
-import com.samsung.th.galaxyappcenter.model.CampaignExtra
+import com.samsung.th.galaxyappcenter.model.ExtraGalaxyRewardsModel
 
 import com.samsung.th.galaxyappcenter.databinding.FragmentPrivilegeDetailBinding
 
-import com.samsung.th.galaxyappcenter.ui.dialog.ConfirmDialog
-import com.samsung.th.galaxyappcenter.ui.dialog.ConnectSocialDialog
-import com.samsung.th.galaxyappcenter.ui.dialog.DeliveryDialog
+import com.samsung.th.galaxyappcenter.ui.dialog.AlertDialogBuilder
+import com.samsung.th.galaxyappcenter.ui.dialog.SocialConnectDialog
+import com.samsung.th.galaxyappcenter.ui.dialog.RedeemResultDialog
 import com.samsung.th.galaxyappcenter.ui.dialog.RedeemCodeDialog
-import com.samsung.th.galaxyappcenter.ui.dialog.ResultDialog
 import com.samsung.th.galaxyappcenter.ui.dialog.ShowCodeDialog
-import com.samsung.th.galaxyappcenter.ui.dialog.SuccessDialog
+import com.samsung.th.galaxyappcenter.ui.dialog.PaymentSuccessDialog
 
-import com.samsung.th.galaxyappcenter.util.campaignHeaders
-import com.samsung.th.galaxyappcenter.ui.dialog.intentInputOtpDialog
-import com.samsung.th.galaxyappcenter.ui.dialog.intentInputOtpRedeemDialog
-import com.samsung.th.galaxyappcenter.util.intentLogin
-import com.samsung.th.galaxyappcenter.util.intentLogout
-import com.samsung.th.galaxyappcenter.util.intentMain
-import com.samsung.th.galaxyappcenter.util.intentShippingAddress
-import com.samsung.th.galaxyappcenter.util.intentWebsite
-import com.samsung.th.galaxyappcenter.util.readUuid
-import com.samsung.th.galaxyappcenter.util.refreshProfile
-import com.samsung.th.galaxyappcenter.util.showReceivedPoint
-import com.samsung.th.galaxyappcenter.util.userPrefs
+import com.samsung.th.galaxyappcenter.util.StringEncoder
+import com.samsung.th.galaxyappcenter.helper.showMobileInput
+import com.samsung.th.galaxyappcenter.helper.showOtpInput
+import com.samsung.th.galaxyappcenter.util.openLogin
+import com.samsung.th.galaxyappcenter.util.performLogout
+import com.samsung.th.galaxyappcenter.util.openMain
+import com.samsung.th.galaxyappcenter.util.openShippingAddressPage
+import com.samsung.th.galaxyappcenter.util.openWebView
+import com.samsung.th.galaxyappcenter.util.CardStore
+import com.samsung.th.galaxyappcenter.util.refreshUserData
+import com.samsung.th.galaxyappcenter.util.showEarnedPoints
 
 import com.pelleren.sdk.action.presenter.social.SocialConnectPresenter
 import com.pelleren.sdk.action.presenter.social.SocialConnectPresenterImpl
@@ -103,6 +102,11 @@ import com.samsung.th.galaxyappcenter.util.AnalyticsEvent
 import com.samsung.th.galaxyappcenter.util.AnalyticsTracker.trackEvent
 
 import java.util.ArrayList
+import com.google.gson.Gson
+import com.samsung.th.galaxyappcenter.base.isRequireConnectSocial
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 
@@ -112,14 +116,14 @@ import com.samsung.th.galaxyappcenter.ui.market_detail.fragment.OtpListener
 import com.samsung.th.galaxyappcenter.ui.market_detail.fragment.PointType
 import com.samsung.th.galaxyappcenter.ui.market_detail.fragment.RedeemButtonListener
 
-import com.samsung.th.galaxyappcenter.util.SizeSpanText
+import com.samsung.th.galaxyappcenter.util.SpanBuilder
 
 /**
  * Detail screen for one privilege campaign. It is the view for several presenters, so many methods
  * below are callbacks that can arrive after teardown; the destroyed checks guard against that.
  */
 class PrivilegeDetailFragment : BaseCampaignFragment<FragmentPrivilegeDetailBinding>(), MarketDetailView
-        , RedeemView, ResumeView, OnItemAdapterClickListener, SocialConnectView, SocialConnectView, CartView {
+        , RedeemView, ResumeView, OnItemAdapterClickListener, SocialConnectView, CartView {
 
     // Read once, on first use, from the "id" argument; later changes to the arguments are not
     // seen.
@@ -132,8 +136,8 @@ class PrivilegeDetailFragment : BaseCampaignFragment<FragmentPrivilegeDetailBind
     private val loginPresenter: SocialConnectPresenter by lazy { SocialConnectPresenterImpl(this@PrivilegeDetailFragment.mActivity, this@PrivilegeDetailFragment) }
     private val lineLoginPresenter: SocialConnectPresenter by lazy { SocialConnectPresenterImpl(this@PrivilegeDetailFragment.mActivity, this@PrivilegeDetailFragment) }
     private val cartPresenter: CartPresenter by lazy { CartPresenterImpl(this@PrivilegeDetailFragment.mActivity, this@PrivilegeDetailFragment) }
-    private var pagerAdapter: BannerAdapter? = null
-    private var pagerTimer: ff.b_2? = null
+    private var pagerAdapter: ImageSliderAdapter? = null
+    private var pagerTimer: Disposable? = null
     private var detailConfig: CampaignConfig? = null
     // Assigned in setupView and read in onDestroyView; reading a lateinit before it is assigned
     // throws, so setupView must run first.
@@ -144,26 +148,26 @@ class PrivilegeDetailFragment : BaseCampaignFragment<FragmentPrivilegeDetailBind
     // Seconds between automatic banner page changes.
     private var autoSlideSeconds = 5
 
-    override fun initObserver() {
+    override fun initBeforeInflate() {
 
     }
 
-    override fun layoutId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_privilege_detail
     }
 
-    override fun initListener() {
+    override fun bindEvents() {
 
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         // Both redeem views start hidden and are revealed only by the type check and the
         // redeem-button callback below.
         binding.layoutRedeem.hide()
         binding.btnRedeem.hide()
         // Types "9" and "16" never show the redeem layout; onButtonType below also hides the
         // buttons for type "10".
-        when (detailModel.type) {
+        when (marketDetail.type) {
             "9", "16" -> {
                 binding.layoutRedeem.hide()
                 binding.btnRedeem.hide()
@@ -174,17 +178,17 @@ class PrivilegeDetailFragment : BaseCampaignFragment<FragmentPrivilegeDetailBind
             }
         }
         val banner = ArrayList<DashboardModel>()
-        if (detailModel.pictures.sizeOf() > 1) {
+        if (marketDetail.pictures.sizeOf() > 1) {
             // The banner shows every picture after the first one
-            for (i in 1 until detailModel.pictures.sizeOf()) {
+            for (i in 1 until marketDetail.pictures.sizeOf()) {
                 val data = DashboardModel()
                 // With four pictures the banner gets three entries, for indices 1 to 3. An entry
                 // with an empty imageUrl falls back to the first picture's full image.
                 data.image_url =
-                        if (detailModel.pictures?.get(i)?.imageUrl.emptyOrNull())
-                            fullImage("https://api.example/", detailModel.pictures?.firstOrNull()?.fullImageUrl.value(), detailModel.pictures?.firstOrNull()?.id.value())
+                        if (marketDetail.pictures?.get(i)?.imageUrl.emptyOrNull())
+                            fullImage("https://api.example/", marketDetail.pictures?.firstOrNull()?.fullImageUrl.value(), marketDetail.pictures?.firstOrNull()?.id.value())
                         else
-                            "https://api.example/${detailModel.pictures?.get(i)?.imageUrl.value()}"
+                            "https://api.example/${marketDetail.pictures?.get(i)?.imageUrl.value()}"
 
                 banner.add(data)
             }
@@ -192,12 +196,12 @@ class PrivilegeDetailFragment : BaseCampaignFragment<FragmentPrivilegeDetailBind
             // Zero or one picture still yields exactly one banner entry, built from the first
             // picture.
             val data = DashboardModel()
-            data.image_url = fullImage("https://api.example/", detailModel.pictures?.firstOrNull()?.fullImageUrl.value(), detailModel.pictures?.firstOrNull()?.id.value())
+            data.image_url = fullImage("https://api.example/", marketDetail.pictures?.firstOrNull()?.fullImageUrl.value(), marketDetail.pictures?.firstOrNull()?.id.value())
             banner.add(data)
         }
 
         binding.layoutToolbar.bringToFront()
-        pagerAdapter = BannerAdapter(banner, this@PrivilegeDetailFragment, true)
+        pagerAdapter = ImageSliderAdapter(banner, this@PrivilegeDetailFragment, true)
         binding.viewPager.adapter = pagerAdapter
         // The page indicator only appears when there is more than one page.
         binding.indicator.hideOrShow(banner.sizeOf() > 1)
@@ -205,8 +209,8 @@ class PrivilegeDetailFragment : BaseCampaignFragment<FragmentPrivilegeDetailBind
 
         // Runs after the adapter is set, because startAutoScrollBanner reads pagerAdapter's count.
         startAutoScrollBanner()
-        binding.tvName.text = detailModel.name.value()
-        binding.tvDetail.text = detailModel.detail.value()
+        binding.tvName.text = marketDetail.name.value()
+        binding.tvDetail.text = marketDetail.detail.value()
         setupLike(binding.contentLike, { count, favoriteStatus ->
             if (favoriteStatus) {
                 binding.tvLike.setText(R.string.market_detail_txt_unlike)
@@ -216,19 +220,19 @@ class PrivilegeDetailFragment : BaseCampaignFragment<FragmentPrivilegeDetailBind
         }) {
             resumePresenter.callApiPoint()
         }
-        binding.tvUsePoint.text = mActivity.quantity(R.string.market_detail_txt_use_points, detailModel.pointPerUnit.value(0, true, "0"), alignEnd = true)
+        binding.tvUsePoint.text = mActivity.quantity(R.string.market_detail_txt_use_points, marketDetail.pointPerUnit.value(0, true, "0"), alignEnd = true)
         // Point and price read detailConfig's pricing first, with the model's per-unit values
         // passed as the fallback. detailConfig stays null until responseDetail parses it.
-        val vPoint = detailConfig?.pricing?.point.value(detailModel.pointPerUnit.value(0, true))
-        val vPrice = detailConfig?.pricing?.price.value(detailModel.pricePerUnit.value(0, true))
-        binding.tvPoint.text = SizeSpanText(vPoint, RelativeSizeSpan(1.5f))
-        binding.tvPrice.text = SizeSpanText(vPrice, RelativeSizeSpan(1.5f))
+        val vPoint = detailConfig?.pricing?.point.value(marketDetail.pointPerUnit.value(0, true))
+        val vPrice = detailConfig?.pricing?.price.value(marketDetail.pricePerUnit.value(0, true))
+        binding.tvPoint.text = SpanBuilder(vPoint, RelativeSizeSpan(1.5f))
+        binding.tvPrice.text = SpanBuilder(vPrice, RelativeSizeSpan(1.5f))
         // Without a campaign id, no redeem button is shown and checkRedeemButton is never called.
-        binding.btnRedeem.hideOrShow(detailModel.id.notEmptyOrNull())
+        binding.btnRedeem.hideOrShow(marketDetail.id.notEmptyOrNull())
         binding.btnRedeemDisabled.hide()
-        if (detailModel.id.notEmptyOrNull()) {
+        if (marketDetail.id.notEmptyOrNull()) {
             checkRedeemButton(listener = object : RedeemButtonListener {
-                override fun onType(pointType: PointType, campaignType: CampaignType) {}
+                override fun onCampaignType(pointType: PointType, campaignType: CampaignType) {}
 
                 override fun onButtonType(buttonType: ButtonType) {
                     // Re-enabled on every callback, so a later result can turn a previously
@@ -250,12 +254,12 @@ class PrivilegeDetailFragment : BaseCampaignFragment<FragmentPrivilegeDetailBind
                     // These two checks run after the button-type switch, so they override it: a
                     // custom caption of "n/a" (any case), or type "9", "10" or "16", hides both
                     // buttons whatever the button type.
-                    if (detailModel.customCaption.value().equals("n/a", true)) {
+                    if (marketDetail.customCaption.value().equals("n/a", true)) {
                         binding.btnRedeem.hide()
                         binding.btnRedeemDisabled.hide()
                     }
 
-                    when (detailModel.type) {
+                    when (marketDetail.type) {
                         "9", "10", "16" -> {
                             binding.btnRedeem.hide()
                             binding.btnRedeemDisabled.hide()
@@ -263,7 +267,7 @@ class PrivilegeDetailFragment : BaseCampaignFragment<FragmentPrivilegeDetailBind
                     }
                 }
 
-                override fun onReady() {
+                override fun onComplete() {
 
                 }
 
@@ -280,7 +284,7 @@ class PrivilegeDetailFragment : BaseCampaignFragment<FragmentPrivilegeDetailBind
 
     // The field is nulled after stopping, so a second call finds nothing to stop.
     private fun cancelAutoScrollBanner() {
-        pagerTimer?.c()
+        pagerTimer?.dispose()
         pagerTimer = null
     }
 
@@ -294,8 +298,8 @@ class PrivilegeDetailFragment : BaseCampaignFragment<FragmentPrivilegeDetailBind
             cancelAutoScrollBanner()
             val pAdapter = pager.adapter
             pAdapter?.let { adapter ->
-                pagerTimer = cf.e_2.v(autoSlideSeconds.toLong(), TimeUnit.SECONDS)
-                        .H(tf.a_2.b()).z(ef.a_2.a()).E {
+                pagerTimer = Observable.interval(autoSlideSeconds.toLong(), TimeUnit.SECONDS)
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe {
                             // Advances one page and wraps from the last page to the first: with 3
                             // pages the order is 0, 1, 2, 0.
                             var currentItem = pager.currentItem
@@ -318,7 +322,7 @@ class PrivilegeDetailFragment : BaseCampaignFragment<FragmentPrivilegeDetailBind
     override fun onDestroyView() {
         // Flagged first, so presenter callbacks arriving during or after teardown are ignored.
         destroyed = true
-        pagerTimer?.c()
+        pagerTimer?.dispose()
         if (!appDisposable.isDisposed) {
             appDisposable.dispose()
         }
@@ -329,11 +333,11 @@ class PrivilegeDetailFragment : BaseCampaignFragment<FragmentPrivilegeDetailBind
     override fun onResume() {
         super.onResume()
         // The loading dialog opened here is dismissed in responseDetail.
-        loadingDialog.showDialog()
+        progress.show()
         resumePresenter.callApiPoint()
         marketDetailPresenter.callApiDetail(
                 campId = campaignId,
-                headers = campaignHeaders(campaignId.value())
+                headers = StringEncoder.encryptEncode(campaignId.value())
         )
     }
 
@@ -342,13 +346,13 @@ class PrivilegeDetailFragment : BaseCampaignFragment<FragmentPrivilegeDetailBind
         // Only a MarketDetailActivity host has its point display refreshed.
         when (val activity = mActivity) {
             is MarketDetailActivity -> {
-                activity.refreshPoint()
+                activity.bindToolbarInfo()
             }
         }
     }
 
     override fun responseAddToCart(isSuccess: Boolean, response: BzbsResponse?, model: CartModel?) {
-        loadingDialog.dismissDialog()
+        progress.dismiss()
         if (!isSuccess) {
             // The raw result text must contain "100000", "fraud" (any case) and "409" before it is
             // parsed. showFraudDialog then checks the parsed code and HTTP status again.
@@ -359,41 +363,41 @@ class PrivilegeDetailFragment : BaseCampaignFragment<FragmentPrivilegeDetailBind
                     }
                 }
             } else {
-                response.isErrorDialog(mActivity)
+                response.showErrorDialog(mActivity)
             }
         } else {
             // A successful add opens the cart page instead of redeeming here.
-            openWebsite(RedeemHelper.cartUrl(mActivity), detailModel)
+            openWebsite(RedeemHelper.cartUrl(mActivity), marketDetail)
         }
     }
 
     override fun responseDetail(isSuccess: Boolean, response: BzbsResponse?, model: MarketDetailModel?) {
-        loadingDialog.dismissDialog()
+        progress.dismiss()
         model?.let {
-            // A null model keeps the previous detailModel and detailConfig, yet initView still
+            // A null model keeps the previous marketDetail and detailConfig, yet refreshView still
             // redraws.
-            detailModel = it
+            marketDetail = it
             val config = response?.result.value()
             // The same raw response text is read as CampaignConfig, whose pricing initView prefers
             // over the model's values.
-            detailConfig = o9.e_2().j<CampaignConfig>(config, ConfigTypeToken().type)
+            detailConfig = Gson().fromJson<CampaignConfig>(config, ConfigTypeToken().type)
         }
 
-        initView()
+        refreshView()
     }
 
     // Only code 100000 with HTTP 409 shows the dialog, and its sole button logs the user out.
     private fun showFraudDialog(response: BzbsResponse?) {
         ErrorModel.isForceDialog(response) { _, code, httpCode, _ ->
             if (code == 100000 && httpCode == 409) {
-                ConfirmDialog(mActivity).setup(
+                AlertDialogBuilder(mActivity).setDialogContent(
                         title = getString(R.string.app_name),
-                        description = getString(R.string.main_alert_fruad),
-                        negativeText = getString(R.string.action_close),
-                        negative = {
-                            mActivity.intentLogout()
+                        message = getString(R.string.main_alert_fruad),
+                        negativeButtonText = getString(R.string.action_close),
+                        onNegativeClick = {
+                            mActivity.performLogout()
                         }
-                ).showDialog()
+                ).show()
             }
         }
     }
@@ -401,7 +405,7 @@ class PrivilegeDetailFragment : BaseCampaignFragment<FragmentPrivilegeDetailBind
     override fun responseRedeem(isSuccess: Boolean, response: BzbsResponse?, model: RedeemModel?, responseRedeemType: ResponseRedeemType) {
         if (destroyed)
             return
-        loadingDialog.dismissDialog()
+        progress.dismiss()
         // The fraud check runs whether or not the redeem succeeded.
         if (response?.result.value().contains("100000") && response?.result.value().contains("fraud", true) && response?.result.value().contains("409")) {
             ErrorModel.isForceDialog(response) { _, code, httpCode, _ ->
@@ -411,47 +415,47 @@ class PrivilegeDetailFragment : BaseCampaignFragment<FragmentPrivilegeDetailBind
             }
         } else {
             model?.let {
-                if (detailModel.caption.isNoTopup()) {
-                    refreshProfile()
+                if (isWebWalletCaption(marketDetail.caption)) {
+                    refreshUserData()
                 }
                 when (responseRedeemType) {
                     ResponseRedeemType.ShowCode -> {
                         trackEvent(AnalyticsEvent.redeemCategory,
                                 AnalyticsEvent.showCode,
-                                detailModel.id.value(),
-                                detailModel.name.value())
+                                marketDetail.id.value(),
+                                marketDetail.name.value())
 
                         // Type "8" with point type "get" (any case) awards points instead of
                         // showing a code. Nothing is shown unless the returned points exceed zero.
-                        if (detailModel.type == "8" && detailModel.pointType.value().toLowerCase() == "get") {
+                        if (marketDetail.type == "8" && marketDetail.pointType.value().toLowerCase() == "get") {
                             if (it.notEmptyOrNull() && it.buzzebees.notEmptyOrNull()) {
                                 if (it.buzzebees?.points.value(0).toLong() > 0L) {
-                                    showReceivedPoint(mActivity, it.buzzebees?.points!!)
+                                    showEarnedPoints(mActivity, it.buzzebees?.points!!)
                                 }
                             }
                         } else {
-                            ShowCodeDialog(mActivity).setup(detailModel, it).showDialog()
+                            ShowCodeDialog(mActivity).setContent(marketDetail, it).show()
                         }
                     }
                     ResponseRedeemType.DeliveryOrDraw -> {
-                        DeliveryDialog(mActivity).setup(detailModel, it).showDialog()
+                        RedeemResultDialog(mActivity).setContent(marketDetail, it).show()
                     }
                     else -> {
                     }
                 }
             }
-                    ?: response.isErrorDialog(mActivity, getString(R.string.app_name))
+                    ?: response.showErrorDialog(mActivity, getString(R.string.app_name))
 
             // Detail and points are reloaded after every non-fraud redeem result, including a
             // failed one, so the button state and balance follow the server.
-            marketDetailPresenter.callApiDetail(campId = detailModel.id.value(), headers = campaignHeaders(detailModel.id.value()))
+            marketDetailPresenter.callApiDetail(campId = marketDetail.id.value(), headers = StringEncoder.encryptEncode(marketDetail.id.value()))
             resumePresenter.callApiPoint()
 
         }
     }
 
     override fun responseConnectLine(isSuccess: Boolean, response: BzbsResponse?, model: LoginModel?) {
-        loadingDialog.dismissDialog()
+        progress.dismiss()
         if (!isSuccess) {
             val error = toErrorBean(response)
             // Code 409 with id 1904 gets a fixed message; any other error shows the server's
@@ -460,115 +464,115 @@ class PrivilegeDetailFragment : BaseCampaignFragment<FragmentPrivilegeDetailBind
                 "This Line account is already used by another account."
             else
                 error.message.value()
-            ResultDialog(mActivity).setup(getString(R.string.app_name), message, getString(R.string.action_ok)).showDialog()
+            AlertDialogBuilder(mActivity).setDialogContent(getString(R.string.app_name), message, getString(R.string.action_ok)).show()
         } else {
             // SocialConnectedEvent subscribers are notified before the dialog opens.
             AppEventBus.publish(SocialConnectedEvent(true))
-            ResultDialog(mActivity).setup(
+            AlertDialogBuilder(mActivity).setDialogContent(
                     getString(R.string.profile_tab_txt_successfully),
                     getString(R.string.profile_tab_txt_connected_success),
                     getString(R.string.action_ok)
-            ).showDialog()
+            ).show()
         }
     }
 
     override fun alertConditionPass() {
         if (destroyed)
             return
-        loadingDialog.dismissDialog()
+        progress.dismiss()
         // The connection check comes first, so offline users see neither the deeplink nor the
         // condition message.
         if (!mActivity.isConnected()) {
-            ConfirmDialog(mActivity).setup(title = getString(R.string.app_name), description = getString(R.string.alert_internet_disconnect), negativeText = getString(R.string.action_close)).showDialog()
+            AlertDialogBuilder(mActivity).setDialogContent(title = getString(R.string.app_name), message = getString(R.string.alert_internet_disconnect), negativeButtonText = getString(R.string.action_close)).show()
             return
         }
         // Type 6 opens another app with the campaign link
-        when (detailModel.type.value(0).toInt()) {
+        when (marketDetail.type.value(0).toInt()) {
             6 -> {
-                val data = detailModel.extra
+                val data = marketDetail.extra
                 // When the parsed extra is null, type 6 falls through to the condition dialog
                 // below.
-                val model = o9.e_2().j<CampaignExtra>(data, ExtraTypeToken().type)
+                val model = Gson().fromJson<ExtraGalaxyRewardsModel>(data, ExtraTypeToken().type)
                 model?.let {
                     mActivity.intentPackageName(model.app.packageName,
-                            model.app.deeplink.replace("{token}", getToken()).replace("{campaign_id}", detailModel.id).value(), true)
+                            model.app.deepLink.replace("{token}", getToken()).replace("{campaign_id}", marketDetail.id).value(), true)
                     return
                 }
             }
         }
-        ConfirmDialog(mActivity).setup(
+        AlertDialogBuilder(mActivity).setDialogContent(
                 title = getString(R.string.app_name),
-                description = if (detailModel.conditionAlert.notEmptyOrNull()) detailModel.conditionAlert.value() else getString(R.string.market_detail_alert_error_something),
-                negativeText = getString(R.string.action_close)
-        ).showDialog()
+                message = if (marketDetail.conditionAlert.notEmptyOrNull()) marketDetail.conditionAlert.value() else getString(R.string.market_detail_alert_error_something),
+                negativeButtonText = getString(R.string.action_close)
+        ).show()
     }
 
     override fun alertMaxPerPerson() {
         if (destroyed)
             return
-        ConfirmDialog(mActivity).setup(
+        AlertDialogBuilder(mActivity).setDialogContent(
                 title = getString(R.string.app_name),
-                description = getString(R.string.market_detail_alert_max_redeem),
-                negativeText = getString(R.string.action_close)
-        ).showDialog()
+                message = getString(R.string.market_detail_alert_max_redeem),
+                negativeButtonText = getString(R.string.action_close)
+        ).show()
     }
 
     override fun alertNextRedeemDate(lastDate: Long) {
         if (destroyed)
             return
-        ConfirmDialog(mActivity).setup(
+        AlertDialogBuilder(mActivity).setDialogContent(
                 title = getString(R.string.app_name),
-                description = getString(R.string.market_detail_alert_next_redeem).format(getDate(lastDate, 0, "dd MMMM yyyy", mActivity.isThai())),
-                negativeText = getString(R.string.action_close)
-        ).showDialog()
+                message = getString(R.string.market_detail_alert_next_redeem).format(getDate(lastDate, 0, "dd MMMM yyyy", mActivity.isThai())),
+                negativeButtonText = getString(R.string.action_close)
+        ).show()
     }
 
     override fun alertPointNotEnough() {
         if (destroyed)
             return
-        ConfirmDialog(mActivity).setup(
+        AlertDialogBuilder(mActivity).setDialogContent(
                 title = getString(R.string.app_name),
-                description = getString(R.string.market_detail_alert_point_not_enough),
-                negativeText = getString(R.string.action_close)
-        ).showDialog()
+                message = getString(R.string.market_detail_alert_point_not_enough),
+                negativeButtonText = getString(R.string.action_close)
+        ).show()
     }
 
     override fun alertRemainingDate() {
         if (destroyed)
             return
-        ConfirmDialog(mActivity).setup(
+        AlertDialogBuilder(mActivity).setDialogContent(
                 title = getString(R.string.app_name),
-                description = getString(R.string.market_detail_alert_campaign_expire),
-                negativeText = getString(R.string.action_close)
-        ).showDialog()
+                message = getString(R.string.market_detail_alert_campaign_expire),
+                negativeButtonText = getString(R.string.action_close)
+        ).show()
     }
 
     override fun alertSoldOut() {
         if (destroyed)
             return
-        ConfirmDialog(mActivity).setup(
+        AlertDialogBuilder(mActivity).setDialogContent(
                 title = getString(R.string.app_name),
-                description = getString(R.string.market_detail_alert_sold_out),
-                negativeText = getString(R.string.action_close)
-        ).showDialog()
+                message = getString(R.string.market_detail_alert_sold_out),
+                negativeButtonText = getString(R.string.action_close)
+        ).show()
     }
 
     override fun openWebsite(url: String, item: MarketDetailModel, openWebType: OpenWebType) {
-        mActivity.intentWebsite("OpenWebsite", url, item)
+        mActivity.openWebView("OpenWebsite", url, item)
     }
 
     override fun openConditionDialog() {
         if (destroyed)
             return
         // OTP "1" arrives by notification, OTP "2" is requested for a mobile number the user enters
-        if (detailModel.otp == "1" || detailModel.otp == "2") {
-            ConfirmDialog(mActivity).setup(
+        if (marketDetail.otp == "1" || marketDetail.otp == "2") {
+            AlertDialogBuilder(mActivity).setDialogContent(
                     title = getString(R.string.redeem_alert_confirm_redeem_0_8),
-                    description = detailModel.name,
-                    negativeText = getString(R.string.action_cancel),
-                    positiveText = getString(R.string.action_confirm),
-                    positive = {
-                        loadingDialog.showDialog()
+                    message = marketDetail.name,
+                    negativeButtonText = getString(R.string.action_cancel),
+                    positiveButtonText = getString(R.string.action_confirm),
+                    onPositiveClick = {
+                        progress.show()
                         val otpPresenter: OTPPresenter by lazy {
                             OTPPresenterImpl(mActivity, object : OTPView {
                                 override fun responseRequestOTP(isSuccess: Boolean, response: BzbsResponse?, model: OTPModel?) {
@@ -579,10 +583,10 @@ class PrivilegeDetailFragment : BaseCampaignFragment<FragmentPrivilegeDetailBind
                                             // mode "2" then opens the input dialog; mode "1"
                                             // relies on the notification filling otpCode.
                                             refCode = model.refCode.value()
-                                            if (detailModel.otp == "2") {
-                                                loadingDialog.dismissDialog()
-                                                O().intentInputOtpRedeemDialog(mobile, refCode.value(),
-                                                        positive = { phone, otp, refcode ->
+                                            if (marketDetail.otp == "2") {
+                                                progress.dismiss()
+                                                showOtpInput(parentFragmentManager, mobile, refCode.value(),
+                                                        onResult = { phone, otp, refcode ->
                                                             mobile = phone
                                                             otpCode = otp
                                                             refCode = refcode
@@ -590,42 +594,42 @@ class PrivilegeDetailFragment : BaseCampaignFragment<FragmentPrivilegeDetailBind
                                             }
                                         }
                                     } else {
-                                        loadingDialog.dismissDialog()
-                                        response.isErrorDialog(mActivity)
+                                        progress.dismiss()
+                                        response.showErrorDialog(mActivity)
                                     }
                                 }
                             })
                         }
-                        if (detailModel.otp == "1") {
+                        if (marketDetail.otp == "1") {
                             // The listener is set before the request is sent, so an OTP that
                             // arrives quickly is still caught.
                             listenOtp()
                             // Warn when no OTP has arrived once the delay is over
                             DelayUtils.DeleyUtils.handler({
                                 try {
-                                    loadingDialog.dismissDialog()
+                                    progress.dismiss()
                                     // The warning shows when either the reference code or the OTP
                                     // is still empty at that point.
                                     if (refCode.emptyOrNull() || otpCode.emptyOrNull()) {
-                                        ConfirmDialog(mActivity).setup(title = getString(R.string.app_name), description = getString(R.string.market_detail_alert_noti_time_out), negativeText = getString(R.string.action_close)).showDialog()
+                                        AlertDialogBuilder(mActivity).setDialogContent(title = getString(R.string.app_name), message = getString(R.string.market_detail_alert_noti_time_out), negativeButtonText = getString(R.string.action_close)).show()
                                     }
                                 } catch (ex: Exception) {
                                     ex.printStackTrace()
                                 }
                             }, 30.toDouble())
                             // Unlike mode "2", no contact number is sent here.
-                            otpPresenter.callApiRequestOTPNoti(uuid = readUuid(userPrefs()))
+                            otpPresenter.callApiRequestOTPNoti(uuid = StringEncoder.encrypt(CardStore.getImei()))
                         } else {
                             // The number entered here is stored in mobile and passed again to the
                             // OTP input dialog.
-                            O().intentInputOtpDialog(positive = { phone ->
+                            showMobileInput(parentFragmentManager, onMobile = { phone ->
                                 mobile = phone
-                                loadingDialog.showDialog()
-                                otpPresenter.callApiRequestOTP(uuid = readUuid(userPrefs()), contact = mobile)
+                                progress.show()
+                                otpPresenter.callApiRequestOTP(uuid = StringEncoder.encrypt(CardStore.getImei()), contact = mobile)
                             })
                         }
                     }
-            ).showDialog()
+            ).show()
 
             return
         }
@@ -636,50 +640,50 @@ class PrivilegeDetailFragment : BaseCampaignFragment<FragmentPrivilegeDetailBind
     private fun showRedeemCodeDialog() {
         RedeemCodeDialog(mActivity)
                 .setup(
-                        title = detailModel.pricePerUnit.value().value(),
+                        title = marketDetail.pricePerUnit.value().value(),
                         positive = {
                             openRedeemWebsite(it)
                         }
                 )
-                .showDialog()
+                .show()
     }
 
     private fun openRedeemWebsite(code: String?) {
-        val apiUrl = RedeemHelper.redeemUrl(mActivity, detailModel.id, code, "apigac2")
-        mActivity.intentWebsite(url = apiUrl)
+        val apiUrl = RedeemHelper.redeemUrl(mActivity, marketDetail.id, code, "apigac2")
+        mActivity.openWebView(url = apiUrl)
     }
 
     override fun openShippingAddress() {
         if (destroyed) return
         if (!mActivity.isConnected()) {
-            ConfirmDialog(mActivity)
-                    .setup(
+            AlertDialogBuilder(mActivity)
+                    .setDialogContent(
                             title = getString(R.string.app_name),
-                            description = getString(R.string.alert_internet_disconnect),
-                            negativeText = getString(R.string.action_close)
-                    ).showDialog()
+                            message = getString(R.string.alert_internet_disconnect),
+                            negativeButtonText = getString(R.string.action_close)
+                    ).show()
             return
         }
-        intentShippingAddress()
+        this.openShippingAddressPage()
     }
 
     override fun responseConnectFacebook(isSuccess: Boolean, response: BzbsResponse?, model: LoginModel?) {
-        loadingDialog.dismissDialog()
+        progress.dismiss()
         if (!isSuccess) {
-            r4.v_2.c().o()
+            LoginManager.getInstance().logOut()
             val error = toErrorBean(response)
             val message = if (error.code == 409 && error.id == 1904)
                 "This Facebook account is already used by another account."
             else
                 error.message.value()
-            ResultDialog(mActivity).setup(getString(R.string.app_name), message, getString(R.string.action_ok)).showDialog()
+            AlertDialogBuilder(mActivity).setDialogContent(getString(R.string.app_name), message, getString(R.string.action_ok)).show()
         } else {
             AppEventBus.publish(SocialConnectedEvent(true))
-            ResultDialog(mActivity).setup(
+            AlertDialogBuilder(mActivity).setDialogContent(
                     getString(R.string.profile_tab_txt_successfully),
                     getString(R.string.profile_tab_txt_connected_success),
                     getString(R.string.action_ok)
-            ).showDialog()
+            ).show()
         }
     }
 
@@ -693,7 +697,7 @@ class PrivilegeDetailFragment : BaseCampaignFragment<FragmentPrivilegeDetailBind
 
     override fun setupView() {
         binding.btnShare.setOnClickListener { v ->
-            val url = "https://share.example/reward/landing.aspx?id=${detailModel.id}&locale=${
+            val url = "https://share.example/reward/landing.aspx?id=${marketDetail.id}&locale=${
             if (mActivity.isThai()) {
                 1052
             } else {
@@ -731,74 +735,74 @@ class PrivilegeDetailFragment : BaseCampaignFragment<FragmentPrivilegeDetailBind
         }
         binding.btnRedeem.setOnClickListener {
             // Checks run in this order: action lock, login token, social connection, button type,
-            // then top-up block.
-            if (isActionLocked(mActivity)) {
+            // then wallet card availability.
+            if (isFastClickOrOpenDialog(mActivity)) {
                 return@setOnClickListener
             }
             if (getToken().notEmptyOrNull()) {
                 // When no social connection is needed, only ButtonType.Pass does anything; any
                 // other button type ignores the tap.
                 if (isRequireConnectSocial()) {
-                    ConnectSocialDialog(mActivity)
-                            .setup(
+                    SocialConnectDialog(mActivity)
+                            .setActions(
                                     {
-                                        r4.v_2.c().o()
+                                        LoginManager.getInstance().logOut()
                                         loginFacebook({
-                                            loadingDialog.showDialog()
-                                            loginPresenter.callApiConnectFacebook()
+                                            progress.show()
+                                            loginPresenter.callApiConnectFacebook(it)
                                         }, { exception ->
-                                            ConfirmDialog(mActivity)
-                                                    .setup(
+                                            AlertDialogBuilder(mActivity)
+                                                    .setDialogContent(
                                                             title = getString(R.string.app_name),
-                                                            description = exception.message
+                                                            message = exception.message
                                                                     ?: getString(R.string.text_error),
-                                                            positiveText = getString(R.string.action_ok)
-                                                    ).showDialog()
+                                                            positiveButtonText = getString(R.string.action_ok)
+                                                    ).show()
                                         })
                                     }, {
                         loginLine({ lineLoginModel, idToken ->
-                            loadingDialog.showDialog()
-                            lineLoginPresenter.callApiConnectLine(token = getToken(), idToken = idToken?.f())
+                            progress.show()
+                            lineLoginPresenter.callApiConnectLine(bzbsToken = getToken(), idToken = idToken?.getRawString())
                         }, { e ->
-                            loadingDialog.dismissDialog()
-                            ConfirmDialog(mActivity)
-                                    .setup(
+                            progress.dismiss()
+                            AlertDialogBuilder(mActivity)
+                                    .setDialogContent(
                                             title = getString(R.string.app_name),
-                                            description = e?.message ?: getString(R.string.text_error),
-                                            positiveText = getString(R.string.action_ok)
-                                    ).showDialog()
+                                            message = e?.message ?: getString(R.string.text_error),
+                                            positiveButtonText = getString(R.string.action_ok)
+                                    ).show()
                         })
-                    }).showDialog()
+                    }).show()
                 } else if (buttonType == ButtonType.Pass) {
-                    // A top-up block stops only campaigns whose caption is no-topup; others go
+                    // An unavailable wallet card stops only web-wallet campaigns; others go
                     // straight to confirmation.
-                    if (isTopupBlocked() && detailModel.caption.isNoTopup()) {
-                        mActivity.alertTopupBlocked()
+                    if (isCardUnavailable() && isWebWalletCaption(marketDetail.caption)) {
+                        mActivity.showCardUnavailable()
                     } else {
-                        ConfirmDialog(mActivity).setup(title = detailModel.name.value(),
-                                description = detailModel.detail.value(),
-                                negativeText = getString(R.string.action_cancel),
-                                positiveText = getString(R.string.action_confirm),
-                                positive = {
-                                    loadingDialog.showDialog()
-                                    cartPresenter.callApiAddToCart(itemId = detailModel.id, formData = HttpParams().also {
+                        AlertDialogBuilder(mActivity).setDialogContent(title = marketDetail.name.value(),
+                                message = marketDetail.detail.value(),
+                                negativeButtonText = getString(R.string.action_cancel),
+                                positiveButtonText = getString(R.string.action_confirm),
+                                onPositiveClick = {
+                                    progress.show()
+                                    cartPresenter.callApiAddToCart(itemId = marketDetail.id, formData = HttpParams().also {
                                         // Each confirmed tap sends clearCart=true, qty=1 and
                                         // mode=add; responseAddToCart opens the cart on success.
                                         it.addPart("clearCart", true)
                                         it.addPart("qty", 1)
                                         it.addPart("mode", "add")
                                     })
-                                }).showDialog()
+                                }).show()
                     }
                 }
             } else {
-                ConfirmDialog(mActivity).setup(title = getString(R.string.app_name),
-                        description = getString(R.string.alert_login),
-                        negativeText = getString(R.string.action_cancel),
-                        positiveText = getString(R.string.action_ok),
-                        positive = {
-                            intentLogin()
-                        }).showDialog()
+                AlertDialogBuilder(mActivity).setDialogContent(title = getString(R.string.app_name),
+                        message = getString(R.string.alert_login),
+                        negativeButtonText = getString(R.string.action_cancel),
+                        positiveButtonText = getString(R.string.action_ok),
+                        onPositiveClick = {
+                            mActivity.openLogin()
+                        }).show()
             }
         }
 
@@ -807,19 +811,19 @@ class PrivilegeDetailFragment : BaseCampaignFragment<FragmentPrivilegeDetailBind
             // Status events within 3000 ms of the last accepted one are dropped, so repeats cannot
             // stack success dialogs.
             if (ClickUtils.isFastDoubleClick(3000L)) {
-                return@E
+                return@subscribe
             }
             // Only a "success" status shows a dialog; its second action opens the main screen on
             // tab index 1.
             if (it.status == "success") {
-                SuccessDialog(mActivity)
-                        .setup(
+                PaymentSuccessDialog(mActivity)
+                        .setActions(
                                 { }
                                 , {
-                            mActivity.intentMain(tabIndex = 1)
+                            mActivity.openMain(tabIndex = 1)
                         }
                         )
-                        .showDialog()
+                        .show()
             }
         }
     }

@@ -49,40 +49,37 @@ import com.facebook.login.LoginManager
 import com.google.gson.reflect.TypeToken
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseFragmentBinding
+import com.samsung.th.galaxyappcenter.base.isRequireConnectSocial
 import com.samsung.th.galaxyappcenter.ui.notification.NotificationActivity
 import com.samsung.th.galaxyappcenter.ui.dialog.AlertDialogBuilder
-import com.samsung.th.galaxyappcenter.ui.dialog.ConditionDialog
-import com.samsung.th.galaxyappcenter.ui.dialog.ConfirmDialog
-import com.samsung.th.galaxyappcenter.ui.dialog.LoginChoiceDialog
+import com.samsung.th.galaxyappcenter.ui.dialog.SocialConnectDialog
 import com.samsung.th.galaxyappcenter.ui.dialog.RedeemResultDialog
 import com.samsung.th.galaxyappcenter.ui.dialog.ShowCodeDialog
 import com.samsung.th.galaxyappcenter.util.AppConstants
 import com.samsung.th.galaxyappcenter.util.PreferenceStore
-import com.samsung.th.galaxyappcenter.util.campaignToken
-import com.samsung.th.galaxyappcenter.util.encode
-import com.samsung.th.galaxyappcenter.helper.encryptEncode
-import com.samsung.th.galaxyappcenter.util.getWalletCard
-import com.samsung.th.galaxyappcenter.util.intentCampaignDetail
-import com.samsung.th.galaxyappcenter.util.intentFeedDetail
-import com.samsung.th.galaxyappcenter.util.intentLogin
-import com.samsung.th.galaxyappcenter.util.intentNotificationShippingAddress
-import com.samsung.th.galaxyappcenter.util.intentWebView
+import com.samsung.th.galaxyappcenter.util.StringEncoder
+import com.samsung.th.galaxyappcenter.util.CardStore
+import com.samsung.th.galaxyappcenter.util.openCampaignDetail
+import com.samsung.th.galaxyappcenter.util.openComment
+import com.samsung.th.galaxyappcenter.util.openLogin
+import com.samsung.th.galaxyappcenter.util.openShippingAddressPage
+import com.samsung.th.galaxyappcenter.util.openWebView
+import com.samsung.th.galaxyappcenter.util.openWallet
 import com.samsung.th.galaxyappcenter.util.isAndroid13OrAbove
 import com.samsung.th.galaxyappcenter.util.isDateExpired
 import com.samsung.th.galaxyappcenter.util.refreshUserData
-import com.samsung.th.galaxyappcenter.util.refreshWalletCard
-import com.samsung.th.galaxyappcenter.util.showReceivedPoint
+import com.samsung.th.galaxyappcenter.util.showEarnedPoints
 import com.samsung.th.galaxyappcenter.databinding.FragmentNotificationBinding
-import com.samsung.th.galaxyappcenter.util.MailToCallback
+import com.samsung.th.galaxyappcenter.util.OnSendEmailListener
 import com.samsung.th.galaxyappcenter.ui.dialog.isFastClickOrOpenDialog
-import com.samsung.th.galaxyappcenter.util.isGalaxyRewards
-import com.samsung.th.galaxyappcenter.util.isMaxRedeem
-import com.samsung.th.galaxyappcenter.util.isSuggestMaxRedeem
-import com.samsung.th.galaxyappcenter.util.isWallet
-import com.samsung.th.galaxyappcenter.utils.parseError
+import com.samsung.th.galaxyappcenter.util.isDoubleRedeemCaption
+import com.samsung.th.galaxyappcenter.util.isWebWalletCaption
+import com.samsung.th.galaxyappcenter.util.isMaxRedeemReached
+import com.samsung.th.galaxyappcenter.util.isWalletCaption
+import com.samsung.th.galaxyappcenter.ui.dialog.toErrorBean
 import com.samsung.th.galaxyappcenter.ui.dialog.showErrorDialog
-import com.samsung.th.galaxyappcenter.util.showRedeemInstallError
-import com.samsung.th.galaxyappcenter.util.JsonMapper
+import com.samsung.th.galaxyappcenter.ui.dialog.ErrorDialogHelper
+import com.google.gson.Gson
 import com.samsung.th.galaxyappcenter.util.AppEventBus
 import com.samsung.th.galaxyappcenter.util.SocialConnectedEvent
 import com.samsung.th.galaxyappcenter.model.ExtraGalaxyRewardsModel
@@ -92,7 +89,7 @@ import com.pelleren.sdk.action.presenter.social.SocialConnectView
 import com.samsung.th.galaxyappcenter.adapter.NotificationAdapter
 
 class NotificationFragment : CustomBaseFragmentBinding<FragmentNotificationBinding>(),
-        NotificationView, MarketDetailView, RedeemView, SocialConnectView, SocialConnectView {
+        NotificationView, MarketDetailView, RedeemView, SocialConnectView {
 
     /**
      * These are lazy, so mActivity is read when a presenter is first used, not when the fragment
@@ -160,39 +157,39 @@ class NotificationFragment : CustomBaseFragmentBinding<FragmentNotificationBindi
 
     override fun openShippingAddress() {
         if (!mActivity.isConnected()) {
-            AlertDialogBuilder(mActivity).build(
+            AlertDialogBuilder(mActivity).setDialogContent(
                     getString(R.string.app_name),
                     getString(R.string.alert_internet_disconnect),
                     getString(R.string.action_close)).show()
             return
         }
-        intentNotificationShippingAddress(this)
+        this.openShippingAddressPage()
     }
 
     override fun openWebsite(url: String, item: MarketDetailModel, openWebType: OpenWebType) {
-        progress.hide()
-        if (item.caption.isMaxRedeem()) {
-            refreshWalletCard()
+        progress.dismiss()
+        if (isWebWalletCaption(item.caption)) {
+            CardStore.refreshCard()
         }
         // The literal "<walletcard>" placeholder in the URL is replaced by the current wallet card
         // id.
-        val webUrl = url.replace("<walletcard>", getWalletCard().cardId.value())
+        val webUrl = url.replace("<walletcard>", CardStore.getCard().cardId.value())
         // Items in this one category get no web view, but progress is still hidden above.
         if (item.categoryID.value() != 9434973.value()) {
-            mActivity.intentWebView(item.name.value(), webUrl, item)
+            mActivity.openWebView(item.name.value(), webUrl, item)
         }
     }
 
     override fun responseDetail(response: Boolean, error: BzbsResponse?, item: MarketDetailModel?) {
-        progress.hide()
+        progress.dismiss()
         if (item == null) return
         selectedItem = item
-        // Wallet campaigns need a wallet card unless the caption marks them max-redeem. Without a
+        // Wallet campaigns need a wallet card unless the caption marks them web-wallet. Without a
         // card, the user is offered the wallet screen and nothing is redeemed.
-        if (!item.caption.isMaxRedeem() && item.caption.isWallet()
-                && getWalletCard().cardId.emptyOrNull()
+        if (!isWebWalletCaption(item.caption) && isWalletCaption(item.caption)
+                && CardStore.getCard().cardId.emptyOrNull()
         ) {
-            AlertDialogBuilder(mActivity).build(getString(R.string.alert_txt_header_require_wallet),
+            AlertDialogBuilder(mActivity).setDialogContent(getString(R.string.alert_txt_header_require_wallet),
                     getString(R.string.alert_txt_content_require_wallet),
                     getString(R.string.action_close),
                     getString(R.string.alert_txt_positive_require_wallet), onPositiveClick = {
@@ -201,7 +198,7 @@ class NotificationFragment : CustomBaseFragmentBinding<FragmentNotificationBindi
             }).show()
             return
         }
-        val extra: ExtraGalaxyRewardsModel? = JsonMapper().fromJson(item.extra,
+        val extra: ExtraGalaxyRewardsModel? = Gson().fromJson(item.extra,
                 object : TypeToken<ExtraGalaxyRewardsModel>() {}.type)
         extra?.run {
             if (mActivity.checkAppInstall(this.app.packageName)) {
@@ -212,8 +209,8 @@ class NotificationFragment : CustomBaseFragmentBinding<FragmentNotificationBindi
         }
         // This check runs before the permission request, so a type 6 item with the suggestion set
         // never reaches showRedeem from here.
-        if (isSuggestMaxRedeem() && item.type == "6") {
-            AlertDialogBuilder(mActivity).build(
+        if (isMaxRedeemReached(item) && item.type == "6") {
+            AlertDialogBuilder(mActivity).setDialogContent(
                     getString(R.string.app_name),
                     getString(R.string.redeem_alert_error_suggest_max_redeem),
                     getString(R.string.action_close),
@@ -229,12 +226,12 @@ class NotificationFragment : CustomBaseFragmentBinding<FragmentNotificationBindi
             requestPermissions(arrayOf(Manifest.permission.GET_ACCOUNTS, Manifest.permission.READ_CONTACTS), {
                 if (it) {
                     if (item.qty < 1) {
-                        AlertDialogBuilder(mActivity).build(
+                        AlertDialogBuilder(mActivity).setDialogContent(
                                 getString(R.string.app_name),
                                 getString(R.string.redeem_alert_type_6_soldout),
                                 getString(R.string.action_close)).show()
                     } else if (isDateExpired(item.currentDate, item.expireDate)) {
-                        AlertDialogBuilder(mActivity).build(
+                        AlertDialogBuilder(mActivity).setDialogContent(
                                 getString(R.string.app_name),
                                 getString(R.string.redeem_alert_type_6_expire),
                                 getString(R.string.action_close)).show()
@@ -262,10 +259,10 @@ class NotificationFragment : CustomBaseFragmentBinding<FragmentNotificationBindi
      * other case shows the item's condition alert.
      */
     override fun alertConditionPass() {
-        progress.hide()
+        progress.dismiss()
         selectedItem?.let { item ->
             if (item.type.value(0).toInt() == 6) {
-                val extra: ExtraGalaxyRewardsModel? = JsonMapper().fromJson(item.extra,
+                val extra: ExtraGalaxyRewardsModel? = Gson().fromJson(item.extra,
                         object : TypeToken<ExtraGalaxyRewardsModel>() {}.type)
                 extra?.let {
                     mActivity.intentPackageName(it.app.packageName, it.app.deepLink.replace("{token}", getToken())
@@ -273,7 +270,7 @@ class NotificationFragment : CustomBaseFragmentBinding<FragmentNotificationBindi
                     return
                 }
             }
-            AlertDialogBuilder(mActivity).build(getString(R.string.app_name),
+            AlertDialogBuilder(mActivity).setDialogContent(getString(R.string.app_name),
                     item.conditionAlert.value(),
                     getString(R.string.action_close)).show()
         }
@@ -284,21 +281,21 @@ class NotificationFragment : CustomBaseFragmentBinding<FragmentNotificationBindi
             when (item.type.value(8).toInt()) {
                 5 -> {
                     val dialog = AlertDialogBuilder(mActivity)
-                    dialog.build(getString(R.string.app_name),
+                    dialog.setDialogContent(getString(R.string.app_name),
                             getString(R.string.redeem_alert_5_max_redeem),
                             getString(R.string.action_close)
                     ).show()
                 }
                 6 -> {
                     val dialog = AlertDialogBuilder(mActivity)
-                    dialog.build(getString(R.string.app_name),
+                    dialog.setDialogContent(getString(R.string.app_name),
                             getString(R.string.redeem_alert_6_max_redeem),
                             getString(R.string.action_close)
                     ).show()
                 }
                 8 -> {
                     val dialog = AlertDialogBuilder(mActivity)
-                    dialog.build(getString(R.string.app_name),
+                    dialog.setDialogContent(getString(R.string.app_name),
                             getString(R.string.redeem_alert_campaign_has_redeem_check_history),
                             getString(R.string.action_close)
                     ).show()
@@ -320,7 +317,7 @@ class NotificationFragment : CustomBaseFragmentBinding<FragmentNotificationBindi
                 alertMessage = R.string.redeem_alert_type_5_expire
             }
 
-            AlertDialogBuilder(mActivity).build(getString(R.string.app_name),
+            AlertDialogBuilder(mActivity).setDialogContent(getString(R.string.app_name),
                     getString(alertMessage),
                     getString(R.string.action_close)).show()
         }
@@ -334,7 +331,7 @@ class NotificationFragment : CustomBaseFragmentBinding<FragmentNotificationBindi
                 alertMessage = R.string.redeem_alert_type_5_expire
             }
 
-            AlertDialogBuilder(mActivity).build(getString(R.string.app_name),
+            AlertDialogBuilder(mActivity).setDialogContent(getString(R.string.app_name),
                     getString(alertMessage),
                     getString(R.string.action_close)).show()
         }
@@ -344,46 +341,46 @@ class NotificationFragment : CustomBaseFragmentBinding<FragmentNotificationBindi
 
     }
 
-    override fun onFacebookLoginResult(response: Boolean, error: BzbsResponse?, login: LoginModel?) {
-        progress.hide()
+    override fun responseConnectFacebook(response: Boolean, error: BzbsResponse?, login: LoginModel?) {
+        progress.dismiss()
 
         if (response) {
             AppEventBus.publish(SocialConnectedEvent(true))
-            ConfirmDialog(mActivity).build(getString(R.string.profile_tab_txt_successfully),
+            AlertDialogBuilder(mActivity).setDialogContent(getString(R.string.profile_tab_txt_successfully),
                     getString(R.string.profile_tab_txt_connected_success), getString(R.string.action_ok)).show()
         } else {
             // The Facebook session is cleared on failure, so the next connect attempt starts a new
             // login.
             LoginManager.getInstance().logOut()
-            val errorBean = parseError(error)
+            val errorBean = toErrorBean(error)
             var message = errorBean.message.value()
             // This one code and id pair shows a fixed message instead of the server text.
             if (errorBean.code == 409 && errorBean.id == 1904) {
                 message = "This Facebook account is already used by another account."
             }
-            ConfirmDialog(mActivity)
-                    .build(getString(R.string.app_name),
+            AlertDialogBuilder(mActivity)
+                    .setDialogContent(getString(R.string.app_name),
                             message,
                             getString(R.string.action_ok)).show()
         }
     }
 
-    override fun onLineLoginResult(response: Boolean, error: BzbsResponse?, login: LoginModel?) {
-        progress.hide()
+    override fun responseConnectLine(response: Boolean, error: BzbsResponse?, login: LoginModel?) {
+        progress.dismiss()
 
         if(response){
             AppEventBus.publish(SocialConnectedEvent(true))
-            ConfirmDialog(mActivity).build(getString(R.string.profile_tab_txt_successfully),
+            AlertDialogBuilder(mActivity).setDialogContent(getString(R.string.profile_tab_txt_successfully),
                     getString(R.string.profile_tab_txt_connected_success), getString(R.string.action_ok)).show()
         } else{
-            val errorBean = parseError(error)
+            val errorBean = toErrorBean(error)
             var message = errorBean.message.value()
             // This one code and id pair shows a fixed message instead of the server text.
             if (errorBean.code == 409 && errorBean.id == 1904) {
                 message = "This Line account is already used by another account."
             }
-            ConfirmDialog(mActivity)
-                    .build(getString(R.string.app_name),
+            AlertDialogBuilder(mActivity)
+                    .setDialogContent(getString(R.string.app_name),
                             message,
                             getString(R.string.action_ok)).show()
         }
@@ -392,16 +389,16 @@ class NotificationFragment : CustomBaseFragmentBinding<FragmentNotificationBindi
     override fun openConditionDialog() {
         try {
             selectedItem?.let { item ->
-                if (needsSocialConnect()) {
+                if (isRequireConnectSocial()) {
                     showLoginChoice()
                 } else {
-                    ConditionDialog(mActivity).build(item.name.value(),
+                    AlertDialogBuilder(mActivity).setDialogContent(item.name.value(),
                             "${item.condition.value()} ${item.conditionAlert.value()}",
                             getString(R.string.action_cancel),
                             getString(R.string.action_confirm),
                             {
                                 // Cancelling only hides progress, and no redeem is sent.
-                                progress.hide()
+                                progress.dismiss()
                             }, {
                         val login = getLogin()
                         // The user id falls back to the uuid when the login has no userId.
@@ -426,17 +423,17 @@ class NotificationFragment : CustomBaseFragmentBinding<FragmentNotificationBindi
                                     // sent as an empty string.
                                     val account: Account? = AccountManager.get(mActivity)
                                             .getAccountsByType("com.google").firstOrNull()
-                                    val accountName = account?.name?.encode() ?: ""
+                                    val accountName = account?.name?.let { StringEncoder.encrypt(it) } ?: ""
 
                                     val install = BzbsInstance.redeemInstall()
                                     install.params(RedeemInstallParams().apply {
-                                                this.appId = BzbsInstance.getInstance().appId?.encode()
-                                                this.rootUrl = "https://module.example/"
-                                                this.subUrl = "campaign/redeem?campaignId=" + item.id.encryptEncode()
-                                                this.campaignId = item.id.encryptEncode()
-                                                this.info1 = "[${mActivity.getString(R.string.app_name)}]".encode()
+                                                this.appId = BzbsInstance.instance.appId?.let { StringEncoder.encrypt(it) }
+                                                this.rootUrl = AppConstants.MODULE_URL
+                                                this.subUrl = "campaign/redeem?campaignId=" + StringEncoder.encryptEncode(item.id)
+                                                this.campaignId = StringEncoder.encryptEncode(item.id)
+                                                this.info1 = StringEncoder.encrypt("[${mActivity.getString(R.string.app_name)}]")
                                                 this.info2 = accountName
-                                                this.walletCardId = getWalletCard().cardId.value()
+                                                this.walletCardId = CardStore.getCard().cardId.value()
                                                 this.bzbsToken = getToken()
                                                 this.isPost = true
                                             })
@@ -444,9 +441,9 @@ class NotificationFragment : CustomBaseFragmentBinding<FragmentNotificationBindi
 
                                                 override fun onFailure(error: BzbsResponse?) {
                                                     super.onFailure(error)
-                                                    progress.hide()
-                                                    showRedeemInstallError(error, mActivity, item.id.encryptEncode(), object : MailToCallback {
-                                                        override fun onMailTo(to: String) {
+                                                    progress.dismiss()
+                                                    ErrorDialogHelper.showRedeemInstallError(error, mActivity, StringEncoder.encryptEncode(item.id), object : OnSendEmailListener {
+                                                        override fun onSendEmail(to: String) {
                                                             // ACTION_SENDTO with the given URI lets only apps
                                                             // that handle that scheme receive it.
                                                             val intent = Intent(Intent.ACTION_SENDTO)
@@ -457,13 +454,13 @@ class NotificationFragment : CustomBaseFragmentBinding<FragmentNotificationBindi
                                                 }
 
                                                 override fun onSuccessfully(error: BzbsResponse, redeemModel: RedeemModel?) {
-                                                    progress.hide()
+                                                    progress.dismiss()
                                                     refreshUserData()
                                                     openRewardAppAfterAlert()
                                                 }
                                             }, RedeemModel::class.java)
                                 } else {
-                                    progress.hide()
+                                    progress.dismiss()
                                 }
                             }, true)
                         } else {
@@ -481,30 +478,30 @@ class NotificationFragment : CustomBaseFragmentBinding<FragmentNotificationBindi
                             // Round-tripping through JSON gives a separate object, so encoding
                             // campaignForRedeem.id below leaves item.id unchanged for campaignId
                             // and referenceCode.
-                            val campaignForRedeem: MarketDetailModel = JsonMapper().fromJson(item.json(),
+                            val campaignForRedeem: MarketDetailModel = Gson().fromJson(item.json(),
                                     object : TypeToken<MarketDetailModel>() {}.type)
                             if (isEncodeId) {
-                                campaignForRedeem.id = campaignForRedeem.id.encode()
+                                campaignForRedeem.id = StringEncoder.encrypt(campaignForRedeem.id)
                             }
                             // An empty stored field user is replaced by the default field user.
-                            val filedUser = ifElseR(PreferenceStore(mActivity).fieldUser().emptyOrNull(),
-                                    PreferenceStore(mActivity).defaultFieldUser(),
-                                    PreferenceStore(mActivity).fieldUser())
-                            val device = AppConstants.deviceName
-                            val webUrl = AppConstants.webUrl
+                            val filedUser = PreferenceStore(mActivity).primaryId().emptyOrNull().ifElseR(
+                                    PreferenceStore(mActivity).fallbackId(),
+                                    PreferenceStore(mActivity).primaryId())
+                            val device = AppConstants.redeemSource
+                            val webUrl = AppConstants.webBaseUrl
                             val parameter = RedeemParams().apply {
-                                this.rootUrl = "https://module.example/"
+                                this.rootUrl = AppConstants.MODULE_URL
                                 this.campaignId = item.id
                                 this.shippingAddress = this@NotificationFragment.shippingAddress
                                 this.shippingZipcode = this@NotificationFragment.shippingZipcode
                                 this.shippingFirstName = this@NotificationFragment.shippingFirstName
                                 this.shippingLastName = this@NotificationFragment.shippingLastName
-                                this.walletcard = getWalletCard().cardId
+                                this.walletcard = CardStore.getCard().cardId
                             }
 
                             // referenceCode always carries the encryptEncode form of the original
                             // id, whatever form campaign.id has.
-                            redeemPresenter.redeem(BzbsInstance.getInstance().appId?.encode(),
+                            redeemPresenter.redeem(BzbsInstance.instance.appId?.let { StringEncoder.encrypt(it) },
                                     locale = getLocale(),
                                     userId = userId,
                                     campaign = campaignForRedeem,
@@ -512,39 +509,39 @@ class NotificationFragment : CustomBaseFragmentBinding<FragmentNotificationBindi
                                     fieldUser = filedUser,
                                     device = device,
                                     tokenShuffer = webUrl,
-                                    referenceCode = "campaign/redeem?campaignId=" + item.id.encryptEncode(),
+                                    referenceCode = "campaign/redeem?campaignId=" + StringEncoder.encryptEncode(item.id),
                                     parameter = parameter,
-                                    uniqueKey = AppConstants.uniqueKey)
+                                    uniqueKey = AppConstants.channel)
 
-                            if (item.type == "8" && item.caption.isGalaxyRewards()) {
-                                // Galaxy Rewards campaigns of type 8 are redeemed a second time as type 0
+                            if (item.type == "8" && isDoubleRedeemCaption(item.caption)) {
+                                // Double-redeem campaigns of type 8 are redeemed a second time as type 0
                                 campaignForRedeem.type = "0"
                                 // The field user is read from PreferenceStore again, so the second
                                 // redeem falls back to the default in the same way when the stored
                                 // value is empty.
-                                val filedUserAgain = ifElseR(PreferenceStore(mActivity).fieldUser().emptyOrNull(),
-                                        PreferenceStore(mActivity).defaultFieldUser(),
-                                        PreferenceStore(mActivity).fieldUser())
+                                val filedUserAgain = PreferenceStore(mActivity).primaryId().emptyOrNull().ifElseR(
+                                        PreferenceStore(mActivity).fallbackId(),
+                                        PreferenceStore(mActivity).primaryId())
                                 val parameterAgain = RedeemParams().apply {
-                                    this.rootUrl = "https://module.example/"
+                                    this.rootUrl = AppConstants.MODULE_URL
                                     this.campaignId = item.id
                                     this.shippingAddress = this@NotificationFragment.shippingAddress
                                     this.shippingZipcode = this@NotificationFragment.shippingZipcode
                                     this.shippingFirstName = this@NotificationFragment.shippingFirstName
                                     this.shippingLastName = this@NotificationFragment.shippingLastName
-                                    this.walletcard = getWalletCard().cardId
+                                    this.walletcard = CardStore.getCard().cardId
                                 }
-                                redeemPresenter.redeem(BzbsInstance.getInstance().appId?.encode(),
+                                redeemPresenter.redeem(BzbsInstance.instance.appId?.let { StringEncoder.encrypt(it) },
                                         locale = getLocale(),
                                         userId = userId,
                                         campaign = campaignForRedeem,
                                         latitude = null, longitude = null, altitude = null,
                                         fieldUser = filedUserAgain,
-                                        device = AppConstants.deviceName,
-                                        tokenShuffer = AppConstants.webUrl,
-                                        referenceCode = "campaign/redeem?campaignId=" + item.id.encryptEncode(),
+                                        device = AppConstants.redeemSource,
+                                        tokenShuffer = AppConstants.webBaseUrl,
+                                        referenceCode = "campaign/redeem?campaignId=" + StringEncoder.encryptEncode(item.id),
                                         parameter = parameterAgain,
-                                        uniqueKey = AppConstants.uniqueKey)
+                                        uniqueKey = AppConstants.channel)
                             }
                         }
                     }).show()
@@ -556,14 +553,14 @@ class NotificationFragment : CustomBaseFragmentBinding<FragmentNotificationBindi
     }
 
     override fun responseRedeem(response: Boolean, error: BzbsResponse?, redeem: RedeemModel?, redeemType: ResponseRedeemType) {
-        progress.hide()
+        progress.dismiss()
         val item = selectedItem
         if (redeem != null && item != null) {
-            // Galaxy Rewards captions get no result dialog on success.
-            if (!item.caption.isGalaxyRewards()) {
+            // Double-redeem captions get no result dialog on success.
+            if (!isDoubleRedeemCaption(item.caption)) {
                 when (redeemType) {
                     ResponseRedeemType.DeliveryOrDraw -> {
-                        RedeemResultDialog(mActivity).build(item,
+                        RedeemResultDialog(mActivity).setContent(item,
                                 redeem).show()
                     }
                     ResponseRedeemType.ShowCode -> {
@@ -572,11 +569,11 @@ class NotificationFragment : CustomBaseFragmentBinding<FragmentNotificationBindi
                         if (item.type == "8" && item.pointType.value().toLowerCase() == "get") {
                             if (redeem.notEmptyOrNull() && redeem.buzzebees.notEmptyOrNull()) {
                                 if (redeem.buzzebees?.points.value(0).toLong() > 0) {
-                                    showReceivedPoint(mActivity, redeem.buzzebees?.points!!)
+                                    showEarnedPoints(mActivity, redeem.buzzebees?.points!!)
                                 }
                             }
                         } else {
-                            ShowCodeDialog(mActivity).build(item, redeem).show()
+                            ShowCodeDialog(mActivity).setContent(item, redeem).show()
                         }
                     }
                     else -> {
@@ -601,9 +598,9 @@ class NotificationFragment : CustomBaseFragmentBinding<FragmentNotificationBindi
         }
 
         notificationAdapter.setOnItemClickListener(object : OnItemAdapterClickListener {
-            override fun clickItem(view: View, id: Int, position: Int, item: Any?) {
+            override fun clickItem(view: View?, id: Int, position: Int, item: Any?) {
                 // Repeated taps, or taps while a dialog is open, are ignored.
-                if (mActivity.isFastClickOrOpenDialog()) return
+                if (isFastClickOrOpenDialog(mActivity)) return
                 when (id) {
                     R.id.content_root -> {
                         if (item !is NotificationModel) return
@@ -621,7 +618,7 @@ class NotificationFragment : CustomBaseFragmentBinding<FragmentNotificationBindi
                                     notifications[position].`object`?.iid?.let {
                                         progress.show()
                                         marketDetailPresenter.callApiDetail(iid = it.value(), useCache = false,
-                                                token = campaignToken(it.value()))
+                                                token = StringEncoder.encryptEncode(it.value()))
                                     }
                                 }
                                 "cat" -> {
@@ -632,7 +629,7 @@ class NotificationFragment : CustomBaseFragmentBinding<FragmentNotificationBindi
                                 }
                                 "message" -> {
                                     val dialog = AlertDialogBuilder(mActivity)
-                                    dialog.build(getString(R.string.app_name),
+                                    dialog.setDialogContent(getString(R.string.app_name),
                                             notifications[position].`object`?.message.value(),
                                             getString(R.string.action_close)).show()
                                 }
@@ -642,12 +639,12 @@ class NotificationFragment : CustomBaseFragmentBinding<FragmentNotificationBindi
                                     // shuffled token before the query is extended.
                                     url = url.replace("<token>", getTokenShuffer())
                                     url += if (url.contains("?")) {
-                                        "&header=false&return_url=${AppConstants.webUrl}views/index?id="
+                                        "&header=false&return_url=${AppConstants.webBaseUrl}views/index?id="
                                     } else {
-                                        "?header=false&return_url=${AppConstants.webUrl}views/index?id="
+                                        "?header=false&return_url=${AppConstants.webBaseUrl}views/index?id="
                                     }
 
-                                    mActivity.intentWebView(notifications[position].`object`?.message.value(), url)
+                                    mActivity.openWebView(notifications[position].`object`?.message.value(), url)
                                 }
                                 "comment" -> {
                                     item.`object`?.let {
@@ -657,7 +654,7 @@ class NotificationFragment : CustomBaseFragmentBinding<FragmentNotificationBindi
                                             // not only a prefix. For example, partitionKey "f-12"
                                             // and buzzKey "f-12_345" give the title "345".
                                             val title = buzzKey.replace("${item.`object`?.partitionKey.value()}" + "_", "")
-                                            intentFeedDetail(mActivity, title)
+                                            mActivity.openComment(title)
                                         }
                                     }
                                 }
@@ -674,29 +671,29 @@ class NotificationFragment : CustomBaseFragmentBinding<FragmentNotificationBindi
     }
 
     private fun showLoginChoice() {
-        LoginChoiceDialog(mActivity).build(
+        SocialConnectDialog(mActivity).setActions(
                 {
                     // Logging out first makes the connect flow ask for a Facebook login again
                     // instead of reusing a previous session.
                     LoginManager.getInstance().logOut()
-                    connectFacebook({
+                    loginFacebook({
                         progress.show()
-                        facebookLoginPresenter.callApiConnectFacebook()
+                        facebookLoginPresenter.callApiConnectFacebook(it)
                     }, {
-                        AlertDialogBuilder(mActivity).build(getString(R.string.app_name),
+                        AlertDialogBuilder(mActivity).setDialogContent(getString(R.string.app_name),
                                 it.message ?: getString(R.string.text_error),
-                                positiveText = getString(R.string.action_ok)).show()
+                                positiveButtonText = getString(R.string.action_ok)).show()
                     })
                 },
                 {
-                    connectLine({ _, lineIdToken ->
+                    loginLine({ _, lineIdToken ->
                         progress.show()
-                        lineLoginPresenter.callApiConnectLine(token = getToken(), idToken = lineIdToken?.f())
+                        lineLoginPresenter.callApiConnectLine(bzbsToken = getToken(), idToken = lineIdToken?.getRawString())
                     }, {
-                        progress.hide()
-                        AlertDialogBuilder(mActivity).build(getString(R.string.app_name),
+                        progress.dismiss()
+                        AlertDialogBuilder(mActivity).setDialogContent(getString(R.string.app_name),
                                 it?.message ?: getString(R.string.text_error),
-                                positiveText = getString(R.string.action_ok)).show()
+                                positiveButtonText = getString(R.string.action_ok)).show()
                     })
                 }
         ).show()
@@ -704,10 +701,10 @@ class NotificationFragment : CustomBaseFragmentBinding<FragmentNotificationBindi
     }
 
     private fun openRewardAppAfterAlert() {
-        progress.hide()
+        progress.dismiss()
         selectedItem?.let { item ->
             try {
-                val extra: ExtraGalaxyRewardsModel? = JsonMapper().fromJson(item.extra,
+                val extra: ExtraGalaxyRewardsModel? = Gson().fromJson(item.extra,
                         object : TypeToken<ExtraGalaxyRewardsModel>() {}.type)
                 extra?.apply {
                     mActivity.intentPackageName(this.app.packageName, this.app.deepLink.replace("{token}", getToken())
@@ -721,7 +718,7 @@ class NotificationFragment : CustomBaseFragmentBinding<FragmentNotificationBindi
 
     private fun showRedeem(item: MarketDetailModel) {
         selectedItem = item
-        val extra: ExtraGalaxyRewardsModel? = JsonMapper().fromJson(item.extra,
+        val extra: ExtraGalaxyRewardsModel? = Gson().fromJson(item.extra,
                 object : TypeToken<ExtraGalaxyRewardsModel>() {}.type)
         // An installed reward app is opened directly, and this happens before any type or login
         // check.
@@ -734,8 +731,8 @@ class NotificationFragment : CustomBaseFragmentBinding<FragmentNotificationBindi
         // Types 0, 1, 2, 3, 9, 10 and 16 skip every redeem check and open the campaign detail
         // screen. item.type must be numeric, because toInt() throws otherwise.
         if (type != 0 && type != 1 && type != 2 && type != 3 && type != 9 && type != 10 && type != 16) {
-            if (isSuggestMaxRedeem() && item.type == "6") {
-                AlertDialogBuilder(mActivity).build(
+            if (isMaxRedeemReached(item) && item.type == "6") {
+                AlertDialogBuilder(mActivity).setDialogContent(
                         getString(R.string.app_name),
                         getString(R.string.redeem_alert_error_suggest_max_redeem),
                         getString(R.string.action_close),
@@ -745,15 +742,15 @@ class NotificationFragment : CustomBaseFragmentBinding<FragmentNotificationBindi
                         }).show()
                 return
             }
-            // Max-redeem campaigns shown as web open the detail screen instead of redeeming here.
-            if (item.caption.isMaxRedeem() && item.interfaceDisplay.value() == "web") {
-                mActivity.intentCampaignDetail(item.id)
+            // Web-wallet campaigns shown as web open the detail screen instead of redeeming here.
+            if (isWebWalletCaption(item.caption) && item.interfaceDisplay.value() == "web") {
+                mActivity.openCampaignDetail(item.id)
                 return
             }
             // A redeem needs a stored token. Without one, the user is only offered the login
             // screen.
             if (getToken().notEmptyOrNull()) {
-                if (needsSocialConnect()) {
+                if (isRequireConnectSocial()) {
                     showLoginChoice()
                 } else if (item.interfaceDisplay.value().toLowerCase() == "survey") {
                     // From Android 13 the media-read permissions replace the external storage
@@ -802,18 +799,18 @@ class NotificationFragment : CustomBaseFragmentBinding<FragmentNotificationBindi
                     }
                 }
             } else {
-                AlertDialogBuilder(mActivity).build(
+                AlertDialogBuilder(mActivity).setDialogContent(
                         getString(R.string.app_name),
                         getString(R.string.alert_login),
                         getString(R.string.action_cancel),
                         getString(R.string.action_ok),
                         onPositiveClick = {
-                            intentLogin(this)
+                            mActivity.openLogin()
                         }).show()
             }
         } else {
-            progress.hide()
-            mActivity.intentCampaignDetail(item.id)
+            progress.dismiss()
+            mActivity.openCampaignDetail(item.id)
         }
     }
 

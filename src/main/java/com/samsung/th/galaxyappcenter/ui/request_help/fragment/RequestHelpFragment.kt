@@ -29,18 +29,19 @@ import com.samsung.th.galaxyappcenter.adapter.HelpRequestAdapter
 import com.samsung.th.galaxyappcenter.util.AppConstants
 import com.samsung.th.galaxyappcenter.databinding.FragmentCommentBinding
 import com.samsung.th.galaxyappcenter.ui.dialog.AlertDialogBuilder
-import com.samsung.th.galaxyappcenter.ui.dialog.ErrorAlertDialog
-import com.samsung.th.galaxyappcenter.ui.dialog.MediaPickerSheet
-import com.samsung.th.galaxyappcenter.helper.isBlocked
+import com.samsung.th.galaxyappcenter.ui.dialog.ServerErrorDialogBuilder
+import com.samsung.th.galaxyappcenter.ui.dialog.ImagePickerBottomSheet
+import com.samsung.th.galaxyappcenter.ui.dialog.isFastClickOrOpenDialog
 import com.pelleren.sdk.action.presenter.help.req_help.RequestHelpPresenter
 import com.pelleren.sdk.action.presenter.help.req_help.RequestHelpView
 import com.pelleren.sdk.action.presenter.help.req_help.RequestHelpPresenterImpl
 import com.samsung.th.galaxyappcenter.util.FragmentFactory
+import com.samsung.th.galaxyappcenter.util.navigateToFragment
+import com.samsung.th.galaxyappcenter.util.openLogin
 import com.samsung.th.galaxyappcenter.util.ImageLoader
-import com.samsung.th.galaxyappcenter.util.ImageLoader2
-import com.samsung.th.galaxyappcenter.util.decode
-import com.samsung.th.galaxyappcenter.util.encode
-import com.samsung.th.galaxyappcenter.util.isAndroid13OrLater
+import com.samsung.th.galaxyappcenter.util.showEmptyView
+import com.samsung.th.galaxyappcenter.util.StringEncoder
+import com.samsung.th.galaxyappcenter.util.isAndroid13OrAbove
 import java.io.File
 import kotlin.properties.Delegates
 
@@ -69,7 +70,7 @@ class RequestHelpFragment : CustomBaseFragmentBinding<FragmentCommentBinding>(),
     private var isPreview by Delegates.observable(false) { _, _, newValue ->
         if (newValue) {
             binding.layoutPhoto.show()
-            ImageLoader2.withFragment(this)
+            ImageLoader.with(this)
                 .load(photoFile)
                 .into(binding.imgPhoto)
         } else {
@@ -94,7 +95,7 @@ class RequestHelpFragment : CustomBaseFragmentBinding<FragmentCommentBinding>(),
         // Reset runs before the first load, so paging starts from the first page.
         viewModel.reset()
         viewModel.loadRequests(
-            appId = BzbsInstance.getInstance().appId.value().encode(),
+            appId = StringEncoder.encrypt(BzbsInstance.instance.appId.value()),
             language = AppConstants.language
         )
 
@@ -122,14 +123,14 @@ class RequestHelpFragment : CustomBaseFragmentBinding<FragmentCommentBinding>(),
         binding.btnRemove.setOnClickListener { onRemoveClicked(it) }
         binding.btnSubmit.setOnClickListener { onSubmitClicked(it) }
 
-        helpAdapter.attachLoadMore(object : OnLoadMoreListener {
+        helpAdapter.setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore() {
                 binding.swipeRefresh.isRefreshing = true
                 // The next page is keyed by the last loaded item's rowKey; with an empty list that
                 // key is null.
                 val last = helpRequests.lastOrNull()
                 viewModel.loadRequests(
-                    appId = BzbsInstance.getInstance().appId.value().encode(),
+                    appId = StringEncoder.encrypt(BzbsInstance.instance.appId.value()),
                     rowKey = last?.rowKey,
                     language = AppConstants.language
                 )
@@ -139,7 +140,7 @@ class RequestHelpFragment : CustomBaseFragmentBinding<FragmentCommentBinding>(),
         helpAdapter.setOnItemClickListener(object : OnItemAdapterClickListener {
             override fun clickItem(view: View?, viewId: Int, position: Int, item: Any?) {
                 // While blocked, item taps do nothing.
-                if (isBlocked(baseActivity)) return
+                if (isFastClickOrOpenDialog(baseActivity)) return
                 if (item is RequestHelpModel) {
                     when (viewId) {
                         R.id.content_comment -> {
@@ -164,7 +165,7 @@ class RequestHelpFragment : CustomBaseFragmentBinding<FragmentCommentBinding>(),
                                     baseActivity,
                                     arrayListOf(item.imageUrl.value())
                                 )
-                                    .p(position).q()
+                                    .setStartPosition(position).show()
                             }
                         }
                     }
@@ -202,8 +203,8 @@ class RequestHelpFragment : CustomBaseFragmentBinding<FragmentCommentBinding>(),
                 val tempRequest = helpRequests.toList()
                 // userId is replaced only when decoding gives a non-empty value; otherwise the raw
                 // value stays.
-                if (it.userId?.decode().notEmptyOrNull()) {
-                    it.userId = it.userId?.decode()
+                if (it.userId?.let { id -> StringEncoder.decrypt(id) }.notEmptyOrNull()) {
+                    it.userId = it.userId?.let { id -> StringEncoder.decrypt(id) }
                 }
 
                 helpRequests.clear()
@@ -221,9 +222,9 @@ class RequestHelpFragment : CustomBaseFragmentBinding<FragmentCommentBinding>(),
                     JSON_TYPE.Object -> {
                         val errorModel = ErrorModel.parse(it).error
                         errorModel?.let { error ->
-                            ErrorAlertDialog(baseActivity).showError(
+                            ServerErrorDialogBuilder(baseActivity).create(
                                 title = getString(R.string.app_name),
-                                source = error.id,
+                                errorId = error.id,
                                 httpCode = error.code,
                                 message = error.message.value()
                             ).show()
@@ -249,8 +250,7 @@ class RequestHelpFragment : CustomBaseFragmentBinding<FragmentCommentBinding>(),
                 if (buzzes.sizeOf() > 0) {
                     lazyHelper.showContent()
                 } else {
-                    ImageLoader.showEmptyState(
-                        baseActivity,
+                    baseActivity.showEmptyView(
                         "requesthelp",
                         lazyHelper,
                         true
@@ -267,8 +267,8 @@ class RequestHelpFragment : CustomBaseFragmentBinding<FragmentCommentBinding>(),
             helpRequests.forEach {
                 // Marks messages of at most 100 characters: 100 gives true, 101 gives false.
                 it.realData = it.message.value().length <= 100
-                if (it.userId?.decode().notEmptyOrNull()) {
-                    it.userId = it.userId?.decode()
+                if (it.userId?.let { id -> StringEncoder.decrypt(id) }.notEmptyOrNull()) {
+                    it.userId = it.userId?.let { id -> StringEncoder.decrypt(id) }
                 }
             }
             helpAdapter.setItems(helpRequests)
@@ -281,16 +281,16 @@ class RequestHelpFragment : CustomBaseFragmentBinding<FragmentCommentBinding>(),
         binding.emptyState = null
         isPreview = false
         viewModel.loadRequests(
-            appId = BzbsInstance.getInstance().appId.value().encode(),
+            appId = StringEncoder.encrypt(BzbsInstance.instance.appId.value()),
             language = AppConstants.language
         )
     }
 
     private fun onAttachClicked(view: View) {
-        if (isBlocked(baseActivity)) return
+        if (isFastClickOrOpenDialog(baseActivity)) return
         // Android 13 and later ask for the per-media read permissions instead of the external
         // storage ones.
-        if (isAndroid13OrLater()) {
+        if (isAndroid13OrAbove()) {
             requestPermissions(
                 arrayOf(
                     Manifest.permission.CAMERA,
@@ -301,13 +301,13 @@ class RequestHelpFragment : CustomBaseFragmentBinding<FragmentCommentBinding>(),
                 requestCode = { granted ->
                     if (granted) {
                         try {
-                            MediaPickerSheet().apply {
-                                setOnPhotoPicked { filePath ->
+                            ImagePickerBottomSheet().apply {
+                                setOnImageSelected { filePath ->
                                     filePath?.let {
                                         // photoFile is set before isPreview, because the isPreview
                                         // observer loads photoFile into the preview.
                                         photoFile = File(filePath.value('-'))
-                                        ImageLoader2.with(this@RequestHelpFragment.baseActivity)
+                                        ImageLoader.with(this@RequestHelpFragment.baseActivity)
                                             .load(photoFile)
                                             .into(this@RequestHelpFragment.binding.imgPhoto)
                                         isPreview = true
@@ -331,11 +331,11 @@ class RequestHelpFragment : CustomBaseFragmentBinding<FragmentCommentBinding>(),
                 requestCode = { granted ->
                     if (granted) {
                         try {
-                            MediaPickerSheet().apply {
-                                setOnPhotoPicked { filePath ->
+                            ImagePickerBottomSheet().apply {
+                                setOnImageSelected { filePath ->
                                     filePath?.let {
                                         photoFile = File(filePath.value('-'))
-                                        ImageLoader2.with(this@RequestHelpFragment.baseActivity)
+                                        ImageLoader.with(this@RequestHelpFragment.baseActivity)
                                             .load(photoFile)
                                             .into(this@RequestHelpFragment.binding.imgPhoto)
                                         isPreview = true
@@ -357,11 +357,11 @@ class RequestHelpFragment : CustomBaseFragmentBinding<FragmentCommentBinding>(),
     }
 
     private fun onSubmitClicked(view: View) {
-        if (isBlocked(baseActivity)) return
+        if (isFastClickOrOpenDialog(baseActivity)) return
         val comment = binding.edtComment.string()
         // Connectivity is checked first, so offline users see no login or empty-comment alert.
         if (!baseActivity.isConnected()) {
-            AlertDialogBuilder(baseActivity).withButtons(
+            AlertDialogBuilder(baseActivity).setDialogContent(
                 title = getString(R.string.app_name),
                 message = getString(R.string.alert_internet_disconnect),
                 negativeButtonText = getString(R.string.action_close)
@@ -375,10 +375,10 @@ class RequestHelpFragment : CustomBaseFragmentBinding<FragmentCommentBinding>(),
                 // photoFile is passed here before isPreview = false below clears it; reversing the
                 // order would send no photo.
                 viewModel.postRequestHelp(
-                    appId = BzbsInstance.getInstance().appId.value().encode(),
+                    appId = StringEncoder.encrypt(BzbsInstance.instance.appId.value()),
                     comment = comment,
                     photoFile = photoFile,
-                    language = AppConstants.locale
+                    language = AppConstants.language
                 )
 
                 // The input and attachment are cleared as soon as the post is sent, before any
@@ -387,7 +387,7 @@ class RequestHelpFragment : CustomBaseFragmentBinding<FragmentCommentBinding>(),
                 isPreview = false
                 hideKeyboard(baseActivity)
             } else {
-                AlertDialogBuilder(baseActivity).withButtons(
+                AlertDialogBuilder(baseActivity).setDialogContent(
                     title = getString(R.string.app_name),
                     message = getString(R.string.review_alert_post_empty),
                     positiveButtonText = getString(R.string.action_ok)
@@ -395,13 +395,13 @@ class RequestHelpFragment : CustomBaseFragmentBinding<FragmentCommentBinding>(),
             }
         } else {
             // Without a token the comment and attachment are kept; OK opens the login screen.
-            AlertDialogBuilder(baseActivity).withButtons(
+            AlertDialogBuilder(baseActivity).setDialogContent(
                 title = getString(R.string.app_name),
                 message = getString(R.string.alert_login),
                 negativeButtonText = getString(R.string.action_cancel),
                 positiveButtonText = getString(R.string.action_ok),
-                positiveFunc = {
-                    FragmentFactory.openLogin(this)
+                onPositiveClick = {
+                    baseActivity.openLogin()
                 }
             ).show()
         }

@@ -29,20 +29,21 @@ import com.stfalcon.frescoimageviewer.ImageViewer
 import com.samsung.th.galaxyappcenter.util.ApiConfig
 import com.samsung.th.galaxyappcenter.databinding.FragmentCommentBinding
 import com.samsung.th.galaxyappcenter.ui.dialog.AlertDialogBuilder
-import com.samsung.th.galaxyappcenter.ui.dialog.FilePickerBottomSheet
+import com.samsung.th.galaxyappcenter.ui.dialog.ImagePickerBottomSheet
 import com.samsung.th.galaxyappcenter.ui.dialog.ServerErrorDialogBuilder
 import com.samsung.th.galaxyappcenter.ui.dialog.ErrorDialogHelper
 import java.io.File
 import kotlin.properties.Delegates
-import com.samsung.th.galaxyappcenter.adapter.ReplyAdapter
+import com.samsung.th.galaxyappcenter.adapter.HelpRequestAdapter
 import com.pelleren.sdk.action.presenter.help.req_help_reply.ReplyRequestHelpPresenter
 import com.pelleren.sdk.action.presenter.help.req_help_reply.ReplyRequestHelpPresenterImpl
 import com.pelleren.sdk.action.presenter.help.req_help_reply.ReplyRequestHelpView
 import com.samsung.th.galaxyappcenter.util.AppConstants
-import com.samsung.th.galaxyappcenter.util.FragmentFactory
+import com.samsung.th.galaxyappcenter.util.openLogin
 import com.samsung.th.galaxyappcenter.util.ImageLoader
-import com.samsung.th.galaxyappcenter.util.ImageLoader2
+import com.samsung.th.galaxyappcenter.util.showEarnedPoints
 import com.samsung.th.galaxyappcenter.util.StringEncoder
+import com.samsung.th.galaxyappcenter.util.isAndroid13OrAbove
 
 class RequestHelpReplyFragment : CustomBaseFragmentBinding<FragmentCommentBinding>(),
     ReplyRequestHelpView {
@@ -56,7 +57,7 @@ class RequestHelpReplyFragment : CustomBaseFragmentBinding<FragmentCommentBindin
     }
 
     private val presenter: ReplyRequestHelpPresenter by lazy {
-        ReplyRequestHelpPresenterImpl(hostActivity, this)
+        ReplyRequestHelpPresenterImpl(baseActivity, this)
     }
 
     private var replyFile: File? = null
@@ -68,7 +69,7 @@ class RequestHelpReplyFragment : CustomBaseFragmentBinding<FragmentCommentBindin
     private var isPreview: Boolean by Delegates.observable(false) { _, _, newValue ->
         if (newValue) {
             binding.layoutPreview.show()
-            ImageLoader2.withFragment(this).load(replyFile).into(binding.imgPreview)
+            ImageLoader.with(this).load(replyFile).into(binding.imgPreview)
         } else {
             binding.layoutPreview.hide()
             replyFile = null
@@ -76,11 +77,10 @@ class RequestHelpReplyFragment : CustomBaseFragmentBinding<FragmentCommentBindin
     }
 
     private val replies = ArrayList<RequestHelpModel>()
-    private val adapter = ReplyAdapter(true)
+    private val adapter = HelpRequestAdapter(true)
     private val layoutManager = LinearLayoutManager(context)
 
-    override val layoutId: Int
-        get() = R.layout.fragment_comment
+    override fun getLayoutId(): Int = R.layout.fragment_comment
 
     override fun initBeforeInflate() {
     }
@@ -95,7 +95,7 @@ class RequestHelpReplyFragment : CustomBaseFragmentBinding<FragmentCommentBindin
         // The first load sets the spinner itself. The response callbacks turn it off.
         binding.swipeRefresh.isRefreshing = true
         presenter.loadReplies(
-            StringEncoder.encodeB64(BzbsInstance.getInstance().appId.value()),
+            StringEncoder.encrypt(BzbsInstance.instance.appId.value()),
             key = key, isFirstLoad = true, clearData = true, type = ApiConfig.replyListType
         )
     }
@@ -107,7 +107,7 @@ class RequestHelpReplyFragment : CustomBaseFragmentBinding<FragmentCommentBindin
             replies.clear()
             adapter.setItems(replies)
             presenter.loadReplies(
-                StringEncoder.encodeB64(BzbsInstance.getInstance().appId.value()),
+                StringEncoder.encrypt(BzbsInstance.instance.appId.value()),
                 key = key,
                 clearData = true,
                 type = ApiConfig.replyListType
@@ -117,11 +117,11 @@ class RequestHelpReplyFragment : CustomBaseFragmentBinding<FragmentCommentBindin
         binding.btnRemovePreview.setOnClickListener { isPreview = false }
         binding.btnSend.setOnClickListener { onSendClick(it) }
 
-        adapter.attachLoadMore(object : OnLoadMoreListener {
+        adapter.setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore() {
                 binding.swipeRefresh.isRefreshing = true
                 presenter.loadMoreReplies(
-                    StringEncoder.encodeB64(BzbsInstance.getInstance().appId.value()),
+                    StringEncoder.encrypt(BzbsInstance.instance.appId.value()),
                     key = key,
                     clearData = false,
                     type = ApiConfig.replyListType
@@ -129,16 +129,16 @@ class RequestHelpReplyFragment : CustomBaseFragmentBinding<FragmentCommentBindin
             }
         }, binding.recyclerView)
 
-        adapter.setItemClickListener(object : OnItemAdapterClickListener {
+        adapter.setOnItemClickListener(object : OnItemAdapterClickListener {
             override fun clickItem(view: View?, viewClick: Int, position: Int, reply: Any?) {
                 // Taps are ignored while ErrorDialogHelper reports clicks as blocked. The same
                 // guard is used on attach and send.
-                if (ErrorDialogHelper.isClickBlocked(hostActivity)) return
+                if (ErrorDialogHelper.isClickBlocked(baseActivity)) return
                 if (reply is RequestHelpModel && viewClick == R.id.image && view != null) {
                     val listPhoto = ArrayList<String>()
                     listPhoto.clear()
                     listPhoto.add(reply.imageUrl.value())
-                    ImageViewer.Builder<String>(hostActivity, listPhoto).setStartPosition(position)
+                    ImageViewer.Builder<String>(baseActivity, listPhoto).setStartPosition(position)
                         .show()
                 }
             }
@@ -147,10 +147,10 @@ class RequestHelpReplyFragment : CustomBaseFragmentBinding<FragmentCommentBindin
     }
 
     private fun onAttachClick(view: View?) {
-        if (ErrorDialogHelper.isClickBlocked(hostActivity)) return
+        if (ErrorDialogHelper.isClickBlocked(baseActivity)) return
         // Android 13 replaced broad storage access with per-media read permissions. Both branches
         // open the same picker once every permission is granted.
-        if (StringEncoder.isAndroid13OrLater()) {
+        if (isAndroid13OrAbove()) {
             requestPermissions(
                 arrayOf(
                     Manifest.permission.CAMERA,
@@ -160,13 +160,13 @@ class RequestHelpReplyFragment : CustomBaseFragmentBinding<FragmentCommentBindin
                 ),
                 { isSuccess ->
                     if (isSuccess) {
-                        val bottomSheetFragment = FilePickerBottomSheet()
-                        bottomSheetFragment.setOnFilePicked {
+                        val bottomSheetFragment = ImagePickerBottomSheet()
+                        bottomSheetFragment.setOnImageSelected {
                             if (it != null) {
                                 // replyFile is assigned before isPreview becomes true, because the
                                 // observer reads it.
                                 replyFile = File(it.value('-'))
-                                ImageLoader2.withActivity(hostActivity).load(replyFile).into(binding.imgPreview)
+                                ImageLoader.with(baseActivity).load(replyFile).into(binding.imgPreview)
                                 isPreview = true
                             }
                         }
@@ -197,11 +197,11 @@ class RequestHelpReplyFragment : CustomBaseFragmentBinding<FragmentCommentBindin
                 ),
                 { isSuccess ->
                     if (isSuccess) {
-                        val bottomSheetFragment = FilePickerBottomSheet()
-                        bottomSheetFragment.setOnFilePicked {
+                        val bottomSheetFragment = ImagePickerBottomSheet()
+                        bottomSheetFragment.setOnImageSelected {
                             if (it != null) {
                                 replyFile = File(it.value('-'))
-                                ImageLoader2.withActivity(hostActivity).load(replyFile).into(binding.imgPreview)
+                                ImageLoader.with(baseActivity).load(replyFile).into(binding.imgPreview)
                                 isPreview = true
                             }
                         }
@@ -222,10 +222,10 @@ class RequestHelpReplyFragment : CustomBaseFragmentBinding<FragmentCommentBindin
     }
 
     private fun onSendClick(view: View?) {
-        if (ErrorDialogHelper.isClickBlocked(hostActivity)) return
+        if (ErrorDialogHelper.isClickBlocked(baseActivity)) return
         val msg = binding.edtComment.string()
-        if (!hostActivity.isConnected()) {
-            AlertDialogBuilder(hostActivity).create(
+        if (!baseActivity.isConnected()) {
+            AlertDialogBuilder(baseActivity).setDialogContent(
                 getString(R.string.app_name), getString(R.string.alert_internet_disconnect),
                 getString(R.string.action_close)
             ).show()
@@ -237,7 +237,7 @@ class RequestHelpReplyFragment : CustomBaseFragmentBinding<FragmentCommentBindin
 
                     binding.swipeRefresh.isRefreshing = true
                     presenter.postReply(
-                        StringEncoder.encodeB64(BzbsInstance.getInstance().appId.value()),
+                        StringEncoder.encrypt(BzbsInstance.instance.appId.value()),
                         message = msg,
                         key = key,
                         file = replyFile,
@@ -249,22 +249,22 @@ class RequestHelpReplyFragment : CustomBaseFragmentBinding<FragmentCommentBindin
                     // This must stay after postReply, because setting isPreview to false also sets
                     // replyFile to null. The file has already been handed to the request by then.
                     isPreview = false
-                    hostActivity.hideKeyboard()
+                    baseActivity.hideKeyboard()
 
                 } else {
-                    AlertDialogBuilder(hostActivity).create(
+                    AlertDialogBuilder(baseActivity).setDialogContent(
                         getString(R.string.app_name),
                         getString(R.string.review_alert_post_empty),
-                        positiveText = getString(R.string.action_ok)
+                        positiveButtonText = getString(R.string.action_ok)
                     ).show()
                 }
             } else {
-                AlertDialogBuilder(hostActivity).create(
+                AlertDialogBuilder(baseActivity).setDialogContent(
                     getString(R.string.app_name),
                     getString(R.string.alert_login),
                     getString(R.string.action_cancel),
                     getString(R.string.action_ok)
-                ) { FragmentFactory.openLogin(this@RequestHelpReplyFragment) }
+                ) { requireActivity().openLogin() }
                     .show()
             }
         }
@@ -284,8 +284,8 @@ class RequestHelpReplyFragment : CustomBaseFragmentBinding<FragmentCommentBindin
                 val userId = reply.userId
                 // The userId is swapped for its decoded form only when that is non-empty, matching
                 // how listed replies are handled.
-                if (userId?.let { StringEncoder.decodeB64(it) }.notEmptyOrNull()) {
-                    reply.userId?.let { StringEncoder.decodeB64(it) }.also { decoded ->
+                if (userId?.let { StringEncoder.decrypt(it) }.notEmptyOrNull()) {
+                    reply.userId?.let { StringEncoder.decrypt(it) }.also { decoded ->
                         reply.userId = decoded
                     }
 
@@ -296,7 +296,7 @@ class RequestHelpReplyFragment : CustomBaseFragmentBinding<FragmentCommentBindin
                 // Points appear only when the reply carries a buzzebees value with more than zero
                 // points. Missing points count as 0.
                 if (reply.buzzebees.notEmptyOrNull() && reply.buzzebees?.points.value(0).toLong() > 0L) {
-                    ImageLoader.showPoints(hostActivity, reply.buzzebees?.points!!)
+                    showEarnedPoints(baseActivity, reply.buzzebees?.points!!)
                 }
             }
         } else if (error != null) {
@@ -306,7 +306,7 @@ class RequestHelpReplyFragment : CustomBaseFragmentBinding<FragmentCommentBindin
                 if (isJSONValid(it) == JSON_TYPE.Object) {
                     val errorDto = ErrorModel.parse(it)
                     errorDto.error?.let { error ->
-                        ServerErrorDialogBuilder(hostActivity).create(
+                        ServerErrorDialogBuilder(baseActivity).create(
                             getString(R.string.app_name),
                             error.id,
                             error.code,
@@ -334,14 +334,14 @@ class RequestHelpReplyFragment : CustomBaseFragmentBinding<FragmentCommentBindin
             // Paging resets when the response size minus one is a multiple of 25: sizes 1, 26 and
             // 51 reset it, while 25 does not. An empty list gives -1 % 25 = -1 in Kotlin, so it
             // never resets.
-            if ((reply.sizeOf() - 1) % 25 == 0) adapter.resetPaging()
+            if ((reply.sizeOf() - 1) % 25 == 0) adapter.enableLoadMore()
             // map is used only for its side effect; each model's userId is changed in place.
             reply.map { model ->
                 val userId = model.userId
                 // The userId is replaced only when decoding yields a non-empty value. Otherwise
                 // the encoded value stays.
-                if (userId?.let { StringEncoder.decodeB64(it) }.notEmptyOrNull()) {
-                    model.userId?.let { StringEncoder.decodeB64(it) }.also { decoded ->
+                if (userId?.let { StringEncoder.decrypt(it) }.notEmptyOrNull()) {
+                    model.userId?.let { StringEncoder.decrypt(it) }.also { decoded ->
                         model.userId = decoded
                     }
 

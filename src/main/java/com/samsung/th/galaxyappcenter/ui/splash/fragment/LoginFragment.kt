@@ -61,30 +61,36 @@ import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseFragmentBinding
 import com.samsung.th.galaxyappcenter.ui.splash.SplashActivity
 import com.samsung.th.galaxyappcenter.ui.dialog.AlertDialogBuilder
-import com.samsung.th.galaxyappcenter.ui.dialog.ErrorDialog
+import com.samsung.th.galaxyappcenter.ui.dialog.ServerErrorDialogBuilder
 import com.samsung.th.galaxyappcenter.util.AnalyticsEvents
 import com.samsung.th.galaxyappcenter.util.AnalyticsTracker
 import com.samsung.th.galaxyappcenter.util.AppConstants
 import com.samsung.th.galaxyappcenter.util.CardStore
 import com.samsung.th.galaxyappcenter.util.FragmentFactory
-import com.samsung.th.galaxyappcenter.util.ImageLoader
+import com.samsung.th.galaxyappcenter.util.clearSession
+import com.samsung.th.galaxyappcenter.util.openMain
+import com.samsung.th.galaxyappcenter.util.openWebView
+import com.samsung.th.galaxyappcenter.util.openTerms
+import com.samsung.th.galaxyappcenter.util.showEarnedPoints
 import com.samsung.th.galaxyappcenter.util.LoginKeys
 import com.samsung.th.galaxyappcenter.util.PreferenceStore
 import com.samsung.th.galaxyappcenter.util.StringEncoder
+import com.samsung.th.galaxyappcenter.util.isAndroid13OrAbove
 import com.samsung.th.galaxyappcenter.databinding.FragmentLoginBinding
 import com.samsung.th.galaxyappcenter.ui.dialog.ErrorDialogHelper
-import com.samsung.th.galaxyappcenter.util.RxBus
-import com.samsung.th.galaxyappcenter.util.RxEvent
+import com.samsung.th.galaxyappcenter.util.AppEventBus
+import com.samsung.th.galaxyappcenter.util.ConsentSavedEvent
+import io.reactivex.disposables.Disposable
 import com.samsung.th.galaxyappcenter.model.AppConfigModel
-import com.samsung.th.galaxyappcenter.model.VersionMonitor
+import com.samsung.th.galaxyappcenter.model.MonitorModel
 import com.samsung.th.galaxyappcenter.ui.market_detail.fragment.OtpListener
 import com.pelleren.sdk.action.presenter.profile.ProfilePresenter
 import com.pelleren.sdk.action.presenter.profile.ProfilePresenterImpl
 import com.pelleren.sdk.action.presenter.profile.ProfileView
 import com.pelleren.sdk.action.presenter.pdpa.ConsentPresenter
 import com.pelleren.sdk.action.presenter.pdpa.ConsentPresenterImpl
-import com.pelleren.sdk.action.presenter.pdpa.SplashCallback
-import com.samsung.th.galaxyappcenter.model.TermsStatus
+import com.pelleren.sdk.action.presenter.pdpa.ConsentView
+import com.samsung.th.galaxyappcenter.model.ConsentData
 
 /**
  * Login screen for device sign-in. Tapping Next runs the permission and GPS checks, then the
@@ -92,7 +98,7 @@ import com.samsung.th.galaxyappcenter.model.TermsStatus
  * login is called, followed by the survey or the profile and wallet card load.
  */
 class LoginFragment : CustomBaseFragmentBinding<FragmentLoginBinding>(), LoginView, ProfileView,
-    WalletCardView, SplashCallback {
+    WalletCardView, ConsentView {
 
     private val walletCardPresenter: WalletCardPresenter by lazy { WalletCardPresenterImpl(activity, this) }
     private val pdpaPresenter: PDPAPresenter by lazy { PDPAPresenterImpl(activity) }
@@ -120,13 +126,13 @@ class LoginFragment : CustomBaseFragmentBinding<FragmentLoginBinding>(), LoginVi
      * Assigned in setupView and read in onDestroy, so setupView must run before onDestroy, or the
      * lateinit read throws.
      */
-    private lateinit var appDisposable: eh.b_2
+    private lateinit var appDisposable: Disposable
 
     /**
-     * Replaced by each RxEvent and sent with the consent save after a successful login; the
+     * Replaced by each ConsentSavedEvent and sent with the consent save after a successful login; the
      * default instance is used if no event came.
      */
-    private var termsStatus: TermsStatus = TermsStatus()
+    private var termsStatus: ConsentData = ConsentData()
 
     override fun initBeforeInflate() {
         // getInt returns 0 when LOGIN_SOURCE is absent.
@@ -152,7 +158,7 @@ class LoginFragment : CustomBaseFragmentBinding<FragmentLoginBinding>(), LoginVi
             SpanBuilder()
 
         privacySpanBuilder.append(getString(R.string.login_txt_privacy1))
-        privacySpanBuilder.appendWithSpans(
+        privacySpanBuilder.append(
             getString(R.string.login_txt_privacy2),
             object : ClickableSpan() {
                 override fun onClick(widget: View) {
@@ -163,7 +169,7 @@ class LoginFragment : CustomBaseFragmentBinding<FragmentLoginBinding>(), LoginVi
         )
 
         termsSpanBuilder.append(getString(R.string.login_txt_privacy3))
-        termsSpanBuilder.appendWithSpans(
+        termsSpanBuilder.append(
             getString(R.string.login_txt_privacy4), object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     showTerms(false)
@@ -176,11 +182,11 @@ class LoginFragment : CustomBaseFragmentBinding<FragmentLoginBinding>(), LoginVi
             SpanBuilder()
         // The trailing space keeps the prefix apart from the underlined link text.
         marketingSpan.append("${getString(R.string.login_txt_privacy1)} ")
-        marketingSpan.appendWithSpans(
+        marketingSpan.append(
             getString(R.string.login_txt_marketing_message), UnderlineSpan(),
             object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    FragmentFactory.openMarketingConsent(activity)
+                    FragmentFactory.openMarketingConsent(activity, "login")
                 }
             })
 
@@ -195,12 +201,12 @@ class LoginFragment : CustomBaseFragmentBinding<FragmentLoginBinding>(), LoginVi
 
         // The subscription is kept so onDestroy can release it. Marketing is shown as checked if
         // any one of the three consent flags is "1".
-        this.appDisposable = RxBus.listen(RxEvent::class.java)
-            .E { rxEvent ->
-                termsStatus = rxEvent.termsStatus
-                binding.marketingCheckBox.isChecked = termsStatus.appPdpa == "1"
-                        || termsStatus.surveyPdpa == "1"
-                        || termsStatus.marketingPdpa == "1"
+        this.appDisposable = AppEventBus.listen(ConsentSavedEvent::class.java)
+            .subscribe { rxEvent ->
+                termsStatus = rxEvent.consentData
+                binding.marketingCheckBox.isChecked = termsStatus.personalInfo == "1"
+                        || termsStatus.thirdParty == "1"
+                        || termsStatus.marketing == "1"
             }
 
         // Nothing starts until the terms box is checked.
@@ -216,9 +222,9 @@ class LoginFragment : CustomBaseFragmentBinding<FragmentLoginBinding>(), LoginVi
         }
 
         // A tap opens the consent screen and clears the box; it is checked again only by the
-        // RxEvent result.
+        // ConsentSavedEvent result.
         binding.marketingCheckBox.setOnClickListener {
-            FragmentFactory.openMarketingConsent(activity)
+            FragmentFactory.openMarketingConsent(activity, "login")
             binding.marketingCheckBox.isChecked = false
         }
     }
@@ -251,19 +257,19 @@ class LoginFragment : CustomBaseFragmentBinding<FragmentLoginBinding>(), LoginVi
             CardStore.saveCard(CardItem())
         }
 
-        FragmentFactory.startMain(activity)
+        requireActivity().openMain()
     }
 
     fun finishWithResult() {
         // While the error dialog helper blocks, Back does nothing.
-        if (ErrorDialogHelper.isBlocked(activity))
+        if (ErrorDialogHelper.isClickBlocked(activity))
             return
 
         AnalyticsTracker.trackEvent(AnalyticsEvents.LOGIN_CATEGORY, AnalyticsEvents.BACK)
         if (loginSource == LoginKeys.SPLASH) {
             setResult(Activity.RESULT_OK, Intent())
         } else {
-            FragmentFactory.backToMain(activity)
+            requireActivity().openMain()
         }
         finish()
     }
@@ -280,18 +286,18 @@ class LoginFragment : CustomBaseFragmentBinding<FragmentLoginBinding>(), LoginVi
             && oi.h_2.t(response?.result.value(), "fraud", true)
             && oi.h_2.v(response?.result.value(), "409", false, 2, null)) {
             val dialog = AlertDialogBuilder(activity)
-                .create(getString(R.string.app_name)
+                .setDialogContent(getString(R.string.app_name)
                     , getString(R.string.main_alert_fruad)
                     , getString(R.string.action_close)
-                    , onNegative = {})
+                    , onNegativeClick = {})
             dialog.show()
         } else if (success) {
-            // Sends the latest termsStatus from RxBus, or the default if none arrived.
+            // Sends the latest termsStatus from AppEventBus, or the default if none arrived.
             consentPresenter.callApiSaveConsent(termsStatus)
 
             val loginModel = login?.apply {
                 // the stored user id may be encrypted
-                if (notEmptyOrNull(userId?.let { StringEncoder.decrypt(it) })) {
+                if (userId?.let { StringEncoder.decrypt(it) }.notEmptyOrNull()) {
                     userId = userId?.let { StringEncoder.decrypt(it) }
                 }
                 AnalyticsTracker.setUserId(userId.value())
@@ -307,7 +313,7 @@ class LoginFragment : CustomBaseFragmentBinding<FragmentLoginBinding>(), LoginVi
             // The result is also read as AppConfigModel, and its config is saved only when
             // present.
             response?.result?.let {
-                if (notEmptyOrNull(it)) {
+                if (it.notEmptyOrNull()) {
                     with(nb.e_2().j<AppConfigModel?>(it, object : TypeToken<AppConfigModel>() {}.type)) {
                         this?.config?.let { config ->
                             CardStore.saveConfig(config)
@@ -325,7 +331,7 @@ class LoginFragment : CustomBaseFragmentBinding<FragmentLoginBinding>(), LoginVi
 
                     model?.version?.let {
                         AppSubscription.getInstance()
-                                .updateMonitorView(VersionMonitor(true
+                                .updateMonitorView(MonitorModel(true
                                         , false
                                         , it
                                         , true))
@@ -337,7 +343,7 @@ class LoginFragment : CustomBaseFragmentBinding<FragmentLoginBinding>(), LoginVi
                             })
                             .callback(activity)
 
-                    FragmentFactory.clearSession()
+                    clearSession()
                 } catch (ex: java.lang.Exception) {
                     ex.printStackTrace()
                 }
@@ -351,7 +357,7 @@ class LoginFragment : CustomBaseFragmentBinding<FragmentLoginBinding>(), LoginVi
                             val error = ErrorModel.parse(it).error
 
                             error?.let {
-                                ErrorDialog(activity).create(getString(R.string.app_name)
+                                ServerErrorDialogBuilder(activity).create(getString(R.string.app_name)
                                     , it.id
                                     , it.code
                                     , it.message.value()).show()
@@ -368,7 +374,7 @@ class LoginFragment : CustomBaseFragmentBinding<FragmentLoginBinding>(), LoginVi
                             val error = ErrorModel.parse(it).error
 
                             error?.let {
-                                ErrorDialog(activity).create(getString(R.string.app_name)
+                                ServerErrorDialogBuilder(activity).create(getString(R.string.app_name)
                                     , it.id
                                     , it.code
                                     , it.message.value()).show()
@@ -378,10 +384,10 @@ class LoginFragment : CustomBaseFragmentBinding<FragmentLoginBinding>(), LoginVi
                 }
             })
 
-            if (notEmptyOrNull(model) && notEmptyOrNull(model?.buzzebees)) {
+            if (model.notEmptyOrNull() && model?.buzzebees.notEmptyOrNull()) {
                 // The points popup appears only when points exceed 0; a missing value counts as 0.
                 if (model?.buzzebees?.points.value(0).toLong() > 0L) {
-                    ImageLoader.showPointsReceived(activity,
+                    showEarnedPoints(activity,
                         model?.buzzebees?.points!!)
                 }
             }
@@ -390,7 +396,7 @@ class LoginFragment : CustomBaseFragmentBinding<FragmentLoginBinding>(), LoginVi
 
             // Error dialogs are dropped if one was requested within the last 1000 ms.
             if (error != null && !ClickUtils.isFastDoubleClick(1000L)) {
-                ErrorDialog(activity).create(getString(R.string.app_name)
+                ServerErrorDialogBuilder(activity).create(getString(R.string.app_name)
                     , error.id
                     , error.code
                     , error.message.value()).show()
@@ -407,7 +413,7 @@ class LoginFragment : CustomBaseFragmentBinding<FragmentLoginBinding>(), LoginVi
         startOtpRequest()
     }
 
-    override fun responseStatus(success: Boolean, response: BzbsResponse?) {
+    override fun onConsentSaved(success: Boolean, response: BzbsResponse?, data: ConsentData?) {
     }
 
     private fun callLoginApi(ref: String, otp: String) {
@@ -415,15 +421,15 @@ class LoginFragment : CustomBaseFragmentBinding<FragmentLoginBinding>(), LoginVi
         var phoneNumber = ""
 
         try {
-            phoneNumber = PreferenceStore(activity).getContactNumber().value()
+            phoneNumber = PreferenceStore(activity).primaryId().value()
             // The IMEI already in CardStore wins, then the stored IMEI, then the device id. If
             // anything throws, pref stays empty.
-            pref = if (notEmptyOrNull(CardStore.getImei())) {
+            pref = if (CardStore.getImei().notEmptyOrNull()) {
                 CardStore.getImei()
             } else {
-                ifElseR(emptyOrNull(PreferenceStore(activity).getImei()),
-                    PreferenceStore(activity).getDeviceId(),
-                    PreferenceStore(activity).getImei())
+                PreferenceStore(activity).primaryId().emptyOrNull().ifElseR(
+                    PreferenceStore(activity).fallbackId(),
+                    PreferenceStore(activity).primaryId())
             }
         } catch (ex: java.lang.Exception) {
             ex.printStackTrace()
@@ -433,9 +439,9 @@ class LoginFragment : CustomBaseFragmentBinding<FragmentLoginBinding>(), LoginVi
         // dismissed.
         CardStore.saveImei(pref)
 
-        if (notEmptyOrNull(pref)) {
+        if (pref.notEmptyOrNull()) {
             loginPresenter.callApiDevice("galaxy_app_center",
-                BzbsInstance.getInstance().appId.value(),
+                BzbsInstance.instance.appId.value(),
                 pref,
                 activity.getMacAddress(),
                 getTokenFCM(),
@@ -461,16 +467,16 @@ class LoginFragment : CustomBaseFragmentBinding<FragmentLoginBinding>(), LoginVi
             if (code == 10100) {
                 progress.show()
                 profilePresenterImpl.callApiProfile(
-                    StringEncoder.encrypt(BzbsInstance.getInstance().appId.value()),
+                    StringEncoder.encrypt(BzbsInstance.instance.appId.value()),
                     token,
-                    AppConstants.PROFILE_OPTIONS)
+                    AppConstants.profileSubUrl)
             } else {
                 BzbsInstance.logout()
                     .params(LogoutParams().apply {
                         macAddress = activity.getMacAddress()
                     })
                     .callback(activity)
-                FragmentFactory.clearSession()
+                clearSession()
             }
         }
     }
@@ -478,28 +484,27 @@ class LoginFragment : CustomBaseFragmentBinding<FragmentLoginBinding>(), LoginVi
     private fun showSurvey() {
 
         // Missing terms or privacy values are sent as ""; marketing is sent as null.
-        pdpaPresenter.callApiConsent(terms = CardStore.getPdpa().terms.value("")
-            , privacy = CardStore.getPdpa().privacy.value("")
-            , marketing = null)
+        pdpaPresenter.callApiConsent(termandcondition = CardStore.getPdpa().terms.value("")
+            , dataprivacy = CardStore.getPdpa().privacy.value("")
+            , marketingOption = null)
 
         val tracker = GPSTracker(this.activity)
         val param1 = "Latitude=${tracker.latitude}"
         val param2 = "Longitude=${tracker.longitude}"
-        val param3 = "return_url=${AppConstants.SURVEY_RETURN_URL}&theme=rewards&locale=${
+        val param3 = "return_url=${AppConstants.webBaseUrl}&theme=rewards&locale=${
         if (activity.isThai()) 1054 else 1033
-        }&app_id=${BzbsInstance.getInstance().appId.value()}"
+        }&app_id=${BzbsInstance.instance.appId.value()}"
         // The encrypted IMEI, or the encrypted device id when the IMEI is empty.
-        val param4 = "imei=${ifElseR(emptyOrNull(PreferenceStore(activity).getImei()),
-            StringEncoder.encrypt(PreferenceStore(activity).getDeviceId()),
-            StringEncoder.encrypt(PreferenceStore(activity).getImei()))}"
+        val param4 = "imei=${PreferenceStore(activity).primaryId().emptyOrNull().ifElseR(
+            StringEncoder.encrypt(PreferenceStore(activity).fallbackId()),
+            StringEncoder.encrypt(PreferenceStore(activity).primaryId()))}"
         // Unix seconds: 1,234,567,890 ms / 1000 gives 1,234,567.
         val param5 = "datetime=${System.currentTimeMillis() / 1000}"
         // Parameter order in the URL is imei, datetime, Latitude, Longitude, then the return_url
         // group, with nativeheader=false last.
         val url = String.format("https://survey.buzzebees.com/Login.aspx?%s&%s&%s&%s&%s&nativeheader=false",param4,param5,param1,param2,param3)
 
-        FragmentFactory.openWebView(this@LoginFragment
-            , getString(R.string.terms_txt_check_term)
+        requireActivity().openWebView(getString(R.string.terms_txt_check_term)
             , url
             , showHeader = false)
     }
@@ -532,8 +537,8 @@ class LoginFragment : CustomBaseFragmentBinding<FragmentLoginBinding>(), LoginVi
 
                 isExpire = true
 
-                if (emptyOrNull(refCode) || emptyOrNull(otpCode)) {
-                    AlertDialogBuilder(activity).create(getString(R.string.app_name)
+                if (refCode.emptyOrNull() || otpCode.emptyOrNull()) {
+                    AlertDialogBuilder(activity).setDialogContent(getString(R.string.app_name)
                         , getString(R.string.login_alert_time_out)
                         , getString(R.string.action_close)).show()
                 }
@@ -560,7 +565,7 @@ class LoginFragment : CustomBaseFragmentBinding<FragmentLoginBinding>(), LoginVi
                 if (isExpire) return
                 otpCode = otp
                 // With no ref code or OTP, the progress is closed here.
-                if (emptyOrNull(refCode) || emptyOrNull(otp)) {
+                if (refCode.emptyOrNull() || otp.emptyOrNull()) {
                     progress.dismiss()
                 }
 
@@ -572,7 +577,7 @@ class LoginFragment : CustomBaseFragmentBinding<FragmentLoginBinding>(), LoginVi
     }
 
     fun requestPermissions() {
-        if (ErrorDialogHelper.isBlocked(this.activity))
+        if (ErrorDialogHelper.isClickBlocked(this.activity))
             return
 
         // Permissions are asked only after the terms are accepted, and the flow goes on only if
@@ -582,7 +587,7 @@ class LoginFragment : CustomBaseFragmentBinding<FragmentLoginBinding>(), LoginVi
                 AnalyticsEvents.REQUEST_PERMISSION_EVENT)
 
             // From Android 13, READ_MEDIA_* replace the external storage permissions.
-            if (StringEncoder.isAndroid13OrAbove()) {
+            if (isAndroid13OrAbove()) {
                 this.requestPermissions(arrayOf(Manifest.permission.READ_PHONE_STATE
                     , Manifest.permission.ACCESS_COARSE_LOCATION
                     , Manifest.permission.ACCESS_FINE_LOCATION
@@ -612,26 +617,26 @@ class LoginFragment : CustomBaseFragmentBinding<FragmentLoginBinding>(), LoginVi
         // tapped again.
         if (!GPSTracker(this.activity).isGPSOpen(this.activity)) {
             AlertDialogBuilder(activity)
-                .create(getString(R.string.app_name),
+                .setDialogContent(getString(R.string.app_name),
                     getString(R.string.login_alert_allow_location),
                     getString(R.string.login_alert_allow_location_cancel),
                     getString(R.string.login_alert_allow_location_setting),
-                    onPositive = {
+                    onPositiveClick = {
                         startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
                     }).show()
         } else {
-            if (ErrorDialogHelper.isBlocked(this.activity))
+            if (ErrorDialogHelper.isClickBlocked(this.activity))
                 return
 
             else {
                 // The stored IMEI is used, or the device id when it is empty. If reading it
                 // throws, "" is saved.
-                val pref = ifElseR(emptyOrNull(PreferenceStore(activity).getImei()),
-                    PreferenceStore(activity).getDeviceId(),
-                    PreferenceStore(activity).getImei())
-                val pref2 = ifElseR(emptyOrNull(PreferenceStore(activity).getSerialNumber()),
-                    PreferenceStore(activity).getDeviceId(),
-                    PreferenceStore(activity).getImei())
+                val pref = PreferenceStore(activity).primaryId().emptyOrNull().ifElseR(
+                    PreferenceStore(activity).fallbackId(),
+                    PreferenceStore(activity).primaryId())
+                val pref2 = PreferenceStore(activity).primaryId().emptyOrNull().ifElseR(
+                    PreferenceStore(activity).fallbackId(),
+                    PreferenceStore(activity).primaryId())
                 val imei = try {
                     pref.value()
                 } catch (ex: Exception) {
@@ -649,14 +654,11 @@ class LoginFragment : CustomBaseFragmentBinding<FragmentLoginBinding>(), LoginVi
     }
 
     fun showTerms(isPrivacy: Boolean = true) {
-        if (ErrorDialogHelper.isBlocked(activity))
+        if (ErrorDialogHelper.isClickBlocked(activity))
             return
 
         // true opens the privacy URL and false the terms URL; the terms link passes false.
-        FragmentFactory.openWebPage(activity
-            , getString(R.string.terms_txt_check_term)
-            , ifElseR(isPrivacy, AppConstants.getPrivacyUrl(activity), AppConstants.getTermsUrl(activity))
-            , showHeader = false)
+        openTerms(requireActivity(), isPrivacy)
     }
 
     override fun onDestroyView() {
@@ -666,9 +668,9 @@ class LoginFragment : CustomBaseFragmentBinding<FragmentLoginBinding>(), LoginVi
     override fun onDestroy() {
         super.onDestroy()
 
-        // Releases the RxBus subscription made in setupView.
-        if (!appDisposable.d()) {
-            appDisposable.c()
+        // Releases the AppEventBus subscription made in setupView.
+        if (!appDisposable.isDisposed) {
+            appDisposable.dispose()
         }
     }
 

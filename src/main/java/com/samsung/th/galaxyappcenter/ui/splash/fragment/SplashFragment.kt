@@ -8,8 +8,7 @@ import com.pelleren.sdk.action.presenter.dashboard.DashboardView
 import com.pelleren.sdk.service.model.BzbsResponse
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseFragmentBinding
-import com.samsung.th.galaxyappcenter.ui.sample_signal_r.MainActivitySingalROld
-import com.samsung.th.galaxyappcenter.util.FragmentFactory
+import com.samsung.th.galaxyappcenter.util.openMain
 import com.samsung.th.galaxyappcenter.databinding.FragmentSplashBinding
 
 /**
@@ -40,8 +39,7 @@ class SplashFragment : CustomBaseFragmentBinding<FragmentSplashBinding>(),
         if (navigated) {
             return
         }
-        FragmentFactory.prepareMain(mActivity)
-        startActivity(Intent(mActivity, MainActivitySingalROld::class.java))
+        mActivity.openMain()
         // Closes the splash so Back does not return to it.
         finishActivity()
     }

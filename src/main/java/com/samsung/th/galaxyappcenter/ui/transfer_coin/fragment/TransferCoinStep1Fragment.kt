@@ -15,8 +15,8 @@ import com.samsung.th.galaxyappcenter.base.CustomBaseFragmentBinding
 import com.samsung.th.galaxyappcenter.ui.transfer_coin.TransferCoinActivity
 import com.samsung.th.galaxyappcenter.ui.dialog.AlertDialogBuilder
 import com.samsung.th.galaxyappcenter.databinding.FragmentTransferStep1Binding
-import com.samsung.th.galaxyappcenter.util.isActionBlocked
-import com.samsung.th.galaxyappcenter.helper.showError
+import com.samsung.th.galaxyappcenter.ui.dialog.isFastClickOrOpenDialog
+import com.samsung.th.galaxyappcenter.ui.dialog.showErrorDialog
 import com.samsung.th.galaxyappcenter.model.TransferStatusModel
 
 /**
@@ -52,28 +52,28 @@ class TransferCoinStep1Fragment : CustomBaseFragmentBinding<FragmentTransferStep
     override fun setupView() {
         binding.apply {
             btnSubmit.setOnClickListener {
-                if (isActionBlocked(mActivity)) {
+                if (isFastClickOrOpenDialog(mActivity)) {
                     return@setOnClickListener
                 }
                 when {
                     edtMobileNumber
                         .string()
-                        .emptyOrNull() -> AlertDialogBuilder(mActivity).create(getString(R.string.app_name),
+                        .emptyOrNull() -> AlertDialogBuilder(mActivity).setDialogContent(getString(R.string.app_name),
                         getString(R.string.edit_profile_invalid_mobile_no),
                         getString(R.string.action_close)).show()
 
                     !edtMobileNumber.string().isMobile() -> AlertDialogBuilder(mActivity)
-                        .create(getString(R.string.app_name),
+                        .setDialogContent(getString(R.string.app_name),
                             getString(R.string.edit_profile_format_mobile_no),
                             getString(R.string.action_close))
                         .show()
 
-                    edtIdCard.string().emptyOrNull() -> AlertDialogBuilder(mActivity).create(getString(
+                    edtIdCard.string().emptyOrNull() -> AlertDialogBuilder(mActivity).setDialogContent(getString(
                         R.string.app_name),
                         getString(R.string.edit_profile_invalid_id_card),
                         getString(R.string.action_close)).show()
 
-                    !edtIdCard.string().isNationalId() -> AlertDialogBuilder(mActivity).create(getString(
+                    !edtIdCard.string().isNationalId() -> AlertDialogBuilder(mActivity).setDialogContent(getString(
                         R.string.app_name),
                         getString(R.string.edit_profile_format_id_card),
                         getString(R.string.action_close)).show()
@@ -112,7 +112,7 @@ class TransferCoinStep1Fragment : CustomBaseFragmentBinding<FragmentTransferStep
         result: TransferStatusModel?
     ) {
         super.onStatusResult(isSuccess, response, result)
-        progress.hide()
+        progress.dismiss()
         // The status is lowercased, so "APPROVED" and "Approved" both count. Any other status
         // shows the response's error.
         when (result?.status.value().toLowerCase()) {
@@ -120,9 +120,9 @@ class TransferCoinStep1Fragment : CustomBaseFragmentBinding<FragmentTransferStep
                 binding.edtMobileNumber.string(),
                 binding.edtIdCard.string()
             )
-            else -> response.showError(
+            else -> response.showErrorDialog(
                 mActivity,
-                buttonText = getString(R.string.action_close)
+                closeText = getString(R.string.action_close)
             )
         }
     }

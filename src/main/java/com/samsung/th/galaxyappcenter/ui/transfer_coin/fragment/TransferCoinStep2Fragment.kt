@@ -18,8 +18,8 @@ import com.samsung.th.galaxyappcenter.base.CustomBaseFragmentBinding
 import com.samsung.th.galaxyappcenter.databinding.FragmentTransferStep2Binding
 import com.samsung.th.galaxyappcenter.ui.dialog.AlertDialogBuilder
 import com.samsung.th.galaxyappcenter.model.TransferStatusModel
-import com.samsung.th.galaxyappcenter.helper.isConnectionLost
-import com.samsung.th.galaxyappcenter.helper.showError
+import com.samsung.th.galaxyappcenter.util.showNetworkErrorIfOffline
+import com.samsung.th.galaxyappcenter.ui.dialog.showErrorDialog
 import com.samsung.th.galaxyappcenter.util.FragmentFactory
 import com.pelleren.sdk.action.presenter.transfer.TransferStep1Presenter
 import com.pelleren.sdk.action.presenter.transfer.TransferStep1PresenterImpl
@@ -72,17 +72,17 @@ class TransferCoinStep2Fragment : CustomBaseFragmentBinding<FragmentTransferStep
      * pass.
      */
     private fun onConfirmClick(binding: FragmentTransferStep2Binding, view: View) {
-        if(baseActivity.isConnectionLost()) return
+        if(showNetworkErrorIfOffline(baseActivity)) return
         if (binding.edtMobileNumber.string().emptyOrNull()) {
             AlertDialogBuilder(baseActivity)
-                    .setup(
+                    .setDialogContent(
                             getString(R.string.app_name),
                             getString(R.string.edit_profile_invalid_mobile_no),
                             getString(R.string.action_close)
                     ).show()
         }else if (!binding.edtMobileNumber.string().isMobile()) {
             AlertDialogBuilder(baseActivity)
-                    .setup(
+                    .setDialogContent(
                             getString(R.string.app_name),
                             getString(R.string.edit_profile_format_mobile_no),
                             getString(R.string.action_close)
@@ -115,7 +115,7 @@ class TransferCoinStep2Fragment : CustomBaseFragmentBinding<FragmentTransferStep
         status?.let {
             // The destination number is read from the field again here, at response time.
             FragmentFactory.showTransferResult(parentFragmentManager,destMobile,destIdCard,binding.edtMobileNumber.string(),it.code)
-        } ?: response.showError(baseActivity, closeText = getString(R.string.action_close))
+        } ?: response.showErrorDialog(baseActivity, closeText = getString(R.string.action_close))
     }
 
     /**
@@ -141,11 +141,11 @@ class TransferCoinStep2Fragment : CustomBaseFragmentBinding<FragmentTransferStep
         progress.dismiss()
         model?.let {
             AlertDialogBuilder(baseActivity)
-                .setup(
+                .setDialogContent(
                     getString(R.string.app_name),
                     getString(R.string.transfer_point_alert_success),
                     getString(R.string.action_close),
-                    listener = { closeScreen() }
+                    onNegativeClick = { closeScreen() }
                 ).show()
         }
 

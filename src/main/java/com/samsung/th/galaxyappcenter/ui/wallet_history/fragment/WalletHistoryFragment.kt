@@ -15,7 +15,7 @@ import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseFragmentBinding
 import com.samsung.th.galaxyappcenter.util.AppConstants
 import com.samsung.th.galaxyappcenter.util.CardStore
-import com.samsung.th.galaxyappcenter.util.getStatusBarHeight
+import com.pelleren.sdk.utils.getHeightStatusBar
 import com.samsung.th.galaxyappcenter.util.runWhenAttached
 import com.samsung.th.galaxyappcenter.databinding.FragmentWalletHistoryBinding
 import com.samsung.th.galaxyappcenter.adapter.PurchaseAdapter
@@ -48,9 +48,9 @@ class WalletHistoryFragment : CustomBaseFragmentBinding<FragmentWalletHistoryBin
         binding.recyclerView.layoutManager = LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false)
         binding.recyclerView.adapter = purchaseAdapter
 
-        runWhenAttached {
+        runWhenAttached(mActivity) {
             (binding.statusBarSpace.layoutParams as? LinearLayout.LayoutParams)?.let { layoutParams ->
-                layoutParams.setMargins(0, getStatusBarHeight(mActivity), 0, 0)
+                layoutParams.setMargins(0, mActivity.getHeightStatusBar(), 0, 0)
                 binding.statusBarSpace.layoutParams = layoutParams
             }
         }
@@ -59,8 +59,8 @@ class WalletHistoryFragment : CustomBaseFragmentBinding<FragmentWalletHistoryBin
     override fun bindEvents() {
         // With an empty CardStore nothing is fetched. hasData is always false here, and the
         // coming-soon text shows without the image.
-        if (CardStore.instance().isEmpty()) {
-            binding.hasData = !CardStore.instance().isEmpty()
+        if (CardStore.getCard().cardId.isNullOrEmpty()) {
+            binding.hasData = !CardStore.getCard().cardId.isNullOrEmpty()
             binding.layoutNoData.imageNoData.hide()
             binding.layoutNoData.textNoData.setText(R.string.wallet_coming_soon_txt_transaction_coming_soon)
         } else {
@@ -72,7 +72,7 @@ class WalletHistoryFragment : CustomBaseFragmentBinding<FragmentWalletHistoryBin
         // The spinner shows for load-more as well as refresh. Every purchase response clears it.
         binding.swipeRefresh.isRefreshing = true
         presenter.fetchPurchases(
-            session = AppConstants.sessionToken,
+            session = AppConstants.historyConfig,
             offset = pageOffset,
             search = "",
             fileLocation = "https://wallet-module.example/"
@@ -95,9 +95,9 @@ class WalletHistoryFragment : CustomBaseFragmentBinding<FragmentWalletHistoryBin
         // A null page keeps the existing list. The adapter and hasData are still refreshed from
         // it.
         if (models != null) {
-            // A page of 25 or more models calls trimOldItems before the page is appended.
+            // A page of 25 or more models enables load-more before the page is appended.
             if (models.sizeOf() > 24) {
-                purchaseAdapter.trimOldItems()
+                purchaseAdapter.enableLoadMore()
             }
             purchases.addAll(models)
         }
@@ -127,7 +127,7 @@ class WalletHistoryFragment : CustomBaseFragmentBinding<FragmentWalletHistoryBin
             loadPurchases()
         }
 
-        purchaseAdapter.setLoadMoreListener(object : OnLoadMoreListener {
+        purchaseAdapter.setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore() {
                 pageOffset += 25
                 loadPurchases()

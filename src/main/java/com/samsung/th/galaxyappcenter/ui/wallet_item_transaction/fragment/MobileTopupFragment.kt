@@ -33,7 +33,8 @@ import com.samsung.th.galaxyappcenter.util.TrackingConstants
 import com.samsung.th.galaxyappcenter.databinding.FragmentMobileTopupBinding
 import com.samsung.th.galaxyappcenter.ui.dialog.AlertDialogBuilder
 import com.samsung.th.galaxyappcenter.ui.dialog.ErrorDialogHelper
-import com.samsung.th.galaxyappcenter.util.JsonParser
+import com.samsung.th.galaxyappcenter.ui.dialog.showErrorDialog
+import com.google.gson.Gson
 import java.util.ArrayList
 import com.samsung.th.galaxyappcenter.model.MobileTopupListModel
 import com.samsung.th.galaxyappcenter.util.ImageLoader
@@ -47,13 +48,13 @@ class MobileTopupFragment : CustomBaseFragmentBinding<FragmentMobileTopupBinding
     ,OnItemAdapterClickListener, OTPView{
     private val config: String by lazy { this.arguments?.getString("config").value() }
     private val otpPresenterLazy:OTPPresenterImpl by lazy {
-        OTPPresenterImpl(ctx,this)
+        OTPPresenterImpl(baseActivity,this)
     }
     private val listPresenter: MarketListPresenter by lazy{
-        MarketListPresenterImpl(ctx, this)
+        MarketListPresenterImpl(baseActivity, this)
     }
     private val detailPresenter: MarketDetailPresenter by lazy{
-        MarketDetailPresenterImpl(ctx, this)
+        MarketDetailPresenterImpl(baseActivity, this)
     }
     private val marketItems = arrayListOf<MarketListModel>()
     // clickItem reads this list by adapter position, so it must stay the same list, in the same
@@ -65,12 +66,12 @@ class MobileTopupFragment : CustomBaseFragmentBinding<FragmentMobileTopupBinding
     private var selectedTopupId:String = ""
 
     override fun setupView() {
-        binding.recyclerView.layoutManager = LinearLayoutManager(ctx, LinearLayoutManager.VERTICAL, false)
+        binding.recyclerView.layoutManager = LinearLayoutManager(baseActivity, LinearLayoutManager.VERTICAL, false)
         binding.recyclerView.adapter = topupAdapter
         binding.purchaseButton.setOnClickListener {
             // When ErrorDialogHelper reports the service unavailable, the click does nothing more
             // here.
-            if (ErrorDialogHelper.isUnavailable(ctx)) {
+            if (ErrorDialogHelper.isNetworkUnavailable(baseActivity)) {
                 return@setOnClickListener
             } else if(topupAdapter.selectedIndex() < 0) {
                 showAlert(R.string.mobile_topup_alert_choose_topup)
@@ -78,8 +79,8 @@ class MobileTopupFragment : CustomBaseFragmentBinding<FragmentMobileTopupBinding
                 // A selected index of 0 or more picks an adapter item, and that item's website is
                 // opened.
                 val url = topupAdapter.items()[topupAdapter.selectedIndex()].website.value()
-                ctx.startPage(
-                        null, AppConstants.createIntent(ctx, url),
+                baseActivity.startPage(
+                        null, AppConstants.createIntent(baseActivity, url),
                         null,
                         false)
             }
@@ -90,7 +91,7 @@ class MobileTopupFragment : CustomBaseFragmentBinding<FragmentMobileTopupBinding
 
         this.loadTopupList()
     }
-    override fun iniIntent(bundle: Bundle?) {
+    override fun initBeforeInflate() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -155,7 +156,7 @@ class MobileTopupFragment : CustomBaseFragmentBinding<FragmentMobileTopupBinding
             if(isJsonArray(marketDetailModel.styleJson.value())){
                 // Cleared before parsing, so a null parse result leaves an empty list.
                 topupItems.clear()
-                val list = JsonParser().fromJson<ArrayList<MobileTopupListModel>>(
+                val list = Gson().fromJson<ArrayList<MobileTopupListModel>>(
                         marketDetailModel.styleJson.value(),
                         TopupListTypeToken().type
                 )
@@ -195,18 +196,18 @@ class MobileTopupFragment : CustomBaseFragmentBinding<FragmentMobileTopupBinding
         super.responseRequestOTP(isSuccess,info,result)
         this.progress.dismiss()
         // Shown whatever the value of isSuccess.
-        ErrorDialogHelper.showError(info, ctx, getString(R.string.action_close))
+        info.showErrorDialog(baseActivity, closeText = getString(R.string.action_close))
     }
 
-    override fun loadContent() {
+    override fun bindEvents() {
 
     }
 
 
 
     private fun showAlert(resId: Int) {
-        AlertDialogBuilder(ctx)
-            .build(
+        AlertDialogBuilder(baseActivity)
+            .setDialogContent(
                 getString(R.string.app_name),
                 getString(resId),
                 getString(R.string.action_close)
@@ -214,7 +215,7 @@ class MobileTopupFragment : CustomBaseFragmentBinding<FragmentMobileTopupBinding
             .show()
     }
 
-    override fun initData() {
+    override fun initData(savedInstanceState: Bundle?) {
 
     }
     private fun loadTopupDetail(id :String){
@@ -224,7 +225,7 @@ class MobileTopupFragment : CustomBaseFragmentBinding<FragmentMobileTopupBinding
                 false,
                 null,
                 false,
-                ImageLoader.build(id.value())
+                ImageLoader.getImageUrl(id.value())
         )
     }
 

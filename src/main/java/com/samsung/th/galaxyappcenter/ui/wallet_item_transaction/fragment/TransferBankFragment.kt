@@ -42,11 +42,11 @@ import com.samsung.th.galaxyappcenter.util.AnalyticsTracker
 import com.samsung.th.galaxyappcenter.util.AppConstants
 import com.samsung.th.galaxyappcenter.util.FragmentFactory
 import com.samsung.th.galaxyappcenter.util.ImageLoader
-import com.samsung.th.galaxyappcenter.util.ImageLoader2
 import com.samsung.th.galaxyappcenter.util.PreferenceStore
 import com.samsung.th.galaxyappcenter.util.StringEncoder
 import com.samsung.th.galaxyappcenter.databinding.FragmentTransferBankBinding
 import com.samsung.th.galaxyappcenter.ui.dialog.ErrorDialogHelper
+import com.samsung.th.galaxyappcenter.ui.dialog.showErrorDialog
 import com.samsung.th.galaxyappcenter.model.TopupItem
 
 class TransferBankFragment : CustomBaseFragmentBinding<FragmentTransferBankBinding>(), MarketDetailView, BankView,
@@ -62,16 +62,15 @@ class TransferBankFragment : CustomBaseFragmentBinding<FragmentTransferBankBindi
     private fun showAlert(message: Int) {
 
         AlertDialogBuilder(baseActivity)
-            .setMessageDialog(
+            .setDialogContent(
                 title = getString(R.string.app_name),
                 message = getString(message),
-                btn1 = getString(R.string.action_close)
+                negativeButtonText = getString(R.string.action_close)
             )
             .show()
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_transfer_bank
+    override fun getLayoutId(): Int = R.layout.fragment_transfer_bank
 
     override fun initBeforeInflate() {
 
@@ -120,7 +119,7 @@ class TransferBankFragment : CustomBaseFragmentBinding<FragmentTransferBankBindi
 
 
     override fun setupView() {
-        topupAdapter.clickItemListener(object : OnItemAdapterClickListener {
+        topupAdapter.setOnItemClickListener(object : OnItemAdapterClickListener {
             override fun clickItem(view: View?, cmd: Int, id: Int, obj: Any?) {
                 // The id is the adapter position, and the adapter holds the same list as topupList
                 // (see setItems), so it indexes topupList directly.
@@ -177,7 +176,7 @@ class TransferBankFragment : CustomBaseFragmentBinding<FragmentTransferBankBindi
                     // Kept in a field because it is passed on to the confirm screen along with the
                     // name and code.
                     bankLogoUrl = "https://storage.example/bankbg/${it.code.value()}"
-                    ImageLoader2.with(baseActivity).load(bankLogoUrl).placeholder(R.drawable.ic_place_holder_600x400)
+                    ImageLoader.with(baseActivity).load(bankLogoUrl).placeholder(R.drawable.ic_place_holder_600x400)
                         .into(binding.imgBankLogo)
 
                 }.show()
@@ -186,7 +185,7 @@ class TransferBankFragment : CustomBaseFragmentBinding<FragmentTransferBankBindi
         binding.btnConfirm.setOnClickListener {
 
             // Stops before validating when there is no connection.
-            if (ErrorDialogHelper.isNoInternet(baseActivity)) return@setOnClickListener
+            if (ErrorDialogHelper.isNetworkUnavailable(baseActivity)) return@setOnClickListener
             // Only the first failing check is reported, in form order.
             binding.let {
                 if (bankName.emptyOrNull()) {
@@ -204,9 +203,9 @@ class TransferBankFragment : CustomBaseFragmentBinding<FragmentTransferBankBindi
                     // Which encoded value is sent as msisdn depends on whether the stored msisdn
                     // is empty.
                     otpPresenter.callApiRequestOTP(
-                        msisdn = PreferenceStore(baseActivity).getMsisdn().emptyOrNull().ifElseR(
-                            StringEncoder.encode(PreferenceStore(baseActivity).getLoginId()),
-                            StringEncoder.encode(PreferenceStore(baseActivity).getMsisdn())
+                        msisdn = PreferenceStore(baseActivity).primaryId().emptyOrNull().ifElseR(
+                            StringEncoder.encrypt(PreferenceStore(baseActivity).fallbackId()),
+                            StringEncoder.encrypt(PreferenceStore(baseActivity).primaryId())
                         ),
                         cif = profile?.contact_Number.value()
                     )
@@ -275,10 +274,9 @@ class TransferBankFragment : CustomBaseFragmentBinding<FragmentTransferBankBindi
 
         } else {
 
-            ErrorDialogHelper.showError(
-                serviceResponse,
+            serviceResponse.showErrorDialog(
                 baseActivity,
-                getString(R.string.action_close)
+                closeText = getString(R.string.action_close)
             )
         }
 

@@ -37,10 +37,10 @@ import com.samsung.th.galaxyappcenter.util.FragmentFactory
 import com.samsung.th.galaxyappcenter.util.ImageLoader
 import com.samsung.th.galaxyappcenter.util.PreferenceStore
 import com.samsung.th.galaxyappcenter.util.StringEncoder
-import com.samsung.th.galaxyappcenter.util.toRefCode
 import com.samsung.th.galaxyappcenter.databinding.FragmentTransferWalletBinding
 import com.samsung.th.galaxyappcenter.ui.dialog.ErrorDialogHelper
-import com.samsung.th.galaxyappcenter.util.JsonConverter
+import com.samsung.th.galaxyappcenter.ui.dialog.showErrorDialog
+import com.google.gson.Gson
 import com.samsung.th.galaxyappcenter.model.TopupItem
 
 /**
@@ -72,7 +72,7 @@ class TransferWalletFragment : CustomBaseFragmentBinding<FragmentTransferWalletB
                         topupAdapter.setSelectedPosition(position)
                         // The id is read from topupItems by adapter position, so the adapter must
                         // keep holding this same list, as set in responseDetail.
-                        selectedItemId = topupItems[position].id
+                        selectedItemId = topupItems[position].itemId
                         AnalyticsTracker.trackEvent(
                             TrackingConstants.transferCategory(),
                             TrackingConstants.clickAction(),
@@ -91,7 +91,7 @@ class TransferWalletFragment : CustomBaseFragmentBinding<FragmentTransferWalletB
                         (`object` as? TopupItem)?.let { item ->
                             DelayUtils.DeleyUtils.handler({
                                 AnalyticsTracker.trackEvent(
-                                    TrackingConstants.transferCategory(), TrackingConstants.viewAction(), item.title.value(), topupItems[position].id
+                                    TrackingConstants.transferCategory(), TrackingConstants.viewAction(), item.title.value(), topupItems[position].itemId
                                 )
                             }, 0.5)
                         }
@@ -123,12 +123,12 @@ class TransferWalletFragment : CustomBaseFragmentBinding<FragmentTransferWalletB
         progress.show()
         detailPresenter.callApiDetail(
             contentId = idArg,
-            contentRefCode = idArg.value().toRefCode()
+            contentRefCode = StringEncoder.encryptEncode(idArg.value())
         )
     }
 
     override fun responseDetail(success: Boolean, response: BzbsResponse?, marketDetailModel: MarketDetailModel?) {
-        progress.hide()
+        progress.dismiss()
         if (success && marketDetailModel != null) {
             detailModel = marketDetailModel
             reloadData()
@@ -138,7 +138,7 @@ class TransferWalletFragment : CustomBaseFragmentBinding<FragmentTransferWalletB
                 // appending duplicates. If styleJson is not an array, the previous options stay as
                 // they were.
                 topupItems.clear()
-                (JsonConverter().fromJson(
+                (Gson().fromJson<ArrayList<TopupItem>?>(
                     detailModel.styleJson.value(), object : TypeToken<ArrayList<TopupItem>>() {}.type
                 ) as ArrayList<TopupItem>?)?.let {
                     topupItems.addAll(it)
@@ -153,7 +153,7 @@ class TransferWalletFragment : CustomBaseFragmentBinding<FragmentTransferWalletB
 
     override fun responseRequestOTP(success: Boolean, response: BzbsResponse?, otpModel: OTPModel?) {
         super.responseRequestOTP(success, response, otpModel)
-        progress.hide()
+        progress.dismiss()
         val ref = otpModel?.refCode
         // Navigation depends only on a returned ref code; without one the error dialog is shown
         // even when success is true.
@@ -173,7 +173,7 @@ class TransferWalletFragment : CustomBaseFragmentBinding<FragmentTransferWalletB
             )
 
         } else {
-            ErrorDialogHelper.showError(response, baseActivity, getString(R.string.action_close))
+            response.showErrorDialog(baseActivity, closeText = getString(R.string.action_close))
         }
     }
 
@@ -183,7 +183,7 @@ class TransferWalletFragment : CustomBaseFragmentBinding<FragmentTransferWalletB
 
     private fun onSubmitClicked(binding: FragmentTransferWalletBinding, view: View) {
         // While there is a network error, none of the checks run and nothing is sent.
-        if (ErrorDialogHelper.isNetworkError(baseActivity).not()) {
+        if (ErrorDialogHelper.isNetworkUnavailable(baseActivity).not()) {
             // Checks run in this order and only the first failing one shows its alert: empty,
             // fewer than 10 characters, not a mobile number, no top-up option chosen.
             when {
@@ -194,10 +194,9 @@ class TransferWalletFragment : CustomBaseFragmentBinding<FragmentTransferWalletB
                 else -> {
                     progress.show()
                     otpPresenter.callApiRequestOTP(
-                        uuid = ifElseR(
-                            PreferenceStore(baseActivity).getPhone().emptyOrNull(),
-                            StringEncoder.encode(PreferenceStore(baseActivity).getPhoneRaw()),
-                            StringEncoder.encode(PreferenceStore(baseActivity).getPhone())
+                        uuid = PreferenceStore(baseActivity).primaryId().emptyOrNull().ifElseR(
+                            StringEncoder.encrypt(PreferenceStore(baseActivity).fallbackId()),
+                            StringEncoder.encrypt(PreferenceStore(baseActivity).primaryId())
                         ),
                         contactNumber = profile?.contact_Number.value()
                     )
@@ -207,7 +206,7 @@ class TransferWalletFragment : CustomBaseFragmentBinding<FragmentTransferWalletB
     }
 
     private fun showAlert(message: Int) {
-        AlertDialogBuilder(baseActivity).build(
+        AlertDialogBuilder(baseActivity).setDialogContent(
             getString(R.string.app_name),
             getString(message),
             getString(R.string.action_close)

@@ -12,6 +12,7 @@ import com.samsung.th.galaxyappcenter.util.AnalyticsTracker
 import com.samsung.th.galaxyappcenter.util.AppConstants
 import com.samsung.th.galaxyappcenter.util.CardStore
 import com.samsung.th.galaxyappcenter.util.FragmentFactory
+import com.samsung.th.galaxyappcenter.util.replaceChildFragment
 import com.samsung.th.galaxyappcenter.databinding.FragmentWalletPlaceholderTransactionBinding
 
 /**
@@ -38,7 +39,7 @@ class WalletItemTransactionFragment : CustomBaseFragmentBinding<FragmentWalletPl
 
     override fun initData(savedInstanceState: Bundle?) {
         binding.tvTitle.text = titleArg
-        binding.tvAmount.text = CardStore.current().amount.value(0, true)
+        binding.tvAmount.text = CardStore.getCard().amount.value(0, true)
         if (isReadyArg) {
             binding.viewPlaceholder.hide()
             // The placeholder is already hidden, so null arguments or an unknown type leave the
@@ -60,7 +61,7 @@ class WalletItemTransactionFragment : CustomBaseFragmentBinding<FragmentWalletPl
                 }
 
                 childFragment?.let { fragment ->
-                    replaceFragment(R.id.container, fragment)
+                    this@WalletItemTransactionFragment.replaceChildFragment(R.id.container, fragment)
                 }
             }
         } else {

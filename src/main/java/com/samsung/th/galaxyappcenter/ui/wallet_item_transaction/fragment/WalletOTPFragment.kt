@@ -35,10 +35,12 @@ import com.samsung.th.galaxyappcenter.util.CampaignEvents
 import com.samsung.th.galaxyappcenter.databinding.FragmentTransferOtpBinding
 import com.samsung.th.galaxyappcenter.ui.dialog.AlertDialogBuilder
 import com.samsung.th.galaxyappcenter.ui.dialog.ErrorDialogHelper
+import com.samsung.th.galaxyappcenter.ui.dialog.showErrorDialog
 import com.pelleren.sdk.action.presenter.wallet.topup.TopupPresenterImpl
 import com.samsung.th.galaxyappcenter.util.CardStore
 import com.samsung.th.galaxyappcenter.util.FragmentFactory
-import com.samsung.th.galaxyappcenter.util.ImageLoader2
+import com.samsung.th.galaxyappcenter.util.ImageLoader
+import com.samsung.th.galaxyappcenter.util.SpanBuilder
 import com.samsung.th.galaxyappcenter.util.PreferenceStore
 import com.samsung.th.galaxyappcenter.util.StringEncoder
 
@@ -94,7 +96,7 @@ class WalletOTPFragment :
         WalletCardPresenterImpl(mActivity, this)
     }
 
-    override val layoutId: Int = R.layout.fragment_transfer_otp
+    override fun getLayoutId(): Int = R.layout.fragment_transfer_otp
 
     override fun initBeforeInflate() {
         // refCode is a var because a later OTP response replaces the value taken from the
@@ -104,7 +106,7 @@ class WalletOTPFragment :
 
     override fun initData(savedData: Bundle?) {
         with(binding) {
-            tvCardAmount.text = CardStore.getCard().getAmount().value(0, true)
+            tvCardAmount.text = CardStore.getCard().amount.value(0, true)
             tvHeader.setText(
                 when {
                     isBank -> R.string.transfer_otp_txt_header_bank
@@ -112,7 +114,7 @@ class WalletOTPFragment :
                     else -> R.string.transfer_otp_txt_header_topup
                 }
             )
-            ImageLoader2.with(mActivity)
+            ImageLoader.with(mActivity)
                 .load(img)
                 .placeholder(R.drawable.ic_place_holder_600x400)
                 .into(imgCampaign)
@@ -121,22 +123,22 @@ class WalletOTPFragment :
             if (isBank) {
                 layoutMobile.hide()
                 with(tvBankName) {
-                    text = b2.a_2(getString(R.string.transfer_otp_txt_bank))
-                        .b(" %s".format(bankName), StyleSpan(Typeface.BOLD))
+                    text = SpanBuilder(getString(R.string.transfer_otp_txt_bank))
+                        .append(" %s".format(bankName), StyleSpan(Typeface.BOLD))
                 }
                 with(tvBankAccountName) {
                     text =
-                        b2.a_2(getString(R.string.transfer_otp_txt_bank_account_name))
-                            .b(" %s".format(transferBankAccountName), StyleSpan(Typeface.BOLD))
+                        SpanBuilder(getString(R.string.transfer_otp_txt_bank_account_name))
+                            .append(" %s".format(transferBankAccountName), StyleSpan(Typeface.BOLD))
                 }
                 with(tvBankAccountNo) {
                     text =
-                        b2.a_2(getString(R.string.transfer_otp_txt_bank_account_no))
-                            .b(" %s".format(transferBankAccountNo), StyleSpan(Typeface.BOLD))
+                        SpanBuilder(getString(R.string.transfer_otp_txt_bank_account_no))
+                            .append(" %s".format(transferBankAccountNo), StyleSpan(Typeface.BOLD))
                 }
                 with(tvBankTotal) {
                     text =
-                        b2.a_2(getString(R.string.transfer_otp_txt_total))
+                        SpanBuilder(getString(R.string.transfer_otp_txt_total))
                             .append(
                                 String.format(
                                     " %s %s",
@@ -149,7 +151,7 @@ class WalletOTPFragment :
                 // alone.
                 with(tvBankFee) {
                     text =
-                        b2.a_2(getString(R.string.transfer_otp_txt_fee))
+                        SpanBuilder(getString(R.string.transfer_otp_txt_fee))
                             .append(
                                 String.format(
                                     " %s %s",
@@ -162,14 +164,14 @@ class WalletOTPFragment :
                 layoutBank.hide()
                 with(tvMobileNumber) {
                     text =
-                        b2.a_2(getString(R.string.transfer_otp_txt_mobile_number))
+                        SpanBuilder(getString(R.string.transfer_otp_txt_mobile_number))
                             .append(" ")
                             .append(" ")
-                            .b(mobileNo.formatPhone(mode = 0), StyleSpan(Typeface.BOLD))
+                            .append(mobileNo.formatPhone(mode = 0), StyleSpan(Typeface.BOLD))
                 }
                 with(tvTotal) {
                     text =
-                        b2.a_2(getString(R.string.transfer_otp_txt_total))
+                        SpanBuilder(getString(R.string.transfer_otp_txt_total))
                             .append(
                                 String.format(
                                     " %s %s",
@@ -182,12 +184,12 @@ class WalletOTPFragment :
             // This line shows the profile's contact number in mode 3. The mobile-number line above
             // formats the number passed in the arguments with mode 0.
             tvOtpLine1.setText(
-                b2.a_2(
+                SpanBuilder(
                     getString(
                         R.string.transfer_otp_txt_otp_line1
                     )
                 )
-                    .b(
+                    .append(
                         " ${getProfile()?.getContact_Number().formatPhone(mode = 3)}",
                         StyleSpan(Typeface.BOLD)
                     )
@@ -207,10 +209,10 @@ class WalletOTPFragment :
         if (refCode.emptyOrNull()) {
             progress.show()
             otpPresenter.callApiRequestOTP(
-                uuid = PreferenceStore(mActivity).getPrimaryId().emptyOrNull()
+                uuid = PreferenceStore(mActivity).primaryId().emptyOrNull()
                     .ifElseR(
-                        StringEncoder.encode(PreferenceStore(mActivity).getSecondaryId()),
-                        StringEncoder.encode(PreferenceStore(mActivity).getPrimaryId()),
+                        StringEncoder.encrypt(PreferenceStore(mActivity).fallbackId()),
+                        StringEncoder.encrypt(PreferenceStore(mActivity).primaryId()),
                     ),
                 contactNumber = getProfile()?.getContact_Number().value()
             )
@@ -222,7 +224,7 @@ class WalletOTPFragment :
             btnResendOtp.setOnClickListener {
                 // The blocked check returns before the field is cleared or any request starts, so
                 // a blocked tap changes nothing.
-                if (ErrorDialogHelper.isBlocked(mActivity)) {
+                if (ErrorDialogHelper.isClickBlocked(mActivity)) {
                     return@setOnClickListener
                 }
                 // The old input is cleared before the resend because it cannot match the new ref
@@ -230,15 +232,15 @@ class WalletOTPFragment :
                 edtOtp.setText("")
                 progress.show()
                 otpPresenter.callApiRequestOTP(
-                    uuid = PreferenceStore(mActivity).getPrimaryId().emptyOrNull().ifElseR(
-                        StringEncoder.encode(PreferenceStore(mActivity).getSecondaryId()),
-                        StringEncoder.encode(PreferenceStore(mActivity).getPrimaryId()),
+                    uuid = PreferenceStore(mActivity).primaryId().emptyOrNull().ifElseR(
+                        StringEncoder.encrypt(PreferenceStore(mActivity).fallbackId()),
+                        StringEncoder.encrypt(PreferenceStore(mActivity).primaryId()),
                     ),
                     contactNumber = getProfile()?.getContact_Number().value()
                 )
             }
             btnConfirm.setOnClickListener {
-                if (ErrorDialogHelper.isBlocked(mActivity)) {
+                if (ErrorDialogHelper.isClickBlocked(mActivity)) {
                     return@setOnClickListener
                 }
                 when {
@@ -272,18 +274,18 @@ class WalletOTPFragment :
                                 // StringEncoder. The otp, refCode and contactNumber are passed as
                                 // they are.
                                 topupPresenter.callApiTopupBank(
-                                    StringEncoder.encode(
-                                        BzbsInstance.getInstance().getAppId().value()
+                                    StringEncoder.encrypt(
+                                        BzbsInstance.instance.appId.value()
                                     ),
-                                    campaignId = StringEncoder.encode(campaignId),
-                                    cardId = StringEncoder.encode(
-                                        CardStore.getCard().getCardId().value()
+                                    campaignId = StringEncoder.encrypt(campaignId),
+                                    cardId = StringEncoder.encrypt(
+                                        CardStore.getCard().cardId.value()
                                     ),
                                     otp = edtOtp.string(),
                                     refCode = refCode.value(),
-                                    bankAccountNo = StringEncoder.encode(transferBankAccountNo),
-                                    bankAccountName = StringEncoder.encode(transferBankAccountName),
-                                    bankCode = StringEncoder.encode(bankCode),
+                                    bankAccountNo = StringEncoder.encrypt(transferBankAccountNo),
+                                    bankAccountName = StringEncoder.encrypt(transferBankAccountName),
+                                    bankCode = StringEncoder.encrypt(bankCode),
                                     contactNumber = mobileNo,
                                     path = "campaign/topup"
                                 )
@@ -298,12 +300,12 @@ class WalletOTPFragment :
                                     amount.value()
                                 )
                                 topupPresenter.callApiTopupWallet(
-                                    StringEncoder.encode(
-                                        BzbsInstance.getInstance().getAppId().value()
+                                    StringEncoder.encrypt(
+                                        BzbsInstance.instance.appId.value()
                                     ),
-                                    campaignId = StringEncoder.encode(campaignId),
-                                    cardId = StringEncoder.encode(
-                                        CardStore.getCard().getCardId().value()
+                                    campaignId = StringEncoder.encrypt(campaignId),
+                                    cardId = StringEncoder.encrypt(
+                                        CardStore.getCard().cardId.value()
                                     ),
                                     otp = edtOtp.string(),
                                     refCode = refCode.value(),
@@ -321,12 +323,12 @@ class WalletOTPFragment :
                                     amount.value()
                                 )
                                 topupPresenter.callApiTopup(
-                                    StringEncoder.encode(
-                                        BzbsInstance.getInstance().getAppId().value()
+                                    StringEncoder.encrypt(
+                                        BzbsInstance.instance.appId.value()
                                     ),
-                                    campaignId = StringEncoder.encode(campaignId),
-                                    cardId = StringEncoder.encode(
-                                        CardStore.getCard().getCardId().value()
+                                    campaignId = StringEncoder.encrypt(campaignId),
+                                    cardId = StringEncoder.encrypt(
+                                        CardStore.getCard().cardId.value()
                                     ),
                                     otp = edtOtp.string(),
                                     refCode = refCode.value(),
@@ -347,7 +349,7 @@ class WalletOTPFragment :
      */
     private fun showErrorDialog(messageId: Int) {
         AlertDialogBuilder(mActivity)
-            .create(
+            .setDialogContent(
                 getString(R.string.app_name),
                 getString(messageId),
                 getString(R.string.action_close)
@@ -365,7 +367,7 @@ class WalletOTPFragment :
         // Only the first returned card is kept. A null or empty list leaves the stored card and
         // the screen untouched.
         cards?.firstOrNull()?.also { card ->
-            CardStore.setCard(card)
+            CardStore.saveCard(card)
             refreshData()
             (mActivity as? MainActivity)?.refreshHomeFragments()
         }
@@ -416,6 +418,6 @@ class WalletOTPFragment :
             }
         }
         // This handles every failure that is not the specific code and id pair above.
-        ErrorDialogHelper.showError(success, mActivity, getString(R.string.action_close))
+        success.showErrorDialog(mActivity, closeText = getString(R.string.action_close))
     }
 }

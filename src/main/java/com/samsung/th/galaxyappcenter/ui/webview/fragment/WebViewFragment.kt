@@ -32,8 +32,8 @@ import com.samsung.th.galaxyappcenter.util.AppConstants
 import com.samsung.th.galaxyappcenter.databinding.FragmentWebviewBinding
 import com.samsung.th.galaxyappcenter.ui.dialog.LoadingDialog
 import com.samsung.th.galaxyappcenter.ui.webview.WebViewPresenter
-import com.samsung.th.galaxyappcenter.util.isTiramisuOrAbove
-import com.samsung.th.galaxyappcenter.helper.statusBarHeight
+import com.samsung.th.galaxyappcenter.util.isAndroid13OrAbove
+import com.pelleren.sdk.utils.getHeightStatusBar
 import java.io.File
 import java.io.IOException
 import java.net.URLEncoder
@@ -65,7 +65,7 @@ class WebViewFragment : CustomBaseFragmentBinding<FragmentWebviewBinding>() {
             if (it.contains("nativeheader=false")) binding.header.hide()
             val lpContainer = binding.container.layoutParams as? LinearLayout.LayoutParams
             lpContainer?.let {
-                it.setMargins(0, requireActivity().statusBarHeight, 0, 0)
+                it.setMargins(0, requireActivity().getHeightStatusBar(), 0, 0)
                 binding.container.layoutParams = it
             }
         }
@@ -95,7 +95,7 @@ class WebViewFragment : CustomBaseFragmentBinding<FragmentWebviewBinding>() {
         val token=login?.token
         val bindings: (wvs: WebView) -> Unit = {
             it.webViewScheme(requireActivity(),
-                AppConstants.appScheme(),
+                AppConstants.appScheme,
                 arrayOf(""),
                 KeyValue("tg","new"), { url ->
                 val intent = Intent(Intent.ACTION_VIEW)
@@ -139,7 +139,7 @@ class WebViewFragment : CustomBaseFragmentBinding<FragmentWebviewBinding>() {
                         }
                     }
                 }
-            }, { _, _, _ -> presenter?.showError() })
+            }, { _, _, _ -> presenter?.onLoadError() })
             it.loadUrl(url.value())
             reloadPage()
         }
@@ -152,7 +152,7 @@ class WebViewFragment : CustomBaseFragmentBinding<FragmentWebviewBinding>() {
             filePathCallback: ValueCallback<Array<Uri>>,
             fileChooserParams: FileChooserParams
         ): Boolean {
-            if (isTiramisuOrAbove()) fragment.requestPermissions(arrayOf(CAMERA, READ_MEDIA_IMAGES, READ_MEDIA_VIDEO, READ_MEDIA_AUDIO), {
+            if (isAndroid13OrAbove()) fragment.requestPermissions(arrayOf(CAMERA, READ_MEDIA_IMAGES, READ_MEDIA_VIDEO, READ_MEDIA_AUDIO), {
                 if (it) launchImageChooser(filePathCallback)
             }, true) else fragment.requestPermissions(arrayOf(CAMERA,READ_EXTERNAL_STORAGE,WRITE_EXTERNAL_STORAGE), {
                 if (it) launchImageChooser(filePathCallback)

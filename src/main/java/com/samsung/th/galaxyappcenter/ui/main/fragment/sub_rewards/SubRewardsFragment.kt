@@ -19,7 +19,7 @@ import com.samsung.th.galaxyappcenter.util.AppConstants
 import com.samsung.th.galaxyappcenter.util.SectionAnalytics
 import com.samsung.th.galaxyappcenter.databinding.FragmentSubRewardsBinding
 import com.samsung.th.galaxyappcenter.ui.dialog.ErrorDialogHelper
-import com.samsung.th.galaxyappcenter.util.FragmentFactory
+import com.samsung.th.galaxyappcenter.util.openCampaignDetail
 import com.samsung.th.galaxyappcenter.adapter.MarketListAdapter
 
 class SubRewardsFragment : CustomBaseFragmentBinding<FragmentSubRewardsBinding>(), OnItemAdapterClickListener,
@@ -55,8 +55,7 @@ class SubRewardsFragment : CustomBaseFragmentBinding<FragmentSubRewardsBinding>(
 
     //region [Inherited functions]
 
-    override val layoutId: Int
-        get() = R.layout.fragment_sub_rewards
+    override fun getLayoutId(): Int = R.layout.fragment_sub_rewards
 
     override fun initBeforeInflate() { }
 
@@ -74,7 +73,7 @@ class SubRewardsFragment : CustomBaseFragmentBinding<FragmentSubRewardsBinding>(
                 swipeRefresh.setOnRefreshListener {
                     // When the check returns true, the refresh ends here and the offset and list
                     // stay as they were.
-                    if (ErrorDialogHelper.checkInternetConnection(mActivity)) return@setOnRefreshListener
+                    if (ErrorDialogHelper.isNetworkUnavailable(mActivity)) return@setOnRefreshListener
                     pageOffset = 0
                     loadData()
                 }
@@ -113,10 +112,10 @@ class SubRewardsFragment : CustomBaseFragmentBinding<FragmentSubRewardsBinding>(
                 this.items.clear()
             }
 
-            // A page of 25 items (more than 24) counts as full, and only then is adapter.setLoaded
+            // A page of 25 items (more than 24) counts as full, and only then is adapter.enableLoadMore
             // called; a shorter page skips it.
             if (it.size > 24) {
-                adapter.setLoaded()
+                adapter.enableLoadMore()
             }
             this.items.addAll(it)
             refreshAdapter()
@@ -125,10 +124,10 @@ class SubRewardsFragment : CustomBaseFragmentBinding<FragmentSubRewardsBinding>(
         binding.setHasData(this.items.sizeOf() > 0)
     }
 
-    override fun clickItem(rootView: View, id: Int, subID: Int, data: Any?) {
+    override fun clickItem(rootView: View?, id: Int, subID: Int, data: Any?) {
         (data as? MarketListModel)?.let {
             // A true check result stops before analytics and navigation.
-            if (ErrorDialogHelper.checkInternetConnection(mActivity)) return
+            if (ErrorDialogHelper.isNetworkUnavailable(mActivity)) return
 
             when (id) {
                 sectionOneId -> SectionAnalytics.run {
@@ -138,11 +137,11 @@ class SubRewardsFragment : CustomBaseFragmentBinding<FragmentSubRewardsBinding>(
                     AnalyticsTracker.trackEvent(sectionTwoCategory, clickAction, it.getID().value(), it.getName().value())
                 }
             }
-            FragmentFactory.openCampaignDetail(mActivity, it.getID().value())
+            mActivity.openCampaignDetail(it.getID().value())
         }
     }
 
-    override fun viewItem(rootView: View, id: Int, subId: Int, data: Any?) {
+    override fun viewItem(rootView: View?, id: Int, subId: Int, data: Any?) {
         super.viewItem(rootView, id, subId, data)
         (data as? MarketListModel)?.let {
             when (id) {

@@ -25,6 +25,7 @@ import com.samsung.th.galaxyappcenter.util.PreferenceStore
 import com.samsung.th.galaxyappcenter.util.StringEncoder
 import com.samsung.th.galaxyappcenter.databinding.FragmentWalletLoginBinding
 import com.samsung.th.galaxyappcenter.ui.dialog.ErrorDialogHelper
+import com.samsung.th.galaxyappcenter.ui.dialog.showErrorDialog
 import com.samsung.th.galaxyappcenter.ui.dialog.AlertDialogBuilder
 
 /**
@@ -77,20 +78,20 @@ class WalletLoginFragment : CustomBaseFragmentBinding<FragmentWalletLoginBinding
      * When offline the click does nothing here: no validation and no request.
      */
     private fun onContinueClicked(view: View) {
-        if (ErrorDialogHelper.isOffline(mActivity)) {
+        if (ErrorDialogHelper.isNetworkUnavailable(mActivity)) {
             return
         }
         // Stays null only when the number is non-empty and passes isMobile. An empty field gets
         // the input prompt, not the invalid-format one.
         @StringRes var msgId: Int? = null
-        if (emptyOrNull(binding.edtMobileNumber.string())) {
+        if (binding.edtMobileNumber.string().emptyOrNull()) {
             msgId = R.string.wallet_otp_alert_phone_input
         } else if (!isMobile(binding.edtMobileNumber.string())) {
             msgId = R.string.wallet_otp_alert_phone_invalid
         }
         if (msgId != null) {
             binding.edtMobileNumber.clearFocus()
-            AlertDialogBuilder(mActivity).configure(
+            AlertDialogBuilder(mActivity).setDialogContent(
                 getString(R.string.app_name),
                 getString(msgId),
                 getString(R.string.action_ok)
@@ -104,7 +105,7 @@ class WalletLoginFragment : CustomBaseFragmentBinding<FragmentWalletLoginBinding
                 WalletAnalyticsEvents.action()
             )
             walletPresenter.requestOtp(
-                "https://service.example/", mobileNumber = binding.edtMobileNumber.string()
+                mobileNumber = binding.edtMobileNumber.string()
             )
         }
     }
@@ -140,7 +141,7 @@ class WalletLoginFragment : CustomBaseFragmentBinding<FragmentWalletLoginBinding
                 refCode
             )
         } else {
-            ErrorDialogHelper.showError(response, mActivity)
+            response.showErrorDialog(mActivity)
         }
     }
 
@@ -163,10 +164,9 @@ class WalletLoginFragment : CustomBaseFragmentBinding<FragmentWalletLoginBinding
             // Chooses between the decoded lastMobileNumber and the decoded mobileNumber, depending
             // on whether the stored mobileNumber is empty.
             otpPresenter.callApiRequestOTP(
-                uuid = ifElseR(
-                    emptyOrNull(PreferenceStore(mActivity).mobileNumber),
-                    StringEncoder.decode(PreferenceStore(mActivity).lastMobileNumber),
-                    StringEncoder.decode(PreferenceStore(mActivity).mobileNumber)
+                uuid = PreferenceStore(mActivity).primaryId().emptyOrNull().ifElseR(
+                    StringEncoder.decrypt(PreferenceStore(mActivity).fallbackId()),
+                    StringEncoder.decrypt(PreferenceStore(mActivity).primaryId())
                 ), contactNumber = binding.edtMobileNumber.string()
             )
         } else {
@@ -177,19 +177,19 @@ class WalletLoginFragment : CustomBaseFragmentBinding<FragmentWalletLoginBinding
                 // Only code 409 with id 10000 gets its own message. Every other parsed error goes
                 // to the generic error dialog.
                 if (error.code == 409 && error.id == 10000) {
-                    AlertDialogBuilder(mActivity).configure(
+                    AlertDialogBuilder(mActivity).setDialogContent(
                         getString(R.string.app_name),
                         getString(R.string.alert_error_409_10000),
                         getString(R.string.action_ok)
                     ).show()
                 } else {
-                    ErrorDialogHelper.showError(response, mActivity)
+                    response.showErrorDialog(mActivity)
                 }
             } else {
                 // With no parsed error, the wallet verification alert is shown. Any exception
                 // while showing it is printed, not rethrown.
                 try {
-                    AlertDialogBuilder(mActivity).configure(
+                    AlertDialogBuilder(mActivity).setDialogContent(
                         getString(R.string.app_name),
                         getString(R.string.alert_alert_wallet_verify),
                         getString(R.string.action_ok)

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseFragmentBinding
-import com.samsung.th.galaxyappcenter.util.FragmentFactory
+import com.samsung.th.galaxyappcenter.util.openLogin
 import com.samsung.th.galaxyappcenter.databinding.FragmentWalletSkipLoginBinding
 import com.samsung.th.galaxyappcenter.ui.dialog.ErrorDialogHelper
 
@@ -44,10 +44,10 @@ class WalletSkipLoginFragment : CustomBaseFragmentBinding<FragmentWalletSkipLogi
 
     private fun onLoginClicked(view: View) {
         // When offline, the click is ignored and the login screen is not opened.
-        if (ErrorDialogHelper.isOffline(mActivity)) {
+        if (ErrorDialogHelper.isNetworkUnavailable(mActivity)) {
             return
         }
-        FragmentFactory.openLoginScreen(mActivity)
+        mActivity.openLogin()
     }
 
     override fun setupView() {

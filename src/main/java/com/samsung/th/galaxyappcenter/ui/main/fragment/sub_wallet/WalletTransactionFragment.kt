@@ -44,18 +44,16 @@ import com.samsung.th.galaxyappcenter.databinding.FragmentWalletTransactionBindi
 
 import com.samsung.th.galaxyappcenter.ui.dialog.AlertDialogBuilder
 
-import com.samsung.th.galaxyappcenter.helper.isBlocked
+import com.samsung.th.galaxyappcenter.ui.dialog.isFastClickOrOpenDialog
 
-import com.samsung.th.galaxyappcenter.model.HistoryItem
 
 import com.pelleren.sdk.action.presenter.history.RedeemedPresenter
 import com.pelleren.sdk.action.presenter.history.RedeemedPresenterImpl
 
 import com.samsung.th.galaxyappcenter.util.ImageLoader
-import com.samsung.th.galaxyappcenter.utils.currentCard
-import com.samsung.th.galaxyappcenter.utils.openMarketMenu
+import com.samsung.th.galaxyappcenter.util.CardStore
+import com.samsung.th.galaxyappcenter.util.openMarketMenu
 import com.samsung.th.galaxyappcenter.util.openRedeemHistory
-import com.samsung.th.galaxyappcenter.utils.saveCard
 
 class WalletTransactionFragment : CustomBaseFragmentBinding<FragmentWalletTransactionBinding>(), MarketMenuView, OnItemAdapterClickListener, WalletCardView, RedeemedView, ProfileView {
     /**
@@ -99,8 +97,8 @@ class WalletTransactionFragment : CustomBaseFragmentBinding<FragmentWalletTransa
     private var cardCallback: ((Boolean) -> Unit)? = null
 
     override fun setupView() {
-        redeemAdapter.setListener(this)
-        cardAdapter.setListener(this)
+        redeemAdapter.setOnItemClickListener(this)
+        cardAdapter.setOnItemClickListener(this)
         binding.rvTransactions.apply {
             layoutManager = LinearLayoutManager(mActivity, RecyclerView.VERTICAL, false)
             adapter = redeemAdapter
@@ -117,10 +115,10 @@ class WalletTransactionFragment : CustomBaseFragmentBinding<FragmentWalletTransa
 
     override fun initData(bundle: Bundle?) {
         //Wallet point
-        binding.tvAmount.text = value(currentCard().amount, 0, true)
+        binding.tvAmount.text = CardStore.getCard().amount.value(0, true)
 
         //image
-        ImageLoader.with(binding.imgProfile).load(imageByUserId("https://api.example/", value(login?.userId, "-"), token)).into(binding.imgProfile)
+        ImageLoader.with(binding.imgProfile).load(imageByUserId("https://api.example/", login?.userId.value("-"), token)).into(binding.imgProfile)
 
         // This keeps the wallet block drawn above any overlapping sibling views.
         binding.layoutWallet.bringToFront()
@@ -135,10 +133,9 @@ class WalletTransactionFragment : CustomBaseFragmentBinding<FragmentWalletTransa
         }
     }
 
-    override val layoutId: Int
-        get() {
-            return R.layout.fragment_wallet_transaction
-        }
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_wallet_transaction
+    }
 
     override fun initBeforeInflate() {
 
@@ -163,16 +160,16 @@ class WalletTransactionFragment : CustomBaseFragmentBinding<FragmentWalletTransa
         // failure leaves the previously saved card untouched and the callback is not called.
         if (data.sizeOf() < 1) {
             if (mActivity.isConnected()) {
-                saveCard(CardItem())
+                CardStore.saveCard(CardItem())
                 cardCallback?.invoke(true)
             }
         } else {
             val first = data?.firstOrNull()
-            // The first card is saved before the menu, home and profile reloads, so currentCard()
+            // The first card is saved before the menu, home and profile reloads, so CardStore.getCard()
             // already returns it when they run, including the balance check in clickItem.
             if (first != null) {
-                saveCard(first)
-                showLoading()
+                CardStore.saveCard(first)
+                progress.show()
                 loadMenu()
                 (mActivity as? MainActivity)?.refreshHomeFragments()
                 loadProfile()
@@ -202,7 +199,7 @@ class WalletTransactionFragment : CustomBaseFragmentBinding<FragmentWalletTransa
     }
 
     fun loadMenu() {
-        menuPresenter.callApiMenu(value = AppConstants.walletMenu)
+        menuPresenter.callApiMenu(config = AppConstants.walletMenu)
     }
 
     override fun viewItem(view: View?, position: Int, row: Int, item: Any?) {
@@ -210,21 +207,21 @@ class WalletTransactionFragment : CustomBaseFragmentBinding<FragmentWalletTransa
     }
 
     override fun clickItem(view: View?, position: Int, row: Int, item: Any?) {
-        if (isBlocked(mActivity)) return
+        if (isFastClickOrOpenDialog(mActivity)) return
         if (item is MarketMenuModel) {
             // Any balance below 1, such as 0, blocks every menu item with an alert instead of
             // opening it.
-            if (currentCard().amount < 1) {
-                AlertDialogBuilder(mActivity).build(
+            if (CardStore.getCard().amount < 1) {
+                AlertDialogBuilder(mActivity).setDialogContent(
                     getString(R.string.app_name),
                     getString(R.string.alert_alert_wallet_balance_not_enough),
                     getString(R.string.action_close)
-                ).showDialog()
+                ).show()
                 return
             }
             openMenuItem(item)
         }
-        if (item is HistoryItem) {
+        if (item is PurchaseModel) {
             // History items have no click action.
         }
     }
@@ -253,18 +250,18 @@ class WalletTransactionFragment : CustomBaseFragmentBinding<FragmentWalletTransa
     }
 
     private fun onRefresh() {
-        if (isBlocked(mActivity)) return
+        if (isFastClickOrOpenDialog(mActivity)) return
         loadMenu()
     }
 
     private fun onClick(view: View) {
-        if (isBlocked(mActivity)) return
-        openRedeemHistory(mActivity)
+        if (isFastClickOrOpenDialog(mActivity)) return
+        mActivity.openRedeemHistory()
     }
 
     private fun loadWalletPage() {
         binding.swipeRefresh.isRefreshing = false
-        walletAPI.callApiHistoryPurchase(config = AppConstants.historyConfig, skip = 0, category = "", filter = null, url = "https://module.example/")
+        walletAPI.callApiHistoryPurchase(config = AppConstants.historyConfig, skip = 0, category = "", filter = null, url = AppConstants.MODULE_URL)
     }
 
     override fun onPause() {
@@ -285,7 +282,7 @@ class WalletTransactionFragment : CustomBaseFragmentBinding<FragmentWalletTransa
             if ((mActivity as? MainActivity)?.binding?.viewPager?.currentItem == 3) {
                 cardPresenter.callApiLoadCard(
                             url =   "https://wallet.example/",
-                            region = AppConstants.cardRegion)
+                            region = AppConstants.WALLET_APP_NAME)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -302,25 +299,25 @@ class WalletTransactionFragment : CustomBaseFragmentBinding<FragmentWalletTransa
         } else {
             val presenter = ProfilePresenterImpl(mActivity, object : ProfileView {
                 override fun responseProfile(success: Boolean, response: BzbsResponse?, data: ProfileModel?, actionType: ProfileViewActionType) {
-                    progress.hideProgress()
+                    progress.dismiss()
                     if (data != null) {
                         profile = data
                         openMenuItem(item)
                     }
                 }
             })
-            progress.showProgress()
+            progress.show()
             presenter.callApiProfile()
         }
     }
 
     private fun loadProfile() {
-        progress.showProgress()
+        progress.show()
         profilePresenter.callApiProfile()
     }
 
     override fun responseProfile(success: Boolean, response: BzbsResponse?, data: ProfileModel?, actionType: ProfileViewActionType) {
-        progress.hideProgress()
+        progress.dismiss()
         if (data != null) {
             profile = data
         }

@@ -1,0 +1,6 @@
+// Stands in for the LINE SDK (com.linecorp.linesdk, not served): how a LINE login ended.
+package com.linecorp.linesdk;
+
+public enum LineApiResponseCode {
+    SUCCESS, CANCEL, AUTHENTICATION_AGENT_ERROR, SERVER_ERROR, NETWORK_ERROR, INTERNAL_ERROR
+}
