@@ -87,7 +87,9 @@ final class WalletApi {
         if (!c.has("WalletAmount")) throw ApiError.bad("Campaign " + campaignId + " is not a top-up campaign");
         String cardId = str(st.card(u), "cardId");
         if (!r.p("walletcard", cardId).equals(cardId)) throw ApiError.notFound("card " + r.p("walletcard"));
-        if (!r.p("otp", "").isEmpty()) st.checkOtp(r.p("contact_number", u.contact()), r.p("refcode"), r.p("otp"));
+        // contact_number names where the money goes (the phone or e-wallet number); the OTP went to
+        // the caller's own number, so the code is checked against that one.
+        if (!r.p("otp", "").isEmpty()) st.checkOtp(u.contact(), r.p("refcode"), r.p("otp"));
         boolean bank = "bank".equals(r.p("dest"));
         String account = bank ? r.need("bank_code") + ":" + r.need("bank_account") : null;
         if (bank && st.seedList("banks").asList().stream().noneMatch(b -> r.p("bank_code").equals(str(b.getAsJsonObject(), "Code"))))

@@ -3,6 +3,7 @@ package com.samsung.th.galaxyappcenter
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.view.WindowManager
 import com.pelleren.sdk.action.pref.token
 import com.pelleren.sdk.utils.emptyOrNull
 import com.samsung.th.galaxyappcenter.base.CustomBaseActivityBinding
@@ -36,7 +37,7 @@ class DeepLinkActivity : CustomBaseActivityBinding<ActivitySplashBinding>() {
 
     override fun afterCreate() {
 
-        binding.hideStatusBar()
+        window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
 
         // Without a stored token the user goes to login and the link is never read.
         if (token.emptyOrNull()){

@@ -59,7 +59,7 @@ class FCMIntentService : FirebaseMessagingService() {
             return
         }
 
-        AnalyticsTracker.track(SessionProvider.session())
+        AnalyticsTracker.setUserId(SessionProvider.session())
 
         when (type) {
             "message" -> notificationModel.remoteNotificationType =
@@ -68,7 +68,7 @@ class FCMIntentService : FirebaseMessagingService() {
                 // For comments, the key is the text before the first "|". An "f-" prefix marks a
                 // reply, and the "f-<userId>_" part is removed. E.g. object_id "f-123_abc|x" with
                 // userId 123 gives buzzKey "abc".
-                object_id.indexOf("|") > -1 -> {
+                (object_id.indexOf("|") > -1) -> {
                     val buzzKey = object_id.substring(0, object_id.indexOf("|")).value()
                     when (true) {
                         object_id.startsWith("f-") -> {

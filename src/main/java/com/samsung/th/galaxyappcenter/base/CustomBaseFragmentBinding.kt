@@ -27,7 +27,7 @@ abstract class CustomBaseFragmentBinding<B : ViewDataBinding> : BaseFragment(), 
     protected val lazyHelper: ActivityHelper by lazy { ActivityHelper(mActivity) }
     lateinit var binding: B
     lateinit var mActivity: Activity
-    protected lateinit var progress: LoadingDialog
+    lateinit var progress: LoadingDialog
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // mActivity and progress are set only if an activity is attached. Otherwise lazyHelper and

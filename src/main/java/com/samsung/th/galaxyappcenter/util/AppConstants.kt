@@ -27,11 +27,6 @@ object AppConstants {
     /** Root of the wallet server (the user's cards). */
     val walletUrl: String = RewardsApplication.setting("rewards.wallet.url", BuildConfig.API_URL_WALLET)
 
-    /** Subscription key the redeem module asks for; only a setting gives one. */
-    val SUBSCRIPTION_KEY: String = RewardsApplication.setting("rewards.subscription.key", "")
-
-    const val API_VERSION = "1"
-
     /** The LINE login channel of the app; only a setting gives the real one. */
     val LINE_CHANNEL_ID: String = RewardsApplication.setting("rewards.line.channel.id", "YOUR_LINE_CHANNEL_ID")
     //endregion
@@ -101,7 +96,6 @@ object AppConstants {
     const val marketPopular = "campaign_popular"
     const val marketOther = "campaign_other"
     const val badgeConfig = "badge"
-    const val BADGE_TYPE = "badge"
     const val MENU_TYPE_LIST = "list"
     const val MENU_TYPE_BADGE = "badge"
     const val MENU_TYPE_THREE_COLUMN = "three_column"
@@ -119,17 +113,16 @@ object AppConstants {
     fun transferType(): String = "transfer"
     fun withdrawType(): String = "withdraw"
 
-    /** Steps of the get-coin offer. */
-    const val offerStepChoose = 1
-    const val offerStepUpload = 2
-    const val offerStepAccept = 3
+    /** Steps of the get-coin offer: the list configs of the Get Coin menus the main screen opens. */
+    const val offerStepChoose = "getcoin_offer_choose"
+    const val offerStepUpload = "getcoin_offer_upload"
+    const val offerStepAccept = "getcoin_offer_accept"
     //endregion
 
     //region Request codes, result codes and extras
 
     const val requestCodeShippingAddress = 1001
     const val requestCodeWallet = 1002
-    const val editProfileRequest = 1003
     const val requestCodeTransferBank = 1004
     fun topupRequestCode(): Int = 1005
     fun transferRequestCode(): Int = 1006
@@ -141,8 +134,6 @@ object AppConstants {
     const val resultGetCoinAccept = Activity.RESULT_FIRST_USER + 2
     const val resultOpenRewards = Activity.RESULT_FIRST_USER + 3
     const val resultGetCoinUpload = Activity.RESULT_FIRST_USER + 4
-    fun resultMatched(): Int = Activity.RESULT_FIRST_USER + 5
-    fun resultUnmatched(): Int = Activity.RESULT_FIRST_USER + 6
 
     /** Extras of the shipping address the address form returns. */
     const val extraShippingFirstName = "shipping_first_name"

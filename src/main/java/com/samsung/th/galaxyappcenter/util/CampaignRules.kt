@@ -4,7 +4,9 @@ package com.samsung.th.galaxyappcenter.util
 import android.app.Activity
 import com.pelleren.sdk.action.model.market_place.detail.MarketDetailModel
 import com.pelleren.sdk.action.pref.wToken
+import com.pelleren.sdk.service.model.MarketDetailParams
 import com.samsung.th.galaxyappcenter.R
+import com.samsung.th.galaxyappcenter.RewardsApplication
 import com.samsung.th.galaxyappcenter.ui.dialog.AlertDialogBuilder
 
 /**
@@ -57,4 +59,23 @@ fun Activity.showCardUnavailable() {
         getString(R.string.campaign_alert_card_unavailable),
         getString(R.string.action_close)
     ).show()
+}
+
+/**
+ * A privilege campaign is sold through the cart for points and a price, and has its own detail
+ * screen (PrivilegeDetailFragment). The app's list of those campaign ids is given by a setting
+ * ("rewards.privilege.campaigns", ids separated by commas); without it no campaign is a privilege one.
+ */
+fun isPrivilegeCampaign(id: String): Boolean =
+    id.isNotEmpty() && RewardsApplication.setting("rewards.privilege.campaigns", "")
+        .split(',').any { it.trim() == id }
+
+/**
+ * What a campaign detail is asked with: the app's language and, when the user has a wallet card,
+ * that card (the answer then holds the card's own redeem limits and next redeem date). The answer
+ * comes from the network only, never from the cache, so each load reaches the screen once.
+ */
+fun campaignDetailParams(): MarketDetailParams = MarketDetailParams().apply {
+    locale = AppConstants.language
+    walletCard = CardStore.getCard().cardId?.takeIf { it.isNotEmpty() }
 }

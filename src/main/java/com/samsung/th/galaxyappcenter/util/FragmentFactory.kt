@@ -27,6 +27,7 @@ import com.samsung.th.galaxyappcenter.ui.market_detail.fragment.CouponDetailFrag
 import com.samsung.th.galaxyappcenter.ui.market_detail.fragment.MarketDetailFragment
 import com.samsung.th.galaxyappcenter.ui.market_detail.fragment.PrivilegeDetailFragment
 import com.samsung.th.galaxyappcenter.ui.news_event.NewsEventActivity
+import com.samsung.th.galaxyappcenter.ui.news_event.fragment.NewsListFragment
 import com.samsung.th.galaxyappcenter.ui.notification.fragment.NotificationFragment
 import com.samsung.th.galaxyappcenter.ui.request_help.fragment.RequestHelpFragment
 import com.samsung.th.galaxyappcenter.ui.request_help.fragment.RequestHelpReplyFragment
@@ -89,6 +90,8 @@ object FragmentFactory {
     const val EXTRA_TRANSFER_REF_CODE = "refcode"
     const val EXTRA_IS_FROM_HISTORY = "isFromHistory"
     const val EXTRA_IS_FROM_WALLET_HISTORY = "isFromWalletHistory"
+    const val EXTRA_COLUMNS = "columns"
+    const val EXTRA_AUTO_LOAD = "autoLoad"
 
     /** WebViewActivity reads the scanned text back under this request code. */
     const val REQUEST_CODE_SCANNER = 100
@@ -107,7 +110,7 @@ object FragmentFactory {
     fun openEditProfile(fragment: Fragment, isTransferPoint: Boolean = false) {
         val intent = Intent(fragment.requireContext(), EditProfileActivity::class.java)
             .putExtra(EXTRA_IS_TRANSFER_POINT, isTransferPoint)
-        fragment.startActivityForResult(intent, AppConstants.editProfileRequest)
+        fragment.startActivityForResult(intent, AppConstants.requestCodeEditProfile)
     }
 
     fun openChangeMobile(context: Context) {
@@ -170,7 +173,11 @@ object FragmentFactory {
             .putExtra(EXTRA_CAMPAIGN_ID, campaignId)
             .putExtra(EXTRA_AMOUNT, amount)
             .putExtra(EXTRA_REF_CODE, refCode)
-        fragment.startActivity(intent)
+        // The starting screen refreshes when the OTP screen reports RESULT_OK under its request code.
+        fragment.startActivityForResult(
+            intent,
+            if (isWallet) AppConstants.transferRequestCode() else AppConstants.topupRequestCode()
+        )
     }
 
     /** The OTP step of a bank withdrawal; the bank screen closes when it reports RESULT_OK. */
@@ -291,6 +298,14 @@ object FragmentFactory {
         RequestHelpReplyFragment().withArguments(Bundle().apply { putString(AppConstants.KEY_KEY, key) })
 
     fun fromArguments(extras: Bundle?): EditProfileFragment = EditProfileFragment().withArguments(extras)
+
+    /** The news list: the campaigns of [category] in [columns] columns; with [autoLoad] the first page loads at once. */
+    fun newsList(category: String, columns: Int, autoLoad: Boolean): NewsListFragment =
+        NewsListFragment().withArguments(Bundle().apply {
+            putString(EXTRA_CATEGORY, category)
+            putInt(EXTRA_COLUMNS, columns)
+            putBoolean(EXTRA_AUTO_LOAD, autoLoad)
+        })
 
     fun newTransferCoinFragment(extras: Bundle?): TransferCoinFragment = TransferCoinFragment().withArguments(extras)
 

@@ -27,6 +27,7 @@ import com.samsung.th.galaxyappcenter.ui.market_detail.CouponDetailActivity
 import com.samsung.th.galaxyappcenter.ui.market_detail.MarketDetailActivity
 import com.samsung.th.galaxyappcenter.ui.request_help.RequestHelpActivity
 import com.samsung.th.galaxyappcenter.ui.shipping_address.ShippingAddrActivity
+import com.samsung.th.galaxyappcenter.ui.shipping_address.fragment.ShippingAddrFragment
 import com.samsung.th.galaxyappcenter.ui.splash.SplashActivity
 import com.samsung.th.galaxyappcenter.ui.splash.fragment.LoginFragment
 import com.samsung.th.galaxyappcenter.ui.splash.fragment.SplashFragment
@@ -162,6 +163,17 @@ fun Activity.openWallet(finish: Boolean = true) {
     }
 }
 
+/**
+ * The page AppConstants names: [AppConstants.walletPage] is the wallet tab (see openWallet),
+ * [AppConstants.mainPage] the main screen started afresh. Other names open nothing.
+ */
+fun Activity.openPage(page: String) {
+    when (page) {
+        AppConstants.walletPage -> openWallet()
+        AppConstants.mainPage() -> openMain()
+    }
+}
+
 /** A campaign's detail screen; [screen] and [category] label its analytics events. */
 fun Context.openCampaignDetail(id: String, screen: String? = null, category: String? = null) {
     startScreen(Intent(this, MarketDetailActivity::class.java).apply {
@@ -252,6 +264,9 @@ fun commentWithExtras(extras: Bundle?): CommentFragment = CommentFragment().with
 fun newConsentFragment(extras: Bundle?): ConsentFragment = ConsentFragment().withArguments(extras)
 
 fun aboutUsFragment(): AboutUsFragment = AboutUsFragment()
+
+/** The shipping address form; it returns the address to the screen that opened its activity. */
+fun newShippingAddrFragment(): ShippingAddrFragment = ShippingAddrFragment()
 
 fun fragmentFromExtras(extras: Bundle?): HistoryFragment = HistoryFragment().withArguments(extras)
 //endregion

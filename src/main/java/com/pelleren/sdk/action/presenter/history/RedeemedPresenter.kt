@@ -20,7 +20,8 @@ interface RedeemedPresenter {
         subUrl: String? = null,
         top: Int? = null,
         startDate: String? = null,
-        endDate: String? = null
+        endDate: String? = null,
+        rootUrl: String? = null
     )
 
     fun callApiPurchaseVerify(

@@ -22,7 +22,7 @@ class RedeemedPresenterImpl(
     private val view: RedeemedView? = null
 ) : RedeemedPresenter {
 
-    override fun callApiHistoryList(appId: String?, bzbsToken: String?, config: String, skip: Int?, subUrl: String?, top: Int?, startDate: String?, endDate: String?) {
+    override fun callApiHistoryList(appId: String?, bzbsToken: String?, config: String, skip: Int?, subUrl: String?, top: Int?, startDate: String?, endDate: String?, rootUrl: String?) {
         BzbsInstance.history()
             .params(
                 HistoryParams()
@@ -35,6 +35,8 @@ class RedeemedPresenterImpl(
                         this.subUrl = subUrl
                         this.startDate = startDate
                         this.endDate = endDate
+                        // A null rootUrl keeps BzbsInstance's base path.
+                        this.rootUrl = rootUrl
                     }
             )
             .callback(context, object : Response<ArrayList<PurchaseModel>>() {

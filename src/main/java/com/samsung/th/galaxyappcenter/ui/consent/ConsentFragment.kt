@@ -34,7 +34,7 @@ class ConsentFragment : CustomBaseFragmentBinding<FragmentConsentBinding>(), Con
     var consentData: ConsentData = ConsentData()
         private set
 
-    private val presenter: ConsentPresenter by lazy { ConsentPresenterImpl(activity, this) }
+    private val presenter: ConsentPresenter by lazy { ConsentPresenterImpl(requireActivity(), this) }
 
     override fun initBeforeInflate() {
         // Read before inflation so the confirm handler can branch on it.
@@ -89,7 +89,7 @@ class ConsentFragment : CustomBaseFragmentBinding<FragmentConsentBinding>(), Con
                         AppEventBus.publish(
                             ConsentSavedEvent(consentData),
                         )
-                        navigateBack()
+                        finishActivity()
                     } else {
                         saveAndSubmit()
                     }

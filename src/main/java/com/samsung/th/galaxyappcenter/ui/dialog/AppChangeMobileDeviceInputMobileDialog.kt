@@ -34,7 +34,7 @@ class AppChangeMobileDeviceInputMobileDialog :
 
     override fun setupView() {
         binding.btnClose.setOnClickListener {
-            closeDialog()
+            dismiss()
         }
         binding.btnConfirm.setOnClickListener {
             // Checks run from most basic to most specific, so only the first failing rule is
@@ -52,7 +52,7 @@ class AppChangeMobileDeviceInputMobileDialog :
                     showAlert(content = R.string.change_mobile_check_alert_input_mobile_invalid)
                 }
                 else -> {
-                    closeDialog()
+                    dismiss()
                 }
             }
         }

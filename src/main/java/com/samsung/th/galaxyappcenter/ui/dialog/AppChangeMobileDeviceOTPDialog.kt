@@ -65,7 +65,7 @@ class AppChangeMobileDeviceOTPDialog : CustomBaseDialogFragmentBinding<DialogCha
         }
     }
     private fun onCloseClicked(dialog: AppChangeMobileDeviceOTPDialog, view: View) {
-        dialog.dismissDialog()
+        dialog.dismiss()
     }
 
     private fun onVerifyClicked(dialog: AppChangeMobileDeviceOTPDialog, binding: DialogChangeMobileDeviceOtpAlertAppBinding, view: View) {
@@ -89,7 +89,7 @@ class AppChangeMobileDeviceOTPDialog : CustomBaseDialogFragmentBinding<DialogCha
                     // dismissed dialog.
                     dialog.countDownTimer?.cancel()
                     dialog.progress.dismiss()
-                    dialog.dismissDialog()
+                    dialog.dismiss()
                 }, 1.5)
             }
         }
@@ -105,7 +105,7 @@ class AppChangeMobileDeviceOTPDialog : CustomBaseDialogFragmentBinding<DialogCha
         countDownTimer = object : CountDownTimer(timeoutMillis, 1_000) {
             override fun onFinish() {
                 binding.tvResend.show()
-                binding.layoutCountdown.invisible()
+                invisible(binding.layoutCountdown)
                 binding.tvExpire.text = requireContext().getString(R.string.change_mobile_check_otp_txt_expire_min, defaultTime).value()
                 canResend = true
                 otpValid = false
@@ -142,7 +142,7 @@ class AppChangeMobileDeviceOTPDialog : CustomBaseDialogFragmentBinding<DialogCha
     override fun initViews() {
 
         binding.tvResend.setUnderline()
-        binding.layoutCountdown.invisible()
+        invisible(binding.layoutCountdown)
 
         // Index 0–2 are kept, 3 becomes "-X", 5 becomes "X-", and the rest become "X", so
         // "0812345678" shows as "081-XXX-XXXX".

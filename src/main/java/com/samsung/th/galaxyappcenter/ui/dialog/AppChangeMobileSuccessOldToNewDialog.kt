@@ -15,14 +15,14 @@ class AppChangeMobileSuccessOldToNewDialog : CustomBaseDialogFragmentBinding<Dia
     private val content by lazy { arguments?.getString("content") }
 
     private fun onHowToClicked(dialog: AppChangeMobileSuccessOldToNewDialog, view: View) {
-        dialog.dismissDialog()
+        dialog.dismiss()
     }
     /**
      * Done closes both this dialog and the host screen; how-to only closes the dialog.
      */
     private fun onDoneClicked(dialog: AppChangeMobileSuccessOldToNewDialog, view: View) {
-        dialog.dismissDialog()
-        dialog.finishScreen()
+        dialog.dismiss()
+        dialog.activity?.finish()
     }
 
     override fun onStart() {

@@ -16,18 +16,18 @@ class AppChooseChangeMobileDeviceDialog : CustomBaseDialogFragmentBinding<Dialog
      * Each option handler only dismisses the dialog.
      */
     private fun onFirstOptionClicked(dialog: AppChooseChangeMobileDeviceDialog, view: View) {
-        dialog.dismissDialog()
+        dialog.dismiss()
     }
 
     private fun onSecondOptionClicked(dialog: AppChooseChangeMobileDeviceDialog, view: View) {
-        dialog.dismissDialog()
+        dialog.dismiss()
     }
 
     private fun onThirdOptionClicked(dialog: AppChooseChangeMobileDeviceDialog, view: View) {
-        dialog.dismissDialog()
+        dialog.dismiss()
     }
     private fun onFourthOptionClicked(dialog: AppChooseChangeMobileDeviceDialog, view: View) {
-        dialog.dismissDialog()
+        dialog.dismiss()
     }
 
     override fun onStart() {

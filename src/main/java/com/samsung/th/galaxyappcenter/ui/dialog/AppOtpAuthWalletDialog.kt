@@ -50,9 +50,9 @@ import com.samsung.th.galaxyappcenter.util.SpanBuilder
  */
 class AppOtpAuthWalletDialog : CustomBaseDialogFragmentBinding<DialogOtpBinding>(false, false), OtpRequestListener, OTPView, WalletCardView {
 
-    private val otpPresenter: OTPPresenter by lazy { OTPPresenterImpl(activity, this) }
-    private val otpRequestPresenter: OtpRequestPresenter by lazy { OtpRequestPresenterImpl(activity, this) }
-    private val walletCardPresenter: WalletCardPresenter by lazy { WalletCardPresenterImpl(activity, this) }
+    private val otpPresenter: OTPPresenter by lazy { OTPPresenterImpl(requireActivity(), this) }
+    private val otpRequestPresenter: OtpRequestPresenter by lazy { OtpRequestPresenterImpl(requireActivity(), this) }
+    private val walletCardPresenter: WalletCardPresenter by lazy { WalletCardPresenterImpl(requireActivity(), this) }
 
     /**
      * The "mobile" argument is shown in the header and sent with every OTP call.
@@ -161,11 +161,9 @@ class AppOtpAuthWalletDialog : CustomBaseDialogFragmentBinding<DialogOtpBinding>
             saveWToken(bzbsModel.ewallet_token)
 
             walletCardPresenter.callApiLoadCard(
-                "https://card-service.example/",
+                AppConstants.walletUrl,
                 StringEncoder.encrypt(BzbsInstance.instance.appId.value()),
-                null,
-                null,
-                AppConstants.WALLET_APP_NAME
+                issuer = AppConstants.WALLET_APP_NAME
             )
         } else {
             progress.dismiss()
@@ -197,11 +195,9 @@ class AppOtpAuthWalletDialog : CustomBaseDialogFragmentBinding<DialogOtpBinding>
             bzbsResponse.showErrorDialog(activity)
         } else {
             walletCardPresenter.callApiLoadCard(
-                "https://card-service.example/",
+                AppConstants.walletUrl,
                 StringEncoder.encrypt(BzbsInstance.instance.appId.value()),
-                null,
-                null,
-                AppConstants.WALLET_APP_NAME
+                issuer = AppConstants.WALLET_APP_NAME
             )
         }
     }
@@ -213,15 +209,14 @@ class AppOtpAuthWalletDialog : CustomBaseDialogFragmentBinding<DialogOtpBinding>
         bzbsModel?.apply {
             if (sizeOf(bzbsModel) == 0) {
                 walletCardPresenter.callApiCreateCard(
-                    "https://card-module.example/",
+                    AppConstants.walletUrl,
                     StringEncoder.encrypt(BzbsInstance.instance.appId.value()),
-                    null,
-                    PreferenceStore(activity).primaryId().emptyOrNull().ifElseR(
+                    imei = PreferenceStore(activity).primaryId().emptyOrNull().ifElseR(
                         StringEncoder.encrypt(PreferenceStore(activity).fallbackId()),
                         StringEncoder.encrypt(PreferenceStore(activity).primaryId()),
                     ),
-                    StringEncoder.encrypt(AppConstants.WALLET_APP_NAME),
-                    if (requireActivity().getCarrier().emptyOrNull()) null else requireActivity().getCarrier()?.let { StringEncoder.encrypt(it) }
+                    issuer = StringEncoder.encrypt(AppConstants.WALLET_APP_NAME),
+                    carrier = if (requireActivity().getCarrier().emptyOrNull()) null else requireActivity().getCarrier()?.let { StringEncoder.encrypt(it) }
                 )
             } else {
                 // Only the first card is stored. The dialog is dismissed before the wallet screen

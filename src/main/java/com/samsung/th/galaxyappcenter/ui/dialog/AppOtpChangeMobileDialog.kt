@@ -34,12 +34,13 @@ import com.samsung.th.galaxyappcenter.ui.dialog.showErrorDialog
 import com.samsung.th.galaxyappcenter.util.SpanBuilder
 import com.samsung.th.galaxyappcenter.util.PreferenceStore
 import com.samsung.th.galaxyappcenter.util.StringEncoder
+import com.samsung.th.galaxyappcenter.util.openPage
 
 class AppOtpChangeMobileDialog : CustomBaseDialogFragmentBinding<DialogOtpBinding>(false, false),
     OTPView,
     ProfileView {
-    private val otpPresenter by lazy { OTPPresenterImpl(activity, this) }
-    private val profilePresenter by lazy { ProfilePresenterImpl(activity, this) }
+    private val otpPresenter by lazy { OTPPresenterImpl(requireActivity(), this) }
+    private val profilePresenter by lazy { ProfilePresenterImpl(requireActivity(), this) }
 
     private val mobileChange by lazy { arguments?.getString("mobile_change").value() }
     private val mobile by lazy { arguments?.getString("mobile").value() }
@@ -162,7 +163,7 @@ class AppOtpChangeMobileDialog : CustomBaseDialogFragmentBinding<DialogOtpBindin
         if (code != null) {
             progress.show()
 
-            profilePresenter.callApiChangeMobileNumber(null, null, ChangeMobileParams().apply {
+            profilePresenter.callApiChangeMobileNumber(params = ChangeMobileParams().apply {
                 newContactNumber = mobileChange
                 idCard = nationalId
                 otp = binding.edtOtp.string()
@@ -199,7 +200,7 @@ class AppOtpChangeMobileDialog : CustomBaseDialogFragmentBinding<DialogOtpBindin
             val token = model.token
             if (token != null) {
                 // Tokens containing a dot are saved unchanged, and any other token is passed
-                // through StringEncoder.decode before saving.
+                // through StringEncoder.decrypt before saving.
                 saveToken(if (token.contains(".")) token else StringEncoder.decrypt(token))
             }
             saveWToken(model.ewalletToken)
@@ -210,7 +211,7 @@ class AppOtpChangeMobileDialog : CustomBaseDialogFragmentBinding<DialogOtpBindin
                     message = getString(R.string.change_mobile_alert_success_change_mobile),
                     positiveButtonText = getString(R.string.action_ok),
                     onPositiveClick = {
-                        navigate(AppConstants.mainPage())
+                        requireActivity().openPage(AppConstants.mainPage())
                     }
                 ).show()
             return

@@ -126,7 +126,7 @@ class AppOtpDialog : CustomBaseDialogFragmentBinding<DialogOtpBinding>(false, fa
                     StringEncoder.encrypt(PreferenceStore(mActivity).fallbackId()),
                     StringEncoder.encrypt(PreferenceStore(mActivity).primaryId())
                 ),
-                contactNumber = mobile
+                mobileNumber = mobile
             )
             // The countdown restarts as soon as resend is tapped, before any reply. The old ref
             // code stays in use until responseRequestOTP replaces it.
@@ -201,8 +201,8 @@ class AppOtpDialog : CustomBaseDialogFragmentBinding<DialogOtpBinding>(false, fa
 
             // Both tokens are stored before the card list is requested.
             walletCardPresenter.callApiLoadCard(
-                "https://wallet.example/",
-                key = AppConstants.WALLET_APP_NAME
+                AppConstants.walletUrl,
+                issuer = AppConstants.WALLET_APP_NAME
             )
         } else {
             progress.dismiss()
@@ -250,8 +250,8 @@ class AppOtpDialog : CustomBaseDialogFragmentBinding<DialogOtpBinding>(false, fa
         super<WalletCardView>.responseCreateCard(success, message, response)
         if (response != null) {
             walletCardPresenter.callApiLoadCard(
-                "https://wallet.example/",
-                key = AppConstants.WALLET_APP_NAME
+                AppConstants.walletUrl,
+                issuer = AppConstants.WALLET_APP_NAME
             )
         } else {
             progress.dismiss()
@@ -270,13 +270,13 @@ class AppOtpDialog : CustomBaseDialogFragmentBinding<DialogOtpBinding>(false, fa
             if (response.sizeOf() == 0) {
                 // The carrier is sent only when it is non-empty; otherwise null is passed.
                 walletCardPresenter.callApiCreateCard(
-                    "https://wallet-module.example/",
+                    AppConstants.walletUrl,
                     StringEncoder.encrypt(BzbsInstance.instance.appId.value()),
-                    uuid = PreferenceStore(mActivity).primaryId().emptyOrNull().ifElseR(
+                    imei = PreferenceStore(mActivity).primaryId().emptyOrNull().ifElseR(
                         StringEncoder.encrypt(PreferenceStore(mActivity).fallbackId()),
                         StringEncoder.encrypt(PreferenceStore(mActivity).primaryId())
                     ),
-                    key = StringEncoder.encrypt(AppConstants.WALLET_APP_NAME),
+                    issuer = StringEncoder.encrypt(AppConstants.WALLET_APP_NAME),
                     carrier = if (!mActivity.getCarrier().emptyOrNull())
                         mActivity.getCarrier()?.let { StringEncoder.encrypt(it) }
                     else null

@@ -121,11 +121,12 @@ class AppWalletTransferSuccessDialog : CustomBaseDialogFragmentBinding<DialogWal
                 AnalyticsEvents.screenName(), campaignId.value(), amount.value()
             )
         }
-        // The dialog is dismissed before the host is refreshed. Hosts other than
-        // WalletItemTransactionActivity only get the dismiss.
+        // The dialog is dismissed before the host closes with RESULT_OK, which tells the screen
+        // that started it to refresh or close. Hosts other than WalletItemTransactionActivity only
+        // get the dismiss.
         dismiss()
         val activity = mActivity as? WalletItemTransactionActivity
-        activity?.refresh()
+        activity?.finishWithResult()
     }
 
     override fun onDestroyView() {

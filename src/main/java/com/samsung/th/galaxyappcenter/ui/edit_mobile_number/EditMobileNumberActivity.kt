@@ -10,7 +10,6 @@ import com.samsung.th.galaxyappcenter.base.CustomBaseActivityBinding
 import com.samsung.th.galaxyappcenter.util.FragmentFactory
 import com.samsung.th.galaxyappcenter.util.replaceFragment
 import com.samsung.th.galaxyappcenter.util.ImageLoader
-import com.samsung.th.galaxyappcenter.util.post
 import com.samsung.th.galaxyappcenter.util.setInternetStatus
 import com.pelleren.sdk.utils.getHeightStatusBar
 import com.samsung.th.galaxyappcenter.util.runWhenAttached

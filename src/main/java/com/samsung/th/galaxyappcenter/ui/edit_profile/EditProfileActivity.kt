@@ -39,11 +39,12 @@ class EditProfileActivity : CustomBaseActivityBinding<ActivityEditProfileBinding
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         // isUpdate is false unless the hosted fragment is an EditProfileFragment that reports an
-        // update. The starting intent is returned as the result.
+        // update. The starting intent is returned as the result, set before Back finishes the
+        // screen (a result set after finish is not delivered).
         intent.putExtra("isUpdate", (fragment as? EditProfileFragment)?.isUpdated() ?: false)
         setResult(Activity.RESULT_OK, intent)
+        super.onBackPressed()
     }
 
     override fun onChanged(isConnected: Boolean) {

@@ -67,6 +67,7 @@ import com.samsung.th.galaxyappcenter.ui.main.fragment.RewardsFragment
 import com.samsung.th.galaxyappcenter.ui.main.fragment.WalletFragment
 import com.samsung.th.galaxyappcenter.util.AnalyticsEvents
 import com.samsung.th.galaxyappcenter.util.AppConstants
+import com.samsung.th.galaxyappcenter.util.FragmentFactory
 import com.samsung.th.galaxyappcenter.util.AnalyticsKeys
 import com.samsung.th.galaxyappcenter.util.WalletAnalyticsEvents
 import com.samsung.th.galaxyappcenter.util.AnalyticsTracker.trackEvent
@@ -106,7 +107,6 @@ import com.samsung.th.galaxyappcenter.util.getDailyDate
 import com.samsung.th.galaxyappcenter.util.isAndroid13OrAbove
 import com.samsung.th.galaxyappcenter.util.isDailyDialogEnabled
 import com.samsung.th.galaxyappcenter.util.isDateExpired
-import com.samsung.th.galaxyappcenter.util.isPrivilegeCampaign
 import com.samsung.th.galaxyappcenter.util.openShippingAddressPage
 import com.samsung.th.galaxyappcenter.ui.notification.NotificationActivity
 import com.samsung.th.galaxyappcenter.util.openCampaignDetail
@@ -149,11 +149,11 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
     private val fcmPresenter: FCMHandlerPresenter by lazy {
         FCMHandlerPresenterImpl(this)
     }
-    private val cartPresenter: SocialConnectPresenter by lazy {
+    internal val cartPresenter: SocialConnectPresenter by lazy {
         SocialConnectPresenterImpl(this, this)
     }
 
-    private val walletPresenter: SocialConnectPresenter by lazy {
+    internal val walletPresenter: SocialConnectPresenter by lazy {
         SocialConnectPresenterImpl(this, this)
     }
 
@@ -185,7 +185,7 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
 
     private var selectedTabView: View? = null
 
-    private fun launchExtraApp() {
+    internal fun launchExtraApp() {
         progress.dismiss()
         marketDetail?.let {
             try {
@@ -208,7 +208,9 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
     }
 
     override fun afterCreate() {
-        binding.tabHome.performClick()
+        // The tab openMain / openDeepLinkPage asked for (tabIndex extra); home when none is given
+        val tabs = listOf(binding.tabHome, binding.tabRewards, binding.tabGetCoin, binding.tabWallet, binding.tabProfile)
+        tabs.getOrElse(intent.getIntExtra(FragmentFactory.EXTRA_TAB_INDEX, TAB_HOME)) { binding.tabHome }.performClick()
 
         // Deep link แปิดพร้อมพาไป campaign detail
         val uri: Uri? = intent?.data
@@ -251,9 +253,9 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
             val language = ActionKt.getProfile()?.locale
             val context = this
             if (language.value() == "1033") {
-                setLanguageEn(baseActivity) { context.initTabs() }
+                baseActivity.setLanguageEn { context.initTabs() }
             } else if (language.value() == "1054") {
-                setLanguageThai(baseActivity) { context.initTabs() }
+                baseActivity.setLanguageThai { context.initTabs() }
             }
         }, 1.0)
 
@@ -331,7 +333,7 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
 
         try {
             binding.header.textPoints.text = quantity(
-                R.string.main_txt_head_point, ActionKt.getPoint()?.points.value(0).toInt(), isFullFormat = true
+                R.string.main_txt_head_point, ActionKt.getPoint()?.points.value(0).toInt()
             )
         } catch (ex: Exception) {
             ex.printStackTrace()
@@ -350,8 +352,7 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
         try {
             binding.header.textPoints.text = quantity(
                 R.string.main_txt_head_point,
-                ActionKt.getPoint()?.points.value(0).toInt(),
-                isFullFormat = true
+                ActionKt.getPoint()?.points.value(0).toInt()
             )
         } catch (ex: Exception) {
             ex.printStackTrace()
@@ -369,7 +370,7 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
     private var fraudAlertShown = false
 
     fun refreshHomeFragments() {
-        fragmentManager.fragments.forEach {
+        supportFragmentManager.fragments.forEach {
             (it as? HomeFragment)?.refreshPoints()
             (it as? ProfileFragment)?.refreshPoints()
         }
@@ -508,7 +509,7 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
         binding.setToolbar(headerModel)
         try {
             binding.header.textPoints.text = quantity(
-                R.string.main_txt_head_point, ActionKt.getPoint()?.points.value(0).toInt(), isFullFormat = true
+                R.string.main_txt_head_point, ActionKt.getPoint()?.points.value(0).toInt()
             )
         } catch (ex: Exception) {
             ex.printStackTrace()
@@ -526,11 +527,11 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
 
         resumePresenter.callApiResume(
             appId = BzbsInstance.instance.appId,
-            tokenFCM = ActionKt.getTokenFCM(),
-            platform = "galaxy_app_center",
+            deviceToken = ActionKt.getTokenFCM(),
+            prefix = "galaxy_app_center",
             macAddress = getMacAddress(baseActivity),
-            deviceId = StringEncoder.encrypt(getImei(this)),
-            updateLatestString = "auth/device_resume"
+            uuid = StringEncoder.encrypt(getImei(this)),
+            subUrl = "auth/device_resume"
         )
 
         loginPresenter.checkPdpa()
@@ -741,7 +742,7 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
                         }
 
                         val presenter = redeemPresenter
-                        val locale = getLocale(this)
+                        val locale = this.getLocale()
                         val pref = PreferenceStore(baseActivity)
                         val setting = when (pref.primaryId().emptyOrNull()) {
                             true -> pref.fallbackId()
@@ -758,15 +759,15 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
                         }
                         presenter.redeem(
                             appId = BzbsInstance.instance.appId?.let { StringEncoder.encrypt(it) },
-                            languageCode = locale,
-                            deviceId = deviceUserId,
-                            buzzebees = marketDetailModel,
-                            severString = setting,
-                            language = AppConstants.redeemSource,
-                            country = AppConstants.webBaseUrl,
-                            urlString = "campaign/redeem?campaignId=" + StringEncoder.encryptEncode(alertType.id),
-                            parameter = params,
-                            apikeys = AppConstants.channel
+                            locale = locale,
+                            userId = deviceUserId,
+                            item = marketDetailModel,
+                            imei = setting,
+                            theme = AppConstants.redeemSource,
+                            scheme = AppConstants.webBaseUrl,
+                            subUrl = "campaign/redeem?campaignId=" + StringEncoder.encryptEncode(alertType.id),
+                            params = params,
+                            appName = AppConstants.channel
                         )
 
                         if (alertType.type == "8" && isDoubleRedeemCaption(alertType.caption)) {
@@ -782,18 +783,18 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
                             }
                             presenter.redeem(
                                 appId = BzbsInstance.instance.appId?.let { StringEncoder.encrypt(it) },
-                                languageCode = getLocale(this),
-                                deviceId = deviceUserId,
-                                buzzebees = marketDetailModel,
-                                severString = when (pref.primaryId().emptyOrNull()) {
+                                locale = this.getLocale(),
+                                userId = deviceUserId,
+                                item = marketDetailModel,
+                                imei = when (pref.primaryId().emptyOrNull()) {
                                     true -> pref.fallbackId()
                                     else -> pref.primaryId()
                                 },
-                                language = AppConstants.redeemSource,
-                                country = AppConstants.webBaseUrl,
-                                urlString = "campaign/redeem?campaignId=" + StringEncoder.encryptEncode(alertType.id),
-                                parameter = secondParams,
-                                apikeys = AppConstants.channel
+                                theme = AppConstants.redeemSource,
+                                scheme = AppConstants.webBaseUrl,
+                                subUrl = "campaign/redeem?campaignId=" + StringEncoder.encryptEncode(alertType.id),
+                                params = secondParams,
+                                appName = AppConstants.channel
                             )
                         }
                     }
@@ -890,7 +891,7 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
                 hasMonitor || isUpdate -> {
                     loginModel?.version?.let {
                         AppSubscription
-                            .getInstance()
+                            .instance
                             .updateMonitorView(
                                 MonitorModel(dialog, isUpdate, it)
                             )
@@ -918,7 +919,7 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
                 hasMonitor || isUpdate -> {
                     version?.let {
                         AppSubscription
-                            .getInstance()
+                            .instance
                             .updateMonitorView(
                                 MonitorModel(dialog, isUpdate, it)
                             )
@@ -951,7 +952,7 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
             object : TypeToken<ExtraGalaxyRewardsModel>() {}.type
         )
         rewardInfo?.run {
-            if (checkAppInstall(baseActivity, app.packageName)) {
+            if (baseActivity.checkAppInstall(app.packageName)) {
                 baseActivity.intentPackageName(
                     app.packageName,
                     app.deepLink
@@ -1039,7 +1040,7 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
             object : TypeToken<ExtraGalaxyRewardsModel>() {}.type
         )
         extras?.run {
-            if (checkAppInstall(baseActivity, app.packageName)) {
+            if (baseActivity.checkAppInstall(app.packageName)) {
                 baseActivity.intentPackageName(
                     app.packageName,
                     app.deepLink
@@ -1380,7 +1381,7 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
     }
 
     fun refreshWalletFragment() {
-        (fragmentManager.fragments.firstOrNull { it is WalletFragment } as? WalletFragment)?.refreshWallet()
+        (supportFragmentManager.fragments.firstOrNull { it is WalletFragment } as? WalletFragment)?.onLoginSuccess()
     }
 
     /** Show Get Coin offer page */
@@ -1388,7 +1389,7 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
         binding.tabGetCoin.performClick()
         val getCoinFragment =
             pagerAdapter.instantiateItem(binding.adapter, binding.adapter.currentItem) as? GetCoinFragment
-        getCoinFragment?.openOffer(AppConstants.offerStepChoose)
+        getCoinFragment?.loadMenuByConfig(AppConstants.offerStepChoose)
     }
 
     /** Show Get Coin offer page */
@@ -1396,7 +1397,7 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
         binding.tabGetCoin.performClick()
         val getCoinFragment =
             pagerAdapter.instantiateItem(binding.adapter, binding.adapter.currentItem) as? GetCoinFragment
-        getCoinFragment?.openOffer(AppConstants.offerStepUpload)
+        getCoinFragment?.loadMenuByConfig(AppConstants.offerStepUpload)
     }
 
     /** Show Get Coin offer page */
@@ -1404,7 +1405,7 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
         binding.tabGetCoin.performClick()
         val getCoinFragment =
             pagerAdapter.instantiateItem(binding.adapter, binding.adapter.currentItem) as? GetCoinFragment
-        getCoinFragment?.openOffer(AppConstants.offerStepAccept)
+        getCoinFragment?.loadMenuByConfig(AppConstants.offerStepAccept)
     }
 
     /** Navigate to Rewards tab */
@@ -1478,9 +1479,7 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
                             }
                         }
                         marketDetailPresenter.callApiDetail(
-                            id = campaignId.value(),
-                            isShowDialog = false,
-                            isPrivilege = isPrivilegeCampaign(campaignId.value())
+                            campaignId = campaignId.value()
                         )
                     }
 
@@ -1499,11 +1498,11 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
         })
         resumePresenter.callApiResume(
             appId = BzbsInstance.instance.appId,
-            tokenFCM = ActionKt.getTokenFCM(),
-            platform = "galaxy_app_center",
+            deviceToken = ActionKt.getTokenFCM(),
+            prefix = "galaxy_app_center",
             macAddress = getMacAddress(baseActivity),
-            deviceId = StringEncoder.encrypt(getImei(this)),
-            updateLatestString = "auth/device_resume"
+            uuid = StringEncoder.encrypt(getImei(this)),
+            subUrl = "auth/device_resume"
         )
     }
 

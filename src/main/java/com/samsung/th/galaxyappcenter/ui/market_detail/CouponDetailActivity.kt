@@ -65,7 +65,7 @@ class CouponDetailActivity : CustomBaseActivityBinding<ActivityMarketDetailBindi
             // 0 is passed as the fallback when there is no point record; a failure here leaves the
             // label text unchanged.
             binding.toolbarMain.textPoints.text = quantity(R.string.main_txt_head_point,
-                    point?.points.value(0).toInt(), isFormat = true)
+                    point?.points.value(0).toInt())
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -65,7 +65,7 @@ class MarketDetailActivity : CustomBaseActivityBinding<ActivityMarketDetailBindi
             // The label is written directly after binding; 0 is the fallback with no point record,
             // and a failure keeps the old text.
             binding.toolbarMain.textPoints.text = quantity(R.string.main_txt_head_point,
-                    point?.points.value(0).toInt(), isFormat = true)
+                    point?.points.value(0).toInt())
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -64,9 +64,9 @@ class NotificationActivity : CustomBaseActivityBinding<ActivityContainerBinding>
     }
 
     fun finishWithCategory(catId: String) {
-        // Only a catId equal to 29750.value() gives resultMatched; any other id gives
-        // resultUnmatched. The activity finishes either way.
-        setResult(if (catId == 29750.value()) AppConstants.resultMatched() else AppConstants.resultUnmatched())
+        // Only a catId equal to 29750.value() gives resultGetCoinUpload (as the push of that
+        // category); any other id gives resultOpenRewards. The activity finishes either way.
+        setResult(if (catId == 29750.value()) AppConstants.resultGetCoinUpload else AppConstants.resultOpenRewards)
         finish()
     }
 

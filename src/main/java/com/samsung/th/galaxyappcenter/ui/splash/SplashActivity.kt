@@ -50,6 +50,11 @@ class SplashActivity : CustomBaseActivityBinding<ActivitySplashBinding>(), Splas
      * after destruction.
      */
     private var isDestroyed: Boolean = false
+    /**
+     * Raised by onPageShown. A delayed routing scheduled before it sees a different count and
+     * does nothing.
+     */
+    private var routingCount: Int = 0
 
     private val presenterLazy: SplashPresenter by lazy {
         SplashPresenterImpl(baseActivity, this)
@@ -106,8 +111,9 @@ class SplashActivity : CustomBaseActivityBinding<ActivitySplashBinding>(), Splas
             // After the 2.0 delay, a stored token and login open main. Offline, an alert is shown
             // whose close action adds the login fragment. Otherwise the login fragment is added
             // directly.
+            val routing = routingCount
             DelayUtils.DeleyUtils.handler({ _ ->
-                if (isDestroyed) {
+                if (isDestroyed || routing != routingCount) {
                     return@handler
                 }
 
@@ -180,11 +186,11 @@ class SplashActivity : CustomBaseActivityBinding<ActivitySplashBinding>(), Splas
     fun clickAccept(v: View) {
         if (v is AppCompatCheckBox) {
             if (v.isChecked) {
-                findViewById<TextView>(ViewIds.ACTION_BUTTON).alpha = 1F
-                findViewById<TextView>(ViewIds.ACTION_BUTTON).isEnabled = true
+                findViewById<TextView>(ViewIds.ACTION_BUTTON)?.alpha = 1F
+                findViewById<TextView>(ViewIds.ACTION_BUTTON)?.isEnabled = true
             } else {
-                findViewById<TextView>(ViewIds.ACTION_BUTTON).alpha = 0.4F
-                findViewById<TextView>(ViewIds.ACTION_BUTTON).isEnabled = false
+                findViewById<TextView>(ViewIds.ACTION_BUTTON)?.alpha = 0.4F
+                findViewById<TextView>(ViewIds.ACTION_BUTTON)?.isEnabled = false
             }
         }
     }
@@ -225,6 +231,16 @@ class SplashActivity : CustomBaseActivityBinding<ActivitySplashBinding>(), Splas
 
             }
         }
+    }
+
+    /**
+     * A page of its own (the login, the tutorial) now fills the screen: the pending delayed
+     * routing is dropped so it does not replace that page, and a later loadData (the tutorial's
+     * end) schedules a new one.
+     */
+    fun onPageShown() {
+        routingCount++
+        isDelayScheduled = false
     }
 
     override fun onPdpaLoaded(pdpaModel: AppPDPAModel?, response: BzbsResponse?) {

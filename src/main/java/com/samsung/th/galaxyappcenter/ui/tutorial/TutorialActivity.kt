@@ -10,7 +10,7 @@ import com.samsung.th.galaxyappcenter.util.openMain
 class TutorialActivity : CustomBaseActivityBinding<ActivityTutorialBinding>() {
 
     override fun initData(bundle: Bundle?) {
-        this.setupScreen()
+        this.setStatusBarTransparent()
     }
 
     override fun initHelpers() {

@@ -114,9 +114,9 @@ class WebViewActivity : CustomBaseActivityBinding<ActivityWebview2Binding>() {
             ) {
                 requestPermissions(
                     permissions = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
-                    grant = {
+                    callback = {
                     if (it) {
-                        if (isGPSOpen(activity)) {
+                        if (isGPSOpen(baseActivity)) {
                             callback?.invoke(origin, true, false)
                         } else {
                             callback?.invoke(origin, false, false)
@@ -125,7 +125,7 @@ class WebViewActivity : CustomBaseActivityBinding<ActivityWebview2Binding>() {
                     } else {
                         callback?.invoke(origin, false, false)
                     }
-                }, showDialogSetting = true)
+                }, showNeverAskDialog = true)
             }
 
             override fun onShowFileChooser(
@@ -141,7 +141,7 @@ class WebViewActivity : CustomBaseActivityBinding<ActivityWebview2Binding>() {
                             Manifest.permission.READ_MEDIA_VIDEO,
                             Manifest.permission.READ_MEDIA_AUDIO
                         ),
-                        grant = {
+                        callback = {
                         if (it) {
                             try {
                                 this@WebViewActivity.filePathCallback?.onReceiveValue(null)
@@ -154,7 +154,7 @@ class WebViewActivity : CustomBaseActivityBinding<ActivityWebview2Binding>() {
                             this@WebViewActivity.filePathCallback?.onReceiveValue(null)
                             this@WebViewActivity.filePathCallback = null
                         }
-                    }, showDialogSetting = true)
+                    }, showNeverAskDialog = true)
                 } else {
                     requestPermissions(
                         permissions = arrayOf<String>(
@@ -162,7 +162,7 @@ class WebViewActivity : CustomBaseActivityBinding<ActivityWebview2Binding>() {
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE
                         ),
-                        grant = {
+                        callback = {
                         if (it) {
                             try {
                                 this@WebViewActivity.filePathCallback?.onReceiveValue(null)
@@ -175,7 +175,7 @@ class WebViewActivity : CustomBaseActivityBinding<ActivityWebview2Binding>() {
                             this@WebViewActivity.filePathCallback?.onReceiveValue(null)
                             this@WebViewActivity.filePathCallback = null
                         }
-                    }, showDialogSetting = true)
+                    }, showNeverAskDialog = true)
                 }
                 return true
             }
@@ -239,7 +239,7 @@ class WebViewActivity : CustomBaseActivityBinding<ActivityWebview2Binding>() {
                 e.printStackTrace()
             }
             toolbarModel.userLevel = login?.userLevel.value(0, true)
-            ImageLoader.loadLogo(binding.toolbarMain.imageViewLogo, activity)
+            ImageLoader.loadLogo(binding.toolbarMain.imageViewLogo, baseActivity)
             this.toolbar = toolbarModel
             url = buildUrlWithUserId()
             Logg.d("url:= $url")
@@ -250,13 +250,13 @@ class WebViewActivity : CustomBaseActivityBinding<ActivityWebview2Binding>() {
                 val layoutParams = binding.layoutContainer.layoutParams
                 val params = if (layoutParams is LinearLayout.LayoutParams) layoutParams else null
                 params?.let { margin ->
-                    margin.setMargins(0, activity.getHeightStatusBar(), 0, 0)
+                    margin.setMargins(0, baseActivity.getHeightStatusBar(), 0, 0)
                     binding.layoutContainer.layoutParams = margin
                 }
             }
-            setupSwipeLayout(false)
+            progress.dismiss()
             presenter.bindFlowLayout(binding.flowLayout)
-            progress = LoadingDialog(activity)
+            progress = LoadingDialog(baseActivity)
             handleIntentScheme()
         }
     }
@@ -266,17 +266,17 @@ class WebViewActivity : CustomBaseActivityBinding<ActivityWebview2Binding>() {
             webViewSurvey = WebViewSurvey(binding.webView,
                 "https://api.example/", login?.token, { webViewUrl ->
                     webViewUrl.webViewScheme(this@WebViewActivity, AppConstants.appScheme, arrayOf(""), KeyValue("tg", "new"),
-                        openBrowser = {
-                            intent.data = it.toUri()
-                            activity.startActivity(intent)
-                            activity.finish()
+                        openMarket = {
+                            val intent = Intent(Intent.ACTION_VIEW, it.toUri())
+                            baseActivity.startActivity(intent)
+                            baseActivity.finish()
                         },
-                        processSchemeAndExit = {
-                            activity.startActivity(it)
-                            activity.finish()
+                        openActivityPackage = {
+                            baseActivity.startActivity(it)
+                            baseActivity.finish()
                         },
-                        processBuyService = { web, url -> web.loadUrl(url) },
-                        handleScrollToTop = {
+                        fallbackLoadUrl = { web, url -> web.loadUrl(url) },
+                        callbackProgress = {
                             if (!ClickUtils.isFastDoubleClick(1000)) {
                                 if (it) {
                                     presenter.showMenu()
@@ -285,7 +285,7 @@ class WebViewActivity : CustomBaseActivityBinding<ActivityWebview2Binding>() {
                                 }
                             }
                         },
-                        processInApp = { url, scheme, list ->
+                        callbackValueScheme = { url, scheme, list ->
                             if (returnedFromStore) {
                                 finish()
                             } else {
@@ -333,7 +333,7 @@ class WebViewActivity : CustomBaseActivityBinding<ActivityWebview2Binding>() {
                                                 if (url.startsWith("market://details")) {
                                                     try {
                                                         finish()
-                                                        activity.startActivity(
+                                                        baseActivity.startActivity(
                                                             Intent(
                                                                 Intent.ACTION_VIEW,
                                                                 Uri.parse(url)
@@ -346,7 +346,7 @@ class WebViewActivity : CustomBaseActivityBinding<ActivityWebview2Binding>() {
                                                 } else if (url.startsWith("https://play.google.com")) {
                                                     try {
                                                         finish()
-                                                        activity.startActivity(
+                                                        baseActivity.startActivity(
                                                             Intent(
                                                                 Intent.ACTION_VIEW,
                                                                 Uri.parse(url)
@@ -363,7 +363,7 @@ class WebViewActivity : CustomBaseActivityBinding<ActivityWebview2Binding>() {
                                 }
                             }
                         },
-                        processOutApp = { _, _, _ ->
+                        callbackValueSchemeFailure = { _, _, _ ->
                             presenter.closeMenu()
                         })
                     webViewUrl.loadUrl(url.value())
@@ -422,11 +422,11 @@ class WebViewActivity : CustomBaseActivityBinding<ActivityWebview2Binding>() {
                                     Manifest.permission.READ_MEDIA_VIDEO,
                                     Manifest.permission.READ_MEDIA_AUDIO
                                 ),
-                                grant = {
+                                callback = {
                                 if (it) {
                                     FragmentFactory.startQrScanner(this@WebViewActivity)
                                 }
-                            }, showDialogSetting = true)
+                            }, showNeverAskDialog = true)
                         } else {
                             requestPermissions(
                                 permissions = arrayOf<String>(
@@ -434,11 +434,11 @@ class WebViewActivity : CustomBaseActivityBinding<ActivityWebview2Binding>() {
                                     Manifest.permission.READ_EXTERNAL_STORAGE,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                                 ),
-                                grant = {
+                                callback = {
                                 if (it) {
                                     FragmentFactory.startQrScanner(this@WebViewActivity)
                                 }
-                            }, showDialogSetting = true)
+                            }, showNeverAskDialog = true)
                         }
                     }
                 })
@@ -480,6 +480,6 @@ class WebViewActivity : CustomBaseActivityBinding<ActivityWebview2Binding>() {
 
     override fun onResume() {
         super.onResume()
-        ErrorDialogHelper.showPendingError(activity)
+        ErrorDialogHelper.showPendingError(baseActivity)
     }
 }

@@ -27,10 +27,10 @@ class WebViewLogActivity : CustomBaseActivityBinding<ActivityWebviewLogBinding>(
 
     override fun initData(savedInstance: Bundle?) {
         binding.appBar?.apply {
-            initToolbar(toolbar) {
-                attachToolbar(toolbar)
-                refresh()
-                configureActionBar()
+            run {
+                setSupportActionBar(toolbar)
+                invalidateOptionsMenu()
+                supportActionBar?.setDisplayShowTitleEnabled(false)
                 // The share button is shown only after the toolbar is attached and configured.
                 shareButton.show()
             }

@@ -53,7 +53,7 @@ class WebViewOnlyActivity : CustomBaseActivityBinding<ActivityWebviewOnlyBinding
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        statusBar = R.color.windowBackground
+        setStatusBarColor(R.color.windowBackground)
     }
 
     override fun afterCreate() {
@@ -101,7 +101,7 @@ class WebViewOnlyActivity : CustomBaseActivityBinding<ActivityWebviewOnlyBinding
             }
         }
 
-        showProgress(false)
+        progress.dismiss()
         progress = LoadingDialog(baseActivity)
     }
 
@@ -159,21 +159,21 @@ class WebViewOnlyActivity : CustomBaseActivityBinding<ActivityWebviewOnlyBinding
                     arrayOf(""),
                     KeyValue("tg", "new"),
                     { newUrl ->
-                        intent.data = Uri.parse(newUrl)
+                        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(newUrl))
                         baseActivity.startActivity(intent)
                         baseActivity.finish()
                     },
-                    kioskCallback = { kioskIntent ->
+                    openActivityPackage = { kioskIntent ->
                         baseActivity.startActivity(kioskIntent)
                         baseActivity.finish()
                     },
-                    loadUrlCallback = { view, loadUrl ->
+                    fallbackLoadUrl = { view, loadUrl ->
                         view.loadUrl(loadUrl)
                     },
-                    loadingCallback = { isLoading ->
+                    callbackProgress = { isLoading ->
                         if (isLoading) presenter.showLoading() else presenter.hideLoading()
                     },
-                    schemeCallback = schemeCallback@{ urlRedirect, matchedString, uriList ->
+                    callbackValueScheme = schemeCallback@{ urlRedirect, matchedString, uriList ->
 
                         if(openedMarket) {
                             finish()
@@ -272,7 +272,7 @@ class WebViewOnlyActivity : CustomBaseActivityBinding<ActivityWebviewOnlyBinding
                         }
 
                     },
-                    errorCallback = { _, _, _ ->
+                    callbackValueSchemeFailure = { _, _, _ ->
                         presenter.onLoadError()
                     }
                 )

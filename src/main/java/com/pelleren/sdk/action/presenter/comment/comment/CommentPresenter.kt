@@ -51,5 +51,6 @@ interface CommentPresenter {
                             file: File? = null,
                             sticker:String? = null,
                             rating:Int? = null,
-                            subUrl: String? = "modules/samsung/campaign/buzz")
+                            subUrl: String? = "modules/samsung/campaign/buzz",
+                            locale: String? = null)
 }

@@ -131,7 +131,7 @@ class CommentPresenterImpl(private val context: Context, val view: CommentView? 
         callApiPostComment(appId, bzbsToken, campaignId, message, file, sticker, rating, null)
     }
 
-    override fun callApiPostComment(appId: String?, bzbsToken: String?, campaignId: String, message: String, file: File?, sticker: String?, rating: Int?, subUrl: String?) {
+    override fun callApiPostComment(appId: String?, bzbsToken: String?, campaignId: String, message: String, file: File?, sticker: String?, rating: Int?, subUrl: String?, locale: String?) {
         BzbsInstance.review().params(ReviewParams().apply {
             this.appId = appId
             this.bzbsToken = bzbsToken
@@ -141,6 +141,8 @@ class CommentPresenterImpl(private val context: Context, val view: CommentView? 
             this.sticker = sticker
             this.rating = rating
             this.subUrl = subUrl
+            // A null locale keeps the params' default.
+            locale?.let { this.locale = it }
         }).callback(context, object : Response<ReviewModel>() {
 
             override fun cache(cached: String?) {

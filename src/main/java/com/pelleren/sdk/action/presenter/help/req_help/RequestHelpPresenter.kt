@@ -22,7 +22,8 @@ interface RequestHelpPresenter {
                                message: String,
                                file: File? = null,
                                information: RequestHelpInformation? = null,
-                               subUrl: String? = null)
+                               subUrl: String? = null,
+                               locale: String? = null)
 
     fun callApiRequestHelp(appId: String? = BzbsInstance.instance.appId,
                            bzbsToken: String? = token,
@@ -38,5 +39,6 @@ interface RequestHelpPresenter {
                            userId: String = login?.userId ?: "",
                            rowKey: String? = null,
                            removeInformation: Boolean = false,
-                           subUrl: String? = null)
+                           subUrl: String? = null,
+                           locale: String? = null)
 }

@@ -43,7 +43,7 @@ internal class RequestHelpPresenterImpl(private val context: Context,
 
     }
 
-    override fun callApiPostRequestHelp(appId: String?, bzbsToken: String?, userId: String, message: String, file: File?, information: RequestHelpInformation?, subUrl: String?) {
+    override fun callApiPostRequestHelp(appId: String?, bzbsToken: String?, userId: String, message: String, file: File?, information: RequestHelpInformation?, subUrl: String?, locale: String?) {
 
         // The block always carries osVersion and Platform even if every information field is null,
         // but it is only appended when information itself is non-null.
@@ -74,6 +74,8 @@ internal class RequestHelpPresenterImpl(private val context: Context,
                 this.message = "$message${ if(information == null) "" else addInfo}"
                 this.image = file
                 this.subUrl = subUrl
+                // A null locale keeps the params' default.
+                locale?.let { this.locale = it }
             })
             .callback(context, object : Response<RequestHelpModel>(){
                 override fun onSuccessfully(response: BzbsResponse, model: RequestHelpModel?) {
@@ -95,7 +97,7 @@ internal class RequestHelpPresenterImpl(private val context: Context,
         callApiRequestHelp(appId, bzbsToken, userId, rowKey, removeInformation, null)
     }
 
-    override fun callApiRequestHelp(appId: String?, bzbsToken: String?, userId: String, rowKey: String?, removeInformation: Boolean, subUrl: String?) {
+    override fun callApiRequestHelp(appId: String?, bzbsToken: String?, userId: String, rowKey: String?, removeInformation: Boolean, subUrl: String?, locale: String?) {
         BzbsInstance.requestHelp()
             .params(RequestHelpParams().apply {
                 this.appId = appId
@@ -103,6 +105,7 @@ internal class RequestHelpPresenterImpl(private val context: Context,
                 this.userId = userId
                 this.rowKey = rowKey
                 this.subUrl = subUrl
+                locale?.let { this.locale = it }
             })
             .callback(context, object : Response<java.util.ArrayList<RequestHelpModel>>() {
                 override fun onSuccessfully(response: BzbsResponse, list: java.util.ArrayList<RequestHelpModel>?) {

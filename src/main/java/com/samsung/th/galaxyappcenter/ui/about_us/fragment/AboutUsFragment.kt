@@ -28,7 +28,7 @@ class AboutUsFragment : CustomBaseFragmentBinding<FragmentAboutUsBinding>() {
     }
 
     private fun openOnClick(view: View) {
-        openTerms(getSafeContext(), true)
+        openTerms(getSafeContext(), isPrivacy = false)
     }
 
     private fun openSourceLicense(view: View) {

@@ -99,7 +99,7 @@ class CommentFragment : CustomBaseFragmentBinding<FragmentCommentBinding>(), Com
         if (showNetworkErrorIfOffline(mActivity)) return
         // Refreshing hides the preview, which also discards any attached image.
         setPreviewVisible(false)
-        commentPresenter.loadComments(id = StringEncoder.encryptEncode(id), appId = StringEncoder.encrypt(BzbsInstance.instance.appId.value()))
+        commentPresenter.callApiModuleListComment(campaignId = StringEncoder.encryptEncode(id), appId = StringEncoder.encrypt(BzbsInstance.instance.appId.value()))
     }
 
     private fun onAttachClick(view: View) {
@@ -141,7 +141,7 @@ class CommentFragment : CustomBaseFragmentBinding<FragmentCommentBinding>(), Com
                 binding.swipeRefresh.isRefreshing = true
                 // selectedFile must be passed here before setPreviewVisible(false) runs, because
                 // hiding the preview sets it to null.
-                commentPresenter.postComment(appId = StringEncoder.encrypt(BzbsInstance.instance.appId.value()), id = StringEncoder.encryptEncode(id), comment = comment, file = selectedFile, language = AppConstants.language)
+                commentPresenter.callApiPostComment(appId = StringEncoder.encrypt(BzbsInstance.instance.appId.value()), campaignId = StringEncoder.encryptEncode(id), message = comment, file = selectedFile, locale = AppConstants.language)
                 binding.edtComment.setText("")
                 setPreviewVisible(false)
                 mActivity.hideKeyboard()
@@ -172,7 +172,7 @@ class CommentFragment : CustomBaseFragmentBinding<FragmentCommentBinding>(), Com
      */
     override fun bindEvents() {
         binding.swipeRefresh.isRefreshing = true
-        commentPresenter.loadComments(id = StringEncoder.encryptEncode(id), appId = StringEncoder.encrypt(BzbsInstance.instance.appId.value()))
+        commentPresenter.callApiModuleListComment(campaignId = StringEncoder.encryptEncode(id), appId = StringEncoder.encrypt(BzbsInstance.instance.appId.value()))
     }
 
     override fun responseLike(isLike: Boolean, response: BzbsResponse?, model: LikeModel?) {
@@ -239,7 +239,7 @@ class CommentFragment : CustomBaseFragmentBinding<FragmentCommentBinding>(), Com
                 val result = response.result
                 // An error dialog appears only when the result is a JSON object holding an error.
                 // Any other failure shows nothing beyond stopping the refresh indicator.
-                if (result != null && result.isJSONValid() == JSON_TYPE.Object) {
+                if (result != null && isJSONValid(result) == JSON_TYPE.Object) {
                     val error = ErrorModel.parse(result).error
                     if (error != null) {
                         val title = getString(R.string.app_name)
@@ -271,8 +271,8 @@ class CommentFragment : CustomBaseFragmentBinding<FragmentCommentBinding>(), Com
                 binding.swipeRefresh.isRefreshing = true
                 // The row key of the last loaded review is the cursor for the next page. It is
                 // null when nothing has been loaded.
-                commentPresenter.loadComments(id = StringEncoder.encryptEncode(id),
-                    appId = StringEncoder.encrypt(BzbsInstance.instance.appId.value()), rowKey = reviews.lastOrNull()?.rowKey)
+                commentPresenter.callApiModuleListComment(campaignId = StringEncoder.encryptEncode(id),
+                    appId = StringEncoder.encrypt(BzbsInstance.instance.appId.value()), lastRowKey = reviews.lastOrNull()?.rowKey)
             }
         }, binding.recyclerView)
         adapter.setOnItemClickListener(object : OnItemAdapterClickListener {
@@ -296,7 +296,7 @@ class CommentFragment : CustomBaseFragmentBinding<FragmentCommentBinding>(), Com
                             // before the like request is sent.
                             if (token.notEmptyOrNull()) {
                                 adapter.toggleLike(position)
-                                likePresenter.callApiLike(id = this@CommentFragment.id.value(), isLiked = it.isLiked)
+                                likePresenter.callApiLikeChat(buzzKey = StringEncoder.decrypt(it.buzzKey.value()), isLike = it.isLiked)
                             } else {
                                 val title = getString(R.string.app_name)
                                 val message = getString(R.string.alert_login)
@@ -309,7 +309,7 @@ class CommentFragment : CustomBaseFragmentBinding<FragmentCommentBinding>(), Com
                             if (view != null) {
                                 val images = listOf(it.imageUrl.value())
                                 ImageViewer.Builder(mActivity, images)
-                                    .setStartPosition(position)
+                                    .setStartPosition(0)
                                     .show()
                             }
                         }

@@ -138,7 +138,7 @@ class CommentReplyFragment : CustomBaseFragmentBinding<FragmentCommentBinding>()
                         )
                     }
                 },
-                isBottomSheet = true
+                showNeverAskDialog = true
             )
         } else {
             requestPermissions(
@@ -158,7 +158,7 @@ class CommentReplyFragment : CustomBaseFragmentBinding<FragmentCommentBinding>()
                         )
                     }
                 },
-                isBottomSheet = true
+                showNeverAskDialog = true
             )
         }
     }
@@ -182,9 +182,9 @@ class CommentReplyFragment : CustomBaseFragmentBinding<FragmentCommentBinding>()
                 binding.swipeRefresh.isRefreshing = true
                 _replyPresenter.callApiModulePostReplyComment(
                     StringEncoder.encrypt(BzbsInstance.instance.appId.value()),
-                    extraKey = extraKey,
-                    UID = topKey,
-                    mess = txt
+                    buzzKey = extraKey,
+                    campaignId = topKey,
+                    message = txt
                 )
                 // The input, keyboard and preview are cleared as soon as the call is sent, before
                 // the outcome is known.
@@ -248,8 +248,8 @@ class CommentReplyFragment : CustomBaseFragmentBinding<FragmentCommentBinding>()
         binding.swipeRefresh.isRefreshing = true
         _replyPresenter.callApiModuleListReplyInitial(
             StringEncoder.encrypt(BzbsInstance.instance.appId.value()),
-            extraKey = extraKey,
-            UID = buzzKeys[0]
+            buzzKey = extraKey,
+            campaignId = buzzKeys[0]
         )
     }
 
@@ -304,7 +304,7 @@ class CommentReplyFragment : CustomBaseFragmentBinding<FragmentCommentBinding>()
             // An error dialog appears only when the body is a JSON object with an error field. Any
             // other failure shows nothing.
             response?.result?.let {
-                if (it.isJSONValid() == JSON_TYPE.Object) {
+                if (isJSONValid(it) == JSON_TYPE.Object) {
                     ErrorModel.parse(it).error?.let {
                         ServerErrorDialogBuilder(mActivity).create(
                             title = getString(R.string.app_name),
@@ -349,7 +349,7 @@ class CommentReplyFragment : CustomBaseFragmentBinding<FragmentCommentBinding>()
             }
         } else {
             response?.result?.let {
-                if (it.isJSONValid() == JSON_TYPE.Object) {
+                if (isJSONValid(it) == JSON_TYPE.Object) {
                     ErrorModel.parse(it).error?.let {
                         ServerErrorDialogBuilder(mActivity).create(
                             title = getString(R.string.app_name),
@@ -396,7 +396,7 @@ class CommentReplyFragment : CustomBaseFragmentBinding<FragmentCommentBinding>()
                                     _reviewAdapter.toggleLike(position)
                                     _likePresenter.callApiLikeChat(
                                         buzzKey = StringEncoder.decrypt(model.buzzKey.value()),
-                                        isLiked = model.isLiked
+                                        isLike = model.isLiked
                                     )
                                 } else {
                                     AlertDialogBuilder(mActivity).setDialogContent(
@@ -421,8 +421,8 @@ class CommentReplyFragment : CustomBaseFragmentBinding<FragmentCommentBinding>()
                     binding.swipeRefresh.isRefreshing = true
                     _replyPresenter.callApiModuleListReplyLoadMore(
                         StringEncoder.encrypt(BzbsInstance.instance.appId.value()),
-                        extraKey = extraKey,
-                        UID = topKey
+                        buzzKey = extraKey,
+                        campaignId = topKey
                     )
                 }
             }, recyclerView)

@@ -29,7 +29,7 @@ class EditMobileNumberFragment : CustomBaseFragmentBinding<FragmentEditMobileNum
      * Built on first use rather than at construction, so activity is read only when the presenter
      * is first needed.
      */
-    private val presenterLazy = lazy { OTPPresenterImpl(activity, this) }
+    private val presenterLazy = lazy { OTPPresenterImpl(requireActivity(), this) }
 
     private val presenter: OTPPresenter
         get() = presenterLazy.value
@@ -41,7 +41,7 @@ class EditMobileNumberFragment : CustomBaseFragmentBinding<FragmentEditMobileNum
     override fun initData(bundle: Bundle?) {
         // Text is the first message, a space, the profile's contact number, then the second
         // message on a new line.
-        binding.txtDisplay.text = SpanBuilder(activity.string(R.string.edit_mobile_number_txt_display_1)).apply {
+        binding.txtDisplay.text = SpanBuilder(requireActivity().string(R.string.edit_mobile_number_txt_display_1)).apply {
             append(" ")
             append(
                 profile?.contact_Number.formatPhone(null, 3),
@@ -49,7 +49,7 @@ class EditMobileNumberFragment : CustomBaseFragmentBinding<FragmentEditMobileNum
                 StyleSpan(Typeface.BOLD)
             )
             append("\n")
-            append(activity.string(R.string.edit_mobile_number_txt_display_2))
+            append(requireActivity().string(R.string.edit_mobile_number_txt_display_2))
         }
     }
 

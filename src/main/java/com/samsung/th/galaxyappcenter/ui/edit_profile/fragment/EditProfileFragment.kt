@@ -49,6 +49,8 @@ import com.pelleren.sdk.service.model.BzbsResponse
 import com.pelleren.sdk.service.model.ProfileParams
 import com.pelleren.sdk.utils.dp2px
 import com.pelleren.sdk.utils.editorActionListenerView
+import com.pelleren.sdk.utils.EditorAction
+import com.pelleren.sdk.utils.EditorActionViewListener
 import com.pelleren.sdk.utils.emptyOrNull
 import com.pelleren.sdk.utils.getDate
 import com.pelleren.sdk.utils.getMacAddress
@@ -82,6 +84,7 @@ import com.samsung.th.galaxyappcenter.ui.dialog.AlertDialogBuilder
 import com.samsung.th.galaxyappcenter.ui.dialog.ConfirmDialogBuilder
 import com.samsung.th.galaxyappcenter.ui.dialog.ImagePickerBottomSheet
 import com.samsung.th.galaxyappcenter.util.goToLoginIfNeed
+import com.samsung.th.galaxyappcenter.util.openPage
 import com.samsung.th.galaxyappcenter.ui.dialog.showErrorDialog
 import java.io.File
 import java.util.ArrayList
@@ -117,10 +120,10 @@ class EditProfileFragment : CustomBaseFragmentBinding<FragmentEditProfileBinding
         super.onDestroyView()
     }
 
-    private val resumePresenter: ResumePresenter by lazy { ResumePresenterImpl(activity, this) }
-    private val profilePresenter: ProfilePresenter by lazy { ProfilePresenterImpl(activity, this) }
-    private val zipCodePresenter: ZipCodePresenter by lazy { ZipCodePresenterImpl(activity, this) }
-    private val deleteAccountPresenter: DeleteAccountPresenter by lazy { DeleteAccountPresenterImpl(activity, this) }
+    private val resumePresenter: ResumePresenter by lazy { ResumePresenterImpl(requireActivity(), this) }
+    private val profilePresenter: ProfilePresenter by lazy { ProfilePresenterImpl(requireActivity(), this) }
+    private val zipCodePresenter: ZipCodePresenter by lazy { ZipCodePresenterImpl(requireActivity(), this) }
+    private val deleteAccountPresenter: DeleteAccountPresenter by lazy { DeleteAccountPresenterImpl(requireActivity(), this) }
 
     private var birthDateMillis = 0L
     private var profileImageFile: File? = null
@@ -180,12 +183,12 @@ class EditProfileFragment : CustomBaseFragmentBinding<FragmentEditProfileBinding
             popupWindow.contentView = popupView
             val currentDistrictCode = districtCode
             // a long sub-district list gets a fixed height so it can scroll
-            val height = if (currentDistrictCode != null && zipcodes.getSubDistrictByDistrict(currentDistrictCode).sizeOf() > 5 && !isDistrict && !isProvince) activity.dp2px(270F) else WindowManager.LayoutParams.WRAP_CONTENT
+            val height = if (currentDistrictCode != null && zipcodes.getSubDistrictByDistrict(currentDistrictCode).sizeOf() > 5 && !isDistrict && !isProvince) requireActivity().dp2px(270F) else WindowManager.LayoutParams.WRAP_CONTENT
             popupWindow.height = height
             popupWindow.width = view.measuredWidth
             popupWindow.isOutsideTouchable = true
             popupWindow.isFocusable = true
-            recyclerView.setBackgroundDrawable(ContextCompat.getDrawable(activity, R.drawable.bg_roundless_edittext_nopadding))
+            recyclerView.setBackgroundDrawable(ContextCompat.getDrawable(requireActivity(), R.drawable.bg_roundless_edittext_nopadding))
             if (isSex) {
                 // The popup layout is inflated fresh on each call, so this runs every time. It
                 // rebinds the shared adapter's click listener to the current popupWindow.
@@ -234,7 +237,7 @@ class EditProfileFragment : CustomBaseFragmentBinding<FragmentEditProfileBinding
                                     // Choosing a province resets district and sub-district to
                                     // prompts with null codes. Save rejects the form until both
                                     // are chosen again.
-                                    province = if (activity.isThai()) item.provinceName.value() else item.provinceNameEN.value()
+                                    province = if (requireActivity().isThai()) item.provinceName.value() else item.provinceNameEN.value()
                                     provinceCode = item.provinceCode.value()
                                     district = getString(R.string.profile_txt_please_select_district)
                                     districtCode = null
@@ -255,7 +258,7 @@ class EditProfileFragment : CustomBaseFragmentBinding<FragmentEditProfileBinding
                         override fun clickItem(view: View?, position: Int, row: Int, item: Any?) {
                             item?.let {
                                 if (item is ZipcodeModel) {
-                                    district = if (activity.isThai()) item.districtName.value() else item.districtNameEN.value()
+                                    district = if (requireActivity().isThai()) item.districtName.value() else item.districtNameEN.value()
                                     districtCode = item.districtCode.value()
                                     subDistrict = getString(R.string.profile_txt_please_select_sub_district)
                                     subDistrictCode = null
@@ -275,7 +278,7 @@ class EditProfileFragment : CustomBaseFragmentBinding<FragmentEditProfileBinding
                         override fun clickItem(view: View?, position: Int, row: Int, item: Any?) {
                             item?.let {
                                 if (item is ZipcodeModel) {
-                                    subDistrict = if (activity.isThai()) item.subDistrictName.value() else item.subDistrictNameEN.value()
+                                    subDistrict = if (requireActivity().isThai()) item.subDistrictName.value() else item.subDistrictNameEN.value()
                                     subDistrictCode = item.subDistrictCode.value()
                                     popupWindow.dismiss()
                                 }
@@ -293,7 +296,7 @@ class EditProfileFragment : CustomBaseFragmentBinding<FragmentEditProfileBinding
             // Extra bottom offset: navigation bar height plus 24dp when a bar is shown, otherwise
             // 0.
             val marginNavi = if (hasNavigationBar()) {
-                activity.getNavigationBarHeight() + activity.dp2px(24f)
+                requireActivity().getNavigationBarHeight() + requireActivity().dp2px(24f)
             } else 0
             val location = IntArray(2)
             if (isSex) {
@@ -301,30 +304,30 @@ class EditProfileFragment : CustomBaseFragmentBinding<FragmentEditProfileBinding
                 // If the space from the row's top to the screen bottom is less than (items + 1) ×
                 // 54dp, the popup is anchored from the bottom so it sits above the row. With 2
                 // gender items the threshold is 162dp. Otherwise it drops down below the row.
-                if (activity.getScreenHeight() - location[1] < activity.dp2px((sexItems.sizeOf() + 1) * 54f)) {
-                    popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, activity.getScreenHeight() - location[1] + marginNavi)
+                if (requireActivity().getScreenHeight() - location[1] < requireActivity().dp2px((sexItems.sizeOf() + 1) * 54f)) {
+                    popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, requireActivity().getScreenHeight() - location[1] + marginNavi)
                 } else {
                     popupWindow.showAsDropDown(view, 0, 0)
                 }
             } else if (isProvince) {
                 binding.layoutProvince.getLocationOnScreen(location)
-                if (activity.getScreenHeight() - location[1] < activity.dp2px((zipcodes.getProvinceOnly().sizeOf() + 1) * 54f)) {
-                    popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, activity.getScreenHeight() - location[1] + marginNavi)
+                if (requireActivity().getScreenHeight() - location[1] < requireActivity().dp2px((zipcodes.getProvinceOnly().sizeOf() + 1) * 54f)) {
+                    popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, requireActivity().getScreenHeight() - location[1] + marginNavi)
                 } else {
                     popupWindow.showAsDropDown(view, 0, 0)
                 }
             } else {
                 if (isDistrict) {
                     binding.layoutDistrict.getLocationOnScreen(location)
-                    if (activity.getScreenHeight() - location[1] < activity.dp2px((zipcodes.getDistrictByProvince(provinceCode!!).sizeOf() + 1) * 54f)) {
-                        popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, activity.getScreenHeight() - location[1] + marginNavi)
+                    if (requireActivity().getScreenHeight() - location[1] < requireActivity().dp2px((zipcodes.getDistrictByProvince(provinceCode!!).sizeOf() + 1) * 54f)) {
+                        popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, requireActivity().getScreenHeight() - location[1] + marginNavi)
                     } else {
                         popupWindow.showAsDropDown(view, 0, 0)
                     }
                 } else {
                     binding.layoutSubDistrict.getLocationOnScreen(location)
                     // The sub-district list always opens above its row.
-                    popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, activity.getScreenHeight() - location[1] + marginNavi)
+                    popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, requireActivity().getScreenHeight() - location[1] + marginNavi)
                 }
             }
         }
@@ -366,11 +369,7 @@ class EditProfileFragment : CustomBaseFragmentBinding<FragmentEditProfileBinding
                         .load(profileImageFile)
                         .placeholder(R.drawable.ic_place_holder_600x400)
                         .error(R.drawable.ic_place_holder_600x400)
-                        .listener(object : RequestListener<Drawable> {
-                            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean = false
-
-                            override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean = false
-                        })
+                        .listener(GlideImageListener())
                         .into(binding.imageProfile)
                 }
             }
@@ -390,7 +389,7 @@ class EditProfileFragment : CustomBaseFragmentBinding<FragmentEditProfileBinding
         val calendar = Calendar.getInstance()
 
         val dialog = DatePickerDialog(
-                activity,
+                requireActivity(),
                 DatePickerDialog.OnDateSetListener { view, year, month, day -> onBirthdaySet(view, year, month, day) },
                 calendar.get(Calendar.YEAR),
                 calendar.get(Calendar.MONTH),
@@ -407,7 +406,7 @@ class EditProfileFragment : CustomBaseFragmentBinding<FragmentEditProfileBinding
         calendar.set(year, month, day)
         birthDateMillis = calendar.timeInMillis
 
-        binding.tvBirthday.text = getDate(calendar.timeInMillis, dateFormat = getString(R.string.edit_profile_txt_format_birth_date), useThaiYear = activity.isThai())
+        binding.tvBirthday.text = getDate(calendar.timeInMillis, format = getString(R.string.edit_profile_txt_format_birth_date), isThai = requireActivity().isThai())
     }
 
     private fun onSexClick(view: View) {
@@ -616,14 +615,14 @@ class EditProfileFragment : CustomBaseFragmentBinding<FragmentEditProfileBinding
                             getString(R.string.profile_tab_alert_transfer_wallet),
                             getString(R.string.action_close),
                             getString(R.string.action_ok), onPositiveClick = {
-                        openPage(AppConstants.walletPage)
+                        requireActivity().openPage(AppConstants.walletPage)
                     }).show()
         } else {
             progress.show()
             resumePresenter.callApiResume(StringEncoder.encrypt(BzbsInstance.instance.appId.value()),
-                    tokenFCM = getTokenFCM(),
-                    appId = "galaxy_app_center", macAddress = activity.getMacAddress(),
-                    token = StringEncoder.encrypt(CardStore.getImei()),
+                    deviceToken = getTokenFCM(),
+                    prefix = "galaxy_app_center", macAddress = getMacAddress(requireActivity()),
+                    uuid = StringEncoder.encrypt(CardStore.getImei()),
                     subUrl = "auth/device_resume")
         }
     }
@@ -640,11 +639,11 @@ class EditProfileFragment : CustomBaseFragmentBinding<FragmentEditProfileBinding
         subDistrict = ""
         district = ""
         if (zipcodes.size > 0) {
-            province = if (activity.isThai()) zipcodes[0].provinceName.value() else zipcodes[0].provinceNameEN.value()
+            province = if (requireActivity().isThai()) zipcodes[0].provinceName.value() else zipcodes[0].provinceNameEN.value()
             provinceCode = zipcodes[0].provinceCode.value()
-            district = if (activity.isThai()) zipcodes[0].districtName.value() else zipcodes[0].districtNameEN.value()
+            district = if (requireActivity().isThai()) zipcodes[0].districtName.value() else zipcodes[0].districtNameEN.value()
             districtCode = zipcodes[0].districtCode.value()
-            subDistrict = if (activity.isThai()) zipcodes[0].subDistrictName.value() else zipcodes[0].subDistrictNameEN.value()
+            subDistrict = if (requireActivity().isThai()) zipcodes[0].subDistrictName.value() else zipcodes[0].subDistrictNameEN.value()
             subDistrictCode = zipcodes[0].subDistrictCode.value()
         }
     }
@@ -652,7 +651,9 @@ class EditProfileFragment : CustomBaseFragmentBinding<FragmentEditProfileBinding
     private fun bindTouchClear(text: EditText) {
         text.setOnTouchListener { view, motionEvent -> onTouchClear(text, view, motionEvent) }
         // The Next action on the keyboard clears focus instead of moving it.
-        text.editorActionListenerView({ text.clearFocus() }, EditorInfo.IME_ACTION_NEXT)
+        editorActionListenerView(text, object : EditorActionViewListener {
+            override fun onEditorAction(view: View, action: EditorAction) = text.clearFocus()
+        }, EditorInfo.IME_ACTION_NEXT)
     }
 
     // the first touch on a masked field clears it for fresh input
@@ -693,9 +694,9 @@ class EditProfileFragment : CustomBaseFragmentBinding<FragmentEditProfileBinding
      * no bar.
      */
     fun hasNavigationBar(): Boolean {
-        val id = activity.resources
+        val id = requireActivity().resources
                 .getIdentifier("config_showNavigationBar", "bool", "android")
-        return id > 0 && activity.resources.getBoolean(id)
+        return id > 0 && requireActivity().resources.getBoolean(id)
     }
 
     /**
@@ -787,7 +788,7 @@ class EditProfileFragment : CustomBaseFragmentBinding<FragmentEditProfileBinding
                                                 // In the transfer flow the screen closes only once
                                                 // the saved ID card has 13 or more characters.
                                                 if (result.nationalIdCard.value().length>12) {
-                                                    goBack()
+                                                    requireActivity().onBackPressed()
                                                 }
                                             }
                                         }).show()
@@ -795,7 +796,7 @@ class EditProfileFragment : CustomBaseFragmentBinding<FragmentEditProfileBinding
                 }
                 ProfileViewActionType.Language -> {
                     progress.dismiss()
-                    (activity as? MainActivity)?.onLanguageChanged()
+                    (activity as? MainActivity)?.initTabs()
                 }
                 else -> {
                     // Set before the refetch so the next Get response shows the success dialog
@@ -845,11 +846,11 @@ class EditProfileFragment : CustomBaseFragmentBinding<FragmentEditProfileBinding
         allZipcode?.let { allZipcode ->
             zipcodes.addAll(allZipcode)
             if (allZipcode.isNotEmpty()) {
-                province = if (activity.isThai()) allZipcode[0].provinceName.value() else allZipcode[0].provinceNameEN.value()
+                province = if (requireActivity().isThai()) allZipcode[0].provinceName.value() else allZipcode[0].provinceNameEN.value()
                 provinceCode = allZipcode[0].provinceCode.value()
             }
-            district = if (activity.isThai()) allZipcode.filterDistrictByDistrictCode(districtCode.value()).item?.districtName.value() else allZipcode.filterDistrictByDistrictCode(districtCode.value()).item?.districtNameEN.value()
-            subDistrict = if (activity.isThai()) allZipcode.filterSubDistrictBySubDistrictCode(districtCode.value(), subDistrictCode.value()).item?.subDistrictName.value() else allZipcode.filterSubDistrictBySubDistrictCode(districtCode.value(), subDistrictCode.value()).item?.subDistrictNameEN.value()
+            district = if (requireActivity().isThai()) allZipcode.filterDistrictByDistrictCode(districtCode.value()).item?.districtName.value() else allZipcode.filterDistrictByDistrictCode(districtCode.value()).item?.districtNameEN.value()
+            subDistrict = if (requireActivity().isThai()) allZipcode.filterSubDistrictBySubDistrictCode(districtCode.value(), subDistrictCode.value()).item?.subDistrictName.value() else allZipcode.filterSubDistrictBySubDistrictCode(districtCode.value(), subDistrictCode.value()).item?.subDistrictNameEN.value()
             resetAddress()
             // An empty result shows the error dialog once. While zipcodeErrorDialog is non-null no
             // second dialog is stacked, and closing it clears the field so a later empty result
@@ -880,7 +881,7 @@ class EditProfileFragment : CustomBaseFragmentBinding<FragmentEditProfileBinding
                 // until its response arrives, so a zip watcher fired meanwhile neither starts a
                 // lookup nor clears the lists.
                 zipcodeInitializing = true
-                ZipCodePresenterImpl(activity, object : ZipCodeView {
+                ZipCodePresenterImpl(requireActivity(), object : ZipCodeView {
                     override fun responseZipCode(success: Boolean, response: BzbsResponse?, allZipcode: ArrayList<ZipcodeModel>?) {
                         progress.dismiss()
                         zipcodes.clear()
@@ -961,8 +962,8 @@ class EditProfileFragment : CustomBaseFragmentBinding<FragmentEditProfileBinding
             binding.tvBirthday.text = birthDate?.let {
                 birthDateMillis = it.toLong() * 1000
                 getDate(it.toLong() * 1000,
-                        dateFormat = getString(R.string.edit_profile_txt_format_birth_date),
-                        useThaiYear = activity.isThai()) ?: ""
+                        format = getString(R.string.edit_profile_txt_format_birth_date),
+                        isThai = requireActivity().isThai()) ?: ""
             } ?: ""
             binding.edtZipcode.setText(zipcode.value())
         }

@@ -30,7 +30,6 @@ import com.samsung.th.galaxyappcenter.util.AppConstants
 import com.samsung.th.galaxyappcenter.adapter.PurchaseAdapter
 import com.samsung.th.galaxyappcenter.util.FragmentFactory
 import com.samsung.th.galaxyappcenter.util.openWebView
-import com.samsung.th.galaxyappcenter.util.openVerify
 import com.samsung.th.galaxyappcenter.databinding.FragmentHistoryContainerBinding
 import com.samsung.th.galaxyappcenter.ui.dialog.ErrorDialogHelper
 import com.pelleren.sdk.action.presenter.history.RedeemedPresenter
@@ -97,7 +96,7 @@ class HistoryBurnFragment : CustomBaseFragmentBinding<FragmentHistoryContainerBi
                         (item as? PurchaseModel)?.also {
                             profile?.also { profile ->
                                 // Partner web campaigns open the privilege message as a URL with its placeholders filled in
-                                if (it.type == 8 && it.interfaceDisplay.value().toLowerCase() == "web"
+                                if (it.type == 8 && it.interfaceDisplay.value().lowercase() == "web"
                                         && (it.privilegeMessage.value().contains("garena") || it.privilegeMessage.value().contains("truemoney"))){
                                     var str: String = it.privilegeMessage.value()
                                         .replace("<campaign_id>", it.id.value())
@@ -109,7 +108,7 @@ class HistoryBurnFragment : CustomBaseFragmentBinding<FragmentHistoryContainerBi
                                     mActivity.openWebView("", str)
                                 }
                                 else if(it.type == 8 && it.interfaceDisplay.equals("WEB", true)){
-                                    val name = it.name.value().toLowerCase()
+                                    val name = it.name.value().lowercase()
                                     if (name.equals(AppConstants.getAD1Name(), true) || name.equals(
                                             AppConstants.getAD2Name(),
                                             true
@@ -143,11 +142,10 @@ class HistoryBurnFragment : CustomBaseFragmentBinding<FragmentHistoryContainerBi
         binding.swipeRefresh.run {
             isRefreshing = true
         }
-        redeemPresenter.requestHistory(
+        redeemPresenter.callApiHistoryList(
             config = AppConstants.historyConfig,
             skip = offset,
-            filter = "",
-            baseUrl = AppConstants.MODULE_URL
+            rootUrl = AppConstants.MODULE_URL
         )
     }
 
@@ -155,7 +153,7 @@ class HistoryBurnFragment : CustomBaseFragmentBinding<FragmentHistoryContainerBi
         progress.show()
         this.selectedPurchase = purchase
         purchase.redeemKey?.also {
-            redeemPresenter.requestUsePurchase(redeemKey = it)
+            redeemPresenter.callApiPurchaseUsed(redeemKey = it)
         }
     }
 
@@ -164,7 +162,7 @@ class HistoryBurnFragment : CustomBaseFragmentBinding<FragmentHistoryContainerBi
     }
 
     override fun callServicePurchaseVerify(purchase: PurchaseModel) {
-        mActivity.openVerify()
+        redeemPresenter.callApiPurchaseVerify(purchaseId = purchase.id.toString())
     }
 
     override fun callServicePurchaseVerifyAuto(purchase: PurchaseModel) {
@@ -199,7 +197,7 @@ class HistoryBurnFragment : CustomBaseFragmentBinding<FragmentHistoryContainerBi
     override fun showDialogConfirmUsed(purchase: PurchaseModel) {
         selectedPurchase = purchase
         purchase.redeemKey?.also {
-            redeemPresenter.requestUsePurchase(redeemKey = it)
+            redeemPresenter.callApiPurchaseUsed(redeemKey = it)
         }
     }
 
@@ -218,13 +216,13 @@ class HistoryBurnFragment : CustomBaseFragmentBinding<FragmentHistoryContainerBi
         }
         if (offset == 0) purchases.clear()
         content?.also {
-                if (it.sizeOf > 24)
+                if (it.sizeOf() > 24)
                 {
                     adapter.enableLoadMore()
                 }
                 purchases.addAll(it)}
         adapter.setItems(purchases)
-        binding.showEmpty = purchases.sizeOf > 0
+        binding.showEmpty = purchases.sizeOf() > 0
     }
 
     override fun responsePurchaseUsed(

@@ -28,7 +28,6 @@ import com.samsung.th.galaxyappcenter.util.AppConstants
 import com.samsung.th.galaxyappcenter.databinding.FragmentHistoryContainerBinding
 import com.samsung.th.galaxyappcenter.ui.dialog.ShowCodeDialog
 import com.samsung.th.galaxyappcenter.util.FragmentFactory
-import com.samsung.th.galaxyappcenter.util.openVerify
 import com.samsung.th.galaxyappcenter.util.openWebView
 import com.pelleren.sdk.action.presenter.history.RedeemedPresenter
 import com.pelleren.sdk.action.presenter.history.RedeemedPresenterImpl
@@ -62,11 +61,10 @@ class HistoryEarnFragment : CustomBaseFragmentBinding<FragmentHistoryContainerBi
         binding.swipeRefreshLayout.isRefreshing = true
         // Asks for the page that starts at offset. A refresh sets offset to 0 first, so that reply
         // replaces the list instead of adding to it.
-        getRedeemPresenter().callServiceHistoryPurchase(
+        getRedeemPresenter().callApiHistoryList(
             config = AppConstants.historyConfig,
             skip = offset,
-            filter = "",
-            baseUrl = AppConstants.MODULE_URL
+            rootUrl = AppConstants.MODULE_URL
         )
     }
 
@@ -154,7 +152,7 @@ class HistoryEarnFragment : CustomBaseFragmentBinding<FragmentHistoryContainerBi
         // The purchase is stored before the key check because responsePurchaseUsed reads
         // selectedPurchase to build the code dialog.
         val redeemKey = purchase.redeemKey ?: return
-        getRedeemPresenter().callServiceRedeemUse(redeemKey = redeemKey)
+        getRedeemPresenter().callApiPurchaseUsed(redeemKey = redeemKey)
     }
 
     override fun callServicePurchaseUsed(purchase: PurchaseModel) {
@@ -162,7 +160,7 @@ class HistoryEarnFragment : CustomBaseFragmentBinding<FragmentHistoryContainerBi
         progress.show()
         selectedPurchase = purchase
         val redeemKey = purchase.redeemKey ?: return
-        getRedeemPresenter().callServiceRedeemUse(redeemKey = redeemKey)
+        getRedeemPresenter().callApiPurchaseUsed(redeemKey = redeemKey)
     }
 
     override fun responsePurchaseUsed(isSuccess: Boolean, response: BzbsResponse?, redeem: RedeemModel?, responseType: ResponseRedeemType, isUsedDirect: PurchaseModel?) {
@@ -175,11 +173,11 @@ class HistoryEarnFragment : CustomBaseFragmentBinding<FragmentHistoryContainerBi
     }
 
     override fun callServicePurchaseVerify(purchase: PurchaseModel) {
-        baseActivity.openVerify()
+        getRedeemPresenter().callApiPurchaseVerify(purchaseId = purchase.id.toString())
     }
 
     override fun callServicePurchaseVerifyAuto(purchase: PurchaseModel) {
-        baseActivity.toast("callServicePurchaseVerify")
+        toast(baseActivity, "callServicePurchaseVerify")
     }
 
     override fun openWebsiteParcel(purchase: PurchaseModel) {

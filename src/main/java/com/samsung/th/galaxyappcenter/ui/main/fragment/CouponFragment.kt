@@ -24,7 +24,6 @@ import com.pelleren.sdk.utils.listener.OnItemAdapterClickListener
 import com.pelleren.sdk.utils.listener.OnLoadMoreListener
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseFragmentBinding
-import com.samsung.th.galaxyappcenter.ui.splash.SplashActivity
 import com.samsung.th.galaxyappcenter.util.AppConstants
 import com.samsung.th.galaxyappcenter.util.setInternetStatus
 import com.samsung.th.galaxyappcenter.util.navigateToCouponDetail
@@ -91,7 +90,6 @@ class CouponFragment : CustomBaseFragmentBinding<FragmentCouponBinding>(), Marke
             // When a saved-state bundle is given, previously held coupons are dropped.
             coupons.clear()
         }
-        (mActivity as? SplashActivity)?.onPageShown()
         binding.apply {
             (layoutHeader.tvComing).setText(R.string.action_txt_coming)
             recyclerViewMenu.isNestedScrollingEnabled = false

@@ -66,7 +66,6 @@ import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseFragmentBinding
 import com.samsung.th.galaxyappcenter.base.isRequireConnectSocial
 import com.samsung.th.galaxyappcenter.ui.main.MainActivity
-import com.samsung.th.galaxyappcenter.ui.splash.SplashActivity
 
 import com.samsung.th.galaxyappcenter.adapter.BadgeAdapter
 import com.samsung.th.galaxyappcenter.adapter.MenuAdapter
@@ -110,7 +109,6 @@ import com.samsung.th.galaxyappcenter.util.isMaxRedeemReached
 import com.samsung.th.galaxyappcenter.util.isDateExpired
 import com.samsung.th.galaxyappcenter.util.showGalaxyRewardsSuggestion
 import com.samsung.th.galaxyappcenter.util.showEarnedPoints
-import com.samsung.th.galaxyappcenter.utils.CampaignUtils
 import com.samsung.th.galaxyappcenter.util.CardStore
 import com.samsung.th.galaxyappcenter.utils.DeviceInfo
 import com.samsung.th.galaxyappcenter.util.openCampaignDetail
@@ -176,7 +174,6 @@ class GetCoinFragment  :  CustomBaseFragmentBinding<FragmentGetCoinBinding>(),
         savedInstanceState?.let {
             marketList.clear()
         }
-        (baseActivity as? SplashActivity)?.onFragmentReady()
         binding.recyclerViewMenu.isNestedScrollingEnabled = false
         binding.swipeRefresh.setOnRefreshListener { onRefreshRequested() }
     }
@@ -280,8 +277,7 @@ class GetCoinFragment  :  CustomBaseFragmentBinding<FragmentGetCoinBinding>(),
             }
         } else {
             badgePresenter.callApiBadge(
-                location = null,
-                type = AppConstants.BADGE_TYPE
+                group = AppConstants.badgeConfig
             )
         }
     }
@@ -292,9 +288,9 @@ class GetCoinFragment  :  CustomBaseFragmentBinding<FragmentGetCoinBinding>(),
             // Location is sent as "latitude,longitude" from GPSTracker.
             val tracker = GPSTracker(baseActivity)
             marketListPresenter.callApiList(
-                configType = it,
-                offset = pageOffset,
-                location = "${tracker.latitude},${tracker.longitude}"
+                config = it,
+                skip = pageOffset,
+                center = "${tracker.latitude},${tracker.longitude}"
             )
         }
     }
@@ -536,13 +532,11 @@ class GetCoinFragment  :  CustomBaseFragmentBinding<FragmentGetCoinBinding>(),
                 menuAdapter.menuList[menuAdapter.selectedPosition].name_en.value(),
                 TrackingAction.CLICK,
                 it.ID.value(),
-                it.name.value()
+                it.Name.value()
             )
             progress.show()
             marketDetailPresenter.callApiDetail(
-                campaignId = it.ID.value(),
-                isGuest = false,
-                redeemCache = CampaignUtils.redeemCacheKey(it.ID.value())
+                campaignId = it.ID.value()
             )
         }
 
@@ -740,11 +734,11 @@ class GetCoinFragment  :  CustomBaseFragmentBinding<FragmentGetCoinBinding>(),
                                         // and the flow stops there.
                                         try {
                                             redeemPresenter.beforeRedeemCondition(
-                                                item = item,
-                                                firstName = ActionKt.getProfile()?.firstName,
-                                                lastName = ActionKt.getProfile()?.lastName,
-                                                address = ActionKt.getProfile()?.address,
-                                                pointCurrent = ActionKt.getPoint()?.points.value(0)
+                                                item,
+                                                ActionKt.getProfile()?.firstName,
+                                                ActionKt.getProfile()?.lastName,
+                                                ActionKt.getProfile()?.address,
+                                                ActionKt.getPoint()?.points.value(0)
                                                     .toInt()
                                             )
                                         } catch (e: java.lang.Exception) {
@@ -764,11 +758,11 @@ class GetCoinFragment  :  CustomBaseFragmentBinding<FragmentGetCoinBinding>(),
                                         if (isGranted) {
                                             try {
                                                 redeemPresenter.beforeRedeemCondition(
-                                                    item = item,
-                                                    firstName = ActionKt.getProfile()?.firstName,
-                                                    lastName = ActionKt.getProfile()?.lastName,
-                                                    address = ActionKt.getProfile()?.address,
-                                                    pointCurrent = ActionKt.getPoint()?.points.value(0)
+                                                    item,
+                                                    ActionKt.getProfile()?.firstName,
+                                                    ActionKt.getProfile()?.lastName,
+                                                    ActionKt.getProfile()?.address,
+                                                    ActionKt.getPoint()?.points.value(0)
                                                         .toInt()
                                                 )
                                             } catch (e: java.lang.Exception) {
@@ -782,11 +776,11 @@ class GetCoinFragment  :  CustomBaseFragmentBinding<FragmentGetCoinBinding>(),
                         } else {
                             try {
                                 redeemPresenter.beforeRedeemCondition(
-                                    item = item,
-                                    firstName = ActionKt.getProfile()?.firstName,
-                                    lastName = ActionKt.getProfile()?.lastName,
-                                    address = ActionKt.getProfile()?.address,
-                                    pointCurrent = ActionKt.getPoint()?.points.value(0).toInt()
+                                    item,
+                                    ActionKt.getProfile()?.firstName,
+                                    ActionKt.getProfile()?.lastName,
+                                    ActionKt.getProfile()?.address,
+                                    ActionKt.getPoint()?.points.value(0).toInt()
                                 )
                             } catch (e: java.lang.Exception) {
                                 e.printStackTrace()
@@ -879,9 +873,9 @@ class GetCoinFragment  :  CustomBaseFragmentBinding<FragmentGetCoinBinding>(),
                                 getString(R.string.action_close)
                             ).show()
 
-                            // This leaves only the onRedeem lambda; the dialog has already been
-                            // shown.
-                            return@build
+                            // This leaves only the onPositiveClick lambda; the dialog has already
+                            // been shown.
+                            return@setContent
                         }
 
                         val mUserID = (if (ActionKt.getLogin()?.userId.notEmptyOrNull()) {
@@ -943,21 +937,21 @@ class GetCoinFragment  :  CustomBaseFragmentBinding<FragmentGetCoinBinding>(),
                             }
 
                             redeemPresenter.redeem(
-                                campaignId = BzbsInstance.instance.appId?.let { StringEncoder.encrypt(it) },
+                                appId = BzbsInstance.instance.appId?.let { StringEncoder.encrypt(it) },
                                 locale = getLocale(),
                                 userId = mUserID,
-                                data = extraJson,
-                                address = null,
-                                contactNumber = null,
-                                remark = null,
-                                queuePermission = DeviceInfo(baseActivity).deviceToken.emptyOrNull().ifElseR(
+                                item = extraJson,
+                                typeId = null,
+                                size = null,
+                                qty = null,
+                                imei = DeviceInfo(baseActivity).deviceToken.emptyOrNull().ifElseR(
                                     DeviceInfo(baseActivity).deviceId,
-                                    DeviceInfo(baseActivity).deviceToken
+                                    DeviceInfo(baseActivity).deviceToken.value()
                                 ),
-                                rootUrl = AppConstants.REDEEM_URL,
-                                subscriptionKey = AppConstants.SUBSCRIPTION_KEY,
-                                url = "campaign/redeem?campaignId=" + StringEncoder.encryptEncode(item.id),
-                                parameters = RedeemParams().apply {
+                                theme = AppConstants.redeemSource,
+                                scheme = AppConstants.webBaseUrl,
+                                subUrl = "campaign/redeem?campaignId=" + StringEncoder.encryptEncode(item.id),
+                                params = RedeemParams().apply {
                                     rootUrl = AppConstants.REDEEM_URL
                                     campaignId = StringEncoder.encrypt(item.id)
                                     shippingAddress = this@GetCoinFragment.shippingAddress
@@ -966,7 +960,7 @@ class GetCoinFragment  :  CustomBaseFragmentBinding<FragmentGetCoinBinding>(),
                                     shippingLastName = this@GetCoinFragment.shippingLastName
                                     walletcard = CardStore.getCard().cardId
                                 },
-                                version = AppConstants.API_VERSION
+                                appName = AppConstants.channel
                             )
 
                             // Only type "8" special campaigns send a second redeem. It carries the
@@ -976,21 +970,21 @@ class GetCoinFragment  :  CustomBaseFragmentBinding<FragmentGetCoinBinding>(),
                             ) {
                                 extraJson.type = "0"
                                 redeemPresenter.redeem(
-                                    campaignId = BzbsInstance.instance.appId?.let { StringEncoder.encrypt(it) },
+                                    appId = BzbsInstance.instance.appId?.let { StringEncoder.encrypt(it) },
                                     locale = getLocale(),
                                     userId = mUserID,
-                                    data = extraJson,
-                                    address = null,
-                                    contactNumber = null,
-                                    remark = null,
-                                    queuePermission = DeviceInfo(baseActivity).deviceToken.emptyOrNull().ifElseR(
+                                    item = extraJson,
+                                    typeId = null,
+                                    size = null,
+                                    qty = null,
+                                    imei = DeviceInfo(baseActivity).deviceToken.emptyOrNull().ifElseR(
                                         DeviceInfo(baseActivity).deviceId,
-                                        DeviceInfo(baseActivity).deviceToken
+                                        DeviceInfo(baseActivity).deviceToken.value()
                                     ),
-                                    rootUrl = AppConstants.REDEEM_URL,
-                                    subscriptionKey = AppConstants.SUBSCRIPTION_KEY,
-                                    url = "campaign/redeem?campaignId=" + StringEncoder.encryptEncode(item.id),
-                                    parameters = RedeemParams().apply {
+                                    theme = AppConstants.redeemSource,
+                                    scheme = AppConstants.webBaseUrl,
+                                    subUrl = "campaign/redeem?campaignId=" + StringEncoder.encryptEncode(item.id),
+                                    params = RedeemParams().apply {
                                         rootUrl = AppConstants.REDEEM_URL
                                         campaignId = StringEncoder.encrypt(item.id)
                                         shippingAddress = this@GetCoinFragment.shippingAddress
@@ -999,7 +993,7 @@ class GetCoinFragment  :  CustomBaseFragmentBinding<FragmentGetCoinBinding>(),
                                         shippingLastName = this@GetCoinFragment.shippingLastName
                                         walletcard = CardStore.getCard().cardId
                                     },
-                                    version = AppConstants.API_VERSION
+                                    appName = AppConstants.channel
                                 )
                             }
                         }
@@ -1170,7 +1164,7 @@ class GetCoinFragment  :  CustomBaseFragmentBinding<FragmentGetCoinBinding>(),
             BzbsInstance.redeemInstall()
                 .params(RedeemInstallParams().apply {
                     appId = BzbsInstance.instance.appId?.let { StringEncoder.encrypt(it) }
-                    rootUrl = "https://rewards-module.example/"
+                    rootUrl = AppConstants.REDEEM_URL
                     // The same encoded campaign id goes into the URL query and into its own field.
                     subUrl = "campaign/redeem?campaignId=" + StringEncoder.encryptEncode(item.id)
                     campaignId = StringEncoder.encryptEncode(item.id)
@@ -1323,7 +1317,7 @@ class GetCoinFragment  :  CustomBaseFragmentBinding<FragmentGetCoinBinding>(),
                 menuAdapter.menuList[menuAdapter.selectedPosition].name_en.value(),
                 TrackingAction.IMPRESSION,
                 it.ID.value(),
-                it.name.value()
+                it.Name.value()
             )
         }
         (data as? BadgeModel)?.let {

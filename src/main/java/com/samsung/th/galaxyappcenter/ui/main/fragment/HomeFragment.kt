@@ -81,7 +81,6 @@ import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseFragmentBinding
 import com.samsung.th.galaxyappcenter.base.isRequireConnectSocial
 import com.samsung.th.galaxyappcenter.ui.main.MainActivity
-import com.samsung.th.galaxyappcenter.ui.splash.SplashActivity
 import com.samsung.th.galaxyappcenter.util.AnalyticsKeys
 import com.samsung.th.galaxyappcenter.util.AppConstants
 import com.samsung.th.galaxyappcenter.util.AnalyticsTracker.trackEvent
@@ -177,10 +176,10 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
     private val marketDetailPresenter: MarketDetailPresenter by lazy {
         MarketDetailPresenterImpl(baseActivity, this)
     }
-    private val lineConnectPresenter: SocialConnectPresenter by lazy {
+    internal val lineConnectPresenter: SocialConnectPresenter by lazy {
         SocialConnectPresenterImpl(baseActivity, this)
     }
-    private val facebookConnectPresenter: SocialConnectPresenter by lazy {
+    internal val facebookConnectPresenter: SocialConnectPresenter by lazy {
         SocialConnectPresenterImpl(baseActivity, this)
     }
     private val redeemPresenter: RedeemPresenter by lazy {
@@ -258,7 +257,6 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
                 layoutContentAfter.show()
             }
             tvHeaderPopularFull.hide()
-            (baseActivity as? SplashActivity)?.finishSplash()
         }
         with(binding) {
             updateProfileViews()
@@ -567,8 +565,7 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
                 tvProfileUserPoint.text =
                     baseActivity.quantity(
                         R.string.home_txt_display_point,
-                        getPoint()?.points.value(0).toInt(),
-                        isFormat = true
+                        getPoint()?.points.value(0).toInt()
                     )
             } catch (ex: Exception) {
                 ex.printStackTrace()
@@ -629,17 +626,15 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
         // reused and the banner is rebuilt.
         if (refresh) {
             dashboardPresenter.callApiDashboard(
-                config = AppConstants.dashboardBanner,
-                isRefresh = true,
-                tag = AppConstants.dashboardBanner,
-                isLoadMore = false
+                appName = AppConstants.dashboardBanner,
+                cache = false,
+                tag = AppConstants.dashboardBanner
             )
         } else if (bannerItems.sizeOf() < 1) {
             dashboardPresenter.callApiDashboard(
-                config = AppConstants.dashboardBanner,
-                isRefresh = true,
-                tag = AppConstants.dashboardBanner,
-                isLoadMore = false
+                appName = AppConstants.dashboardBanner,
+                cache = false,
+                tag = AppConstants.dashboardBanner
             )
         } else {
             setupBanner()
@@ -649,14 +644,14 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
     private fun loadMissions(refresh: Boolean) {
         if (refresh) {
             dashboardPresenter.callApiDashboard(
-                config = AppConstants.dashboardMission,
-                isRefresh = true,
+                appName = AppConstants.dashboardMission,
+                cache = false,
                 tag = AppConstants.dashboardMission
             )
         } else if (missionItems.sizeOf() < 1) {
             dashboardPresenter.callApiDashboard(
-                config = AppConstants.dashboardMission,
-                isRefresh = true,
+                appName = AppConstants.dashboardMission,
+                cache = false,
                 tag = AppConstants.dashboardMission
             )
         } else {
@@ -666,9 +661,9 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
 
     private fun loadBadges(refresh: Boolean) {
         if (refresh) {
-            badgePresenter.callApiBadge(category = null, subcampaign = AppConstants.badgeConfig)
+            badgePresenter.callApiBadge(group = AppConstants.badgeConfig)
         } else if (badgeItems.sizeOf() < 1) {
-            badgePresenter.callApiBadge(category = null, subcampaign = AppConstants.badgeConfig)
+            badgePresenter.callApiBadge(group = AppConstants.badgeConfig)
         } else {
             badgeAdapter.updateBadgeList(badgeItems)
         }
@@ -680,15 +675,15 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
     private fun loadPopularMarket(refresh: Boolean) {
         val top = 5
         if (refresh) {
-            marketListPresenter.callApiList(param = MarketListParams().apply {
+            marketListPresenter.callApiList(params = MarketListParams().apply {
                 config = AppConstants.marketPopular
                 tag = AppConstants.marketPopular
                 this.top = top
             })
         } else if (popularItems.sizeOf() < 1) {
-            marketListPresenter.callApiList(param = MarketListParams().apply {
+            marketListPresenter.callApiList(params = MarketListParams().apply {
                 config = AppConstants.marketPopular
-                tag = AppConstants.dashboardBanner
+                tag = AppConstants.marketPopular
                 this.top = top
             })
         } else {
@@ -699,15 +694,15 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
     private fun loadOtherMarket(refresh: Boolean) {
         val top = 5
         if (refresh) {
-            marketListPresenter.callApiList(param = MarketListParams().apply {
+            marketListPresenter.callApiList(params = MarketListParams().apply {
                 config = AppConstants.marketOther
                 tag = AppConstants.marketOther
                 this.top = top
             })
         } else if (otherMarketItems.sizeOf() < 1) {
-            marketListPresenter.callApiList(param = MarketListParams().apply {
+            marketListPresenter.callApiList(params = MarketListParams().apply {
                 config = AppConstants.marketOther
-                tag = AppConstants.dashboardMission
+                tag = AppConstants.marketOther
                 this.top = top
             })
         } else {
@@ -1096,21 +1091,21 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
             // empty strings unless the shipping screen has returned them.
             redeemPresenter.redeem(
                 appId = BzbsInstance.instance.appId?.let { StringEncoder.encrypt(it) },
-                lang = getLocale(),
-                uuid = uuid,
-                model = data,
-                subtype = null,
-                subcampaign = null,
-                email = null,
-                mobileNumber = PreferenceStore(baseActivity).primaryId().emptyOrNull().ifElseR(
+                locale = getLocale(),
+                userId = uuid,
+                item = data,
+                typeId = null,
+                size = null,
+                qty = null,
+                imei = PreferenceStore(baseActivity).primaryId().emptyOrNull().ifElseR(
                     PreferenceStore(baseActivity).fallbackId(),
                     PreferenceStore(baseActivity).primaryId()
                 ),
-                countryCode = AppConstants.redeemSource,
-                locationCode = AppConstants.webBaseUrl,
-                dataEncrypt = "campaign/redeem?campaignId=" + StringEncoder.encryptEncode(item.id),
+                theme = AppConstants.redeemSource,
+                scheme = AppConstants.webBaseUrl,
+                subUrl = "campaign/redeem?campaignId=" + StringEncoder.encryptEncode(item.id),
                 params = RedeemParams().apply {
-                    rootUrl = "https://redeem.example/"
+                    rootUrl = AppConstants.MODULE_URL
                     campaignId = StringEncoder.encrypt(item.id)
                     shippingAddress = youraddress
                     shippingZipcode = yourzipcode
@@ -1118,7 +1113,7 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
                     shippingLastName = yourlastname
                     walletcard = CardStore.getCard().cardId
                 },
-                platform = AppConstants.channel
+                appName = AppConstants.channel
             )
 
             // Dual-redeem campaigns of type 8 send a second redeem on the same copy with type
@@ -1128,21 +1123,21 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
                 data.type = "0"
                 redeemPresenter.redeem(
                     appId = BzbsInstance.instance.appId?.let { StringEncoder.encrypt(it) },
-                    lang = getLocale(),
-                    uuid = uuid,
-                    model = data,
-                    subtype = null,
-                    subcampaign = null,
-                    email = null,
-                    mobileNumber = PreferenceStore(baseActivity).primaryId().emptyOrNull().ifElseR(
+                    locale = getLocale(),
+                    userId = uuid,
+                    item = data,
+                    typeId = null,
+                    size = null,
+                    qty = null,
+                    imei = PreferenceStore(baseActivity).primaryId().emptyOrNull().ifElseR(
                         PreferenceStore(baseActivity).fallbackId(),
                         PreferenceStore(baseActivity).primaryId()
                     ),
-                    countryCode = AppConstants.redeemSource,
-                    locationCode = AppConstants.webBaseUrl,
-                    dataEncrypt = "campaign/redeem?campaignId=" + StringEncoder.encryptEncode(item.id),
+                    theme = AppConstants.redeemSource,
+                    scheme = AppConstants.webBaseUrl,
+                    subUrl = "campaign/redeem?campaignId=" + StringEncoder.encryptEncode(item.id),
                     params = RedeemParams().apply {
-                        rootUrl = "https://redeem.example/"
+                        rootUrl = AppConstants.MODULE_URL
                         campaignId = StringEncoder.encrypt(item.id)
                         shippingAddress = youraddress
                         shippingZipcode = yourzipcode
@@ -1150,7 +1145,7 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
                         shippingLastName = yourlastname
                         walletcard = CardStore.getCard().cardId
                     },
-                    platform = AppConstants.channel
+                    appName = AppConstants.channel
                 )
             }
         }
@@ -1431,16 +1426,14 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
 
         (obj as? MarketListModel)?.let { item ->
             if (type == VIEW_TYPE_MISSION) {
-                trackEvent(AnalyticsKeys.categoryHome, AnalyticsKeys.clickMission, item.ID.value(), item.name.value())
+                trackEvent(AnalyticsKeys.categoryHome, AnalyticsKeys.clickMission, item.ID.value(), item.Name.value())
             } else if (type == CLICK_CODE_MARKET) {
-                trackEvent(AnalyticsKeys.categoryHome, AnalyticsKeys.clickMarket, item.ID.value(), item.name.value())
+                trackEvent(AnalyticsKeys.categoryHome, AnalyticsKeys.clickMarket, item.ID.value(), item.Name.value())
             }
             // responseDetail hides this loading indicator.
             progress.show()
             marketDetailPresenter.callApiDetail(
-                id = item.ID.value(),
-                isShowLoading = false,
-                imageSize = ImageLoader.getImageUrl(item.ID.value())
+                campaignId = item.ID.value()
             )
         }
 
@@ -1470,9 +1463,9 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
 
         (obj as? MarketListModel)?.let { item ->
             if (type == VIEW_TYPE_MISSION) {
-                trackEvent(AnalyticsKeys.categoryHome, AnalyticsKeys.viewMission, item.ID.value(), item.name.value())
+                trackEvent(AnalyticsKeys.categoryHome, AnalyticsKeys.viewMission, item.ID.value(), item.Name.value())
             } else if (type == CLICK_CODE_MARKET) {
-                trackEvent(AnalyticsKeys.categoryHome, AnalyticsKeys.viewMarket, item.ID.value(), item.name.value())
+                trackEvent(AnalyticsKeys.categoryHome, AnalyticsKeys.viewMarket, item.ID.value(), item.Name.value())
             }
         }
 
@@ -1484,25 +1477,23 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
     private fun clickAction(menu: DashboardModel) {
         dashboardActionPresenter.click(
             item = menu,
-            codeAction = { _, campaignID ->
+            onIdAction = { _, campaignID ->
                 progress.show()
                 marketDetailPresenter.callApiDetail(
-                    id = campaignID,
-                    isShowLoading = false,
-                    imageSize = ImageLoader.getImageUrl(campaignID)
+                    campaignId = campaignID
                 )
             },
-            categoryAction = { _, categoryName ->
+            onCatAction = { _, categoryName ->
                 if (categoryName == 29750.value()) {
                     (baseActivity as? MainActivity)?.openNotification()
                 } else if (categoryName == 29751.value()) {
                     (baseActivity as? MainActivity)?.openHistory()
                 }
             },
-            openWebAction = { item ->
+            onLink = { item ->
                 baseActivity.openWebView("OpenWebsite", item.url, null)
             },
-            openAppAction = { _, androidPackage ->
+            onOpenApp = { _, androidPackage ->
                 try {
                     // getLaunchIntentForPackage returns null when the package has no launcher
                     // activity. The !! then throws, and the catch moves on to the store link.
@@ -1524,8 +1515,8 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
                     }
                 }
             },
-            clickAction = { },
-            itemAction = { }
+            onNone = { },
+            onUnhandled = { }
         )
     }
 
@@ -1611,7 +1602,7 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
     // Extra Galaxy Rewards
     // -----------------------------------------------------------------------
 
-    private fun openExtraGalaxyRewards() {
+    internal fun openExtraGalaxyRewards() {
         // Parse or launch failures are only printed, and nothing opens.
         progress.dismiss()
         selectedDetail?.let {

@@ -15,11 +15,11 @@ internal class LineLoginErrorHandler(
     }
 
     /**
-     * Dismisses the binding view before the alert; a null exception or a null message both fall
+     * Dismisses the loading dialog before the alert; a null exception or a null message both fall
      * back to the generic error text.
      */
     private fun onLineLoginError(e: Exception?) {
-        fragment.bindingView.dismiss()
+        fragment.progress.dismiss()
         AlertDialogBuilder(fragment.mActivity)
             .setDialogContent(
                 fragment.getString(R.string.app_name),

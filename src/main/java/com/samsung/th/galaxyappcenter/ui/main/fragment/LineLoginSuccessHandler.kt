@@ -23,8 +23,8 @@ internal class LineLoginSuccessHandler(
         lineLoginModel: LineLoginModel,
         idToken: LineIdToken?
     ) {
-        fragment.bindingView.show()
-        fragment.surveyPresenterOf().callApiConnectLine(
+        fragment.progress.show()
+        fragment.lineConnectPresenter.callApiConnectLine(
             bzbsToken = token,
             idToken = idToken?.getRawString()
         )

@@ -57,6 +57,7 @@ import com.samsung.th.galaxyappcenter.util.AppConstants
 import com.samsung.th.galaxyappcenter.util.CardStore
 import com.samsung.th.galaxyappcenter.util.FragmentFactory
 import com.samsung.th.galaxyappcenter.util.openLogin
+import com.samsung.th.galaxyappcenter.util.performLogout
 import com.samsung.th.galaxyappcenter.util.openPointHistory
 import com.samsung.th.galaxyappcenter.util.openRequestHelp
 import com.samsung.th.galaxyappcenter.util.openWebView
@@ -224,8 +225,7 @@ class ProfileFragment : CustomBaseFragmentBinding<FragmentProfileBinding>(),
                 // A missing point value shows as 0.
                 tvDisplayPoint.text = baseActivity.quantity(
                     R.string.home_txt_display_point,
-                    getPoint()?.points.value(0).toInt(),
-                    displayDecimal = true
+                    getPoint()?.points.value(0).toInt()
                 )
             } catch (ex: Exception) {
                 ex.printStackTrace()
@@ -319,7 +319,7 @@ class ProfileFragment : CustomBaseFragmentBinding<FragmentProfileBinding>(),
         socialAdapter.setOnItemClickListener(itemClickHandler)
 
         binding.apply {
-            // The subscription lives until K0 disposes it. An event with shouldRefresh set
+            // The subscription lives until onDestroyView disposes it. An event with shouldRefresh set
             // rebuilds all four lists from stored data.
             appDisposable = AppEventBus
                 .listen(SocialConnectedEvent::class.java)
@@ -353,7 +353,7 @@ class ProfileFragment : CustomBaseFragmentBinding<FragmentProfileBinding>(),
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        if (requestCode == AppConstants.editProfileRequest) {
+        if (requestCode == AppConstants.requestCodeEditProfile) {
             if (resultCode == Activity.RESULT_OK) {
                 // The timestamp makes the edited picture load again instead of coming from the
                 // cache, the same as loadProfileImage.
@@ -424,7 +424,7 @@ class ProfileFragment : CustomBaseFragmentBinding<FragmentProfileBinding>(),
                         } else {
                             // With no stored locale, the switch shows Thai only when the device
                             // locale is "1054".
-                            getLocale(baseActivity) == "1054"
+                            baseActivity.getLocale() == "1054"
                         }
                     )
                 )
@@ -543,7 +543,7 @@ class ProfileFragment : CustomBaseFragmentBinding<FragmentProfileBinding>(),
                 getString(R.string.action_no),
                 getString(R.string.action_yes),
                 onPositiveClick = {
-                    baseActivity.openLogin()
+                    baseActivity.performLogout()
                 }
             )
             .show()
@@ -736,7 +736,7 @@ class ProfileFragment : CustomBaseFragmentBinding<FragmentProfileBinding>(),
                     // true selects Thai, which matches isChecked being true for locale "1054" when
                     // the list is built.
                     if (data == true) {
-                        setLanguageThai(baseActivity) {
+                        baseActivity.setLanguageThai {
                             AnalyticsTracker.trackEvent(AnalyticsEvents.category, AnalyticsEvents.language, "THAI")
                             // Guests have no server profile to update, so after a delay the
                             // refresh runs locally. Members wait for the Language response in
@@ -758,7 +758,7 @@ class ProfileFragment : CustomBaseFragmentBinding<FragmentProfileBinding>(),
                             }
                         }
                     } else {
-                        setLanguageEn(baseActivity) {
+                        baseActivity.setLanguageEn {
                             AnalyticsTracker.trackEvent(AnalyticsEvents.category, AnalyticsEvents.language, "ENG")
                             if (getToken().emptyOrNull()) {
                                 progress.show()
@@ -787,7 +787,7 @@ class ProfileFragment : CustomBaseFragmentBinding<FragmentProfileBinding>(),
                     progress.show()
                     // The value sent is the one just stored on the row, so the analytics label and
                     // the request always agree.
-                    profilePresenter.callApiNotification(enable = profileItems[position].isEnabled)
+                    profilePresenter.callApiNotification(notification = profileItems[position].isEnabled)
                 }
                 //endregion
 

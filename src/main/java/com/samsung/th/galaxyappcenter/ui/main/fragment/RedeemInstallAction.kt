@@ -25,7 +25,7 @@ internal class RedeemInstallAction(
     }
 
     /**
-     * When permitted is false, only the binding view is dismissed and no request is sent.
+     * When permitted is false, only the loading dialog is dismissed and no request is sent.
      */
     private fun onAccountChecked(permitted: Boolean) {
         if (permitted) {
@@ -42,7 +42,7 @@ internal class RedeemInstallAction(
             val appId = BzbsInstance.instance.appId
             // A null app id is sent as null rather than encrypted.
             params.appId = appId?.let { StringEncoder.encrypt(it) }
-            params.rootUrl = AppConstants.MODULE_URL
+            params.rootUrl = AppConstants.REDEEM_URL
             // The campaign id is encoded into the sub URL query and also sent as its own field.
             params.subUrl = "campaign/redeem?campaignId=" + StringEncoder.encryptEncode(marketDetail.id)
             params.campaignId = StringEncoder.encryptEncode(marketDetail.id)
@@ -50,7 +50,7 @@ internal class RedeemInstallAction(
             params.info2 = accountName
             params.walletCardId = CardStore.getCard().cardId.value()
             params.bzbsToken = token
-            // Sent as a POST; the response callback dismisses the binding view on both success and
+            // Sent as a POST; the response callback dismisses the loading dialog on both success and
             // failure.
             params.isPost = true
             install.params(params)
@@ -60,7 +60,7 @@ internal class RedeemInstallAction(
                     RedeemModel::class.java
                 )
         } else {
-            fragment.bindingView.dismiss()
+            fragment.progress.dismiss()
         }
     }
 }

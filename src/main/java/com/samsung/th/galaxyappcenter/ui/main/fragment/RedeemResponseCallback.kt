@@ -20,9 +20,9 @@ class RedeemResponseCallback internal constructor(
      * The model is not read; the card store is reloaded before extra rewards are opened.
      */
     override fun onSuccessfully(response: BzbsResponse, model: RedeemModel?) {
-        fragment.bindingView.dismiss()
+        fragment.progress.dismiss()
         CardStore.refreshCard()
-        fragment.openExtraGalaxyRewardsOf()
+        fragment.openExtraGalaxyRewards()
     }
 
     /**
@@ -31,7 +31,7 @@ class RedeemResponseCallback internal constructor(
      */
     override fun onFailure(response: BzbsResponse?) {
         super.onFailure(response)
-        fragment.bindingView.dismiss()
+        fragment.progress.dismiss()
         ErrorDialogHelper.showRedeemInstallError(
             response,
             fragment.mActivity, StringEncoder.encryptEncode(marketDetail.id),

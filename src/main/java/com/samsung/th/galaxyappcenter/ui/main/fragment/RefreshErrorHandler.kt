@@ -4,7 +4,7 @@ import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.ui.dialog.AlertDialogBuilder
 
 /**
- * Handles failures when refreshing home data.
+ * Handles a failed Facebook login (the onErr side of loginFacebook).
  */
 internal class RefreshErrorHandler(
     private val fragment: HomeFragment

@@ -1,26 +1,26 @@
 package com.samsung.th.galaxyappcenter.ui.main.fragment
 
-import com.samsung.th.galaxyappcenter.model.RefreshResult
-
 /**
- * Handles a successful home-data refresh.
+ * Handles a successful Facebook login (the onToken side of loginFacebook; RefreshErrorHandler is its
+ * onErr side).
  */
 internal class RefreshSuccessHandler(
     private val fragment: HomeFragment
-) : (RefreshResult) -> Unit {
+) : (String) -> Unit {
 
     /**
      * Kotlin function-type implementation that forwards to onSuccess.
      */
-    override fun invoke(p1: RefreshResult) {
+    override fun invoke(p1: String) {
         this.onSuccess(p1)
     }
 
     /**
-     * The result is not read; the binding view is shown before the reward load starts.
+     * The loading dialog is shown before the Facebook connect starts; responseConnectFacebook
+     * dismisses it.
      */
-    private fun onSuccess(it: RefreshResult) {
-        fragment.bindingView.show()
-        fragment.rewardPresenterOf().load()
+    private fun onSuccess(accessToken: String) {
+        fragment.progress.show()
+        fragment.facebookConnectPresenter.callApiConnectFacebook(accessToken)
     }
 }

@@ -139,10 +139,10 @@ class RewardsFragment : CustomBaseFragmentBinding<FragmentRewardsBinding>() {
         binding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
-            // A SubRewardsFragment page runs refreshData and then loadInitialData; a
+            // A SubRewardsFragment page runs a forced loadData and then loadInitialData; a
             // CouponFragment page fetches its menu.
             override fun onPageSelected(position: Int) {
-                (pagerAdapter.instantiateItem(binding.viewPager, binding.viewPager.currentItem) as? SubRewardsFragment)?.refreshData()
+                (pagerAdapter.instantiateItem(binding.viewPager, binding.viewPager.currentItem) as? SubRewardsFragment)?.loadData(forceReload = true)
                 (pagerAdapter.instantiateItem(binding.viewPager, binding.viewPager.currentItem) as? SubRewardsFragment)?.loadInitialData()
                 (pagerAdapter.instantiateItem(binding.viewPager, binding.viewPager.currentItem) as? CouponFragment)?.fetchMenu()
             }

@@ -43,9 +43,9 @@ class WalletFragment : CustomBaseFragmentBinding<FragmentWalletBinding>() {
         AnalyticsTracker.trackScreen(WalletAnalyticsEvents.screen())
         (currentChild as? WalletLoginFragment)?.hideLoading()
         (currentChild as? WalletSkipLoginFragment)?.hideLoading()
-        (currentChild as? WalletTransactionFragment)?.init()
+        (currentChild as? WalletTransactionFragment)?.initData()
         (currentChild as? WalletTransactionFragment)?.onResume()
-        (currentChild as? WalletComingSoonFragment)?.init()
+        (currentChild as? WalletComingSoonFragment)?.initData()
     }
 
     fun refreshTransactions() {
@@ -67,14 +67,14 @@ class WalletFragment : CustomBaseFragmentBinding<FragmentWalletBinding>() {
 
     override fun setupView() {
 
-        (currentChild as? WalletLoginFragment)?.setResultCallback {
+        (currentChild as? WalletLoginFragment)?.resultCallback = {
             justLoggedIn = true
             reloadContent()
             // The flag is true only while this reload runs, so later reloads build the child
             // without it.
             justLoggedIn = false
         }
-        (currentChild as? WalletTransactionFragment)?.setResultCallback { reloadContent() }
+        (currentChild as? WalletTransactionFragment)?.setCardCallback { reloadContent() }
     }
 
     override fun bindEvents() {
@@ -99,6 +99,16 @@ class WalletFragment : CustomBaseFragmentBinding<FragmentWalletBinding>() {
         }
 
         currentChild?.let { this.addChildFragment(R.id.container, it) }
+    }
+
+    /**
+     * Takes the shown child screen out, picks it again from the current token, card and wallet
+     * config (initData), and wires its callbacks again (setupView).
+     */
+    private fun reloadContent() {
+        currentChild?.let { childFragmentManager.beginTransaction().remove(it).commit() }
+        initData()
+        setupView()
     }
 
     override fun onResume() {

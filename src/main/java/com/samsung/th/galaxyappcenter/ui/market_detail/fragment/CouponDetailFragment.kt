@@ -94,6 +94,7 @@ import com.samsung.th.galaxyappcenter.util.PaymentResultEvent
 import com.samsung.th.galaxyappcenter.util.SocialConnectedEvent
 import com.samsung.th.galaxyappcenter.util.SpanBuilder
 import com.samsung.th.galaxyappcenter.util.isCardUnavailable
+import com.samsung.th.galaxyappcenter.util.campaignDetailParams
 import com.samsung.th.galaxyappcenter.ui.dialog.isFastClickOrOpenDialog
 import com.samsung.th.galaxyappcenter.util.isWebWalletCaption
 import com.samsung.th.galaxyappcenter.ui.dialog.toErrorBean
@@ -247,8 +248,7 @@ class CouponDetailFragment : BaseCampaignFragment<FragmentCouponDetail2Binding>(
 
             binding.tvUsePoints.text = baseActivity.quantity(
                     R.string.market_detail_txt_use_points,
-                    it.pointPerUnit.value(0, true, "0"),
-                    isUnicode = true)
+                    it.pointPerUnit.value(0, true, "0"))
 
 
             binding.tvPoint.text = SpanBuilder(it.pointPerUnit.value(0, true),
@@ -376,7 +376,7 @@ class CouponDetailFragment : BaseCampaignFragment<FragmentCouponDetail2Binding>(
 
     override fun bindEvents() {
         progress.show()
-        detailPresenter.callApiDetail(id = idValue, addressCode = StringEncoder.encryptEncode(idValue.value()))
+        detailPresenter.callApiDetail(campaignId = idValue, params = campaignDetailParams())
     }
 
     // Each alert returns early after onDestroyView so no dialog is attached to a destroyed view.
@@ -512,7 +512,7 @@ class CouponDetailFragment : BaseCampaignFragment<FragmentCouponDetail2Binding>(
                                     showMobileInput(parentFragmentManager) {
                                         otpMobile = it
                                         progress.show()
-                                        otpPresenter.callApiRequestOTP(uuid = StringEncoder.encrypt(CardStore.getImei()), mobile = otpMobile)
+                                        otpPresenter.callApiRequestOTP(uuid = StringEncoder.encrypt(CardStore.getImei()), mobileNumber = otpMobile)
                                     }
                                 }
 
@@ -598,7 +598,7 @@ class CouponDetailFragment : BaseCampaignFragment<FragmentCouponDetail2Binding>(
 
                         // Type "8" campaigns with point type "get" show earned points instead of a
                         // code, and only when more than zero points came back.
-                        if (marketDetail.type == "8" && marketDetail.pointType.value().toLowerCase() == "get") {
+                        if (marketDetail.type == "8" && marketDetail.pointType.value().lowercase() == "get") {
                             if (item.notEmptyOrNull() && item.buzzebees.notEmptyOrNull()) {
                                 val buzzebees = item.buzzebees
                                 if ((buzzebees?.points).value(0).toLong() > 0L) {
@@ -621,7 +621,7 @@ class CouponDetailFragment : BaseCampaignFragment<FragmentCouponDetail2Binding>(
             }
             // After any other redeem response, success or error, the detail and points are
             // reloaded so the counts and the button state match the server.
-            detailPresenter.callApiDetail(id = marketDetail.id.value(), addressCode = StringEncoder.encryptEncode(marketDetail.id.value()))
+            detailPresenter.callApiDetail(campaignId = marketDetail.id.value(), params = campaignDetailParams())
             resumePresenter.callApiPoint()
         }
     }
@@ -702,16 +702,15 @@ class CouponDetailFragment : BaseCampaignFragment<FragmentCouponDetail2Binding>(
                     AlertDialogBuilder(baseActivity)
                             .setDialogContent(getString(R.string.dialog_confirm_pay_txt_header),
                                     getString(R.string.dialog_confirm_pay_txt_detail,
-                                            marketDetail.pointPerUnit.value(isUnicode = true),
-                                            marketDetail.pricePerUnit.value(isUnicode = true)),
+                                            marketDetail.pointPerUnit.value(price = true),
+                                            marketDetail.pricePerUnit.value(price = true)),
                                     getString(R.string.action_cancel),
                                     getString(R.string.action_confirm),
                                     onPositiveClick = {
                                         progress.show()
                                         otpPresenter.callApiDetail(
-                                                id = marketDetail.id.value(),
-                                                isRefresh = false,
-                                                addressCode = StringEncoder.encryptEncode(marketDetail.id.value())
+                                                campaignId = marketDetail.id.value(),
+                                                params = campaignDetailParams()
                                         )
                                     })
                             .show()
@@ -761,14 +760,14 @@ class CouponDetailFragment : BaseCampaignFragment<FragmentCouponDetail2Binding>(
 
 
     // Only a MarketDetailActivity host refreshes its point display. Any other host skips it.
-    override fun responseMyPoint(isSuccess: Boolean, response: BzbsResponse?, item: PointModel, timeRemainNextRedeem: Long) {
+    override fun responseMyPoint(isSuccess: Boolean, response: BzbsResponse?, item: PointModel?, timeRemainNextRedeem: Long) {
         super<ResumeView>.responseMyPoint(isSuccess, response, item, timeRemainNextRedeem)
         (baseActivity as? MarketDetailActivity)?.run {
             bindToolbarInfo()
         }
     }
 
-    override fun responseCartCount(isSuccess: Boolean, response: BzbsResponse?, item: CartModel, goodieCart: Long) {
+    override fun responseCartCount(isSuccess: Boolean, response: BzbsResponse?, item: CartModel?, goodieCart: Long) {
         super<ResumeView>.responseCartCount(isSuccess, response, item, goodieCart)
     }
 

@@ -79,6 +79,7 @@ import com.samsung.th.galaxyappcenter.model.ExtraGalaxyRewardsModel
 import com.samsung.th.galaxyappcenter.adapter.ImageSliderAdapter
 import com.samsung.th.galaxyappcenter.util.isWebWalletCaption
 import com.samsung.th.galaxyappcenter.util.isCardUnavailable
+import com.samsung.th.galaxyappcenter.util.campaignDetailParams
 import com.samsung.th.galaxyappcenter.ui.dialog.isFastClickOrOpenDialog
 import com.samsung.th.galaxyappcenter.util.isDoubleRedeemCaption
 import com.samsung.th.galaxyappcenter.ui.dialog.toErrorBean
@@ -169,7 +170,7 @@ class MarketDetailFragment : BaseCampaignFragment<FragmentDetailBinding>(),
         progress.show()
         marketDetailPresenter.callApiDetail(
             campaignId = campaignId,
-            detailKey = StringEncoder.encryptEncode(campaignId.value())
+            params = campaignDetailParams()
         )
     }
 
@@ -237,7 +238,7 @@ class MarketDetailFragment : BaseCampaignFragment<FragmentDetailBinding>(),
             })
 
             tvPoint.text =
-                mActivity.quantity(R.string.market_detail_txt_use_points, marketDetail.pointPerUnit.value(0, true, "0"), isFormat = true)
+                mActivity.quantity(R.string.market_detail_txt_use_points, marketDetail.pointPerUnit.value(0, true, "0"))
             // The point count is rendered with a RelativeSizeSpan of 1.5f, so the number appears
             // half again as large as the surrounding text.
             tvPointUnit.text = SpanBuilder(marketDetail.pointPerUnit.value(0, true), RelativeSizeSpan(1.5f))
@@ -371,12 +372,11 @@ class MarketDetailFragment : BaseCampaignFragment<FragmentDetailBinding>(),
                         trackEvent(category, AnalyticsEvent.clickRedeem, marketDetail.id.value(), marketDetail.name.value())
                         progress.show()
                         // The detail is fetched again before redeeming, so the card and condition
-                        // checks use current data. isShowLoading is false because the progress
-                        // dialog was already shown here.
+                        // checks use current data. The progress dialog shown here is dismissed by
+                        // the callback presenter's responseDetail.
                         marketDetailCallbackPresenter.callApiDetail(
                             campaignId = marketDetail.id.value(),
-                            isShowLoading = false,
-                            detailKey = StringEncoder.encryptEncode(marketDetail.id.value())
+                            params = campaignDetailParams()
                         )
                     }
                 } else {
@@ -465,14 +465,14 @@ class MarketDetailFragment : BaseCampaignFragment<FragmentDetailBinding>(),
                                 }
                             }, 30.0)
 
-                            // otp "1" requests the code with only the encrypted card number. otp
+                            // otp "1" requests the code with only the encrypted device id. otp
                             // "2" below also sends the entered contact number.
-                            otpPresenter.callApiRequestOTPNoti(cardId = StringEncoder.encrypt(CardStore.getCard().cardId))
+                            otpPresenter.callApiRequestOTPNoti(uuid = StringEncoder.encrypt(CardStore.getImei()))
                         } else {
                             showMobileInput(parentFragmentManager) { mobileNo ->
                                 contactNumber = mobileNo
                                 progress.show()
-                                otpPresenter.callApiRequestOTP(cardId = StringEncoder.encrypt(CardStore.getCard().cardId), contactNumber = contactNumber)
+                                otpPresenter.callApiRequestOTP(uuid = StringEncoder.encrypt(CardStore.getImei()), mobileNumber = contactNumber)
                             }
                         }
                     }
@@ -602,23 +602,23 @@ class MarketDetailFragment : BaseCampaignFragment<FragmentDetailBinding>(),
                 }
             }
         }
-        // contactNumber, otp and refCode are passed as null here, so OTP data travels only in
-        // redeemParams.params. lat carries the device id: the fallback id when the primary one is
+        // typeId, size and qty are passed as null here, so OTP data travels only in
+        // redeemParams.params. imei carries the device id: the fallback id when the primary one is
         // empty.
         redeemPresenter.redeem(
-            apikey = BzbsInstance.instance.appId?.let { StringEncoder.encrypt(it) },
+            appId = BzbsInstance.instance.appId?.let { StringEncoder.encrypt(it) },
             locale = locale,
             userId = userId,
-            redeemModel = redeemModel,
-            contactNumber = null,
-            otp = null,
-            refCode = null,
-            lat = PreferenceStore(mActivity).primaryId().emptyOrNull().ifElseR(PreferenceStore(mActivity).fallbackId(), PreferenceStore(mActivity).primaryId()),
-            lng = AppConstants.redeemSource,
-            langCode = AppConstants.webBaseUrl,
-            urlType = "campaign/redeem?campaignId=" + StringEncoder.encryptEncode(marketDetail.id),
-            redeemParams = redeemParams,
-            channel = AppConstants.channel
+            item = redeemModel,
+            typeId = null,
+            size = null,
+            qty = null,
+            imei = PreferenceStore(mActivity).primaryId().emptyOrNull().ifElseR(PreferenceStore(mActivity).fallbackId(), PreferenceStore(mActivity).primaryId()),
+            theme = AppConstants.redeemSource,
+            scheme = AppConstants.webBaseUrl,
+            subUrl = "campaign/redeem?campaignId=" + StringEncoder.encryptEncode(marketDetail.id),
+            params = redeemParams,
+            appName = AppConstants.channel
         )
 
         // Type 8 campaigns with a double-redeem caption are redeemed a second time as type 0
@@ -655,19 +655,19 @@ class MarketDetailFragment : BaseCampaignFragment<FragmentDetailBinding>(),
                 }
             }
             redeemPresenter.redeem(
-                apikey = BzbsInstance.instance.appId?.let { StringEncoder.encrypt(it) },
+                appId = BzbsInstance.instance.appId?.let { StringEncoder.encrypt(it) },
                 locale = locale,
                 userId = userId,
-                redeemModel = redeemModel,
-                contactNumber = null,
-                otp = null,
-                refCode = null,
-                lat = PreferenceStore(mActivity).primaryId().emptyOrNull().ifElseR(PreferenceStore(mActivity).fallbackId(), PreferenceStore(mActivity).primaryId()),
-                lng = AppConstants.redeemSource,
-                langCode = AppConstants.webBaseUrl,
-                urlType = "campaign/redeem?campaignId=" + StringEncoder.encryptEncode(marketDetail.id),
-                redeemParams = doubleRedeemParams,
-                channel = AppConstants.channel
+                item = redeemModel,
+                typeId = null,
+                size = null,
+                qty = null,
+                imei = PreferenceStore(mActivity).primaryId().emptyOrNull().ifElseR(PreferenceStore(mActivity).fallbackId(), PreferenceStore(mActivity).primaryId()),
+                theme = AppConstants.redeemSource,
+                scheme = AppConstants.webBaseUrl,
+                subUrl = "campaign/redeem?campaignId=" + StringEncoder.encryptEncode(marketDetail.id),
+                params = doubleRedeemParams,
+                appName = AppConstants.channel
             )
         }
     }
@@ -716,7 +716,7 @@ class MarketDetailFragment : BaseCampaignFragment<FragmentDetailBinding>(),
         AlertDialogBuilder(mActivity).setDialogContent(
             getString(R.string.app_name),
             getString(R.string.market_detail_alert_next_redeem)
-                .format(nextRedeem.getDate(0, "dd MMMM yyyy", mActivity.isThai())),
+                .format(getDate(nextRedeem, 0, "dd MMMM yyyy", mActivity.isThai())),
             getString(R.string.action_close)
         ).show()
     }
@@ -821,7 +821,7 @@ class MarketDetailFragment : BaseCampaignFragment<FragmentDetailBinding>(),
             // where only the error is shown.
             marketDetailPresenter.callApiDetail(
                 campaignId = this.marketDetail.id.value(),
-                detailKey = StringEncoder.encryptEncode(this.marketDetail.id.value())
+                params = campaignDetailParams()
             )
             resumePresenter.callApiPoint()
         }

@@ -70,6 +70,8 @@ import com.samsung.th.galaxyappcenter.util.isCardUnavailable
 import com.samsung.th.galaxyappcenter.ui.dialog.toErrorBean
 
 import com.samsung.th.galaxyappcenter.util.CampaignConfig
+import com.samsung.th.galaxyappcenter.util.AppConstants
+import com.samsung.th.galaxyappcenter.util.campaignDetailParams
 import com.samsung.th.galaxyappcenter.model.ExtraGalaxyRewardsModel
 
 import com.samsung.th.galaxyappcenter.databinding.FragmentPrivilegeDetailBinding
@@ -77,7 +79,7 @@ import com.samsung.th.galaxyappcenter.databinding.FragmentPrivilegeDetailBinding
 import com.samsung.th.galaxyappcenter.ui.dialog.AlertDialogBuilder
 import com.samsung.th.galaxyappcenter.ui.dialog.SocialConnectDialog
 import com.samsung.th.galaxyappcenter.ui.dialog.RedeemResultDialog
-import com.samsung.th.galaxyappcenter.ui.dialog.RedeemCodeDialog
+import com.samsung.th.galaxyappcenter.ui.dialog.PriceDialog
 import com.samsung.th.galaxyappcenter.ui.dialog.ShowCodeDialog
 import com.samsung.th.galaxyappcenter.ui.dialog.PaymentSuccessDialog
 
@@ -220,7 +222,7 @@ class PrivilegeDetailFragment : BaseCampaignFragment<FragmentPrivilegeDetailBind
         }) {
             resumePresenter.callApiPoint()
         }
-        binding.tvUsePoint.text = mActivity.quantity(R.string.market_detail_txt_use_points, marketDetail.pointPerUnit.value(0, true, "0"), alignEnd = true)
+        binding.tvUsePoint.text = mActivity.quantity(R.string.market_detail_txt_use_points, marketDetail.pointPerUnit.value(0, true, "0"))
         // Point and price read detailConfig's pricing first, with the model's per-unit values
         // passed as the fallback. detailConfig stays null until responseDetail parses it.
         val vPoint = detailConfig?.pricing?.point.value(marketDetail.pointPerUnit.value(0, true))
@@ -336,8 +338,8 @@ class PrivilegeDetailFragment : BaseCampaignFragment<FragmentPrivilegeDetailBind
         progress.show()
         resumePresenter.callApiPoint()
         marketDetailPresenter.callApiDetail(
-                campId = campaignId,
-                headers = StringEncoder.encryptEncode(campaignId.value())
+                campaignId = campaignId,
+                params = campaignDetailParams()
         )
     }
 
@@ -427,7 +429,7 @@ class PrivilegeDetailFragment : BaseCampaignFragment<FragmentPrivilegeDetailBind
 
                         // Type "8" with point type "get" (any case) awards points instead of
                         // showing a code. Nothing is shown unless the returned points exceed zero.
-                        if (marketDetail.type == "8" && marketDetail.pointType.value().toLowerCase() == "get") {
+                        if (marketDetail.type == "8" && marketDetail.pointType.value().lowercase() == "get") {
                             if (it.notEmptyOrNull() && it.buzzebees.notEmptyOrNull()) {
                                 if (it.buzzebees?.points.value(0).toLong() > 0L) {
                                     showEarnedPoints(mActivity, it.buzzebees?.points!!)
@@ -448,7 +450,7 @@ class PrivilegeDetailFragment : BaseCampaignFragment<FragmentPrivilegeDetailBind
 
             // Detail and points are reloaded after every non-fraud redeem result, including a
             // failed one, so the button state and balance follow the server.
-            marketDetailPresenter.callApiDetail(campId = marketDetail.id.value(), headers = StringEncoder.encryptEncode(marketDetail.id.value()))
+            marketDetailPresenter.callApiDetail(campaignId = marketDetail.id.value(), params = campaignDetailParams())
             resumePresenter.callApiPoint()
 
         }
@@ -625,7 +627,7 @@ class PrivilegeDetailFragment : BaseCampaignFragment<FragmentPrivilegeDetailBind
                             showMobileInput(parentFragmentManager, onMobile = { phone ->
                                 mobile = phone
                                 progress.show()
-                                otpPresenter.callApiRequestOTP(uuid = StringEncoder.encrypt(CardStore.getImei()), contact = mobile)
+                                otpPresenter.callApiRequestOTP(uuid = StringEncoder.encrypt(CardStore.getImei()), mobileNumber = mobile)
                             })
                         }
                     }
@@ -638,18 +640,18 @@ class PrivilegeDetailFragment : BaseCampaignFragment<FragmentPrivilegeDetailBind
     }
 
     private fun showRedeemCodeDialog() {
-        RedeemCodeDialog(mActivity)
-                .setup(
-                        title = marketDetail.pricePerUnit.value().value(),
-                        positive = {
+        PriceDialog(mActivity)
+                .setContent(
+                        price = marketDetail.pricePerUnit.value().value(),
+                        onPriceSelected = {
                             openRedeemWebsite(it)
                         }
                 )
                 .show()
     }
 
-    private fun openRedeemWebsite(code: String?) {
-        val apiUrl = RedeemHelper.redeemUrl(mActivity, marketDetail.id, code, "apigac2")
+    private fun openRedeemWebsite(price: String?) {
+        val apiUrl = AppConstants.buildPaymentUrl(mActivity, marketDetail.id, price, "apigac2")
         mActivity.openWebView(url = apiUrl)
     }
 
@@ -688,7 +690,7 @@ class PrivilegeDetailFragment : BaseCampaignFragment<FragmentPrivilegeDetailBind
     }
 
     private fun listenOtp() {
-        RedeemHelper.setOtpListener(object : OtpListener {
+        AppConstants.setOtpListener(object : OtpListener {
             override fun onOtpReceived(otp: String) {
                 otpCode = otp
             }
@@ -716,7 +718,7 @@ class PrivilegeDetailFragment : BaseCampaignFragment<FragmentPrivilegeDetailBind
             // Targets the first matching activity whose package contains the Facebook app package.
             // Only the package name is lowercased, so the match ignores case.
             for (info in pm.queryIntentActivities(sendIntent, 0)) {
-                val packageName: String = info.activityInfo.packageName.toLowerCase()
+                val packageName: String = info.activityInfo.packageName.lowercase()
                 if (packageName.contains("com.facebook.katana")) {
                     sendIntent.setPackage(info.activityInfo.packageName)
                     isAppInstalled = true
@@ -785,7 +787,7 @@ class PrivilegeDetailFragment : BaseCampaignFragment<FragmentPrivilegeDetailBind
                                 positiveButtonText = getString(R.string.action_confirm),
                                 onPositiveClick = {
                                     progress.show()
-                                    cartPresenter.callApiAddToCart(itemId = marketDetail.id, formData = HttpParams().also {
+                                    cartPresenter.callApiAddToCart(campaignId = marketDetail.id, params = HttpParams().also {
                                         // Each confirmed tap sends clearCart=true, qty=1 and
                                         // mode=add; responseAddToCart opens the cart on success.
                                         it.addPart("clearCart", true)

@@ -504,14 +504,14 @@ class NotificationFragment : CustomBaseFragmentBinding<FragmentNotificationBindi
                             redeemPresenter.redeem(BzbsInstance.instance.appId?.let { StringEncoder.encrypt(it) },
                                     locale = getLocale(),
                                     userId = userId,
-                                    campaign = campaignForRedeem,
-                                    latitude = null, longitude = null, altitude = null,
-                                    fieldUser = filedUser,
-                                    device = device,
-                                    tokenShuffer = webUrl,
-                                    referenceCode = "campaign/redeem?campaignId=" + StringEncoder.encryptEncode(item.id),
-                                    parameter = parameter,
-                                    uniqueKey = AppConstants.channel)
+                                    item = campaignForRedeem,
+                                    typeId = null, size = null, qty = null,
+                                    imei = filedUser,
+                                    theme = device,
+                                    scheme = webUrl,
+                                    subUrl = "campaign/redeem?campaignId=" + StringEncoder.encryptEncode(item.id),
+                                    params = parameter,
+                                    appName = AppConstants.channel)
 
                             if (item.type == "8" && isDoubleRedeemCaption(item.caption)) {
                                 // Double-redeem campaigns of type 8 are redeemed a second time as type 0
@@ -534,14 +534,14 @@ class NotificationFragment : CustomBaseFragmentBinding<FragmentNotificationBindi
                                 redeemPresenter.redeem(BzbsInstance.instance.appId?.let { StringEncoder.encrypt(it) },
                                         locale = getLocale(),
                                         userId = userId,
-                                        campaign = campaignForRedeem,
-                                        latitude = null, longitude = null, altitude = null,
-                                        fieldUser = filedUserAgain,
-                                        device = AppConstants.redeemSource,
-                                        tokenShuffer = AppConstants.webBaseUrl,
-                                        referenceCode = "campaign/redeem?campaignId=" + StringEncoder.encryptEncode(item.id),
-                                        parameter = parameterAgain,
-                                        uniqueKey = AppConstants.channel)
+                                        item = campaignForRedeem,
+                                        typeId = null, size = null, qty = null,
+                                        imei = filedUserAgain,
+                                        theme = AppConstants.redeemSource,
+                                        scheme = AppConstants.webBaseUrl,
+                                        subUrl = "campaign/redeem?campaignId=" + StringEncoder.encryptEncode(item.id),
+                                        params = parameterAgain,
+                                        appName = AppConstants.channel)
                             }
                         }
                     }).show()
@@ -566,7 +566,7 @@ class NotificationFragment : CustomBaseFragmentBinding<FragmentNotificationBindi
                     ResponseRedeemType.ShowCode -> {
                         // Type 8 campaigns that give points show the received amount only when it
                         // is above zero, and never a code dialog.
-                        if (item.type == "8" && item.pointType.value().toLowerCase() == "get") {
+                        if (item.type == "8" && item.pointType.value().lowercase() == "get") {
                             if (redeem.notEmptyOrNull() && redeem.buzzebees.notEmptyOrNull()) {
                                 if (redeem.buzzebees?.points.value(0).toLong() > 0) {
                                     showEarnedPoints(mActivity, redeem.buzzebees?.points!!)
@@ -606,25 +606,24 @@ class NotificationFragment : CustomBaseFragmentBinding<FragmentNotificationBindi
                         if (item !is NotificationModel) return
                         // Notifications without a rowKey do nothing on click.
                         item.rowKey?.let { uuid ->
-                            notificationPresenter.callApiReadNotification(notification = uuid)
+                            notificationPresenter.callApiReadNotification(rowKeys = uuid)
                             // The row is marked read locally right away, without waiting for the
                             // read call to answer.
-                            notifications[position].isRead = true
+                            notifications[position].isIsRead = true
                             notificationAdapter.refresh()
                             when (notifications[position].objectType) {
                                 "campaign", "ads", "event", "media", "campaign_ads", "campaign_bzbs" -> {
                                     // Campaign-like objects load a fresh detail, bypassing the
                                     // cache, and responseDetail takes over from there.
-                                    notifications[position].`object`?.iid?.let {
+                                    notifications[position].`object`?.IID?.let {
                                         progress.show()
-                                        marketDetailPresenter.callApiDetail(iid = it.value(), useCache = false,
-                                                token = StringEncoder.encryptEncode(it.value()))
+                                        marketDetailPresenter.callApiDetail(campaignId = it.value(), cache = false)
                                     }
                                 }
                                 "cat" -> {
-                                    notifications[position].`object`?.iid?.let { iid ->
+                                    notifications[position].`object`?.IID?.let { iid ->
                                         val act = mActivity
-                                        if (act is NotificationActivity) act.openCategory(iid)
+                                        if (act is NotificationActivity) act.finishWithCategory(iid)
                                     }
                                 }
                                 "message" -> {
@@ -660,7 +659,7 @@ class NotificationFragment : CustomBaseFragmentBinding<FragmentNotificationBindi
                                 }
                                 "badge" -> {
                                     val act = mActivity
-                                    if (act is NotificationActivity) act.openBadge()
+                                    if (act is NotificationActivity) act.finishAccepted()
                                 }
                             }
                         }
@@ -752,7 +751,7 @@ class NotificationFragment : CustomBaseFragmentBinding<FragmentNotificationBindi
             if (getToken().notEmptyOrNull()) {
                 if (isRequireConnectSocial()) {
                     showLoginChoice()
-                } else if (item.interfaceDisplay.value().toLowerCase() == "survey") {
+                } else if (item.interfaceDisplay.value().lowercase() == "survey") {
                     // From Android 13 the media-read permissions replace the external storage
                     // ones, so survey campaigns ask for a different set.
                     if (isAndroid13OrAbove()) {

@@ -92,11 +92,10 @@ class RequestHelpFragment : CustomBaseFragmentBinding<FragmentCommentBinding>(),
     override fun bindEvents() {
         hideKeyboard(baseActivity)
 
-        // Reset runs before the first load, so paging starts from the first page.
-        viewModel.reset()
-        viewModel.loadRequests(
+        // The first load sends no row key, so paging starts from the first page.
+        viewModel.callApiRequestHelp(
             appId = StringEncoder.encrypt(BzbsInstance.instance.appId.value()),
-            language = AppConstants.language
+            locale = AppConstants.language
         )
 
         // A "buzzKey" argument opens that request's detail on top of this list right away.
@@ -104,7 +103,7 @@ class RequestHelpFragment : CustomBaseFragmentBinding<FragmentCommentBinding>(),
             val key = it.getString("buzzKey")
             if (key != null) {
                 navigateToFragment(
-                    R.id.container,
+                    R.id.fragment_container,
                     this,
                     FragmentFactory.createFragmentFor(key),
                     R.anim.enter,
@@ -129,10 +128,10 @@ class RequestHelpFragment : CustomBaseFragmentBinding<FragmentCommentBinding>(),
                 // The next page is keyed by the last loaded item's rowKey; with an empty list that
                 // key is null.
                 val last = helpRequests.lastOrNull()
-                viewModel.loadRequests(
+                viewModel.callApiRequestHelp(
                     appId = StringEncoder.encrypt(BzbsInstance.instance.appId.value()),
                     rowKey = last?.rowKey,
-                    language = AppConstants.language
+                    locale = AppConstants.language
                 )
             }
         }, binding.recyclerView)
@@ -147,7 +146,7 @@ class RequestHelpFragment : CustomBaseFragmentBinding<FragmentCommentBinding>(),
                             item.rowKey?.let {
                                 hideKeyboard(baseActivity)
                                 navigateToFragment(
-                                    R.id.container,
+                                    R.id.fragment_container,
                                     this@RequestHelpFragment,
                                     FragmentFactory.createFragmentFor(it),
                                     R.anim.enter,
@@ -165,7 +164,7 @@ class RequestHelpFragment : CustomBaseFragmentBinding<FragmentCommentBinding>(),
                                     baseActivity,
                                     arrayListOf(item.imageUrl.value())
                                 )
-                                    .setStartPosition(position).show()
+                                    .setStartPosition(0).show()
                             }
                         }
                     }
@@ -218,7 +217,7 @@ class RequestHelpFragment : CustomBaseFragmentBinding<FragmentCommentBinding>(),
             // An error dialog appears only when the result is a JSON object carrying an error;
             // other failures show nothing.
             response?.result?.let {
-                when (it.isJSONValid()) {
+                when (isJSONValid(it)) {
                     JSON_TYPE.Object -> {
                         val errorModel = ErrorModel.parse(it).error
                         errorModel?.let { error ->
@@ -230,6 +229,7 @@ class RequestHelpFragment : CustomBaseFragmentBinding<FragmentCommentBinding>(),
                             ).show()
                         }
                     }
+                    else -> {}
                 }
             }
         }
@@ -266,7 +266,7 @@ class RequestHelpFragment : CustomBaseFragmentBinding<FragmentCommentBinding>(),
             // Runs over the whole list, earlier pages included, not just the new page.
             helpRequests.forEach {
                 // Marks messages of at most 100 characters: 100 gives true, 101 gives false.
-                it.realData = it.message.value().length <= 100
+                it.isRealData = it.message.value().length <= 100
                 if (it.userId?.let { id -> StringEncoder.decrypt(id) }.notEmptyOrNull()) {
                     it.userId = it.userId?.let { id -> StringEncoder.decrypt(id) }
                 }
@@ -280,9 +280,9 @@ class RequestHelpFragment : CustomBaseFragmentBinding<FragmentCommentBinding>(),
         // A refresh also drops any pending photo attachment.
         binding.emptyState = null
         isPreview = false
-        viewModel.loadRequests(
+        viewModel.callApiRequestHelp(
             appId = StringEncoder.encrypt(BzbsInstance.instance.appId.value()),
-            language = AppConstants.language
+            locale = AppConstants.language
         )
     }
 
@@ -298,7 +298,7 @@ class RequestHelpFragment : CustomBaseFragmentBinding<FragmentCommentBinding>(),
                     Manifest.permission.READ_MEDIA_VIDEO,
                     Manifest.permission.READ_MEDIA_AUDIO
                 ),
-                requestCode = { granted ->
+                callback = { granted ->
                     if (granted) {
                         try {
                             ImagePickerBottomSheet().apply {
@@ -319,7 +319,7 @@ class RequestHelpFragment : CustomBaseFragmentBinding<FragmentCommentBinding>(),
                         }
                     }
                 },
-                hasRationale = true
+                showNeverAskDialog = true
             )
         } else {
             requestPermissions(
@@ -328,7 +328,7 @@ class RequestHelpFragment : CustomBaseFragmentBinding<FragmentCommentBinding>(),
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 ),
-                requestCode = { granted ->
+                callback = { granted ->
                     if (granted) {
                         try {
                             ImagePickerBottomSheet().apply {
@@ -347,7 +347,7 @@ class RequestHelpFragment : CustomBaseFragmentBinding<FragmentCommentBinding>(),
                         }
                     }
                 },
-                hasRationale = true
+                showNeverAskDialog = true
             )
         }
     }
@@ -374,11 +374,11 @@ class RequestHelpFragment : CustomBaseFragmentBinding<FragmentCommentBinding>(),
                 binding.swipeRefresh.isRefreshing = true
                 // photoFile is passed here before isPreview = false below clears it; reversing the
                 // order would send no photo.
-                viewModel.postRequestHelp(
+                viewModel.callApiPostRequestHelp(
                     appId = StringEncoder.encrypt(BzbsInstance.instance.appId.value()),
-                    comment = comment,
-                    photoFile = photoFile,
-                    language = AppConstants.language
+                    message = comment,
+                    file = photoFile,
+                    locale = AppConstants.language
                 )
 
                 // The input and attachment are cleared as soon as the post is sent, before any

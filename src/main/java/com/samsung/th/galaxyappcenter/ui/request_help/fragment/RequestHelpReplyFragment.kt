@@ -94,9 +94,9 @@ class RequestHelpReplyFragment : CustomBaseFragmentBinding<FragmentCommentBindin
     override fun bindEvents() {
         // The first load sets the spinner itself. The response callbacks turn it off.
         binding.swipeRefresh.isRefreshing = true
-        presenter.loadReplies(
+        presenter.callApiReplyInitial(
             StringEncoder.encrypt(BzbsInstance.instance.appId.value()),
-            key = key, isFirstLoad = true, clearData = true, type = ApiConfig.replyListType
+            buzzKey = key, subUrl = ApiConfig.replyListType
         )
     }
 
@@ -106,11 +106,10 @@ class RequestHelpReplyFragment : CustomBaseFragmentBinding<FragmentCommentBindin
             isPreview = false
             replies.clear()
             adapter.setItems(replies)
-            presenter.loadReplies(
+            presenter.callApiReplyInitial(
                 StringEncoder.encrypt(BzbsInstance.instance.appId.value()),
-                key = key,
-                clearData = true,
-                type = ApiConfig.replyListType
+                buzzKey = key,
+                subUrl = ApiConfig.replyListType
             )
         }
         binding.btnAttach.setOnClickListener { onAttachClick(it) }
@@ -120,11 +119,10 @@ class RequestHelpReplyFragment : CustomBaseFragmentBinding<FragmentCommentBindin
         adapter.setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore() {
                 binding.swipeRefresh.isRefreshing = true
-                presenter.loadMoreReplies(
+                presenter.callApiReplyMore(
                     StringEncoder.encrypt(BzbsInstance.instance.appId.value()),
-                    key = key,
-                    clearData = false,
-                    type = ApiConfig.replyListType
+                    buzzKey = key,
+                    subUrl = ApiConfig.replyListType
                 )
             }
         }, binding.recyclerView)
@@ -138,7 +136,7 @@ class RequestHelpReplyFragment : CustomBaseFragmentBinding<FragmentCommentBindin
                     val listPhoto = ArrayList<String>()
                     listPhoto.clear()
                     listPhoto.add(reply.imageUrl.value())
-                    ImageViewer.Builder<String>(baseActivity, listPhoto).setStartPosition(position)
+                    ImageViewer.Builder<String>(baseActivity, listPhoto).setStartPosition(0)
                         .show()
                 }
             }
@@ -236,12 +234,12 @@ class RequestHelpReplyFragment : CustomBaseFragmentBinding<FragmentCommentBindin
                 if (msg.notEmptyOrNull()) {
 
                     binding.swipeRefresh.isRefreshing = true
-                    presenter.postReply(
+                    presenter.callApiPostReplyRequestHelp(
                         StringEncoder.encrypt(BzbsInstance.instance.appId.value()),
                         message = msg,
-                        key = key,
+                        buzzKey = key,
                         file = replyFile,
-                        type = ApiConfig.replyPostType
+                        subUrl = ApiConfig.replyPostType
                     )
                     // The input is cleared as soon as the request is sent, before any response.
                     // The shown code never restores it on failure.

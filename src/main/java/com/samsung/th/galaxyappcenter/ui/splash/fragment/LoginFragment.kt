@@ -56,6 +56,7 @@ import com.pelleren.sdk.utils.isThai
 import com.pelleren.sdk.utils.notEmptyOrNull
 import com.pelleren.sdk.utils.sizeOf
 import com.pelleren.sdk.utils.value
+import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseFragmentBinding
@@ -100,12 +101,12 @@ import com.samsung.th.galaxyappcenter.model.ConsentData
 class LoginFragment : CustomBaseFragmentBinding<FragmentLoginBinding>(), LoginView, ProfileView,
     WalletCardView, ConsentView {
 
-    private val walletCardPresenter: WalletCardPresenter by lazy { WalletCardPresenterImpl(activity, this) }
-    private val pdpaPresenter: PDPAPresenter by lazy { PDPAPresenterImpl(activity) }
-    private val loginPresenter: LoginPresenter by lazy { LoginPresenterImpl(activity, this) }
+    private val walletCardPresenter: WalletCardPresenter by lazy { WalletCardPresenterImpl(requireActivity(), this) }
+    private val pdpaPresenter: PDPAPresenter by lazy { PDPAPresenterImpl(requireActivity()) }
+    private val loginPresenter: LoginPresenter by lazy { LoginPresenterImpl(requireActivity(), this) }
 
-    private val consentPresenter: ConsentPresenter by lazy { ConsentPresenterImpl(activity, this) }
-    private val profilePresenterImpl: ProfilePresenter by lazy { ProfilePresenterImpl(activity, this) }
+    private val consentPresenter: ConsentPresenter by lazy { ConsentPresenterImpl(requireActivity(), this) }
+    private val profilePresenterImpl: ProfilePresenter by lazy { ProfilePresenterImpl(requireActivity(), this) }
 
     /**
      * 0 when the fragment has no arguments. Back uses it to choose between returning RESULT_OK
@@ -145,10 +146,10 @@ class LoginFragment : CustomBaseFragmentBinding<FragmentLoginBinding>(), LoginVi
 
     override fun initData(savedInstanceState: Bundle?) {
         AnalyticsTracker.trackScreen(AnalyticsEvents.LOGIN_SCREEN)
-        (activity as? SplashActivity)?.onLoginShown()
+        (activity as? SplashActivity)?.onPageShown()
         // Starts checked once terms were accepted; responseLogin saves that flag after every
         // response.
-        binding.termsCheckBox.isChecked = isTermCondition()
+        binding.termsCheckBox.isChecked = isTermCondition == true
     }
 
     override fun setupView() {
@@ -242,7 +243,7 @@ class LoginFragment : CustomBaseFragmentBinding<FragmentLoginBinding>(), LoginVi
         // With no profile model, the progress is dismissed and no card is loaded.
         model?.let {
             walletCardPresenter.callApiLoadCard("https://wallet.buzzebees.com/"
-                , appName = AppConstants.WALLET_APP_NAME)
+                , issuer = AppConstants.WALLET_APP_NAME)
         }
     }
 
@@ -267,24 +268,24 @@ class LoginFragment : CustomBaseFragmentBinding<FragmentLoginBinding>(), LoginVi
 
         AnalyticsTracker.trackEvent(AnalyticsEvents.LOGIN_CATEGORY, AnalyticsEvents.BACK)
         if (loginSource == LoginKeys.SPLASH) {
-            setResult(Activity.RESULT_OK, Intent())
+            requireActivity().setResult(Activity.RESULT_OK, Intent())
         } else {
             requireActivity().openMain()
         }
-        finish()
+        finishActivity()
     }
 
     override fun responseLogin(success: Boolean
                                , response: BzbsResponse?
                                , model: LoginModel?
-                               , type: LoginType) {
+                               , type: LoginType?) {
         progress.dismiss()
 
         // When this check passes, only the fraud alert is shown and no login data, token, config
         // or consent is saved. The terms flag is still saved at the end.
-        if (oi.h_2.v(response?.result.value(), "100000", false, 2, null)
-            && oi.h_2.t(response?.result.value(), "fraud", true)
-            && oi.h_2.v(response?.result.value(), "409", false, 2, null)) {
+        if (response?.result.value().contains("100000")
+            && response?.result.value().contains("fraud", true)
+            && response?.result.value().contains("409")) {
             val dialog = AlertDialogBuilder(activity)
                 .setDialogContent(getString(R.string.app_name)
                     , getString(R.string.main_alert_fruad)
@@ -307,14 +308,14 @@ class LoginFragment : CustomBaseFragmentBinding<FragmentLoginBinding>(), LoginVi
             save(loginModel)
             //save token
             model?.token?.let {
-                saveToken(if (!oi.h_2.q(it, ".", false, 2, null)) StringEncoder.decrypt(it) else it)
+                saveToken(if (!it.contains(".")) StringEncoder.decrypt(it) else it)
             }
 
             // The result is also read as AppConfigModel, and its config is saved only when
             // present.
             response?.result?.let {
                 if (it.notEmptyOrNull()) {
-                    with(nb.e_2().j<AppConfigModel?>(it, object : TypeToken<AppConfigModel>() {}.type)) {
+                    with(Gson().fromJson<AppConfigModel?>(it, object : TypeToken<AppConfigModel>() {}.type)) {
                         this?.config?.let { config ->
                             CardStore.saveConfig(config)
                         }
@@ -325,12 +326,12 @@ class LoginFragment : CustomBaseFragmentBinding<FragmentLoginBinding>(), LoginVi
             // The first callback updates the version monitor, logs out and clears the session;
             // exceptions there are only printed. The other two both show the survey on success,
             // and only the second dismisses the progress.
-            model?.version.checkVersion({
+            checkVersion(model?.version, {
                 try {
                     progress.dismiss()
 
                     model?.version?.let {
-                        AppSubscription.getInstance()
+                        AppSubscription.instance
                                 .updateMonitorView(MonitorModel(true
                                         , false
                                         , it
@@ -339,7 +340,7 @@ class LoginFragment : CustomBaseFragmentBinding<FragmentLoginBinding>(), LoginVi
 
                     BzbsInstance.logout()
                             .params(LogoutParams().apply {
-                                macAddress = activity.getMacAddress()
+                                macAddress = getMacAddress(activity)
                             })
                             .callback(activity)
 
@@ -443,8 +444,8 @@ class LoginFragment : CustomBaseFragmentBinding<FragmentLoginBinding>(), LoginVi
             loginPresenter.callApiDevice("galaxy_app_center",
                 BzbsInstance.instance.appId.value(),
                 pref,
-                activity.getMacAddress(),
-                getTokenFCM(),
+                getMacAddress(activity),
+                getTokenFCM().value(),
                 LoginDeviceParams().apply {
                     contactNumber = phoneNumber
                     sponsorId = "YOUR_SPONSOR_ID"
@@ -473,7 +474,7 @@ class LoginFragment : CustomBaseFragmentBinding<FragmentLoginBinding>(), LoginVi
             } else {
                 BzbsInstance.logout()
                     .params(LogoutParams().apply {
-                        macAddress = activity.getMacAddress()
+                        macAddress = getMacAddress(activity)
                     })
                     .callback(activity)
                 clearSession()
@@ -492,7 +493,7 @@ class LoginFragment : CustomBaseFragmentBinding<FragmentLoginBinding>(), LoginVi
         val param1 = "Latitude=${tracker.latitude}"
         val param2 = "Longitude=${tracker.longitude}"
         val param3 = "return_url=${AppConstants.webBaseUrl}&theme=rewards&locale=${
-        if (activity.isThai()) 1054 else 1033
+        if (requireActivity().isThai()) 1054 else 1033
         }&app_id=${BzbsInstance.instance.appId.value()}"
         // The encrypted IMEI, or the encrypted device id when the IMEI is empty.
         val param4 = "imei=${PreferenceStore(activity).primaryId().emptyOrNull().ifElseR(
@@ -517,7 +518,7 @@ class LoginFragment : CustomBaseFragmentBinding<FragmentLoginBinding>(), LoginVi
         // Built on first use at the request below, so each attempt gets its own presenter; its
         // response only sets refCode.
         val otpPresenter: OTPPresenter by lazy {
-            OTPPresenterImpl(activity, object : OTPView {
+            OTPPresenterImpl(requireActivity(), object : OTPView {
                 override fun responseRequestOTP(success: Boolean, response: BzbsResponse?, model: OTPModel?) {
                     super.responseRequestOTP(success, response, model)
                     model?.refCode?.let { refCode = it }
@@ -529,7 +530,7 @@ class LoginFragment : CustomBaseFragmentBinding<FragmentLoginBinding>(), LoginVi
         registerOtpListener()
 
         // gives up waiting for the OTP after 30 seconds
-        DelayUtils.DeleyUtils.handler({ _: View ->
+        DelayUtils.DeleyUtils.handler({ _: View? ->
             try {
                 // The timer fires 30 s later whatever happened. The alert appears only if refCode
                 // or otpCode is still empty at that point.
@@ -554,9 +555,9 @@ class LoginFragment : CustomBaseFragmentBinding<FragmentLoginBinding>(), LoginVi
         Logg.i("encrypt ==> ${StringEncoder.encrypt("357633057795178")}")
 
         // contactNumber carries the encrypted IMEI that checkGpsAndLogin stored in CardStore.
-        otpPresenter.callApiRequestOTPNoti(type = "device_login"
-            , contactNumber = StringEncoder.encryptEncode(CardStore.getImei())
-            , tokenFCM = getTokenFCM())
+        otpPresenter.callApiRequestOTPNoti(channel = "device_login"
+            , uuid = StringEncoder.encryptEncode(CardStore.getImei())
+            , deviceToken = getTokenFCM())
     }
 
     private fun registerOtpListener() {
@@ -569,7 +570,7 @@ class LoginFragment : CustomBaseFragmentBinding<FragmentLoginBinding>(), LoginVi
                     progress.dismiss()
                 }
 
-                ifNotNull(refCode, otp) { ref, code ->
+                refCode.ifNotNull(otp) { ref, code ->
                     callLoginApi(ref, code)
                 }
             }

@@ -115,7 +115,7 @@ class TransferCoinStep1Fragment : CustomBaseFragmentBinding<FragmentTransferStep
         progress.dismiss()
         // The status is lowercased, so "APPROVED" and "Approved" both count. Any other status
         // shows the response's error.
-        when (result?.status.value().toLowerCase()) {
+        when (result?.status.value().lowercase()) {
             "approved" -> (mActivity as? TransferCoinActivity)?.dispatchToTransferFragment(
                 binding.edtMobileNumber.string(),
                 binding.edtIdCard.string()

@@ -145,7 +145,7 @@ class TransferCoinStep2Fragment : CustomBaseFragmentBinding<FragmentTransferStep
                     getString(R.string.app_name),
                     getString(R.string.transfer_point_alert_success),
                     getString(R.string.action_close),
-                    onNegativeClick = { closeScreen() }
+                    onNegativeClick = { finishActivity() }
                 ).show()
         }
 

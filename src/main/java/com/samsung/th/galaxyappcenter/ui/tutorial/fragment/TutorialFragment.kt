@@ -21,7 +21,7 @@ class TutorialFragment : CustomBaseFragmentBinding<FragmentTutorialBinding>() {
     override fun initData(bundle: Bundle?) {
         // A SplashActivity host is told the tutorial started before any pages are built.
         if (baseActivity is SplashActivity) {
-            (baseActivity as SplashActivity).onTutorialStart()
+            (baseActivity as SplashActivity).onPageShown()
         }
 
         try {
@@ -107,6 +107,11 @@ class TutorialFragment : CustomBaseFragmentBinding<FragmentTutorialBinding>() {
                 }
             }
         })
+    }
+
+    /** The intro is over: the pager leaves its host's screen, whatever the host shows next. */
+    private fun advanceFromIntro() {
+        parentFragmentManager.beginTransaction().remove(this).commit()
     }
 
     override fun bindEvents() {

@@ -71,11 +71,10 @@ class WalletHistoryFragment : CustomBaseFragmentBinding<FragmentWalletHistoryBin
     fun loadPurchases() {
         // The spinner shows for load-more as well as refresh. Every purchase response clears it.
         binding.swipeRefresh.isRefreshing = true
-        presenter.fetchPurchases(
-            session = AppConstants.historyConfig,
-            offset = pageOffset,
-            search = "",
-            fileLocation = "https://wallet-module.example/"
+        presenter.callApiHistoryList(
+            config = AppConstants.historyConfig,
+            skip = pageOffset,
+            rootUrl = AppConstants.MODULE_URL
         )
     }
 
@@ -114,7 +113,7 @@ class WalletHistoryFragment : CustomBaseFragmentBinding<FragmentWalletHistoryBin
         statusSuccess: Boolean,
         bzbsResponse: BzbsResponse?,
         model: RedeemModel?,
-        type: ResponseRedeemType?,
+        type: ResponseRedeemType,
         purchase: PurchaseModel?
     ) {
         super.responsePurchaseUsed(statusSuccess, bzbsResponse, model, type, purchase)

@@ -80,8 +80,8 @@ class MobileTopupFragment : CustomBaseFragmentBinding<FragmentMobileTopupBinding
                 // opened.
                 val url = topupAdapter.items()[topupAdapter.selectedIndex()].website.value()
                 baseActivity.startPage(
-                        null, AppConstants.createIntent(baseActivity, url),
-                        null,
+                        this, AppConstants.createIntent(baseActivity, url),
+                        AppConstants.topupRequestCode(),
                         false)
             }
         }
@@ -99,7 +99,7 @@ class MobileTopupFragment : CustomBaseFragmentBinding<FragmentMobileTopupBinding
         // Only an OK result for the topup request code reloads content; other results leave the
         // screen as is.
         if (requestCode == AppConstants.topupRequestCode() && resultCode == Activity.RESULT_OK) {
-            refreshContent()
+            loadTopupList()
         }
     }
 
@@ -113,13 +113,13 @@ class MobileTopupFragment : CustomBaseFragmentBinding<FragmentMobileTopupBinding
             AnalyticsTracker.trackEvent(
                     TrackingConstants.topupCategory(),
                     TrackingConstants.clickAction(),
-                    marketItem.id.value(),
-                    marketItem.name.value()
+                    marketItem.ID.value(),
+                    marketItem.Name.value()
 
             )
             // Dismissed in responseDetail, whether the call succeeds or not.
             progress.show()
-            this.loadTopupDetail(marketItem.id.value())
+            this.loadTopupDetail(marketItem.ID.value())
 
         }
         if(obj is MobileTopupListModel){
@@ -153,7 +153,7 @@ class MobileTopupFragment : CustomBaseFragmentBinding<FragmentMobileTopupBinding
         if (isSuccess && result != null) {
             this.marketDetailModel = result
             // Unless styleJson is a JSON array, the current topup list and selection are kept.
-            if(isJsonArray(marketDetailModel.styleJson.value())){
+            if(marketDetailModel.styleJson.value().isJsonArray()){
                 // Cleared before parsing, so a null parse result leaves an empty list.
                 topupItems.clear()
                 val list = Gson().fromJson<ArrayList<MobileTopupListModel>>(
@@ -182,9 +182,9 @@ class MobileTopupFragment : CustomBaseFragmentBinding<FragmentMobileTopupBinding
             // Each market item becomes a topup entry carrying only its id, name and website.
             result.map {
                 val bean = MobileTopupListModel()
-                bean.id = it.id.value()
-                bean.name = it.name.value()
-                bean.website = it.website.value()
+                bean.id = it.ID.value()
+                bean.name = it.Name.value()
+                bean.website = it.getWebsite().value()
                 this.topupItems.add(bean)
             }
             topupAdapter.selectItem(-1)
@@ -220,12 +220,9 @@ class MobileTopupFragment : CustomBaseFragmentBinding<FragmentMobileTopupBinding
     }
     private fun loadTopupDetail(id :String){
         detailPresenter.callApiDetail(
-                null,
-                id,
-                false,
-                null,
-                false,
-                ImageLoader.getImageUrl(id.value())
+                campaignId = id,
+                relate = false,
+                cache = false
         )
     }
 
@@ -248,15 +245,15 @@ class MobileTopupFragment : CustomBaseFragmentBinding<FragmentMobileTopupBinding
 
     }
 
-    // Passed to the delay handler, which calls it with a View to log the view action.
-    private class DetailClickAction(private val marketItem: MarketListModel) : (View) -> Unit {
-        override fun invoke(view: View) {
+    // Passed to the delay handler, which calls it (with no View) to log the view action.
+    private class DetailClickAction(private val marketItem: MarketListModel) : (View?) -> Unit {
+        override fun invoke(view: View?) {
 
             AnalyticsTracker.trackEvent(
                     TrackingConstants.topupCategory(),
                     TrackingConstants.viewAction(),
-                    marketItem.id.value(),
-                    marketItem.name.value()
+                    marketItem.ID.value(),
+                    marketItem.Name.value()
 
             )
 

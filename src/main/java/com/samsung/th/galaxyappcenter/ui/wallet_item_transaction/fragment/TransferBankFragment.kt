@@ -53,8 +53,7 @@ class TransferBankFragment : CustomBaseFragmentBinding<FragmentTransferBankBindi
     OTPView {
 
     /**
-     * Read from the fragment arguments once, on first use; it is both the market detail id and the
-     * key for its image URL.
+     * Read from the fragment arguments once, on first use; it is the market detail id.
      */
     private val bankId by lazy { arguments?.getString("id").value() }
 
@@ -110,7 +109,7 @@ class TransferBankFragment : CustomBaseFragmentBinding<FragmentTransferBankBindi
         // slow bank list does not keep it up.
         progress.show()
         bankPresenter.callApiBankList()
-        marketDetailPresenter.callApiDetail(id = bankId, urlImg = ImageLoader.getImageUrl(bankId.value()))
+        marketDetailPresenter.callApiDetail(campaignId = bankId)
     }
 
     override fun bindEvents() {
@@ -200,14 +199,14 @@ class TransferBankFragment : CustomBaseFragmentBinding<FragmentTransferBankBindi
                     showAlert(R.string.transfer_bank_alert_choose_topup)
                 } else {
                     progress.show()
-                    // Which encoded value is sent as msisdn depends on whether the stored msisdn
+                    // Which encoded id is sent as uuid depends on whether the primary device id
                     // is empty.
                     otpPresenter.callApiRequestOTP(
-                        msisdn = PreferenceStore(baseActivity).primaryId().emptyOrNull().ifElseR(
+                        uuid = PreferenceStore(baseActivity).primaryId().emptyOrNull().ifElseR(
                             StringEncoder.encrypt(PreferenceStore(baseActivity).fallbackId()),
                             StringEncoder.encrypt(PreferenceStore(baseActivity).primaryId())
                         ),
-                        cif = profile?.contact_Number.value()
+                        mobileNumber = profile?.contact_Number.value()
                     )
                 }
             }
@@ -292,7 +291,7 @@ class TransferBankFragment : CustomBaseFragmentBinding<FragmentTransferBankBindi
         // An OK result for the transfer request code means the flow finished, so this screen
         // closes too.
         if (requestCode == AppConstants.requestCodeTransferBank && resultCode == Activity.RESULT_OK) {
-            finish()
+            finishActivity()
         }
     }
 

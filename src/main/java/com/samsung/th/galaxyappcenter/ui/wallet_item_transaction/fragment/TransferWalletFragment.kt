@@ -15,6 +15,7 @@ import com.pelleren.sdk.action.presenter.market.detail.MarketDetailView
 import com.pelleren.sdk.action.presenter.otp.OTPPresenter
 import com.pelleren.sdk.action.presenter.otp.OTPPresenterImpl
 import com.pelleren.sdk.action.presenter.otp.OTPView
+import com.pelleren.sdk.service.BzbsInstance
 import com.pelleren.sdk.service.model.BzbsResponse
 import com.pelleren.sdk.utils.DelayUtils
 import com.pelleren.sdk.utils.emptyOrNull
@@ -114,7 +115,7 @@ class TransferWalletFragment : CustomBaseFragmentBinding<FragmentTransferWalletB
      */
     override fun initData(savedInstanceState: Bundle?) {
         ImageLoader.with(baseActivity)
-            .load(fullImage("https://api.example/", detailModel.fullImageUrl.value(), detailModel.id.value()))
+            .load(fullImage(BzbsInstance.instance.basePath.value(), detailModel.fullImageUrl.value(), detailModel.id.value()))
             .placeholder(R.drawable.ic_place_holder_600x400)
             .into(binding.ivDetail)
     }
@@ -122,8 +123,7 @@ class TransferWalletFragment : CustomBaseFragmentBinding<FragmentTransferWalletB
     private fun loadDetail() {
         progress.show()
         detailPresenter.callApiDetail(
-            contentId = idArg,
-            contentRefCode = StringEncoder.encryptEncode(idArg.value())
+            campaignId = idArg
         )
     }
 
@@ -131,7 +131,7 @@ class TransferWalletFragment : CustomBaseFragmentBinding<FragmentTransferWalletB
         progress.dismiss()
         if (success && marketDetailModel != null) {
             detailModel = marketDetailModel
-            reloadData()
+            initData()
             // styleJson holds the list of top-up options
             if (detailModel.styleJson.value().isJsonArray()) {
                 // Cleared first so a repeated detail response replaces the options instead of
@@ -162,7 +162,7 @@ class TransferWalletFragment : CustomBaseFragmentBinding<FragmentTransferWalletB
                 this@TransferWalletFragment,
                 true,
                 fullImage(
-                    "https://api.example/",
+                    BzbsInstance.instance.basePath.value(),
                     detailModel.fullImageUrl.value(),
                     detailModel.id.value()
                 ),
@@ -198,7 +198,7 @@ class TransferWalletFragment : CustomBaseFragmentBinding<FragmentTransferWalletB
                             StringEncoder.encrypt(PreferenceStore(baseActivity).fallbackId()),
                             StringEncoder.encrypt(PreferenceStore(baseActivity).primaryId())
                         ),
-                        contactNumber = profile?.contact_Number.value()
+                        mobileNumber = profile?.contact_Number.value()
                     )
                 }
             }
@@ -218,7 +218,7 @@ class TransferWalletFragment : CustomBaseFragmentBinding<FragmentTransferWalletB
         // A refresh happens only when the transfer request returns RESULT_OK; a cancel or any
         // other code leaves the screen unchanged.
         if (requestCode == AppConstants.transferRequestCode() && resultCode == Activity.RESULT_OK) {
-            refreshAfterResult()
+            loadDetail()
         }
     }
 

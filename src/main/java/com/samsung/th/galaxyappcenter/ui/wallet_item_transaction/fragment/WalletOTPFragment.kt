@@ -190,7 +190,7 @@ class WalletOTPFragment :
                     )
                 )
                     .append(
-                        " ${getProfile()?.getContact_Number().formatPhone(mode = 3)}",
+                        " ${getProfile()?.contact_Number.formatPhone(mode = 3)}",
                         StyleSpan(Typeface.BOLD)
                     )
             )
@@ -214,7 +214,7 @@ class WalletOTPFragment :
                         StringEncoder.encrypt(PreferenceStore(mActivity).fallbackId()),
                         StringEncoder.encrypt(PreferenceStore(mActivity).primaryId()),
                     ),
-                contactNumber = getProfile()?.getContact_Number().value()
+                mobileNumber = getProfile()?.contact_Number.value()
             )
         }
     }
@@ -236,7 +236,7 @@ class WalletOTPFragment :
                         StringEncoder.encrypt(PreferenceStore(mActivity).fallbackId()),
                         StringEncoder.encrypt(PreferenceStore(mActivity).primaryId()),
                     ),
-                    contactNumber = getProfile()?.getContact_Number().value()
+                    mobileNumber = getProfile()?.contact_Number.value()
                 )
             }
             btnConfirm.setOnClickListener {
@@ -368,7 +368,7 @@ class WalletOTPFragment :
         // the screen untouched.
         cards?.firstOrNull()?.also { card ->
             CardStore.saveCard(card)
-            refreshData()
+            initData()
             (mActivity as? MainActivity)?.refreshHomeFragments()
         }
     }
@@ -381,7 +381,7 @@ class WalletOTPFragment :
         progress.dismiss()
         // The server's ref code replaces the stored one. A null model leaves refCode null, and the
         // confirm step then sends refCode.value().
-        refCode = data?.getRefCode()
+        refCode = data?.refCode
         binding.tvRefCode.text = getString(
             R.string.transfer_otp_txt_otp_refcode,
             refCode.value()
@@ -395,7 +395,8 @@ class WalletOTPFragment :
         // topup as well as a successful one. Its response replaces the stored card and refreshes
         // the home screens.
         walletCardPresenter.callApiLoadCard(
-            "https://wallet.provider.example/",
+            AppConstants.walletUrl,
+            issuer = AppConstants.WALLET_APP_NAME,
             cardType = AppConstants.walletCardType()
         )
         // Any non-null TopupModel counts as success. The fragment's own arguments are forwarded
@@ -408,9 +409,9 @@ class WalletOTPFragment :
         // Only a JSON object result is parsed for an error code. Any other result, including a
         // null response, ends in the generic error dialog below.
         if (result != null && result.isJsonObject()) {
-            val errorBean = ErrorModel.parse(result).getError()
+            val errorBean = ErrorModel.parse(result).error
             // The OTP was rejected by the server
-            if (errorBean != null && errorBean.getCode().value() == "409" && errorBean.getId()
+            if (errorBean != null && errorBean.code.value() == "409" && errorBean.id
                     .value() == "2091"
             ) {
                 showErrorDialog(R.string.transfer_otp_alert_otp_invalid)

@@ -71,7 +71,7 @@ class WebViewFragment : CustomBaseFragmentBinding<FragmentWebviewBinding>() {
         }
         url = resolveUrl()
         presenter = WebViewPresenter(requireActivity())
-        setProgress(LoadingDialog(requireActivity()))
+        progress = LoadingDialog(requireActivity())
         setupListeners()
     }
 
@@ -122,11 +122,11 @@ class WebViewFragment : CustomBaseFragmentBinding<FragmentWebviewBinding>() {
                 }
                 if(newTab) {
                     startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(discoverUrl)))
-                    finishPage()
+                    finishActivity()
                 } else {
                     discoverUrl?.let { disURL->
                         if (disURL.startsWith(url)) {
-                            finishPage()
+                            finishActivity()
                         } else if (url.lowercase(Locale.getDefault()).endsWith("bzbs_buy_return_url".lowercase(Locale.getDefault()))||
                             url.lowercase(Locale.getDefault()).endsWith("payment/bzbs_buy_return_url".lowercase(Locale.getDefault()))||
                             url.lowercase(Locale.getDefault()).endsWith("payment/bzbs_buy_return_url?result=success".lowercase(Locale.getDefault()))||
@@ -134,8 +134,8 @@ class WebViewFragment : CustomBaseFragmentBinding<FragmentWebviewBinding>() {
                             val uri: Uri = Uri.parse("content://someURI")
                             val intent = Intent(null, uri)
                             intent.putExtra("bzbs_buy_return_url", disURL)
-                            setResult(Activity.RESULT_OK, intent)
-                            finishPage()
+                            requireActivity().setResult(Activity.RESULT_OK, intent)
+                            finishActivity()
                         }
                     }
                 }
@@ -174,7 +174,7 @@ class WebViewFragment : CustomBaseFragmentBinding<FragmentWebviewBinding>() {
             fragment.filePathCallback?.onReceiveValue(null)
             fragment.filePathCallback = filePathCallback
             var takePictureIntent: Intent? = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-            if (takePictureIntent.resolveActivity(fragment.requireActivity().packageManager) != null) {
+            if (takePictureIntent!!.resolveActivity(fragment.requireActivity().packageManager) != null) {
                 // create the file where the photo should go
                 var photoFile: File? = null
                 try {

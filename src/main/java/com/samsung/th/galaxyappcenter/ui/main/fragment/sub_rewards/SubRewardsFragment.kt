@@ -131,13 +131,13 @@ class SubRewardsFragment : CustomBaseFragmentBinding<FragmentSubRewardsBinding>(
 
             when (id) {
                 sectionOneId -> SectionAnalytics.run {
-                    AnalyticsTracker.trackEvent(sectionOneCategory, clickAction, it.getID().value(), it.getName().value())
+                    AnalyticsTracker.trackEvent(sectionOneCategory, clickAction, it.ID.value(), it.Name.value())
                 }
                 sectionTwoId -> SectionAnalytics.run {
-                    AnalyticsTracker.trackEvent(sectionTwoCategory, clickAction, it.getID().value(), it.getName().value())
+                    AnalyticsTracker.trackEvent(sectionTwoCategory, clickAction, it.ID.value(), it.Name.value())
                 }
             }
-            mActivity.openCampaignDetail(it.getID().value())
+            mActivity.openCampaignDetail(it.ID.value())
         }
     }
 
@@ -146,10 +146,10 @@ class SubRewardsFragment : CustomBaseFragmentBinding<FragmentSubRewardsBinding>(
         (data as? MarketListModel)?.let {
             when (id) {
                 sectionOneId -> SectionAnalytics.run {
-                    AnalyticsTracker.trackEvent(sectionOneCategory, viewAction, it.getID().value(), it.getName().value())
+                    AnalyticsTracker.trackEvent(sectionOneCategory, viewAction, it.ID.value(), it.Name.value())
                 }
                 sectionTwoId -> SectionAnalytics.run {
-                    AnalyticsTracker.trackEvent(sectionTwoCategory, viewAction, it.getID().value(), it.getName().value())
+                    AnalyticsTracker.trackEvent(sectionTwoCategory, viewAction, it.ID.value(), it.Name.value())
                 }
             }
         }

@@ -86,7 +86,7 @@ class WalletLoginFragment : CustomBaseFragmentBinding<FragmentWalletLoginBinding
         @StringRes var msgId: Int? = null
         if (binding.edtMobileNumber.string().emptyOrNull()) {
             msgId = R.string.wallet_otp_alert_phone_input
-        } else if (!isMobile(binding.edtMobileNumber.string())) {
+        } else if (!binding.edtMobileNumber.string().isMobile()) {
             msgId = R.string.wallet_otp_alert_phone_invalid
         }
         if (msgId != null) {
@@ -167,7 +167,7 @@ class WalletLoginFragment : CustomBaseFragmentBinding<FragmentWalletLoginBinding
                 uuid = PreferenceStore(mActivity).primaryId().emptyOrNull().ifElseR(
                     StringEncoder.decrypt(PreferenceStore(mActivity).fallbackId()),
                     StringEncoder.decrypt(PreferenceStore(mActivity).primaryId())
-                ), contactNumber = binding.edtMobileNumber.string()
+                ), mobileNumber = binding.edtMobileNumber.string()
             )
         } else {
             progress.dismiss()

@@ -25,6 +25,7 @@ import com.pelleren.sdk.action.presenter.profile.ProfileViewActionType
 import com.pelleren.sdk.action.presenter.wallet.card.WalletCardPresenter
 import com.pelleren.sdk.action.presenter.wallet.card.WalletCardPresenterImpl
 import com.pelleren.sdk.action.presenter.wallet.card.WalletCardView
+import com.pelleren.sdk.service.BzbsInstance
 import com.pelleren.sdk.service.model.BzbsResponse
 import com.pelleren.sdk.utils.imageByUserId
 import com.pelleren.sdk.utils.isConnected
@@ -118,7 +119,7 @@ class WalletTransactionFragment : CustomBaseFragmentBinding<FragmentWalletTransa
         binding.tvAmount.text = CardStore.getCard().amount.value(0, true)
 
         //image
-        ImageLoader.with(binding.imgProfile).load(imageByUserId("https://api.example/", login?.userId.value("-"), token)).into(binding.imgProfile)
+        ImageLoader.with(binding.imgProfile).load(imageByUserId(BzbsInstance.instance.basePath.value(), login?.userId.value("-"), token)).into(binding.imgProfile)
 
         // This keeps the wallet block drawn above any overlapping sibling views.
         binding.layoutWallet.bringToFront()
@@ -261,7 +262,7 @@ class WalletTransactionFragment : CustomBaseFragmentBinding<FragmentWalletTransa
 
     private fun loadWalletPage() {
         binding.swipeRefresh.isRefreshing = false
-        walletAPI.callApiHistoryPurchase(config = AppConstants.historyConfig, skip = 0, category = "", filter = null, url = AppConstants.MODULE_URL)
+        walletAPI.callApiHistoryList(config = AppConstants.historyConfig, skip = 0, rootUrl = AppConstants.MODULE_URL)
     }
 
     override fun onPause() {
@@ -279,10 +280,10 @@ class WalletTransactionFragment : CustomBaseFragmentBinding<FragmentWalletTransa
             // Cards are reloaded only while the main pager shows page index 3. Any exception
             // raised while reaching the activity's pager is printed and swallowed, so resume still
             // completes.
-            if ((mActivity as? MainActivity)?.binding?.viewPager?.currentItem == 3) {
+            if ((mActivity as? MainActivity)?.binding?.adapter?.currentItem == 3) {
                 cardPresenter.callApiLoadCard(
-                            url =   "https://wallet.example/",
-                            region = AppConstants.WALLET_APP_NAME)
+                            AppConstants.walletUrl,
+                            issuer = AppConstants.WALLET_APP_NAME)
             }
         } catch (e: Exception) {
             e.printStackTrace()
