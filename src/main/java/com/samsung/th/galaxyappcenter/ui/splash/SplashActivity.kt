@@ -1,5 +1,6 @@
 package com.samsung.th.galaxyappcenter.ui.splash
 
+import android.content.Intent
 import android.content.res.Resources
 import android.os.Build
 import android.os.Bundle
@@ -22,6 +23,7 @@ import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseActivityBinding
 import com.samsung.th.galaxyappcenter.model.AppPDPAModel
 import com.samsung.th.galaxyappcenter.ui.splash.fragment.LoginFragment
+import com.samsung.th.galaxyappcenter.ui.tutorial.TutorialActivity
 import com.samsung.th.galaxyappcenter.ui.dialog.AlertDialogBuilder
 import com.samsung.th.galaxyappcenter.util.ViewIds
 import com.samsung.th.galaxyappcenter.util.ExtraKeys
@@ -86,8 +88,9 @@ class SplashActivity : CustomBaseActivityBinding<ActivitySplashBinding>(), Splas
 
         }
 
+        // The first launch shows the onboarding tutorial, which comes back here when it ends.
         if (!launchIntro) {
-            baseActivity.openMain()
+            startActivity(Intent(baseActivity, TutorialActivity::class.java))
             finish()
         }
     }

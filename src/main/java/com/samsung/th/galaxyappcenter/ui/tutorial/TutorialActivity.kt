@@ -1,11 +1,12 @@
 package com.samsung.th.galaxyappcenter.ui.tutorial
 
+import android.content.Intent
 import android.os.Bundle
 import com.samsung.th.galaxyappcenter.R
 import com.samsung.th.galaxyappcenter.base.CustomBaseActivityBinding
+import com.samsung.th.galaxyappcenter.ui.splash.SplashActivity
 import com.samsung.th.galaxyappcenter.databinding.ActivityTutorialBinding
 import com.samsung.th.galaxyappcenter.util.FragmentFactory
-import com.samsung.th.galaxyappcenter.util.openMain
 
 class TutorialActivity : CustomBaseActivityBinding<ActivityTutorialBinding>() {
 
@@ -39,14 +40,14 @@ class TutorialActivity : CustomBaseActivityBinding<ActivityTutorialBinding>() {
     }
 
     /**
-     * When started with "fromAboutUs" set, the activity just finishes. Otherwise home is opened
+     * When started with "fromAboutUs" set, the activity just finishes. Otherwise the start screen is opened
      * first, then it finishes.
      */
     fun onIntroFinished() {
         if (this@TutorialActivity.intent.getBooleanExtra("fromAboutUs", false)) {
             //do nothing
         } else {
-            this@TutorialActivity.openMain()
+            startActivity(Intent(this, SplashActivity::class.java))
         }
         finish()
     }
