@@ -5,7 +5,7 @@ package server;
 final class ApiError extends RuntimeException {
     static final int NOT_ENOUGH_POINTS = 1301, SOLD_OUT = 1401, LIMIT = 1402, ALREADY_USED = 1403, ENDED = 1404,
             ACCOUNT_LINKED = 1904, USERNAME_TAKEN = 1906, WRONG_PASSWORD = 1907, WRONG_OTP = 2001,
-            SAME_ACCOUNT = 2101;
+            SAME_ACCOUNT = 2101, NOT_ENOUGH_BALANCE = 2102;
 
     private static final long serialVersionUID = 1;
     final int status, id;

@@ -36,12 +36,17 @@ final class AuthApi {
             st.dropTokens(r.user());
             return obj("success", true);
         });
-        s.on("GET|POST", "auth/otp", r -> obj("refcode", st.issueOtp(r.need("contact_number")), "success", true));
+        // The push variant (noti=true) sends the code to the device (uuid) instead of a number.
+        s.on("GET|POST", "auth/otp", r -> obj("refcode", st.issueOtp("true".equals(r.p("noti")) ? r.need("uuid") : r.need("contact_number")), "success", true));
         s.on("POST", "main/verify_register", r -> obj("refcode", st.issueOtp(r.need("contact_number"))));
         s.on("POST", "auth/bzbs_authen", this::confirmOtp);
         s.on("POST", "auth/change_authen", r -> {
             Store.User u = r.user();
-            u.profile.addProperty("Contact_Number", st.checkOtp(r.need("contact_number"), r.need("refcode"), r.need("otp")));
+            // The code was sent to the account's current number (as the app asks it) or to the new one.
+            String number = r.need("contact_number"), sentTo = st.checkOtp(null, r.need("refcode"), r.need("otp"));
+            if (!sentTo.equals(u.contact()) && !sentTo.equals(number))
+                throw ApiError.conflict(ApiError.WRONG_OTP, "WrongOtp", "The OTP code is not correct");
+            u.profile.addProperty("Contact_Number", number);
             return obj("success", true, "token", u.token, "ewallet_token", u.walletToken);
         });
         s.on("POST", "auth/verify_authen", r -> obj("success", true, "authenticated", r.user().contact() != null));
@@ -119,7 +124,8 @@ final class AuthApi {
                 "version", st.seed.getAsJsonObject("version"),
                 "account", obj("bzbsId", u.ids.get("bzbs"), "facebookId", u.ids.get("facebook"), "googleId", u.ids.get("google"),
                         "lineUserId", u.ids.get("line"), "deviceId", u.ids.get("device"), "serverId", u.id),
-                "MarketingOption", str(p, "MarketingOption"), "TermAndCondition", str(p, "TermAndCondition"), "DataPrivacy", str(p, "DataPrivacy"));
+                "MarketingOption", str(p, "MarketingOption"), "TermAndCondition", str(p, "TermAndCondition"), "DataPrivacy", str(p, "DataPrivacy"),
+                "config", st.seed.getAsJsonObject("configs").get("app"));
     }
 
     /** Confirms an OTP: the caller's account (token sent), else the one with that number, else a new one. */

@@ -29,16 +29,17 @@ final class BuzzApi {
         s.on("GET|POST", "buzz/([^/]+)/comments", r -> comments(r, r.g(1)));
         s.on("POST|DELETE", "buzz/([^/]+)/likes", r -> {
             Store.User u = r.user();
-            post(r.g(1));
-            Set<String> who = st.buzzLikes.computeIfAbsent(r.g(1), k -> new HashSet<>());
+            Set<String> who = st.buzzLikes.computeIfAbsent(str(post(r.g(1)), "BuzzKey"), k -> new HashSet<>());
             if (r.method.equals("POST")) who.add(u.id); else who.remove(u.id);
             return obj("result", true, "buzzebees", st.points(u));
         });
         s.on("GET", "buzz/([^/]+)", r -> view(r.userOrNull(), post(r.g(1))));
     }
 
+    /** A review or ticket by its BuzzKey, or by its RowKey (the app opens threads by the row key). */
     private JsonObject post(String key) {
         JsonObject b = st.buzz.get(key);
+        if (b == null) b = st.buzz.values().stream().filter(x -> key.equals(str(x, "RowKey"))).findFirst().orElse(null);
         if (b == null) throw ApiError.notFound("buzz " + key);
         return b;
     }
@@ -79,10 +80,12 @@ final class BuzzApi {
 
     /**
      * GET: the newest 25 replies older than lastRowKey, oldest first (so the first row key is the next cursor).
-     * POST: adds a reply and notifies the post's author when someone else replies.
+     * POST: adds a reply and notifies the post's author when someone else replies: a "comment" notification whose
+     * BuzzKey is "<partition>_<campaign id>_<row key>" (the app opens the part after "<partition>_" as a reply thread).
      */
     private Object comments(Req r, String key) {
         JsonObject parent = post(key);
+        key = str(parent, "BuzzKey");
         List<JsonObject> all = st.comments.computeIfAbsent(key, k -> new ArrayList<>());
         if (r.method.equals("GET")) {
             List<JsonObject> newestFirst = new ArrayList<>(all);
@@ -101,7 +104,8 @@ final class BuzzApi {
         all.add(c);
         Store.User author = st.find(x -> x.id.equals(str(parent, "UserId")));
         if (author != null && author != u)
-            st.notify(author, "buzz", obj("BuzzKey", key, "name", name(u), "message", r.need("message")));
+            st.notify(author, "comment", obj("BuzzKey", str(parent, "PartitionKey") + "_" + num(parent, "CampaignId") + "_" + str(parent, "RowKey"),
+                    "PartitionKey", str(parent, "PartitionKey"), "name", name(u), "message", r.need("message")));
         return c;
     }
 

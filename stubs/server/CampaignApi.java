@@ -65,7 +65,10 @@ final class CampaignApi {
         return (name != null && all.has(name) ? all.get(name) : all.get("default")).deepCopy();
     }
 
+    /** The menu that config names (seed "menus", e.g. the wallet's menu_wallet), else the categories with their campaign counts. */
     private Object menu(Req r) {
+        JsonObject menus = st.seed.getAsJsonObject("menus");
+        if (menus != null && menus.has(r.p("config", ""))) return menus.get(r.p("config")).deepCopy();
         JsonArray cats = st.seedList("categories"), out = new JsonArray();
         for (int i = 0; i < cats.size() && i < r.num("top", Integer.MAX_VALUE); i++) {
             JsonObject cat = cats.get(i).getAsJsonObject();
@@ -95,12 +98,15 @@ final class CampaignApi {
         return v;
     }
 
-    /** Filters: cat, q (name or detail), minpoints, maxpoints; paging: top and $skip. */
+    /** Filters: config (when the seed "lists" names its campaigns), cat, q (name or detail), minpoints, maxpoints; paging: top and $skip. */
     private Object list(Req r) {
         Store.User u = r.userOrNull();
         String cat = r.p("cat", null), q = r.p("q", "").toLowerCase();
         int min = r.num("minpoints", 0), max = r.num("maxpoints", Integer.MAX_VALUE);
+        JsonObject lists = st.seed.getAsJsonObject("lists");
+        JsonArray listed = lists != null && lists.has(r.p("config", "")) ? lists.getAsJsonArray(r.p("config")) : null;
         return st.campaigns.values().stream()
+                .filter(c -> listed == null || listed.asList().stream().anyMatch(id -> id.getAsString().equals(str(c, "ID"))))
                 .filter(c -> cat == null || cat.equals(str(c, "CategoryId")))
                 .filter(c -> (str(c, "Name") + " " + str(c, "Detail")).toLowerCase().contains(q))
                 .filter(c -> num(c, "PointPerUnit") >= min && num(c, "PointPerUnit") <= max)
@@ -119,9 +125,18 @@ final class CampaignApi {
         return v;
     }
 
+    /**
+     * A campaign whose Otp is "1" (code by push) or "2" (code by SMS) is redeemed only with the code
+     * sent: otp/refcode, or notiotp/notirefcode as type 8 sends them.
+     */
     private Object redeem(Req r, String id) {
         Store.User u = r.user();
-        return redeemModel(u, st.redeem(u, st.campaign(id), r.p("walletcard")));
+        JsonObject c = st.campaign(id);
+        if ("1".equals(str(c, "Otp")) || "2".equals(str(c, "Otp"))) {
+            boolean noti = r.p("notiotp") != null;
+            st.checkOtp(r.p("contact_number"), r.p(noti ? "notirefcode" : "refcode"), r.p(noti ? "notiotp" : "otp"));
+        }
+        return redeemModel(u, st.redeem(u, c, r.p("walletcard")));
     }
 
     private Object use(Req r) {

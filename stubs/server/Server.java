@@ -8,7 +8,7 @@
 // "//" in paths is collapsed, a trailing "/" is ignored, and so is the locale parameter.
 // Errors: {"error":{"id","code","message","type"}} with status = code: 400 missing field, 401 missing
 // or unknown token, 404 unknown path or object, 409 a rule broken (the ids are listed in ApiError).
-// In-process: Server s = Server.start(0); s.url(); s.lastOtp("0812345678"); s.stop().
+// In-process: Server s = Server.start(0); s.url(); s.lastOtp("0812345678"); s.notify(token, "link", "{...}"); s.stop().
 // Command line: java -cp <classes>:<gson> server.Server [port]   (prints the base URL)
 package server;
 
@@ -65,6 +65,18 @@ public final class Server {
     /** The last OTP code sent to a number (or, for forget_password, the reset refcode sent to an e-mail). */
     public String lastOtp(String numberOrEmail) {
         synchronized (store) { return store.lastOtp.get(numberOrEmail); }
+    }
+
+    /**
+     * Sends a notification to the user signed in with this token, as the back office does (a message, a link,
+     * a category page): type is its ObjectType, objectJson its Object.
+     */
+    public void notify(String token, String type, String objectJson) {
+        synchronized (store) {
+            Store.User u = store.user(token);
+            if (u == null) throw ApiError.unauthorized();
+            store.notify(u, type, com.google.gson.JsonParser.parseString(objectJson).getAsJsonObject());
+        }
     }
 
     public static void main(String[] args) throws IOException {

@@ -144,8 +144,9 @@ final class Store {
         return u;
     }
 
+    /** The API token is a plain signed token ("header.body"), which the app keeps as it comes (it decrypts only ones without a "."). */
     void issueTokens(User u) {
-        if (u.token == null) u.token = "t" + digits(24);
+        if (u.token == null) u.token = "t" + digits(12) + "." + digits(12);
         if (u.walletToken == null) u.walletToken = "w" + digits(24);
         tokens.put(u.token, u);
         tokens.put(u.walletToken, u);
@@ -260,7 +261,7 @@ final class Store {
                 "InstallPackageName", str(c, "InstallPackageName"), "IsInstalledApp", false, "VerifyTypeAndroid", str(c, "VerifyTypeAndroid"),
                 "IsCampaignTopup", c.has("WalletAmount"), "WalletAmount", c.get("WalletAmount"), "WalletCard", walletCard, "ItemNumber", 1);
         u.redeems.add(0, p);
-        notify(u, "campaign", obj("id", str(c, "ID"), "CampaignId", num(c, "ID"), "name", str(c, "Name"), "RedeemKey", str(p, "RedeemKey"),
+        notify(u, "campaign", obj("id", str(c, "ID"), "ID", str(c, "ID"), "CampaignId", num(c, "ID"), "name", str(c, "Name"), "RedeemKey", str(p, "RedeemKey"),
                 "FullImageUrl", str(c, "FullImageUrl"), "message", "You redeemed " + str(c, "Name")));
         return p;
     }
@@ -281,10 +282,13 @@ final class Store {
         return u.card;
     }
 
-    /** Records a wallet transaction: "topup" adds to the balance, "bank" (a transfer out to a bank account) leaves it. */
+    /**
+     * Records a wallet transaction: "topup" adds to the balance, "mobile" and "transfer" (paid from the
+     * card) take from it, "bank" (a transfer out to a bank account) leaves it.
+     */
     JsonObject cardEntry(User u, String type, long amount, String ref) {
         JsonObject card = card(u);
-        long balance = num(card, "amount") + ("topup".equals(type) ? amount : 0);
+        long balance = num(card, "amount") + ("topup".equals(type) ? amount : "mobile".equals(type) || "transfer".equals(type) ? -amount : 0);
         card.addProperty("amount", balance);
         JsonObject e = obj("transactionId", "TX" + next(), "type", type, "amount", amount, "balance", balance,
                 "cardId", str(card, "cardId"), "reference", ref, "timestamp", now());

@@ -1,6 +1,7 @@
 // Stands in for the loyalty API server: the e-wallet (one card per user: list, create, pay code,
 // pay status, card history, stamps) and top-up, which redeems a campaign that carries a
-// WalletAmount and moves that amount to the card ("wallet") or out to a bank account (dest=bank).
+// WalletAmount and moves that amount to the card ("wallet"), out to a bank account (dest=bank), or
+// pays it from the card to a phone (dest=mobile) or another person's e-wallet (dest=tmn).
 package server;
 
 import com.google.gson.JsonElement;
@@ -90,13 +91,21 @@ final class WalletApi {
         // contact_number names where the money goes (the phone or e-wallet number); the OTP went to
         // the caller's own number, so the code is checked against that one.
         if (!r.p("otp", "").isEmpty()) st.checkOtp(u.contact(), r.p("refcode"), r.p("otp"));
-        boolean bank = "bank".equals(r.p("dest"));
+        String dest = r.p("dest", "");
+        boolean bank = "bank".equals(dest);
+        // A phone top-up (dest=mobile) and a transfer to another person's e-wallet (dest=tmn to a number
+        // that is not the caller's own) are paid from the card; a top-up of the caller's own e-wallet adds to it.
+        String paid = "mobile".equals(dest) ? "mobile"
+                : "tmn".equals(dest) && u.contact() != null && !u.contact().equals(r.p("contact_number")) ? "transfer" : null;
+        long amount = num(c, "WalletAmount");
+        if (paid != null && num(st.card(u), "amount") < amount)
+            throw ApiError.conflict(ApiError.NOT_ENOUGH_BALANCE, "NotEnoughBalance", "Not enough money in the wallet");
         String account = bank ? r.need("bank_code") + ":" + r.need("bank_account") : null;
         if (bank && st.seedList("banks").asList().stream().noneMatch(b -> r.p("bank_code").equals(str(b.getAsJsonObject(), "Code"))))
             throw ApiError.notFound("bank " + r.p("bank_code"));
         JsonObject p = st.redeem(u, c, cardId);
-        long amount = num(c, "WalletAmount");
-        JsonObject tx = st.cardEntry(u, bank ? "bank" : "topup", amount, bank ? account : str(p, "RedeemKey"));
+        JsonObject tx = st.cardEntry(u, bank ? "bank" : paid != null ? paid : "topup", amount,
+                bank ? account : paid != null ? r.p("contact_number") : str(p, "RedeemKey"));
         return obj("success", true, "amount", amount,
                 "result_wallet", obj("success", true, "transactionId", str(tx, "transactionId"), "userId", u.id, "cardId", cardId,
                         "issuer", str(st.card(u), "issuer"), "amount", amount, "balance", tx.get("balance")),

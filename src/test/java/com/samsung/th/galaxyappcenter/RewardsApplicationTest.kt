@@ -2,7 +2,6 @@ package com.samsung.th.galaxyappcenter
 
 import com.orhanobut.hawk.Hawk
 import com.pelleren.sdk.service.BzbsInstance
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -17,7 +16,7 @@ class RewardsApplicationTest {
     @Test
     fun theStartPointsTheSdkAtTheSettingAndStartsHawk() {
         assertTrue(RuntimeEnvironment.getApplication() is RewardsApplication)
-        assertEquals("http://127.0.0.1:9/api/", BzbsInstance.instance.basePath)
+        assertEquals(AppStandIn.start().url(), BzbsInstance.instance.basePath)
         assertEquals(BuildConfig.APPLICATION_ID, BzbsInstance.instance.appId)
         assertTrue(Hawk.put("k", "v"))
     }
@@ -26,13 +25,7 @@ class RewardsApplicationTest {
         @BeforeClass
         @JvmStatic
         fun pointAtTheStandIn() {
-            System.setProperty(RewardsApplication.API_URL, "http://127.0.0.1:9/api")
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun clear() {
-            System.clearProperty(RewardsApplication.API_URL)
+            AppStandIn.start()
         }
     }
 }

@@ -27,6 +27,9 @@ object AppConstants {
     /** Root of the wallet server (the user's cards). */
     val walletUrl: String = RewardsApplication.setting("rewards.wallet.url", BuildConfig.API_URL_WALLET)
 
+    /** Root of the survey site the login sends a new user to ("<root>Login.aspx?..."). */
+    val surveyUrl: String = RewardsApplication.setting("rewards.survey.url", "https://survey.rewards.example/")
+
     /** The LINE login channel of the app; only a setting gives the real one. */
     val LINE_CHANNEL_ID: String = RewardsApplication.setting("rewards.line.channel.id", "YOUR_LINE_CHANNEL_ID")
     //endregion

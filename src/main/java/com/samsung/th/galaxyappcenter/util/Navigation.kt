@@ -232,6 +232,7 @@ fun Context.performLogout() {
     BzbsInstance.logout()
         .params(LogoutParams().apply {
             macAddress = getMacAddress(this@performLogout)
+            bzbsToken = getToken()
         })
         .callback(this)
     clearSession()

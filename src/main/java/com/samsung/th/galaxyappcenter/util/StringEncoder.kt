@@ -25,7 +25,8 @@ object StringEncoder {
 
     /**
      * The plain text of a value the server encrypted (tokens, user ids, keys). "" when it cannot be
-     * decrypted, so callers keep the original then.
+     * decrypted, so callers keep the original then. Without a key set, values come back unchanged,
+     * as encrypt sends them out (a server that does not encrypt, such as the stand-in).
      */
-    fun decrypt(value: String?): String = AESHelper.decrypt(key, iv, value ?: "")
+    fun decrypt(value: String?): String = if (key.isEmpty()) value ?: "" else AESHelper.decrypt(key, iv, value ?: "")
 }

@@ -88,6 +88,8 @@ class AppOtpAuthWalletDialog : CustomBaseDialogFragmentBinding<DialogOtpBinding>
     }
 
     override fun onDestroyView() {
+        // The countdown's ticks write to this view, so they stop with it.
+        countdownTimer.finish()
         super.onDestroyView()
     }
 

@@ -208,9 +208,12 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
     }
 
     override fun afterCreate() {
-        // The tab openMain / openDeepLinkPage asked for (tabIndex extra); home when none is given
+        // The tab openMain / openDeepLinkPage asked for (tabIndex extra); home when none is given.
+        // Posted, so the pager has added its pages before the tab's page is selected and loaded.
         val tabs = listOf(binding.tabHome, binding.tabRewards, binding.tabGetCoin, binding.tabWallet, binding.tabProfile)
-        tabs.getOrElse(intent.getIntExtra(FragmentFactory.EXTRA_TAB_INDEX, TAB_HOME)) { binding.tabHome }.performClick()
+        binding.adapter.post { tabs.getOrElse(intent.getIntExtra(FragmentFactory.EXTRA_TAB_INDEX, TAB_HOME)) { binding.tabHome }.performClick() }
+        // The opened notification is routed after that, so a tab it picks is not replaced by the first one.
+        binding.adapter.post { fcmPresenter.initNotification(intent) }
 
         // Deep link แปิดพร้อมพาไป campaign detail
         val uri: Uri? = intent?.data
@@ -231,13 +234,12 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
 
     override fun initData(savedInstanceState: Bundle?) {
         setStatusBarColor(R.color.windowBackground)
-        fcmPresenter.initNotification(intent)
-    }
-
-    override fun initHelpers() {
         val viewPager = binding.adapter
         viewPager.adapter = pagerAdapter
         viewPager.offscreenPageLimit = pagerAdapter.count
+    }
+
+    override fun initHelpers() {
         // Reset the daily counter when the stored day is not today
         if (getDailyDate() != getDate(System.currentTimeMillis(), 0, "ddMMyyyy")) {
             setDailyCount(0)

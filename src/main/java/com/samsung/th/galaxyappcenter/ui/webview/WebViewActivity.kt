@@ -311,11 +311,11 @@ class WebViewActivity : CustomBaseActivityBinding<ActivityWebview2Binding>() {
                                             if (url.startsWith(scheme)) {
                                                 AppConstants.refreshCallback?.invoke(10100)
                                                 finish()
-                                            } else if (scheme.lowercase(Locale.getDefault()).endsWith("bzbs_buy_return_url".lowercase(Locale.getDefault())) ||
-                                                scheme.lowercase(Locale.getDefault()).endsWith("payment/bzbs_buy_return_url".lowercase(Locale.getDefault())) ||
-                                                scheme.lowercase(Locale.getDefault())
+                                            } else if (url.lowercase(Locale.getDefault()).endsWith("bzbs_buy_return_url".lowercase(Locale.getDefault())) ||
+                                                url.lowercase(Locale.getDefault()).endsWith("payment/bzbs_buy_return_url".lowercase(Locale.getDefault())) ||
+                                                url.lowercase(Locale.getDefault())
                                                     .endsWith("payment/bzbs_buy_return_url?result=success".lowercase(Locale.getDefault())) ||
-                                                scheme.lowercase(Locale.getDefault())
+                                                url.lowercase(Locale.getDefault())
                                                     .endsWith("bzbs_buy_return_url?result=success".lowercase(Locale.getDefault()))
                                             ) {
                                                 val returnIntent =

@@ -53,7 +53,7 @@ class WebViewLogActivity : CustomBaseActivityBinding<ActivityWebviewLogBinding>(
 
     // Joins all recorded web view logs and shows them in a dialog.
     private fun shareDebugLog() {
-        val message = CardStore.getLogs().reduce { acc, cur ->
+        val message = CardStore.getLogs().fold("") { acc, cur ->
             acc + cur + "\n\n"
         }
         ShareDialog.create(this)

@@ -234,7 +234,7 @@ class WebViewOnlyActivity : CustomBaseActivityBinding<ActivityWebviewOnlyBinding
 
                             var checkBZBMatch = false
                             for (str in checkBZB) {
-                                if(matchedString.lowercase() == str) {
+                                if(it.lowercase().endsWith(str)) {
                                     checkBZBMatch = true
                                     break
                                 }

@@ -890,7 +890,7 @@ class EditProfileFragment : CustomBaseFragmentBinding<FragmentEditProfileBinding
                         }
                         zipcodeInitializing = false
                     }
-                }).callApiZipCode(zipcode = binding.edtZipcode.string().value())
+                }).callApiZipCode(zipcode = zipcode.value())
             }
             ImageLoader.with(binding.imageProfile)
                     .load(imageByUserId("https://api.example/", getLogin()?.userId.value("-"), getToken()))

@@ -74,12 +74,13 @@ class HistoryFragment : CustomBaseFragmentBinding<FragmentHistoryBinding>() {
                 }
             })
 
-            // bindEvents selects earn, and this delayed click then moves to the requested tab.
+            // bindEvents selects earn, and this delayed selection then moves to the requested tab
+            // (directly: the tab clicks' fast-click guard would drop a second click within 1.5 s).
             DelayUtils.DeleyUtils.handler({ _ ->
                 when(getCurrentTab()) {
-                    0 -> tabEarn.performClick()
-                    1 -> tabBurn.performClick()
-                    2 -> tabExpirePoint.performClick()
+                    0 -> selectTab(tabEarn, 0)
+                    1 -> selectTab(tabBurn, 1)
+                    2 -> selectTab(tabExpirePoint, 2)
                 }
             }, 1.0)
         }

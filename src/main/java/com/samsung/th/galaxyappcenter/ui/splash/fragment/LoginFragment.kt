@@ -242,7 +242,7 @@ class LoginFragment : CustomBaseFragmentBinding<FragmentLoginBinding>(), LoginVi
         progress.dismiss()
         // With no profile model, the progress is dismissed and no card is loaded.
         model?.let {
-            walletCardPresenter.callApiLoadCard("https://wallet.buzzebees.com/"
+            walletCardPresenter.callApiLoadCard(AppConstants.walletUrl
                 , issuer = AppConstants.WALLET_APP_NAME)
         }
     }
@@ -503,7 +503,7 @@ class LoginFragment : CustomBaseFragmentBinding<FragmentLoginBinding>(), LoginVi
         val param5 = "datetime=${System.currentTimeMillis() / 1000}"
         // Parameter order in the URL is imei, datetime, Latitude, Longitude, then the return_url
         // group, with nativeheader=false last.
-        val url = String.format("https://survey.buzzebees.com/Login.aspx?%s&%s&%s&%s&%s&nativeheader=false",param4,param5,param1,param2,param3)
+        val url = String.format("${AppConstants.surveyUrl}Login.aspx?%s&%s&%s&%s&%s&nativeheader=false",param4,param5,param1,param2,param3)
 
         requireActivity().openWebView(getString(R.string.terms_txt_check_term)
             , url
