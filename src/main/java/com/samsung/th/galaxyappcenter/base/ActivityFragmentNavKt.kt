@@ -7,7 +7,6 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.ConnectivityManager
 import androidx.annotation.ColorRes
-import androidx.annotation.DrawableRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
@@ -26,7 +25,6 @@ import com.linecorp.linesdk.auth.LineAuthenticationParams
 import com.linecorp.linesdk.auth.LineLoginApi
 import com.pelleren.sdk.action.model.login.LineLoginModel
 import com.samsung.th.galaxyappcenter.util.AppConstants
-import com.samsung.th.galaxyappcenter.R
 import com.pelleren.sdk.utils.setStatusBarColor as setWindowStatusBarColor
 
 /**
@@ -76,15 +74,6 @@ open class ActivityFragmentNavKt : AppCompatActivity(), ConnectivityListener {
     fun setStatusBarTransparent() {
         setTranslucentStatusFlag(true)
         window.statusBarColor = Color.TRANSPARENT
-    }
-
-    /** The logo shown in the toolbars of the app's screens. */
-    @DrawableRes
-    fun getToolbarLogo(): Int = R.drawable.ic_toolbar_logo
-
-    /** Runs the action once the window's views have been laid out. */
-    fun post(action: () -> Unit) {
-        window.decorView.post(action)
     }
 
     override fun onDestroy() {
