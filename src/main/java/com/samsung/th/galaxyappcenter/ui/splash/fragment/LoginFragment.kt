@@ -341,6 +341,7 @@ class LoginFragment : CustomBaseFragmentBinding<FragmentLoginBinding>(), LoginVi
                     BzbsInstance.logout()
                             .params(LogoutParams().apply {
                                 macAddress = getMacAddress(activity)
+                                bzbsToken = token
                             })
                             .callback(activity)
 
@@ -475,6 +476,7 @@ class LoginFragment : CustomBaseFragmentBinding<FragmentLoginBinding>(), LoginVi
                 BzbsInstance.logout()
                     .params(LogoutParams().apply {
                         macAddress = getMacAddress(activity)
+                        bzbsToken = token
                     })
                     .callback(activity)
                 clearSession()
