@@ -330,7 +330,8 @@ class WalletJobsTest {
 
     /** Types the OTP the stand-in sent to the user's number and confirms. */
     private fun confirmOtp(step: WalletOTPFragment) {
-        AppStandIn.await("otp") { StandIn.server.lastOtp(number) != null && step.binding.tvRefCode.text.isNotEmpty() }
+        val noRef = step.getString(R.string.transfer_otp_txt_otp_refcode, "")
+        AppStandIn.await("otp") { StandIn.server.lastOtp(number) != null && step.binding.tvRefCode.text.toString() != noRef }
         AppStandIn.idle(100)
         step.binding.edtOtp.setText(StandIn.server.lastOtp(number))
         tap(step.binding.btnConfirm)
