@@ -3,6 +3,8 @@ package com.samsung.th.galaxyappcenter
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
+import android.content.pm.PackageInfo
+import com.pelleren.sdk.action.pref.getToken
 import android.provider.Settings
 import android.view.View
 import android.widget.TextView
@@ -101,6 +103,21 @@ class CampaignJobsTest {
     }
 
     @Test
+    fun anAppInstallRewardOpensItsApp() {
+        signIn("campaign-install-1")
+        val a = openDetail("5010")
+        a.v(R.id.btn_action).performClick()
+        awaitDialog { it.isAlert() }.click(R.id.btn_positive)
+        assertEquals("market://details?id=com.sec.android.app.samsungapps", awaitStarted(a).dataString)   // not installed: its store page
+
+        shadowOf(a.packageManager).installPackage(PackageInfo().apply { packageName = "com.sec.android.app.samsungapps" })
+        AppStandIn.idle(2000)   // past the click guard
+        a.v(R.id.btn_action).performClick()
+        awaitDialog { it.isAlert() }.click(R.id.btn_positive)
+        assertEquals("samsungapps://ProductDetail/com.sec.android.app.samsungapps?token=${getToken()}&campaign=5010", awaitStarted(a).dataString)
+    }
+
+    @Test
     fun webCampaignsOpenTheirBuiltUrl() {
         signIn("campaign-web-1")
         for ((id, site) in listOf("5004" to "https://shop.example/galaxy-buds?token=",
@@ -108,10 +125,9 @@ class CampaignJobsTest {
             val a = openDetail(id)
             a.v(R.id.btn_action).performClick()
             awaitDialog { it.isAlert() }.click(R.id.btn_positive)
-            var next: Intent? = null
-            AppStandIn.await("web page") { next = shadowOf(a).nextStartedActivity; next != null }
-            assertEquals(WebViewActivity::class.java.name, next!!.component!!.className)
-            assertTrue(next!!.getStringExtra(FragmentFactory.EXTRA_URL)!!, next!!.getStringExtra(FragmentFactory.EXTRA_URL)!!.startsWith(site))
+            val next = awaitStarted(a)
+            assertEquals(WebViewActivity::class.java.name, next.component!!.className)
+            assertTrue(next.getStringExtra(FragmentFactory.EXTRA_URL)!!, next.getStringExtra(FragmentFactory.EXTRA_URL)!!.startsWith(site))
             AppStandIn.idle(2000)
         }
     }
@@ -134,9 +150,8 @@ class CampaignJobsTest {
         signIn("campaign-ship-1")
         val a = openDetail("5001")
         a.v(R.id.btn_action).performClick()
-        var ask: Intent? = null
-        AppStandIn.await("shipping form") { ask = shadowOf(a).nextStartedActivity; ask != null }
-        assertEquals(ShippingAddrActivity::class.java.name, ask!!.component!!.className)
+        val ask = awaitStarted(a)
+        assertEquals(ShippingAddrActivity::class.java.name, ask.component!!.className)
 
         val form = Robolectric.buildActivity(ShippingAddrActivity::class.java, ask).setup().get()
         AppStandIn.idle()
@@ -205,9 +220,7 @@ class CampaignJobsTest {
             assertTrue(a.supportFragmentManager.fragments.any { it is PrivilegeDetailFragment })
             a.v(R.id.btn_redeem).performClick()
             awaitDialog { it.isAlert() }.click(R.id.btn_positive)
-            var page: Intent? = null
-            AppStandIn.await("cart page") { page = shadowOf(a).nextStartedActivity; page != null }
-            assertEquals(RedeemHelper.cartUrl(a), page!!.getStringExtra(FragmentFactory.EXTRA_URL))
+            assertEquals(RedeemHelper.cartUrl(a), awaitStarted(a).getStringExtra(FragmentFactory.EXTRA_URL))
             var inCart = -1L
             ResumePresenterImpl(a, object : ResumeView {
                 override fun responseCartCount(success: Boolean, response: BzbsResponse?, model: CartModel?, count: Long) { inCart = count }
@@ -255,6 +268,12 @@ private fun openDetail(id: String, title: Int = R.id.tv_title): FragmentActivity
     val a = Robolectric.buildActivity(MarketDetailActivity::class.java, intent).setup().get()
     AppStandIn.await("detail") { a.findViewById<TextView>(title)?.text?.isNotEmpty() == true }
     return a
+}
+
+private fun awaitStarted(a: Activity): Intent {
+    var next: Intent? = null
+    AppStandIn.await("next screen") { next = shadowOf(a).nextStartedActivity; next != null }
+    return next!!
 }
 
 private fun Dialog.isAlert(): Boolean = findViewById<View>(R.id.btn_positive) != null

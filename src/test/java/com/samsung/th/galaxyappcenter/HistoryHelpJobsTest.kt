@@ -263,6 +263,19 @@ class HistoryHelpJobsTest {
     }
 
     @Test
+    fun historyAsksForTheNextPageWhenAFullPageIsScrolledToItsEnd() {
+        val token = signIn("uuid-history-3")
+        repeat(26) { api("POST", "campaign/5013/redeem", token) }
+        val history = open<HistoryActivity> { it.openPointHistory() }
+        val earn = history.fragment<HistoryEarnFragment>().requireView().find<RecyclerView>(R.id.recycler_view)
+        AppStandIn.await("first page") { earn.adapter!!.itemCount == 25 }
+        earn.rowAt(0)
+        earn.scrollToPosition(24)
+        earn.rowAt(24)
+        AppStandIn.await("second page") { earn.adapter!!.itemCount == 26 }
+    }
+
+    @Test
     fun signedOutCampaignRowAsksToLogInAndAMessageRowShowsItsText() {
         val token = signIn("uuid-noti-4")
         api("POST", "campaign/5005/redeem", token)

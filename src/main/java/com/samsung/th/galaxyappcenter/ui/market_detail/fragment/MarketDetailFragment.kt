@@ -539,6 +539,11 @@ class MarketDetailFragment : BaseCampaignFragment<FragmentDetailBinding>(),
             ).show()
             return
         }
+        // The SDK's redeem does nothing for an app-install reward (type 6): its app is opened instead.
+        if (marketDetail.type == "6") {
+            alertConditionPass()
+            return
+        }
         progress.show()
         // userId falls back to the login uuid when userId is empty or null.
         val userId = if (getLogin()?.userId.notEmptyOrNull()) {
