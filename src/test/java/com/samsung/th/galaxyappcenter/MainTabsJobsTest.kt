@@ -103,7 +103,7 @@ class MainTabsJobsTest {
         rewards.binding.viewPager.currentItem = 1
         val coupons = child<CouponFragment>(rewards)
         AppStandIn.await("coupons") { coupons.binding.recyclerView.adapter!!.itemCount > 0 }
-        assertEquals(4, coupons.binding.recyclerViewMenu.adapter!!.itemCount)
+        assertEquals(5, coupons.binding.recyclerViewMenu.adapter!!.itemCount)
         tapRow(coupons.binding.recyclerViewMenu, 2)   // "Shop"
         AppStandIn.await("shop coupons") { rowTexts(coupons.binding.recyclerView).let { "Galaxy Z Fold" in it && "Galaxy tote bag" !in it } }
         tapRow(coupons.binding.recyclerView, rowTexts(coupons.binding.recyclerView).indexOf("Galaxy Z Fold"))
@@ -117,7 +117,7 @@ class MainTabsJobsTest {
         val main = mainOn(2, "coin-1")
         val coin = fragment<GetCoinFragment>(main)
         AppStandIn.await("offers") { coin.binding.recyclerViewSurvey.adapter!!.itemCount > 0 }
-        assertEquals(4, coin.binding.recyclerViewMenu.adapter!!.itemCount)
+        assertEquals(5, coin.binding.recyclerViewMenu.adapter!!.itemCount)
         assertEquals("Privileges", coin.binding.txtTitle.text.toString())
         tapRow(coin.binding.recyclerViewSurvey, 0)
         val next = awaitStarted(main)

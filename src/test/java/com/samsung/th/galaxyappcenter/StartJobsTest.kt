@@ -24,6 +24,7 @@ import com.samsung.th.galaxyappcenter.ui.comment.CommentActivity
 import com.samsung.th.galaxyappcenter.ui.consent.ConsentActivity
 import com.samsung.th.galaxyappcenter.ui.history.HistoryActivity
 import com.samsung.th.galaxyappcenter.ui.main.MainActivity
+import com.samsung.th.galaxyappcenter.ui.main.fragment.GetCoinFragment
 import com.samsung.th.galaxyappcenter.ui.market_detail.MarketDetailActivity
 import com.samsung.th.galaxyappcenter.ui.splash.SplashActivity
 import com.samsung.th.galaxyappcenter.ui.splash.fragment.LoginFragment
@@ -242,6 +243,8 @@ class StartJobsTest {
         assertEquals(1, main.binding.adapter.currentItem)
         main = openPush("type" to "badge", "object_id" to "9", "alert" to "A badge")
         assertEquals(2, main.binding.adapter.currentItem)
+        val coin = main.supportFragmentManager.fragments.filterIsInstance<GetCoinFragment>().single()
+        AppStandIn.await("offer menu") { coin.binding.txtTitle.text.toString() == "Offers" }
 
         // Opened signed out, the handler routes to logout, which a guest's main screen leaves as it is.
         com.samsung.th.galaxyappcenter.util.clearSession()
