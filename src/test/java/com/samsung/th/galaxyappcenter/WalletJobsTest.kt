@@ -261,7 +261,7 @@ class WalletJobsTest {
         FragmentFactory.navigateToOtp(fragment<MobileTopupFragment>(screen), false, "", number, "5101", "50", null)
         val otp = Robolectric.buildActivity(WalletItemTransactionActivity::class.java, awaitStarted(screen)).setup()
         val step = fragment<WalletOTPFragment>(otp.get())
-        AppStandIn.await("otp sent") { StandIn.server.lastOtp(number) != null && step.binding.tvRefCode.text.isNotEmpty() }
+        awaitOtpSent(step)
         for ((typed, why) in listOf("" to R.string.transfer_otp_alert_input_otp, "12" to R.string.transfer_otp_alert_otp_lessthan)) {
             step.binding.edtOtp.setText(typed)
             tap(step.binding.btnConfirm)
@@ -328,10 +328,15 @@ class WalletJobsTest {
         return Robolectric.buildActivity(WalletItemTransactionActivity::class.java, awaitStarted(main)).setup().get()
     }
 
-    /** Types the OTP the stand-in sent to the user's number and confirms. */
-    private fun confirmOtp(step: WalletOTPFragment) {
+    /** Waits until the step shows the ref code of an OTP the stand-in sent (the sign-in's OTP is older). */
+    private fun awaitOtpSent(step: WalletOTPFragment) {
         val noRef = step.getString(R.string.transfer_otp_txt_otp_refcode, "")
         AppStandIn.await("otp") { StandIn.server.lastOtp(number) != null && step.binding.tvRefCode.text.toString() != noRef }
+    }
+
+    /** Types the OTP the stand-in sent to the user's number and confirms. */
+    private fun confirmOtp(step: WalletOTPFragment) {
+        awaitOtpSent(step)
         AppStandIn.idle(100)
         step.binding.edtOtp.setText(StandIn.server.lastOtp(number))
         tap(step.binding.btnConfirm)

@@ -531,17 +531,18 @@ class MarketDetailFragment : BaseCampaignFragment<FragmentDetailBinding>(),
     }
 
     private fun redeem() {
+        // The SDK's redeem does nothing for an app-install reward (type 6): its app is opened instead
+        // (alertConditionPass checks the connection itself).
+        if (marketDetail.type == "6") {
+            alertConditionPass()
+            return
+        }
         if (!mActivity.isConnected()) {
             AlertDialogBuilder(mActivity).setDialogContent(
                 getString(R.string.app_name),
                 getString(R.string.alert_internet_disconnect),
                 getString(R.string.action_close)
             ).show()
-            return
-        }
-        // The SDK's redeem does nothing for an app-install reward (type 6): its app is opened instead.
-        if (marketDetail.type == "6") {
-            alertConditionPass()
             return
         }
         progress.show()
