@@ -1,7 +1,7 @@
 package com.pelleren.libs.v3;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.pelleren.libs.v2.models.SurveyExtraModel;
 import com.pelleren.libs.v3.activity.AdYoutubeActivity;

@@ -1,6 +1,6 @@
 package com.pelleren.libs.v3;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.pelleren.libs.utils.ArrayListUtils;
 import com.pelleren.libs.utils.Logg;

@@ -3,7 +3,7 @@ package com.samsung.th.galaxyappcenter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.multidex.MultiDexApplication;
+import androidx.multidex.MultiDexApplication;
 import android.util.Log;
 
 import com.pelleren.libs.analytics.AnalyticsUtils;

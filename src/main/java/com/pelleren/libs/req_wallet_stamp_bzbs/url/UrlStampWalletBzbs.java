@@ -1,6 +1,6 @@
 package com.pelleren.libs.req_wallet_stamp_bzbs.url;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.pelleren.libs.utils.ValidateUtils;
 

@@ -2,7 +2,7 @@ package com.pelleren.libs.v3.fragment;
 
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.Html;
 import android.util.TypedValue;
 import android.view.LayoutInflater;

@@ -1,8 +1,8 @@
 package com.pelleren.libs.v3.fragment;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.AppCompatCheckBox;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatCheckBox;
 import android.text.Html;
 import android.util.TypedValue;
 import android.view.LayoutInflater;

@@ -1,6 +1,6 @@
 package com.pelleren.libs.v3.model;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 public class PageCurrentModel {
     Fragment fragment;

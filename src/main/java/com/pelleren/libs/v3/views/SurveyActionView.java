@@ -1,6 +1,6 @@
 package com.pelleren.libs.v3.views;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.pelleren.libs.v2.SurveyEnum;
 import com.pelleren.libs.v2.models.SurveyExtraModel;

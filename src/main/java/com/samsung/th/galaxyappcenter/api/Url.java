@@ -1,6 +1,6 @@
 package com.samsung.th.galaxyappcenter.api;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Each builder appends its path straight after url, so the base must end in a slash. Values are

@@ -1,6 +1,6 @@
 package com.pelleren.libs.v2.models.info1;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.pelleren.libs.v2.SkipPagerSurvey;
 import com.pelleren.libs.v2.fragment.AdPhotoFragment;

@@ -2,8 +2,8 @@ package com.samsung.th.galaxyappcenter.activity.base;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.pelleren.libs.v2.common.BaseAppCompatActivity;
 import com.pelleren.libs.v2.http.okhttp.HttpRequest;

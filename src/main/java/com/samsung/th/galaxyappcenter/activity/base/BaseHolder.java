@@ -3,7 +3,7 @@ package com.samsung.th.galaxyappcenter.activity.base;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.pelleren.libs.v2.listener.OnTabItemListener;

@@ -1,7 +1,7 @@
 package com.samsung.th.galaxyappcenter.activity.base;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.hannesdorfmann.fragmentargs.FragmentArgs;
 

@@ -2,9 +2,9 @@ package com.samsung.th.galaxyappcenter.activity.history;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;

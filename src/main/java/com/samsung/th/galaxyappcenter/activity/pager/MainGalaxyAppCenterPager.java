@@ -22,9 +22,9 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Parcelable;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.app.AppCompatActivity;
 import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -694,7 +694,7 @@ public class MainGalaxyAppCenterPager extends AppCompatActivity {
         final boolean isThai = UserLogin.GetLocale(getApplicationContext()).equals("1054") ? true : false;
         mScrollingTabs.setCustomTabView(new SmartTabLayout.TabProvider() {
             @Override
-            public View createTabView(ViewGroup container, final int position, android.support.v4.view.PagerAdapter adapter) {
+            public View createTabView(ViewGroup container, final int position, androidx.viewpager.widget.PagerAdapter adapter) {
                 View view = ViewUtils.getInflater(mActivity, R.layout.viewpager_tabscrolling);
                 view.setLayoutParams(new FrameLayout.LayoutParams(gScreenWidth / 3, ViewGroup.LayoutParams.WRAP_CONTENT));
                 Button button = ButterKnife.findById(view, R.id.btnTab);
@@ -1384,7 +1384,7 @@ public class MainGalaxyAppCenterPager extends AppCompatActivity {
         }).cache().build();
     }
 
-    private class QTPagerAdapter extends android.support.v4.view.PagerAdapter {
+    private class QTPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
         private Integer[] arrImg;
         private LayoutInflater inflater = getLayoutInflater();
 

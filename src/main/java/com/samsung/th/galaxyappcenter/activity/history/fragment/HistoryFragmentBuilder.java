@@ -1,7 +1,7 @@
 package com.samsung.th.galaxyappcenter.activity.history.fragment;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * History fragment builder

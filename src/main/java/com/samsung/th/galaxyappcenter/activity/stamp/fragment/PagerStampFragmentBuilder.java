@@ -1,7 +1,7 @@
 package com.samsung.th.galaxyappcenter.activity.stamp.fragment;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Stores both required arguments in a Bundle under the keys that injectArguments reads back by the

@@ -1,7 +1,7 @@
 package com.samsung.th.galaxyappcenter.activity.stamp.fragment;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Puts the required resStamp string into the arguments and reads it back into the fragment on

@@ -1,8 +1,8 @@
 package com.samsung.th.galaxyappcenter.activity.wallet.fragment_transfer;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.SwitchCompat;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.SwitchCompat;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.view.WindowManager;

@@ -1,7 +1,7 @@
 package com.samsung.th.galaxyappcenter.activity.wallet.fragment_transfer;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.samsung.th.galaxyappcenter.activity.wallet.ActivityWallet;
 

@@ -1,7 +1,7 @@
 package com.samsung.th.galaxyappcenter.activity.wallet.fragment_withdraw;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Argument keys "position" and "resBank" must match those read in injectArguments.

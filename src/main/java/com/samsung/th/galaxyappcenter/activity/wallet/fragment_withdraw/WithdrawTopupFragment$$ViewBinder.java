@@ -1,8 +1,8 @@
 package com.samsung.th.galaxyappcenter.activity.wallet.fragment_withdraw;
 
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.AppCompatEditText;
-import android.support.v7.widget.SwitchCompat;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.SwitchCompat;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;

@@ -1,7 +1,7 @@
 package com.samsung.th.galaxyappcenter.activity.wallet.fragment_withdraw;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Holds the required image and position in a Bundle under the keys "image" and "position", which

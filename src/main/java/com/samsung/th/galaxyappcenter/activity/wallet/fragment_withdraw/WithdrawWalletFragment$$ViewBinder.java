@@ -1,7 +1,7 @@
 package com.samsung.th.galaxyappcenter.activity.wallet.fragment_withdraw;
 
-import android.support.v7.widget.AppCompatEditText;
-import android.support.v7.widget.SwitchCompat;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.SwitchCompat;
 import android.view.View;
 import android.widget.TextView;
 
