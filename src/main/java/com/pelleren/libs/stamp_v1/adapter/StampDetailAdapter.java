@@ -122,10 +122,10 @@ public class StampDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // to the earlier one.
             animateStamp = new AnimateStamp(imgStampCenterAnim, vBgStampAnim, imgStampAnim, squaredFrameLayout);
 
-            Glide.with(mActivity).load(stampAnimModel.getStampUrl()).crossFade().transform(
+            Glide.with(mActivity).load(stampAnimModel.getStampUrl()).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).transform(
                     new CircleTransform(mActivity)).into(imgStampAnim);
 
-            Glide.with(mActivity).load(stampAnimModel.getStampUrl()).crossFade().transform(
+            Glide.with(mActivity).load(stampAnimModel.getStampUrl()).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).transform(
                     new CircleTransform(mActivity)).into(imgStamp);
 
             // Every stamp starts grey. Only checked stamps get their colour back below.

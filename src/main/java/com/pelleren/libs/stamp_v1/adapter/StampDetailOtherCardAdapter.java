@@ -94,7 +94,7 @@ public class StampDetailOtherCardAdapter extends RecyclerView.Adapter<RecyclerVi
 
         public void bind(final StampProfileModel.OtherStamps item, final int index) {
 
-            Glide.with(mActivity).load(item.getImageUrl()).crossFade().into(imgStamp);
+            Glide.with(mActivity).load(item.getImageUrl()).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(imgStamp);
 
             tvNameStamp.setText(ValidateUtils.value(item.getName()));
 

@@ -245,7 +245,7 @@ public class StampDetailFragment extends BaseFragment {
             String detail = getString(R.string.txt_every, ValidateUtils.value(stampModel.getPricePerStamp()), "1");
             tvDetail.setText(detail);
             Glide.with(mActivity).load(stampModel.getStampImageUrl())
-                    .crossFade()
+                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                     .into(imgShop);
             viewPagerStamp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
@@ -614,7 +614,7 @@ public class StampDetailFragment extends BaseFragment {
                 String detail = mActivity.getString(R.string.txt_every, ValidateUtils.value(stampModel.getPricePerStamp(), "0"), "1");
                 tvDetail.setText(detail);
                 Glide.with(mActivity).load(stampModel.getImageUrl())
-                        .crossFade()
+                        .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                         .into(imgShop);
                 ViewUtils.visible(tvLabelPaging);
 
@@ -655,7 +655,7 @@ public class StampDetailFragment extends BaseFragment {
             try {
                 Glide.with(mActivity)
                         .load(ValidateUtils.value(stampProfileModel.getBackgroundUrl()))
-                        .crossFade()
+                        .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                         .into(imgBgStamp);
                 setPagingStampCard(stampProfileModel);
                 if (stampProfileModel.getOtherStamps() != null) {
@@ -866,7 +866,7 @@ public class StampDetailFragment extends BaseFragment {
             Logg.json(new Gson().toJson(stampModel));
             Glide.with(mActivity)
                     .load(R.drawable.bg_stamp_default)
-                    .crossFade()
+                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                     .into(imgBgStamp);
             double size = (double) Double.parseDouble(String.valueOf(stampModel.getMaxQuantity())) / 10;
             String paging = getString(R.string.txt_of, String.valueOf(1), String.valueOf((int) Math.ceil(size)));

@@ -71,7 +71,7 @@ public class StampPromotionRowFragment extends BaseFragment {
                 "Stamp Profile",
                 "View Campaign",
                 otherPromotions.getId() + "|" + otherPromotions.getLine1());
-        Glide.with(mActivity).load(ValidateUtils.value(otherPromotions.getImage_url())).crossFade().into(imgPromotion);
+        Glide.with(mActivity).load(ValidateUtils.value(otherPromotions.getImage_url())).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(imgPromotion);
         tvNamePromotion.setText(ValidateUtils.value(otherPromotions.getLine1()));
         layoutItem.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -294,7 +294,7 @@ public class CaptureImageFragment extends BaseViewPagerFragment {
                 ViewUtils.gone(tvCapture);
                 // The path is written even while tvCapture is hidden, because validate reads it.
                 tvCapture.setText(image.toString());
-                Glide.with(mActivity).load(image).crossFade().into(imagePreview);
+                Glide.with(mActivity).load(image).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(imagePreview);
             } else {
                 ViewUtils.gone(btnClearImage);
                 ViewUtils.gone(imagePreview);

@@ -302,7 +302,7 @@ public class AdminCampaignActivity extends FragmentActivity {
             // replaces that view's earlier request.
             Glide.with(AdminCampaignActivity.this)
                     .load(img_url)
-                    .crossFade()
+                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                     .into(holder.imgCampaign);
 
             return view;

@@ -1161,7 +1161,7 @@ public class MarketPlaceDetail extends FragmentActivity {
 			((TextView) dialogSerial.findViewById(R.id.tvDraws3)).setTypeface(fonts);
 			((TextView) dialogSerial.findViewById(R.id.tvDraws4)).setTypeface(fonts);
 
-			Glide.with(this).load(paramCampaign.FullImageUrlSmall()).crossFade()
+			Glide.with(this).load(paramCampaign.FullImageUrlSmall()).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
 					.placeholder(R.drawable.t1_1).into(imgCampaign);
 
 			tvCampaignDesc.setText(paramCampaign.AgencyName);
@@ -1254,7 +1254,7 @@ public class MarketPlaceDetail extends FragmentActivity {
 			((TextView) dialogSerial.findViewById(R.id.tvDraws3)).setTypeface(fonts);
 			((TextView) dialogSerial.findViewById(R.id.tvDraws4)).setTypeface(fonts);
 
-			Glide.with(this).load(paramCampaign.FullImageUrlSmall()).crossFade()
+			Glide.with(this).load(paramCampaign.FullImageUrlSmall()).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
 					.placeholder(R.drawable.t1_1).into(imgCampaign);
 
 			tvCampaignDesc.setText(paramCampaign.AgencyName);
@@ -1344,7 +1344,7 @@ public class MarketPlaceDetail extends FragmentActivity {
 				LayoutHeader.setVisibility(View.GONE);
 			}
 
-			Glide.with(this).load(paramCampaign.FullImageUrlSmall()).crossFade()
+			Glide.with(this).load(paramCampaign.FullImageUrlSmall()).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
 					.placeholder(R.drawable.t1_1).into(imgCampaign);
 
 			tvCampaignDesc.setText(paramCampaign.AgencyName);

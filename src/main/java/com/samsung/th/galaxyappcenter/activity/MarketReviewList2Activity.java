@@ -1441,7 +1441,7 @@ public class MarketReviewList2Activity extends FragmentActivity implements View.
 
             if (isPhotoLayout) {
                 String imageUrl = review.ImageUrl;
-                Glide.with(MarketReviewList2Activity.this).load(imageUrl).crossFade().placeholder(R.drawable.t1_1).into(holder.imgPhotoSmart);
+                Glide.with(MarketReviewList2Activity.this).load(imageUrl).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).placeholder(R.drawable.t1_1).into(holder.imgPhotoSmart);
                 holder.imgPhotoSmart.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1560,7 +1560,7 @@ public class MarketReviewList2Activity extends FragmentActivity implements View.
                     hasIcon = true;
 
                     // Load from web
-                    Glide.with(MarketReviewList2Activity.this).load(sticker.PictureUrl).crossFade().placeholder(R.drawable.t1_1).into(imgReviewIcon);
+                    Glide.with(MarketReviewList2Activity.this).load(sticker.PictureUrl).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).placeholder(R.drawable.t1_1).into(imgReviewIcon);
 
                     progressBarLoadingIcon.setVisibility(View.VISIBLE);
                     imgReviewIcon.setVisibility(View.VISIBLE);

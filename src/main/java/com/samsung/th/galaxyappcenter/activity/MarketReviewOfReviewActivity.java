@@ -425,7 +425,7 @@ public class MarketReviewOfReviewActivity extends FragmentActivity {
 
 		// Load photosmart
 		if (isPhotoLayout) {
-			Glide.with(MarketReviewOfReviewActivity.this).load(paramMarketReview.ImageUrl).crossFade().placeholder(R.drawable.t1_1).into(imgPhotoSmart);
+			Glide.with(MarketReviewOfReviewActivity.this).load(paramMarketReview.ImageUrl).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).placeholder(R.drawable.t1_1).into(imgPhotoSmart);
 
 			final String strImageUrl = paramMarketReview.ImageUrl;
 			imgPhotoSmart.setOnClickListener(new View.OnClickListener() {
@@ -584,7 +584,7 @@ public class MarketReviewOfReviewActivity extends FragmentActivity {
 		Sticker obj = (Sticker) StickerUtil.STICKERS_MAPPING(getApplicationContext()).get(message);
 		if (obj != null) {
 			if (message.equals(obj.Text)) {
-				Glide.with(MarketReviewOfReviewActivity.this).load(obj.PictureUrl).crossFade().placeholder(R.drawable.t1_1).into(imgReviewIcon);
+				Glide.with(MarketReviewOfReviewActivity.this).load(obj.PictureUrl).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).placeholder(R.drawable.t1_1).into(imgReviewIcon);
 				imgReviewIcon.setVisibility(View.VISIBLE);
 				result = true;
 			} else {
@@ -1459,7 +1459,7 @@ public class MarketReviewOfReviewActivity extends FragmentActivity {
 			if (isPhotoLayout) {
 				// Rows load the image over http; tapping still opens the original URL.
 				final String imageUrl = marketReview.ImageUrl.replaceAll("https:", "http:");
-				Glide.with(MarketReviewOfReviewActivity.this).load(imageUrl).crossFade().placeholder(R.drawable.t1_1).into(holder.imgPhotoSmart);
+				Glide.with(MarketReviewOfReviewActivity.this).load(imageUrl).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).placeholder(R.drawable.t1_1).into(holder.imgPhotoSmart);
 				holder.imgPhotoSmart.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -1560,7 +1560,7 @@ public class MarketReviewOfReviewActivity extends FragmentActivity {
 			Sticker obj = (Sticker) StickerUtil.STICKERS_MAPPING(getApplicationContext()).get(message);
 			if (obj != null) {
 				if (message.equals(obj.Text)) {
-					Glide.with(MarketReviewOfReviewActivity.this).load(obj.PictureUrl).crossFade().placeholder(R.drawable.t1_1).into(imgReviewIcon);
+					Glide.with(MarketReviewOfReviewActivity.this).load(obj.PictureUrl).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).placeholder(R.drawable.t1_1).into(imgReviewIcon);
 					imgReviewIcon.setVisibility(View.VISIBLE);
 					result = true;
 				} else {

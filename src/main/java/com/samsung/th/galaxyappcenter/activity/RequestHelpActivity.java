@@ -1399,7 +1399,7 @@ public class RequestHelpActivity extends FragmentActivity {
                 holder.tvDisplayName.setText(request.Name);
                 if (isPhotoLayout) {
                     String imageUrl = request.ImageUrl;
-                    Glide.with(RequestHelpActivity.this).load(imageUrl).crossFade().placeholder(R.drawable.t1_1).into(holder.imgPhotoSmart);
+                    Glide.with(RequestHelpActivity.this).load(imageUrl).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).placeholder(R.drawable.t1_1).into(holder.imgPhotoSmart);
                     holder.imgPhotoSmart.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -1488,7 +1488,7 @@ public class RequestHelpActivity extends FragmentActivity {
                 if (sticker != null) {
                     if (message.equals(sticker.Text)) {
                         progressBarLoadingIcon.setVisibility(View.VISIBLE);
-                        Glide.with(RequestHelpActivity.this).load(sticker.PictureUrl).crossFade().placeholder(R.drawable.t1_1).into(imgReviewIcon);
+                        Glide.with(RequestHelpActivity.this).load(sticker.PictureUrl).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).placeholder(R.drawable.t1_1).into(imgReviewIcon);
                         imgReviewIcon.setVisibility(View.VISIBLE);
                         isShown = true;
                     } else {

@@ -872,7 +872,7 @@ public class ApplicationAllPagerPullToRefresh extends Fragment implements Analyt
 
                 Glide.with(getActivity())
                         .load(campaign.FullImageUrlLarge())
-                        .crossFade()
+                        .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                         .placeholder(R.drawable.t1_1)
                         .into(holder.imageViewCover);
 
@@ -1219,7 +1219,7 @@ public class ApplicationAllPagerPullToRefresh extends Fragment implements Analyt
 
                     Glide.with(getActivity())
                             .load(campaign.FullImageUrlLarge())
-                            .crossFade()
+                            .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                             .placeholder(R.drawable.t1_1)
                             .into(holder.imgApplication);
                     holder.tvName.setTypeface(fontBold);
@@ -1451,7 +1451,7 @@ public class ApplicationAllPagerPullToRefresh extends Fragment implements Analyt
 
         Glide.with(getActivity())
                 .load(campaign.FullImageUrlSmall())
-                .crossFade()
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                 .placeholder(R.drawable.t1_1)
                 .into(imgCampaign);
 
@@ -1518,7 +1518,7 @@ public class ApplicationAllPagerPullToRefresh extends Fragment implements Analyt
 
         Glide.with(getActivity())
                 .load(campaign.FullImageUrlSmall())
-                .crossFade()
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                 .placeholder(R.drawable.t1_1)
                 .into(imgCampaign);
 

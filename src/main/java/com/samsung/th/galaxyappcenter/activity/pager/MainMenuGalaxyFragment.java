@@ -1408,7 +1408,7 @@ public class MainMenuGalaxyFragment extends Fragment implements AdapterView.OnIt
                 String img_url = AppSetting.API_URL_BUZZEBEES + "api/campaign/" + model.history_campaign_id + "/picture";
                 Glide.with(mActivity)
                         .load(img_url)
-                        .crossFade()
+                        .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                         .into(icon.getImageView());
 
                 aq.id(R.id.text_header).textColor(color);

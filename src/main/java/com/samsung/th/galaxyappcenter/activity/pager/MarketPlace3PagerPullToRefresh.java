@@ -940,7 +940,7 @@ public class MarketPlace3PagerPullToRefresh extends Fragment {
 
                 Glide.with(MarketPlace3PagerPullToRefresh.this.getActivity())
                         .load(campaignView.FullImageUrlLarge())
-                        .crossFade()
+                        .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                         .placeholder(R.drawable.t1_1).into(viewHolder.imgApplication);
 
                 viewHolder.tvName.setTypeface(fontBold);
@@ -974,7 +974,7 @@ public class MarketPlace3PagerPullToRefresh extends Fragment {
                 } else if (campaignView != null) {
                     Glide.with(MarketPlace3PagerPullToRefresh.this.getActivity())
                             .load(campaignView.FullImageUrlLarge())
-                            .crossFade()
+                            .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                             .placeholder(R.drawable.t1_1).into(viewHolder.imgCampaign);
 
                     viewHolder.tvTypeUseGet.setTypeface(fontBold);

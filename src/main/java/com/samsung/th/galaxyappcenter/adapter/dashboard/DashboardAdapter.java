@@ -222,7 +222,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 					try {
 						Glide.with(activity)
 								.load(url)
-								.crossFade()
+								.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
 								.centerCrop()
 								.diskCacheStrategy(
 										DiskCacheStrategy.ALL)
@@ -740,7 +740,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		tvDraws4.setTypeface(fonts);
 
 		Glide.with(mActivity).load(itemMarketDetail.getFullImageUrl())
-				.crossFade().placeholder(R.drawable.t1_1).into(imgCampaign);
+				.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).placeholder(R.drawable.t1_1).into(imgCampaign);
 
 		tvCampaignDesc.setText(itemMarketDetail.getAgencyName());
 

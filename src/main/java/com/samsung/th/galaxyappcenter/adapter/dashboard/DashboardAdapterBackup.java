@@ -178,7 +178,7 @@ public class DashboardAdapterBackup extends RecyclerView.Adapter<RecyclerView.Vi
                         holderItem.textViewLine.setText(listDashboardData.get(position).getListDashboard().get(i).getLine1());
                         Glide.with(activity)
                                 .load(url)
-                                .crossFade()
+                                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                                 .centerCrop()
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .placeholder(R.drawable.t1_1)
@@ -524,7 +524,7 @@ public class DashboardAdapterBackup extends RecyclerView.Adapter<RecyclerView.Vi
         Glide
                 .with(mActivity)
                 .load(itemMarketDetail.getFullImageUrl())
-                .crossFade()
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                 .placeholder(R.drawable.t1_1)
                 .into(imgCampaign);
         tvCampaignDesc.setText(itemMarketDetail.getAgencyName());

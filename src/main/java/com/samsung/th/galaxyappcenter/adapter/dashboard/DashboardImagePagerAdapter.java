@@ -129,7 +129,7 @@ public class DashboardImagePagerAdapter extends PagerAdapter {
                 Glide.with((Activity) activity)
                         .load(item.getImage_url())
                         .placeholder(R.drawable.t1_1)
-                        .crossFade()
+                        .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(holder.imageViewCover);
                 holder.contentViewpager.setLayoutParams(param);

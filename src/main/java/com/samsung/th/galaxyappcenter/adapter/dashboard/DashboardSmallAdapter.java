@@ -132,7 +132,7 @@ public class DashboardSmallAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             textViewLine.setText(item.getLine1());
             Glide.with((Activity) activity)
                     .load(url)
-                    .crossFade()
+                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                     .centerCrop()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(R.drawable.t1_1)

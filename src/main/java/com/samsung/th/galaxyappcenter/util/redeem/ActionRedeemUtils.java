@@ -648,7 +648,7 @@ public class ActionRedeemUtils {
         ((TextView) dialogSerial.findViewById(R.id.tvDraws4)).setTypeface(fonts);
 
         Glide.with(mActivity)
-                .load(itemMarketDetail.getFullImageUrl()).crossFade().placeholder(R.drawable.t1_1).into(imgCampaign);
+                .load(itemMarketDetail.getFullImageUrl()).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).placeholder(R.drawable.t1_1).into(imgCampaign);
         tvCampaignDesc.setText(itemMarketDetail.getAgencyName());
 
         btnClose.setOnClickListener(new View.OnClickListener() {

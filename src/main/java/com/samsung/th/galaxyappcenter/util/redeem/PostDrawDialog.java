@@ -145,7 +145,7 @@ public class PostDrawDialog {
             }
             Glide.with(mActivity)
                     .load(paramCampaign.FullImageUrlSmall())
-                    .crossFade()
+                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                     .placeholder(R.drawable.t1_1)
                     .into(imgCampaign);
             tvCampaignDesc.setText(paramCampaign.AgencyName);
@@ -227,7 +227,7 @@ public class PostDrawDialog {
 //Set Data
             Glide.with(mActivity)
                     .load(paramCampaign.FullImageUrlSmall())
-                    .crossFade()
+                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                     .placeholder(R.drawable.t1_1)
                     .into(imgCampaign);
             tvCampaignDesc.setText(paramCampaign.AgencyName);
@@ -345,7 +345,7 @@ public class PostDrawDialog {
             // from a stored image URL.
             Glide.with(mActivity)
                     .load(url)
-                    .crossFade()
+                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                     .placeholder(R.drawable.t1_1)
                     .into(imgCampaign);
             tvCampaignDesc.setText(model.history_purchasing.AgencyName);

@@ -160,7 +160,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             // The picture URL is built from the campaign ID only.
             String img_url = AppSetting.API_URL_BUZZEBEES + "api/campaign/" + model.getID() + "/picture";
-            Glide.with(mActivity).load(img_url).crossFade().into(imgCampaign);
+            Glide.with(mActivity).load(img_url).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(imgCampaign);
 
             tvPoint.setText(" " + model.getOtherPointPerUnit());
 

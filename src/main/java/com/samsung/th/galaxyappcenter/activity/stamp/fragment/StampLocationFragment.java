@@ -97,7 +97,7 @@ public class StampLocationFragment extends BaseCustomFragment {
         tvName.setText(ValidateUtils.value(stampModel.getName()));
         tvDetail.setText(R.string.txt_branch_use_promotion);
         tvLocationFound.setText(getString(R.string.txt_locations_found, ValidateUtils.sizeOf(stampPlaceModels)));
-        Glide.with(mActivity).load(stampModel.getStampImageUrl()).crossFade().into(imgShop);
+        Glide.with(mActivity).load(stampModel.getStampImageUrl()).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(imgShop);
 
         // Each load-more call runs loadData again, which adds another loading row and repeats the
         // same place request.

@@ -174,7 +174,7 @@ public class SuccessTransferFragment extends BaseFragment {
 			// Only null falls back to the local icon. Any other string, even an empty one, goes to
 			// Glide.
 			if (imageUrl != null) {
-				Glide.with(mActivity).load(imageUrl).crossFade().into(imgLogoTo);
+				Glide.with(mActivity).load(imageUrl).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(imgLogoTo);
 			} else {
 				imgLogoTo.setImageResource(R.drawable.ic_rewards);
 			}
@@ -192,7 +192,7 @@ public class SuccessTransferFragment extends BaseFragment {
     private void initWallet() {
         imgLogoFrom.setImageResource(R.drawable.ic_rewards);
         if (imageUrl != null) {
-            Glide.with(mActivity).load(imageUrl).crossFade().into(imgLogoTo);
+            Glide.with(mActivity).load(imageUrl).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(imgLogoTo);
         } else {
             imgLogoTo.setImageResource(R.drawable.ic_true_wallet);
         }

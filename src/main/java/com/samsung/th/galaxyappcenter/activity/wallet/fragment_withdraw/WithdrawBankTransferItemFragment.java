@@ -77,7 +77,7 @@ public class WithdrawBankTransferItemFragment extends BaseFragment {
         Logg.i(imageUrl);
 
         Glide.with(mActivity).load(imageUrl)
-                .crossFade()
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                 .fitCenter()
                 .into(imgCampaign);
 

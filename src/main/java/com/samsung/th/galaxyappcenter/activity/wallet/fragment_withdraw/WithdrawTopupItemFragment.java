@@ -47,7 +47,7 @@ public class WithdrawTopupItemFragment extends BaseFragment {
     }
 
     private void init() {
-        Glide.with(mActivity).load(image).crossFade().fitCenter().into(imgCampaign);
+        Glide.with(mActivity).load(image).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).fitCenter().into(imgCampaign);
         // Every page starts grey; the parent selects one page once the pager has laid out.
         unselect();
     }

@@ -114,7 +114,7 @@ public class WithdrawTransferAdapter extends BaseAdapter {
                 Glide
                         .with(mContext)
                         .load(UrlStampWalletBzbs.bzbs.fullImage(AppSetting.API_URL_BUZZEBEES, ValidateUtils.value(item.getFullImageUrl()), ValidateUtils.value(item.getID())))
-                        .crossFade()
+                        .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                         .placeholder(R.drawable.t1_1)
                         .override(width, height)
                         .into(imgCampaign);
