@@ -41,7 +41,7 @@ import android.widget.ToggleButton;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.pelleren.libs.utils.AndroidUtils;
 import com.pelleren.libs.utils.RxPermissionUtils;
@@ -488,12 +488,12 @@ public class ProfileSettingActivity extends AppCompatActivity {
             String catch_profile_source = CacheLibs.getObject(this, "profile_source");
             if (!catch_profile_source.equals("")) {
                 Glide.with(getApplicationContext())
-                        .load(catch_profile_source)
                         .asBitmap()
+                        .load(catch_profile_source)
                         .placeholder(com.samsung.th.galaxyappcenter.R.drawable.default_app_icon)
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
+                            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                                 gImgProfile.setImageBitmap(resource);
                             }
                         });
@@ -507,12 +507,12 @@ public class ProfileSettingActivity extends AppCompatActivity {
             String profile_source = AppSetting.API_URL_BUZZEBEES + "api/profile/me/picture?time=" + String.valueOf(dateNow.getTime() / 1000) + "&type=large&token=" + UserLogin.GetTokenBuzzeBees(getApplicationContext());
 
             Glide.with(getApplicationContext())
-                    .load(profile_source)
                     .asBitmap()
+                    .load(profile_source)
                     .placeholder(com.samsung.th.galaxyappcenter.R.drawable.default_app_icon)
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                             gImgProfile.setImageBitmap(resource);
                         }
                     });

@@ -229,7 +229,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 								.placeholder(R.drawable.t1_1).into(holderItem.imageViewCover);
 					} catch (Exception ex) {
 						ex.printStackTrace();
-						Glide.clear(holderItem.imageViewCover);
+						Glide.with(holderItem.imageViewCover).clear(holderItem.imageViewCover);
 					}
 
 				holderItem.contentViewpager.setLayoutParams(params);

@@ -221,8 +221,8 @@ public class LockscreenIntentReceiver extends BroadcastReceiver {
                         // name keeps the old file.
                         if (!file1.exists()) {
                             Bitmap bitmap = Glide.with(mContext)
-                                    .load(dashboard.getImage_url())
-                                    .asBitmap().into(720, 1280).get();
+                                    .asBitmap()
+                                    .load(dashboard.getImage_url()).submit(720, 1280).get();
                             try {
                                 OutputStream fOut = new FileOutputStream(file1);
                                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
