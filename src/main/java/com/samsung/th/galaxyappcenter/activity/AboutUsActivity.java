@@ -277,7 +277,7 @@ public class AboutUsActivity extends FragmentActivity {
 	public void doTermsApache(View view) {
 		AnalyticsApp.sendAnalyticsEvent("About Us Category", "Click Open Source Licenses Label");
 		Intent intent = new Intent(getApplicationContext(),
-				TermsApacheActivity.class);
+				TermsApache2Activity.class);
 		startActivity(intent);
 	}
 
