@@ -37,7 +37,7 @@ import com.pelleren.libs.stamp_v1.dialog.StampPhoneDialog;
 import com.pelleren.libs.stamp_v1.listener.CallbackStamp;
 import com.pelleren.libs.stamp_v1.models.ResOTPModel;
 import com.pelleren.libs.stamp_v1.models.StampAnimModel;
-import com.pelleren.libs.stamp_v1.models.StampModel;
+import com.pelleren.sdk.action.model.wallet.stamp.StampModel;
 import com.pelleren.libs.stamp_v1.models.StampPagingModel;
 import com.pelleren.libs.stamp_v1.models.UpdateNotificationStampModel;
 import com.pelleren.libs.stamp_v1.pager.StampPagerAdapter;

@@ -54,7 +54,7 @@ import butterknife.ButterKnife;
 import com.pelleren.libs.analytics.AnalyticsUtils;
 import com.pelleren.libs.first.question.DialogEvent;
 import com.pelleren.libs.first.question.DialogFirstQuestions;
-import com.pelleren.libs.stamp_v1.models.StampModel;
+import com.pelleren.sdk.action.model.wallet.stamp.StampModel;
 import com.pelleren.libs.utils.DateUtils;
 import com.pelleren.libs.utils.DeleyUtils;
 import com.pelleren.libs.utils.Logg;

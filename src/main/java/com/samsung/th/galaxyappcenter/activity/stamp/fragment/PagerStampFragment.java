@@ -13,7 +13,7 @@ import butterknife.Bind;
 
 import com.pelleren.libs.analytics.AnalyticsUtils;
 import com.pelleren.libs.req_wallet_stamp_bzbs.url.UrlStampWalletBzbs;
-import com.pelleren.libs.stamp_v1.models.StampModel;
+import com.pelleren.sdk.action.model.wallet.stamp.StampModel;
 import com.pelleren.libs.utils.Logg;
 import com.pelleren.libs.utils.NetUtil;
 import com.pelleren.libs.utils.ValidateUtils;
