@@ -2,6 +2,7 @@ package com.pelleren.libs.v3.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -586,6 +587,25 @@ public class SurveyActivity extends BaseAppCompatActivity {
         return showCodeInSurvey;
     }
 
+    /**
+     * All pages of the survey, the closing page included (the counter shows one less).
+     */
+    public int getTotalPage() {
+        return listFragment.size();
+    }
+
+    /**
+     * The wait dialog the end page shows while it sends the answers or fetches the campaign.
+     */
+    public ProgressDialog getDialog() {
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(this);
+            progressDialog.setMessage(getString(R.string.old_survey_wait));
+            progressDialog.setCancelable(false);
+        }
+        return progressDialog;
+    }
+
     public static OnSurveyListener getSurveyListener() {
         return surveyListener;
     }
@@ -601,6 +621,7 @@ public class SurveyActivity extends BaseAppCompatActivity {
     }
 
     //widget
+    private ProgressDialog progressDialog;
     private ProgressBar progressBar;
     private TextView tvProgress;
     SwipeEnabledViewPager mViewPager;
