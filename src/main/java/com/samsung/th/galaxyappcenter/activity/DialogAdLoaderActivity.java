@@ -34,7 +34,7 @@ import android.widget.Toast;
 
 import com.pelleren.libs.utils.RxPermissionUtils;
 import com.pelleren.libs.utils.ValidateUtils;
-import com.pelleren.libs.v2.activity.SurveyActivity;
+import com.pelleren.libs.v3.activity.SurveyActivity;
 import com.pelleren.libs.v2.listener.AddOnPermissions;
 import com.pelleren.libs.v2.listener.OnSurveyListener;
 import com.pelleren.libs.v2.models.marketdetail.MarketPlaceDetailModel;
@@ -1003,7 +1003,6 @@ public class DialogAdLoaderActivity extends FragmentActivity implements Download
                 videoUri,
                 showCodeInSurvey,
                 languageThai,
-                UserLogin.getWalletCardId(context),
                 surveyListener);
         
         startActivity(subjectIntent);
