@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.orhanobut.logger.LogLevel;
+import com.orhanobut.logger.*;
 import com.orhanobut.logger.Logger;
 
 import java.io.UnsupportedEncodingException;
@@ -73,12 +73,12 @@ public class Logg {
 
   public static void init(boolean isDebug,String tag){
     Logg.isDebug = isDebug;
-    Logger.init(tag);
+    Logger.addLogAdapter(new AndroidLogAdapter(PrettyFormatStrategy.newBuilder().tag(tag).build()));
   }
 
   public static void init(boolean isDebug){
     Logg.isDebug = isDebug;
-    Logger.init();
+    Logger.addLogAdapter(new AndroidLogAdapter());
   }
 
   public static void init(Context mContext){
@@ -89,12 +89,12 @@ public class Logg {
     // The debug flag comes from AppUtils for the given context, so the boolean passed to the other
     // init overloads is not used here.
     Logg.isDebug = AppUtils.isDebug(mContext);
-    if (tag == null)Logger.init().setMethodCount(2)
-            .setLogLevel(LogLevel.FULL)
-            .setMethodOffset(0);
-    else Logger.init(tag).setMethodCount(2)
-            .setLogLevel(LogLevel.FULL)
-            .setMethodOffset(0);
+    if (tag == null)Logger.addLogAdapter(new AndroidLogAdapter(PrettyFormatStrategy.newBuilder().methodCount(2)
+            .methodOffset(0)
+            .build()));
+    else Logger.addLogAdapter(new AndroidLogAdapter(PrettyFormatStrategy.newBuilder().tag(tag).methodCount(2)
+            .methodOffset(0)
+            .build()));
   }
 
   /**
