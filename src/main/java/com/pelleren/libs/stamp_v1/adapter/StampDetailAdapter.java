@@ -20,7 +20,7 @@ import com.pelleren.libs.stamp_v1.models.StampPagingModel;
 import com.pelleren.libs.transform.CircleTransform;
 import com.pelleren.libs.utils.BitmapUtils;
 import com.pelleren.libs.utils.DeleyUtils;
-import com.pelleren.libs.utils.ScreenUtils;
+import com.samsung.th.galaxyappcenter.util.ScreenUtils;
 import com.pelleren.libs.utils.ValidateUtils;
 import com.pelleren.libs.v2.R;
 import com.pelleren.libs.v2.common.BaseRecyclerHolder;

@@ -48,7 +48,7 @@ import com.pelleren.libs.utils.DateUtils;
 import com.pelleren.libs.utils.Logg;
 import com.pelleren.libs.utils.NetUtil;
 import com.pelleren.libs.utils.Res;
-import com.pelleren.libs.utils.ScreenBrightnessUtil;
+import com.samsung.th.galaxyappcenter.util.ScreenBrightnessUtil;
 import com.pelleren.libs.utils.ValidateUtils;
 import com.pelleren.libs.utils.ViewUtils;
 import com.pelleren.libs.v2.R;

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import com.pelleren.libs.req_wallet_stamp_bzbs.models.StampProfileModel;
 import com.pelleren.libs.stamp_v1.pager.StampPromotionPagerAdapter;
-import com.pelleren.libs.utils.ScreenUtils;
+import com.samsung.th.galaxyappcenter.util.ScreenUtils;
 import com.pelleren.libs.utils.ViewUtils;
 import com.pelleren.libs.v2.R;
 

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.pelleren.libs.utils.GPSTracker;
+import com.pelleren.sdk.utils.GPSTracker;
 import com.pelleren.libs.utils.LocationGPS;
 import com.pelleren.libs.utils.Logg;
 import com.pelleren.libs.utils.RxPermissionUtils;

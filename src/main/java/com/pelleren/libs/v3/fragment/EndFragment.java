@@ -22,7 +22,7 @@ import com.pelleren.libs.dialog.showcode.ShowCodeDialogForActivity;
 import com.pelleren.libs.redeem.ErrorAction;
 import com.pelleren.libs.utils.DateUtils;
 import com.pelleren.libs.utils.FormatterUtils;
-import com.pelleren.libs.utils.GPSTracker;
+import com.pelleren.sdk.utils.GPSTracker;
 import com.pelleren.libs.utils.Logg;
 import com.pelleren.libs.utils.RxPermissionUtils;
 import com.pelleren.libs.utils.SurveyAction;

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
+import com.pelleren.sdk.utils.ScreenUtilsKt;
+import com.pelleren.sdk.utils.SizeUtilsKt;
 import com.samsung.th.galaxyappcenter.R;
 
 /**
@@ -114,5 +116,28 @@ public class ScreenUtils {
 			// ldpi
 			return DPI_LDPI;
 		}
+	}
+
+	/**
+	 * The display's width in pixels, read from the context's resources (no initScreen needed).
+	 */
+	public static int getScreenWidth(Context context) {
+		return ScreenUtilsKt.getScreenWidth(context);
+	}
+
+	/**
+	 * dp to pixels at the screen's density, rounded (the SDK's dp2px): 16 dp at density 2.625
+	 * gives 42.
+	 */
+	public static int dp2px(Context context, float dp) {
+		return SizeUtilsKt.dp2px(context, dp);
+	}
+
+	public static float convertDpToPixel(float dp, Context context) {
+		return dp2px(context, dp);
+	}
+
+	public static float getDpToPixel(Context context, float dp) {
+		return dp2px(context, dp);
 	}
 }

@@ -22,7 +22,7 @@ import com.pelleren.libs.utils.AppUtils;
 import com.pelleren.libs.utils.BitmapUtils;
 import com.pelleren.libs.utils.DeleyUtils;
 import com.pelleren.libs.utils.Logg;
-import com.pelleren.libs.utils.ScreenUtils;
+import com.samsung.th.galaxyappcenter.util.ScreenUtils;
 import com.pelleren.libs.utils.ValidateUtils;
 import com.pelleren.libs.utils.ViewUtils;
 import com.pelleren.sdk.service.http.HttpParams;

@@ -17,7 +17,7 @@ import com.pelleren.libs.req_wallet_stamp_bzbs.models.CreateCardModel;
 import com.pelleren.libs.req_wallet_stamp_bzbs.models.CreateCardParams;
 import com.pelleren.libs.stamp_v1.models.ResOTPModel;
 import com.pelleren.libs.utils.Logg;
-import com.pelleren.libs.utils.ScreenUtils;
+import com.samsung.th.galaxyappcenter.util.ScreenUtils;
 import com.pelleren.libs.utils.ViewUtils;
 import com.pelleren.libs.v2.http.okhttp.ResponseListener;
 import com.example.KMNumbers;

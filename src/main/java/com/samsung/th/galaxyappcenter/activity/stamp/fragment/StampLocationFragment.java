@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import com.pelleren.libs.req_wallet_stamp_bzbs.url.UrlStampWalletBzbs;
 import com.pelleren.libs.stamp_v1.models.StampModel;
 import com.pelleren.libs.stamp_v1.models.StampPlaceModel;
-import com.pelleren.libs.utils.GPSTracker;
+import com.pelleren.sdk.utils.GPSTracker;
 import com.pelleren.libs.utils.Logg;
 import com.pelleren.libs.utils.ValidateUtils;
 import com.pelleren.libs.utils.ViewUtils;

@@ -36,7 +36,7 @@ import com.pelleren.libs.utils.DeleyUtils;
 import com.pelleren.libs.utils.Logg;
 import com.pelleren.libs.utils.NetUtil;
 import com.pelleren.libs.utils.Res;
-import com.pelleren.libs.utils.ScreenUtils;
+import com.samsung.th.galaxyappcenter.util.ScreenUtils;
 import com.pelleren.libs.utils.ValidateUtils;
 import com.pelleren.libs.utils.ViewUtils;
 import com.pelleren.libs.v2.http.okhttp.HttpRequest;

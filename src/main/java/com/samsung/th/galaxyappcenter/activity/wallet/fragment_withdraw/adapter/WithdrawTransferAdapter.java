@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import com.pelleren.libs.analytics.AnalyticsUtils;
 import com.pelleren.libs.req_wallet_stamp_bzbs.url.UrlStampWalletBzbs;
 import com.pelleren.libs.utils.Logg;
-import com.pelleren.libs.utils.ScreenUtils;
+import com.samsung.th.galaxyappcenter.util.ScreenUtils;
 import com.pelleren.libs.utils.ValidateUtils;
 import com.pelleren.libs.v2.models.marketdetail.MarketPlaceListModel;
 import com.samsung.th.galaxyappcenter.AppSetting;
