@@ -1,0 +1,34 @@
+package com.samsung.th.galaxyappcenter.util;
+
+import android.os.Build;
+
+import java.io.File;
+
+/**
+ * Whether the device looks rooted, for the device info the app reports.
+ */
+public class RootUtil {
+
+    private static final String[] SU_PATHS = {
+            "/system/app/Superuser.apk", "/sbin/su", "/system/bin/su", "/system/xbin/su",
+            "/data/local/xbin/su", "/data/local/bin/su", "/system/sd/xbin/su",
+            "/system/bin/failsafe/su", "/data/local/su", "/su/bin/su"
+    };
+
+    /**
+     * True for a build signed with test keys or when an su binary (or the Superuser app) is on the
+     * device.
+     */
+    public static boolean isDeviceRooted() {
+        String tags = Build.TAGS;
+        if (tags != null && tags.contains("test-keys")) {
+            return true;
+        }
+        for (String path : SU_PATHS) {
+            if (new File(path).exists()) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
