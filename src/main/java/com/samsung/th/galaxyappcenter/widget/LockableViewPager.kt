@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.viewpager.widget.ViewPager
 
-class LockableViewPager @JvmOverloads constructor(
+open class LockableViewPager @JvmOverloads constructor(
         context: Context,
         attrs: AttributeSet? = null
 ) : ViewPager(context, attrs) {
