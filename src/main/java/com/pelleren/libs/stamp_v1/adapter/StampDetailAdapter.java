@@ -24,7 +24,7 @@ import com.pelleren.libs.utils.ScreenUtils;
 import com.pelleren.libs.utils.ValidateUtils;
 import com.pelleren.libs.v2.R;
 import com.pelleren.libs.v2.common.BaseRecyclerHolder;
-import com.pelleren.libs.v2.listener.OnTabItemListener;
+import com.samsung.th.galaxyappcenter.util.OnTabItemListener;
 import com.pelleren.libs.widget.framelayout.SquaredFrameLayout;
 
 /**

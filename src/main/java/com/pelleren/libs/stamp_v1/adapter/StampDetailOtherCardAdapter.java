@@ -17,7 +17,7 @@ import com.pelleren.libs.stamp_v1.fragment.StampDetailFragment;
 import com.pelleren.libs.utils.ValidateUtils;
 import com.pelleren.libs.v2.R;
 import com.pelleren.libs.v2.common.BaseRecyclerHolder;
-import com.pelleren.libs.v2.listener.OnTabItemListener;
+import com.samsung.th.galaxyappcenter.util.OnTabItemListener;
 
 import java.util.ArrayList;
 

@@ -28,7 +28,7 @@ import com.pelleren.libs.req_wallet_stamp_bzbs.InfoCardWallet;
 import com.pelleren.libs.req_wallet_stamp_bzbs.StampProfile;
 import com.pelleren.libs.req_wallet_stamp_bzbs.models.CreateCardModel;
 import com.pelleren.libs.req_wallet_stamp_bzbs.models.CreateCardParams;
-import com.pelleren.libs.req_wallet_stamp_bzbs.models.InfoCardWalletModel;
+import com.pelleren.sdk.action.model.wallet.card.CardPaycodeModel;
 import com.pelleren.libs.req_wallet_stamp_bzbs.models.StampProfileModel;
 import com.pelleren.libs.stamp_v1.anim.AnimateStamp;
 import com.pelleren.libs.stamp_v1.dialog.RenewDialog;
@@ -115,7 +115,7 @@ public class StampDetailFragment extends BaseFragment {
     private String buzzToken;
     private AnimateStamp animateStamp;
     private CreateCardModel cardModel;
-    private InfoCardWalletModel infoCardModel;
+    private CardPaycodeModel infoCardModel;
     private StampProfileModel stampProfileModel;
     private StampPagerAdapter stampPagerAdapter;
     private ArrayList<StampPagingModel> stampPagers;
@@ -555,7 +555,7 @@ public class StampDetailFragment extends BaseFragment {
                 // views that are no longer shown.
                 if (!isDestroy) {
                     Logg.i(response);
-                    infoCardModel = new Gson().fromJson(response, InfoCardWalletModel.class);
+                    infoCardModel = new Gson().fromJson(response, CardPaycodeModel.class);
                     setListener(true);
                     setupCard();
                 }

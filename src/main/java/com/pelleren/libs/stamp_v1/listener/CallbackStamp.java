@@ -1,6 +1,6 @@
 package com.pelleren.libs.stamp_v1.listener;
 
-import com.pelleren.libs.req_wallet_stamp_bzbs.models.ConfirmOTPModel;
+import com.pelleren.sdk.action.model.otp.ConfirmOTPModel;
 import com.pelleren.libs.req_wallet_stamp_bzbs.models.StampProfileModel;
 import com.pelleren.libs.stamp_v1.models.StampAnimModel;
 

@@ -45,6 +45,15 @@ open class DashboardModel:BaseModel {
     var category_inactive_campaign:String? = null
     @SerializedName("start_time")
     var start_time:String? = null
+    @SerializedName("end_time")
+    var end_time:String? = null
+    @SerializedName("android_package")
+    var android_package:String? = null
+    /**
+     * The lock screen's refresh interval in seconds, read from the first item of its list.
+     */
+    @SerializedName("update_lockscreen_second")
+    var update_lockscreen_second:String? = null
     @SerializedName("uservisibility")
     var uservisibility:String? = null
     @SerializedName("wallet_dashboard_key_activated")

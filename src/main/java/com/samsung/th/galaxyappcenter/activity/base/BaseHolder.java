@@ -6,7 +6,7 @@ import android.content.res.Resources;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
-import com.pelleren.libs.v2.listener.OnTabItemListener;
+import com.samsung.th.galaxyappcenter.util.OnTabItemListener;
 
 public class BaseHolder extends RecyclerView.ViewHolder {
 

@@ -98,7 +98,7 @@ import com.samsung.th.galaxyappcenter.control.CustomPager;
 import com.samsung.th.galaxyappcenter.lockscreen.service.LockscreenIntentReceiver;
 import com.samsung.th.galaxyappcenter.models.InstallAppModel;
 import com.samsung.th.galaxyappcenter.models.LikePointMarketModel;
-import com.samsung.th.galaxyappcenter.models.dashboard.DashboardModel;
+import com.pelleren.sdk.action.model.dashboard.DashboardModel;
 import com.samsung.th.galaxyappcenter.newconcepts.utils.ConnectionDetector;
 import com.samsung.th.galaxyappcenter.util.AnalyticScreen;
 import com.samsung.th.galaxyappcenter.util.AnimationPoint;

@@ -53,7 +53,7 @@ import com.samsung.th.galaxyappcenter.activity.pager.MainGalaxyAppCenterPager;
 import com.samsung.th.galaxyappcenter.adapter.dashboard.pager.PagerContainer;
 import com.samsung.th.galaxyappcenter.bean.CampaignView;
 import com.samsung.th.galaxyappcenter.models.dashboard.DashboardDataModel;
-import com.samsung.th.galaxyappcenter.models.dashboard.DashboardModel;
+import com.pelleren.sdk.action.model.dashboard.DashboardModel;
 import com.samsung.th.galaxyappcenter.util.AnalyticsConstant;
 import com.samsung.th.galaxyappcenter.util.BBUtil;
 import com.samsung.th.galaxyappcenter.util.ScreenUtils;

@@ -22,7 +22,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.samsung.th.galaxyappcenter.R;
 import com.samsung.th.galaxyappcenter.models.dashboard.DashboardDataModel;
-import com.samsung.th.galaxyappcenter.models.dashboard.DashboardModel;
+import com.pelleren.sdk.action.model.dashboard.DashboardModel;
 import com.samsung.th.galaxyappcenter.util.AnalyticsConstant;
 import com.samsung.th.galaxyappcenter.util.ScreenUtils;
 

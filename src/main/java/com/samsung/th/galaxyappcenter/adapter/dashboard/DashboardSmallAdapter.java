@@ -16,9 +16,9 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.pelleren.libs.utils.ScreenUtils;
-import com.pelleren.libs.v2.listener.OnTabItemListener;
+import com.samsung.th.galaxyappcenter.util.OnTabItemListener;
 import com.samsung.th.galaxyappcenter.R;
-import com.samsung.th.galaxyappcenter.models.dashboard.DashboardModel;
+import com.pelleren.sdk.action.model.dashboard.DashboardModel;
 
 import java.util.List;
 

@@ -18,7 +18,7 @@ import com.samsung.th.galaxyappcenter.activity.landing.LandingActivity;
 import com.samsung.th.galaxyappcenter.activity.pager.MainGalaxyAppCenterPager;
 import com.samsung.th.galaxyappcenter.lockscreen.LockScreenActivity;
 import com.samsung.th.galaxyappcenter.lockscreen.service.LockscreenIntentReceiver;
-import com.samsung.th.galaxyappcenter.models.dashboard.DashboardModel;
+import com.pelleren.sdk.action.model.dashboard.DashboardModel;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;

@@ -20,7 +20,7 @@ import com.lsjwzh.widget.recyclerviewpager.RecyclerViewPager;
 import com.samsung.th.galaxyappcenter.R;
 import com.samsung.th.galaxyappcenter.UserLogin;
 import com.samsung.th.galaxyappcenter.lockscreen.like_caller.CallingPositionActivity;
-import com.samsung.th.galaxyappcenter.models.dashboard.DashboardModel;
+import com.pelleren.sdk.action.model.dashboard.DashboardModel;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

@@ -19,7 +19,7 @@ import com.samsung.th.galaxyappcenter.R;
 import com.samsung.th.galaxyappcenter.UserLogin;
 import com.samsung.th.galaxyappcenter.lockscreen.adapter.AdsLayoutAdapter;
 import com.samsung.th.galaxyappcenter.lockscreen.service.LockscreenIntentReceiver;
-import com.samsung.th.galaxyappcenter.models.dashboard.DashboardModel;
+import com.pelleren.sdk.action.model.dashboard.DashboardModel;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -26,7 +26,7 @@ import com.samsung.th.galaxyappcenter.AppSetting;
 import com.samsung.th.galaxyappcenter.R;
 import com.samsung.th.galaxyappcenter.UserLogin;
 import com.samsung.th.galaxyappcenter.lockscreen.LockScreenActivity;
-import com.samsung.th.galaxyappcenter.models.dashboard.DashboardModel;
+import com.pelleren.sdk.action.model.dashboard.DashboardModel;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -1,5 +1,7 @@
 package com.samsung.th.galaxyappcenter.models.dashboard;
 
+import com.pelleren.sdk.action.model.dashboard.DashboardModel;
+
 import java.util.List;
 
 /**

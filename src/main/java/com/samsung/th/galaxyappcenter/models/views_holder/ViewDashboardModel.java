@@ -18,7 +18,7 @@ import com.samsung.th.galaxyappcenter.R;
 import com.samsung.th.galaxyappcenter.adapter.dashboard.DashboardAdapter;
 import com.samsung.th.galaxyappcenter.control.list_as_grid.GridViewWithHeaderAndFooter;
 import com.samsung.th.galaxyappcenter.models.dashboard.DashboardDataModel;
-import com.samsung.th.galaxyappcenter.models.dashboard.DashboardModel;
+import com.pelleren.sdk.action.model.dashboard.DashboardModel;
 import com.samsung.th.galaxyappcenter.util.ScreenUtils;
 
 import java.util.ArrayList;

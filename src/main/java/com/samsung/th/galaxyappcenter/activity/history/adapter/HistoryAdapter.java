@@ -19,7 +19,7 @@ import com.pelleren.libs.utils.ValidateUtils;
 import com.pelleren.libs.utils.ViewUtils;
 import com.pelleren.libs.v2.common.BaseRecyclerHolder;
 import com.pelleren.libs.v2.constant.CampaignType;
-import com.pelleren.libs.v2.listener.OnTabItemListener;
+import com.samsung.th.galaxyappcenter.util.OnTabItemListener;
 import com.pelleren.libs.v2.models.PurchaseModel;
 import com.samsung.th.galaxyappcenter.AppSetting;
 import com.samsung.th.galaxyappcenter.R;

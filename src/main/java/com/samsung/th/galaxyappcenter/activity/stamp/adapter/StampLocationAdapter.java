@@ -24,8 +24,8 @@ import com.pelleren.libs.utils.Logg;
 import com.pelleren.libs.utils.ValidateUtils;
 import com.pelleren.libs.v2.common.BaseRecyclerViewHolder;
 import com.pelleren.libs.v2.common.LoadingViewHolder;
-import com.pelleren.libs.v2.listener.OnLoadMoreListener;
-import com.pelleren.libs.v2.listener.OnTabItemListener;
+import com.pelleren.sdk.utils.listener.OnLoadMoreListener;
+import com.samsung.th.galaxyappcenter.util.OnTabItemListener;
 import com.google.gson.Gson;
 import com.samsung.th.galaxyappcenter.R;
 

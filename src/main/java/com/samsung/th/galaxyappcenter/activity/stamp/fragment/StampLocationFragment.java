@@ -21,7 +21,7 @@ import com.pelleren.libs.utils.ValidateUtils;
 import com.pelleren.libs.utils.ViewUtils;
 import com.pelleren.libs.v2.http.okhttp.HttpRequest;
 import com.pelleren.libs.v2.http.okhttp.ResponseListener;
-import com.pelleren.libs.v2.listener.OnLoadMoreListener;
+import com.pelleren.sdk.utils.listener.OnLoadMoreListener;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.hannesdorfmann.fragmentargs.FragmentArgs;

@@ -28,7 +28,7 @@ import com.pelleren.libs.utils.ValidateUtils;
 import com.pelleren.libs.utils.ViewUtils;
 import com.pelleren.libs.v2.http.okhttp.HttpRequest;
 import com.pelleren.libs.v2.http.okhttp.ResponseListener;
-import com.pelleren.libs.v2.listener.OnTabItemListener;
+import com.samsung.th.galaxyappcenter.util.OnTabItemListener;
 import com.pelleren.libs.v2.models.marketdetail.MarketPlaceDetailModel;
 import com.pelleren.libs.v2.models.marketdetail.SubCampaign;
 import com.google.gson.Gson;
@@ -39,7 +39,7 @@ import com.samsung.th.galaxyappcenter.UserLogin;
 import com.samsung.th.galaxyappcenter.activity.base.BaseCustomFragment;
 import com.samsung.th.galaxyappcenter.activity.wallet.ActivityWallet;
 import com.samsung.th.galaxyappcenter.activity.wallet.fragment_withdraw.pager.WithdrawBankTransferPagerAdapter;
-import com.samsung.th.galaxyappcenter.models.BankModel;
+import com.pelleren.sdk.action.model.bank.BankModel;
 import com.samsung.th.galaxyappcenter.util.AnalyticsConstant;
 
 import java.util.ArrayList;

@@ -14,14 +14,14 @@ import com.bumptech.glide.Glide;
 import com.pelleren.libs.utils.BitmapUtils;
 import com.pelleren.libs.utils.Logg;
 import com.pelleren.libs.v2.common.BaseFragment;
-import com.pelleren.libs.v2.listener.OnTabItemListener;
+import com.samsung.th.galaxyappcenter.util.OnTabItemListener;
 import com.google.gson.Gson;
 import com.hannesdorfmann.fragmentargs.FragmentArgs;
 import com.hannesdorfmann.fragmentargs.annotation.Arg;
 import com.hannesdorfmann.fragmentargs.annotation.FragmentWithArgs;
 import com.samsung.th.galaxyappcenter.AppSetting;
 import com.samsung.th.galaxyappcenter.R;
-import com.samsung.th.galaxyappcenter.models.BankModel;
+import com.pelleren.sdk.action.model.bank.BankModel;
 
 /**
  * One page of the bank pager: the bank's image, shown gray unless it is the selected page.

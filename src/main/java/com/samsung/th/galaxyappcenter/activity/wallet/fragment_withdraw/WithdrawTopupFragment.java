@@ -28,7 +28,7 @@ import com.pelleren.libs.utils.Logg;
 import com.pelleren.libs.utils.ValidateUtils;
 import com.pelleren.libs.utils.ViewUtils;
 import com.pelleren.libs.v2.http.okhttp.ResponseListener;
-import com.pelleren.libs.v2.listener.OnTabItemListener;
+import com.samsung.th.galaxyappcenter.util.OnTabItemListener;
 import com.pelleren.libs.v2.models.marketdetail.MarketPlaceDetailModel;
 import com.pelleren.libs.v2.models.marketdetail.SubCampaign;
 import com.google.gson.Gson;

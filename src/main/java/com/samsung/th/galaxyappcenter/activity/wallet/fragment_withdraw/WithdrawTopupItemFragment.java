@@ -13,7 +13,7 @@ import butterknife.Bind;
 import com.bumptech.glide.Glide;
 import com.pelleren.libs.utils.BitmapUtils;
 import com.pelleren.libs.v2.common.BaseFragment;
-import com.pelleren.libs.v2.listener.OnTabItemListener;
+import com.samsung.th.galaxyappcenter.util.OnTabItemListener;
 import com.hannesdorfmann.fragmentargs.FragmentArgs;
 import com.hannesdorfmann.fragmentargs.annotation.Arg;
 import com.hannesdorfmann.fragmentargs.annotation.FragmentWithArgs;

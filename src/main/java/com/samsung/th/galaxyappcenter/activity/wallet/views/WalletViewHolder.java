@@ -26,7 +26,7 @@ import com.pelleren.libs.redeem.ErrorAction;
 import com.pelleren.libs.req_wallet_stamp_bzbs.ConfirmOtpBuzzebees;
 import com.pelleren.libs.req_wallet_stamp_bzbs.CreateCardWallet;
 import com.pelleren.libs.req_wallet_stamp_bzbs.SendOtpBuzzebees;
-import com.pelleren.libs.req_wallet_stamp_bzbs.models.ConfirmOTPModel;
+import com.pelleren.sdk.action.model.otp.ConfirmOTPModel;
 import com.pelleren.libs.req_wallet_stamp_bzbs.models.CreateCardModel;
 import com.pelleren.libs.req_wallet_stamp_bzbs.models.CreateCardParams;
 import com.pelleren.libs.req_wallet_stamp_bzbs.url.UrlStampWalletBzbs;

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import com.google.gson.Gson;
 import com.samsung.th.galaxyappcenter.activity.wallet.fragment_withdraw.WithdrawBankTransferItemFragment;
 import com.samsung.th.galaxyappcenter.activity.wallet.fragment_withdraw.WithdrawBankTransferItemFragmentBuilder;
-import com.samsung.th.galaxyappcenter.models.BankModel;
+import com.pelleren.sdk.action.model.bank.BankModel;
 
 import java.util.ArrayList;
 
