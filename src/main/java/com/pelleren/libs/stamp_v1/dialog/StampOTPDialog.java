@@ -16,7 +16,7 @@ import com.pelleren.libs.dialog.EventDialog;
 import com.pelleren.libs.redeem.ErrorAction;
 import com.pelleren.libs.req_wallet_stamp_bzbs.ConfirmOtpBuzzebees;
 import com.pelleren.libs.req_wallet_stamp_bzbs.SendOtpBuzzebees;
-import com.pelleren.libs.req_wallet_stamp_bzbs.models.ConfirmOTPModel;
+import com.pelleren.sdk.action.model.otp.ConfirmOTPModel;
 import com.pelleren.libs.stamp_v1.listener.CallbackStamp;
 import com.pelleren.libs.stamp_v1.models.ResOTPModel;
 import com.pelleren.libs.utils.ValidateUtils;

@@ -1,6 +1,5 @@
 package com.pelleren.libs.v2.common;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 
@@ -16,7 +15,7 @@ import butterknife.ButterKnife;
  */
 public abstract class BaseAppCompatActivity extends AppCompatActivity {
 
-    protected Activity mActivity;
+    protected AppCompatActivity mActivity;
     private Dialog dialog;
 
     protected abstract int getLayoutResource();

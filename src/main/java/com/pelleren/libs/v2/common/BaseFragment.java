@@ -10,16 +10,23 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.Gson;
+import com.pelleren.sdk.utils.GPSTracker;
+
 import butterknife.ButterKnife;
 
 /**
  * A fragment that inflates getLayoutResource() into rootView, binds its views (ButterKnife) and
- * then lets the subclass build its page in createLayout. mActivity is the host activity.
+ * then lets the subclass build its page in createLayout. mActivity is the host activity; fragment is
+ * this page (for the host's back stack), gpsTracker the location a page starts, gson its parser.
  */
 public abstract class BaseFragment extends Fragment {
 
     protected Activity mActivity;
     protected View rootView;
+    protected Fragment fragment = this;
+    protected GPSTracker gpsTracker;
+    protected Gson gson = new Gson();
 
     protected abstract int getLayoutResource();
 

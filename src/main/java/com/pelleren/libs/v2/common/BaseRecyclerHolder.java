@@ -3,10 +3,11 @@ package com.pelleren.libs.v2.common;
 import android.app.Activity;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * A list row that keeps the activity it shows in.
+ * A list row that keeps the activity it shows in, and reads colours and texts from its resources.
  */
 public abstract class BaseRecyclerHolder extends RecyclerView.ViewHolder {
 
@@ -15,5 +16,13 @@ public abstract class BaseRecyclerHolder extends RecyclerView.ViewHolder {
     public BaseRecyclerHolder(View itemView, Activity mActivity) {
         super(itemView);
         this.mActivity = mActivity;
+    }
+
+    protected int getColor(int colorRes) {
+        return ContextCompat.getColor(mActivity, colorRes);
+    }
+
+    protected String getString(Activity activity, int stringRes) {
+        return activity.getString(stringRes);
     }
 }

@@ -135,6 +135,13 @@ public class MainGalaxyAppCenterPager extends AppCompatActivity {
     public static final String CONFIG_STAMP = "campaign_rewards_stamp";
     public static final String CONFIG_TOPUP = "campaign_rewards_topup";
     public static final String CONFIG_WALLET_LIST = "campaign_rewards_ewallet_transfer";
+    /** The suggested and top-up pages' call to action: go to the rewards tab (the third page). */
+    public final View.OnClickListener onClickToRewards = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            mPager.setCurrentItem(2);
+        }
+    };
     public static final String TEXT_BELOW_LOAD_APP_EN = "<br/><b><font color=\"#EAC31E\">Use coins to get awesome rewards!</font> <font color=\"#00E5FE\">CLICK NOW</font></b>";
     public static final String TEXT_BELOW_LOAD_APP_TH = "<br/><b><font color=\"#EAC31E\">กดใช้ Coins เพื่อแลกรับรางวัลมากมาย!</font> <font color=\"#00E5FE\">กดเลย</font></b>";
     private static final String TAG = MainGalaxyAppCenterPager.class.getName();

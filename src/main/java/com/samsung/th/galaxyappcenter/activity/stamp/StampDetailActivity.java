@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 
-import com.pelleren.libs.req_wallet_stamp_bzbs.models.ConfirmOTPModel;
+import com.pelleren.sdk.action.model.otp.ConfirmOTPModel;
 import com.pelleren.libs.req_wallet_stamp_bzbs.models.CreateCardParams;
 import com.pelleren.libs.req_wallet_stamp_bzbs.models.StampProfileModel;
 import com.pelleren.libs.stamp_v1.fragment.StampDetailFragment;

@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 import com.samsung.th.galaxyappcenter.activity.landing.LandingActivity;
 import com.samsung.th.galaxyappcenter.activity.pager.MainGalaxyAppCenterPager;
 import com.samsung.th.galaxyappcenter.lockscreen.like_caller.CallingPositionActivity;
-import com.samsung.th.galaxyappcenter.models.dashboard.DashboardModel;
+import com.pelleren.sdk.action.model.dashboard.DashboardModel;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;

@@ -18,10 +18,11 @@ import com.pelleren.libs.utils.ViewUtils;
 import com.pelleren.libs.v2.common.BaseFragment;
 import com.pelleren.libs.v2.http.okhttp.HttpRequest;
 import com.pelleren.libs.v2.http.okhttp.ResponseListener;
-import com.pelleren.libs.v2.listener.OnTabItemListener;
+import com.samsung.th.galaxyappcenter.util.OnTabItemListener;
 import com.pelleren.libs.v2.models.PurchaseModel;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.hannesdorfmann.fragmentargs.FragmentArgs;
 import com.hannesdorfmann.fragmentargs.annotation.Arg;
 import com.hannesdorfmann.fragmentargs.annotation.FragmentWithArgs;
 import com.samsung.th.galaxyappcenter.AppSetting;
@@ -64,7 +65,7 @@ public class HistoryFragment extends BaseFragment {
 
     @Override
     protected void createLayout(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        HistoryFragmentBuilder.injectArguments(this);
+        FragmentArgs.inject(this);
         adapter = new HistoryAdapter(mActivity);
         adapter.setTypeHistory(HistoryActivity.CONFIG_EWALLET.equals(config)
                 ? HistoryAdapter.TYPE_HISTORY.EWALLET : HistoryAdapter.TYPE_HISTORY.HISTORY);
