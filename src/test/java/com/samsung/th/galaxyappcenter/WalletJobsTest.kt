@@ -145,6 +145,7 @@ class WalletJobsTest {
         val done = awaitSuccess(otp.get())
         assertEquals(app.getString(R.string.transfer_successful_txt_success), done.binding.txtTitle.text.toString())
         assertEquals(60L, card().get("amount").asLong)
+        assertEquals(listOf("Mobile number :  089-876-5432", "Total :  40 THB"), listOf(done.binding.txtMobileNo, done.binding.txtTotal).map { it.text.toString() })
         assertEquals("0898765432", cardHistory().first().get("reference").asString)
     }
 
@@ -173,6 +174,8 @@ class WalletJobsTest {
         val done = awaitSuccess(otp.get())
         assertEquals(View.GONE, done.binding.layoutMobile.visibility)
         assertTrue(done.binding.txtBankAccountNo.text.toString().endsWith("1234567890"))
+        // One colon on each line of the bank details
+        assertEquals(listOf(1, 1, 1, 1, 1), with(done.binding) { listOf(txtBankName, txtBankAccountName, txtBankAccountNo, txtBankTotal, txtFee) }.map { v -> v.text.count { it == ':' } })
         val entry = cardHistory().first()
         assertEquals(listOf("bank", "004:1234567890"), listOf(entry.get("type").asString, entry.get("reference").asString))
     }
