@@ -32,7 +32,7 @@ public class FragmentHomeBinding extends AppViewBinding {
     public final TextView tvWalletAmount;
     public final TextView tvWalletCurrency;
     public final TextView tvWalletOpen;
-    public final ImageView imvWallet;
+    public final TextView imvWallet;
     public final TextView tvNotiCount;
     public final TextView tvCouponCount;
     public final TextView tvCouponMaxCount;
