@@ -65,15 +65,30 @@ final class CampaignApi {
         return (name != null && all.has(name) ? all.get(name) : all.get("default")).deepCopy();
     }
 
-    /** The menu that config names (seed "menus", e.g. the wallet's menu_wallet), else the categories with their campaign counts. */
+    /**
+     * The menu that config names (seed "menus": the wallet's menu_wallet, the Get coins menu_main), else the categories
+     * with their campaign counts. Each entry's name is given in the signed-in user's language (the Locale their profile
+     * chose), else in the locale asked for: 1054 gives name_th, others name_en.
+     */
     private Object menu(Req r) {
         JsonObject menus = st.seed.getAsJsonObject("menus");
-        if (menus != null && menus.has(r.p("config", ""))) return menus.get(r.p("config")).deepCopy();
-        JsonArray cats = st.seedList("categories"), out = new JsonArray();
-        for (int i = 0; i < cats.size() && i < r.num("top", Integer.MAX_VALUE); i++) {
-            JsonObject cat = cats.get(i).getAsJsonObject();
-            cat.addProperty("count", String.valueOf(st.campaigns.values().stream().filter(c -> str(cat, "id").equals(str(c, "CategoryId"))).count()));
-            out.add(cat);
+        JsonArray out = new JsonArray();
+        if (menus != null && menus.has(r.p("config", ""))) {
+            out = menus.getAsJsonArray(r.p("config")).deepCopy();
+        } else {
+            JsonArray cats = st.seedList("categories");
+            for (int i = 0; i < cats.size() && i < r.num("top", Integer.MAX_VALUE); i++) {
+                JsonObject cat = cats.get(i).getAsJsonObject();
+                cat.addProperty("count", String.valueOf(st.campaigns.values().stream().filter(c -> str(cat, "id").equals(str(c, "CategoryId"))).count()));
+                out.add(cat);
+            }
+        }
+        Store.User u = r.userOrNull();
+        String nameKey = "1054".equals(u != null ? str(u.profile, "Locale") : r.p("locale")) ? "name_th" : "name_en";
+        for (int i = 0; i < out.size(); i++) {
+            JsonObject entry = out.get(i).getAsJsonObject();
+            String name = str(entry, nameKey);
+            if (name != null && !name.isEmpty()) entry.addProperty("name", name);
         }
         return out;
     }
@@ -98,7 +113,10 @@ final class CampaignApi {
         return v;
     }
 
-    /** Filters: config (when the seed "lists" names its campaigns), cat, q (name or detail), minpoints, maxpoints; paging: top and $skip. */
+    /**
+     * Filters: config (the campaigns the seed "lists" files under it, as each menu entry's list_config asks; a config with
+     * no list there filters nothing), cat, q (name or detail), minpoints, maxpoints; paging: top and $skip.
+     */
     private Object list(Req r) {
         Store.User u = r.userOrNull();
         String cat = r.p("cat", null), q = r.p("q", "").toLowerCase();

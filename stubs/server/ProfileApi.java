@@ -2,6 +2,7 @@
 // points, password change/forget/reset, help code, point log and badges.
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonParseException;
@@ -56,7 +57,13 @@ final class ProfileApi {
         s.on("GET|POST", "(?:modules/[^/]+/)?profile/([^/]+)/forget_password", this::forgetPassword);
         s.on("POST", "profile/me/help", r -> obj("code", r.user().id + "-" + st.digits(4)));
         s.on("GET", "log/points", this::pointLog);
-        s.on("GET", "badge|profile/[^/]+/badges", r -> st.seedList("badges"));
+        // The badges (missions) of the group asked for (their PartitionKey); all of them without a group.
+        s.on("GET", "badge|profile/[^/]+/badges", r -> {
+            JsonArray out = new JsonArray();
+            String group = r.p("group", null);
+            st.seedList("badges").forEach(b -> { if (group == null || group.equals(str(b.getAsJsonObject(), "PartitionKey"))) out.add(b); });
+            return out;
+        });
     }
 
     private static void copy(Req r, JsonObject into, String[][] fields) {

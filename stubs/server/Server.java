@@ -5,7 +5,7 @@
 // Layout: one root, url() = http://127.0.0.1:<port>/api/, serves all three roots the app uses:
 //   the API root (basePath), the wallet root (eWalUrl: card, wallet/*, stamp, card/<id>/history)
 //   and the blob root (config/maintenance/<appId>.json); uploaded images come back from upload/<id>.
-// "//" in paths is collapsed, a trailing "/" is ignored, and so is the locale parameter.
+// "//" in paths is collapsed, a trailing "/" is ignored, and so is the locale parameter (only a menu's names follow it).
 // Errors: {"error":{"id","code","message","type"}} with status = code: 400 missing field, 401 missing
 // or unknown token, 404 unknown path or object, 409 a rule broken (the ids are listed in ApiError).
 // In-process: Server s = Server.start(0); s.url(); s.lastOtp("0812345678"); s.notify(token, "link", "{...}"); s.stop().

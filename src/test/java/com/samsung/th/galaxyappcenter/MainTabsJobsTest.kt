@@ -117,13 +117,21 @@ class MainTabsJobsTest {
         val main = mainOn(2, "coin-1")
         val coin = fragment<GetCoinFragment>(main)
         AppStandIn.await("offers") { coin.binding.recyclerViewSurvey.adapter!!.itemCount > 0 }
-        assertEquals(5, coin.binding.recyclerViewMenu.adapter!!.itemCount)
+        assertEquals(6, coin.binding.recyclerViewMenu.adapter!!.itemCount)
         assertEquals("Privileges", coin.binding.txtTitle.text.toString())
         tapRow(coin.binding.recyclerViewSurvey, 0)
         val next = awaitStarted(main)
         assertEquals(MarketDetailActivity::class.java.name, next.component!!.className)
         assertEquals("5001", next.getStringExtra(FragmentFactory.EXTRA_ID))
         assertEquals("Privileges", next.getStringExtra(FragmentFactory.EXTRA_SCREEN))
+
+        // Another menu lists its own campaigns
+        val listed = { (coin.binding.recyclerViewSurvey.adapter as BadgeAdapter).marketItems.map { it.ID } }
+        val privileges = listed()
+        resetClickGuard()
+        tapRow(coin.binding.recyclerViewMenu, 1)   // "Lucky draw"
+        AppStandIn.await("lucky draws") { listed() == listOf("5003") }
+        assertTrue("5003" !in privileges)
     }
 
     @Test

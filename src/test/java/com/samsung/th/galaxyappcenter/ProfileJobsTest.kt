@@ -83,6 +83,7 @@ class ProfileJobsTest {
         AppStandIn.await("language") { getProfile()?.locale == "1054" }
         assertEquals("1054", serverProfile().locale)
         assertTrue(main.isThai())
+        AppStandIn.await("Thai texts") { main.binding.tvTabProfile.text.toString() == "โปรไฟล์" }
 
         val toggle = row(tab.binding.rvProfile, R.string.profile_tab_txt_notification).requireViewById<View>(R.id.switch_notification)
         val wasOn = serverProfile().isNotificationEnable
