@@ -17,10 +17,11 @@ object CacheManager {
         this.maxSize = maxSize
     }
 
-    @JvmStatic
+    // Synchronized: a body being written on a network thread is never read half-written.
+    @JvmStatic @Synchronized
     fun get(key: String): String? = file(key)?.takeIf { it.exists() }?.readText()
 
-    @JvmStatic
+    @JvmStatic @Synchronized
     fun put(key: String, body: String) {
         val file = file(key) ?: return
         file.writeText(body)
