@@ -51,6 +51,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.util.UUID
 
@@ -126,6 +128,8 @@ class ProfileJobsTest {
     // ---- job 3: change the mobile number with the OTP ----
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h720dp-mdpi")
     fun changeMobileNumberWithTheOtpSentToTheCurrentNumber() {
         val old = mobile()
         val (screen, form) = changeMobileScreen(old)
@@ -135,6 +139,8 @@ class ProfileJobsTest {
         form.binding.btnSendOtp.performClick()
         val otp = AppStandIn.await("otp dialog") { fragmentOrNull<AppOtpChangeMobileDialog>(screen) != null }
             .let { fragment<AppOtpChangeMobileDialog>(screen) }
+        // Each button word stands on one line on a phone
+        with(otp.binding) { listOf(btnResend, btnCancel, btnConfirm, btnClose) }.map { it as TextView }.forEach { assertEquals(it.text.toString(), 1, it.lineCount) }
         otp.binding.edtOtp.setText(StandIn.server.lastOtp(old))
         otp.binding.btnConfirm.performClick()
         AppStandIn.await("changed") { message() == screen.getString(R.string.change_mobile_alert_success_change_mobile) }

@@ -19,6 +19,7 @@ import com.samsung.th.galaxyappcenter.ui.splash.fragment.LoginFragment
 import com.samsung.th.galaxyappcenter.ui.webview.WebViewActivity
 import com.samsung.th.galaxyappcenter.util.AppConstants
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +27,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -33,6 +36,8 @@ import org.robolectric.shadows.ShadowDialog
  * host starts it, then splash -> login -> main, each screen's visible texts printed.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp-mdpi")
 open class StartApp {
     @Test
     fun start() {
@@ -83,7 +88,12 @@ open class StartApp {
         val page = main.supportFragmentManager.findFragmentByTag("android:switcher:${pager.id}:${pager.currentItem}")!!
         show("Main: header", main.binding.header.root)
         show("Main: ${page.javaClass.simpleName}", page.requireView())
-        show("Main: tabs", main.view(R.id.tab_home).parent as View)
+        val tabs = main.view(R.id.tab_home).parent as View
+        show("Main: tabs", tabs)
+        // The tab bar lies within the window, below the header and the page.
+        val at = IntArray(2).also { tabs.getLocationInWindow(it) }
+        assertTrue("tab bar at y=${at[1]}, height ${tabs.height}", tabs.height > 0 && at[1] + tabs.height <= main.window.decorView.height)
+        assertTrue(main.binding.header.root.height < at[1] && pager.height > 0)
     }
 
     private fun show(screen: String, root: View) {

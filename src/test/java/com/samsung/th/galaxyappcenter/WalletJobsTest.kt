@@ -35,6 +35,7 @@ import com.samsung.th.galaxyappcenter.ui.wallet_item_transaction.fragment.Mobile
 import com.samsung.th.galaxyappcenter.ui.wallet_item_transaction.fragment.TransferBankFragment
 import com.samsung.th.galaxyappcenter.ui.wallet_item_transaction.fragment.TransferWalletFragment
 import com.samsung.th.galaxyappcenter.ui.wallet_item_transaction.fragment.WalletOTPFragment
+import com.samsung.th.galaxyappcenter.ui.wallet_item_transaction.fragment.WalletItemTransactionFragment
 import com.samsung.th.galaxyappcenter.ui.webview.WebViewActivity
 import com.samsung.th.galaxyappcenter.ui.splash.SplashActivity
 import com.pelleren.sdk.action.model.market_place.menu.MarketMenuModel
@@ -134,6 +135,7 @@ class WalletJobsTest {
         fund()
         val screen = openMenu(tab.get(), wallet, 1)
         val transfer = fragment<TransferWalletFragment>(screen)
+        with(fragment<WalletItemTransactionFragment>(screen).binding) { assertBelowToolbar(screen, tvTitle, tvAmount) }
         AppStandIn.await("amounts") { transfer.binding.rvTopup.adapter!!.itemCount == 1 }
         tapRow(transfer.binding.rvTopup, 0)
         transfer.binding.edtMobileNumber.setText("0898765432")
@@ -141,6 +143,7 @@ class WalletJobsTest {
         val next = awaitStarted(screen)
         assertTrue(next.getBooleanExtra(FragmentFactory.EXTRA_IS_WALLET, false))
         val otp = Robolectric.buildActivity(WalletItemTransactionActivity::class.java, next).setup()
+        assertBelowToolbar(otp.get(), fragment<WalletOTPFragment>(otp.get()).binding.tvHeader)
         confirmOtp(fragment<WalletOTPFragment>(otp.get()))
         val done = awaitSuccess(otp.get())
         assertEquals(app.getString(R.string.transfer_successful_txt_success), done.binding.txtTitle.text.toString())
@@ -313,6 +316,14 @@ class WalletJobsTest {
         assertTrue(done!!)
         CardStore.refreshCard()
         AppStandIn.await("card") { CardStore.getCard().amount == 100.0 }
+    }
+
+    /** The see-through toolbar's words don't cover [views]: each starts below the toolbar row. */
+    private fun assertBelowToolbar(screen: WalletItemTransactionActivity, vararg views: View) {
+        val at = IntArray(2)
+        val bar = screen.findViewById<View>(R.id.toolbar)!!.also { it.getLocationInWindow(at) }
+        val barBottom = at[1] + bar.height
+        views.forEach { it.getLocationInWindow(at); assertTrue("y=${at[1]} under toolbar to $barBottom", bar.height > 0 && at[1] >= barBottom) }
     }
 
     /** Taps the wallet menu row and starts the screen it asks for. */
