@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.samsung.th.galaxyappcenter.AppSetting;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -137,12 +138,13 @@ public class WebImage implements SmartImage{
 	
 	private Bitmap getBitmapFromUrl(String url) {
 		Bitmap bitmap = null;
+		InputStream is = null;
 
 		try {
 			URLConnection conn = new URL(url).openConnection();
 			conn.setConnectTimeout(AppSetting.WEB_IMAGE_CONNECT_TIMEOUT);
 			conn.setReadTimeout(AppSetting.WEB_IMAGE_READ_TIMEOUT);
-			InputStream is = (InputStream) conn.getContent();
+			is = (InputStream) conn.getContent();
 
 			bitmap = BitmapFactory.decodeStream(is);
 		} catch (Exception err001) {
@@ -151,6 +153,12 @@ public class WebImage implements SmartImage{
 			Log.i("buzzebees.WebImage", "WebImage|getBitmapFromUrl|Error in OutOfMemoryError|" + err002.toString());
 			bitmap = null;
 		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException ignored) {
+				}
+			}
 			if (bitmap != null && bitmap.isRecycled()) {
 				bitmap.recycle();
 			}
