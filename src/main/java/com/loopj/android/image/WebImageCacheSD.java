@@ -13,6 +13,7 @@ import android.util.Log;
 
 import com.samsung.th.galaxyappcenter.AppSetting;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -269,7 +270,8 @@ public class WebImageCacheSD {
     private Bitmap getBitmapFromUrlAndSaveToSD(String url, String fullpath, int default_image, int reqWidth, int reqHeight) {
     	Bitmap bitmap = null;
         URL objUrl;
-        HttpURLConnection connection;
+        HttpURLConnection connection = null;
+        InputStream is = null;
     	String contentType = "";
 
         try {
@@ -284,7 +286,8 @@ public class WebImageCacheSD {
             }
             connection.connect();
 
-            bitmap = BitmapFactory.decodeStream(connection.getInputStream());
+            is = connection.getInputStream();
+            bitmap = BitmapFactory.decodeStream(is);
 			
 			if (bitmap != null) {
 				int width = bitmap.getWidth();
@@ -306,7 +309,7 @@ public class WebImageCacheSD {
 	            
 	            // The first Content-Type value decides whether the save task writes PNG or JPEG.
 	            List<String> l = connection.getHeaderFields().get("Content-Type");
-	            if (l.size() > 0) {
+	            if (l != null && l.size() > 0) {
 	            	contentType = l.get(0);
 	            }
 	            
@@ -323,6 +326,16 @@ public class WebImageCacheSD {
         } catch (OutOfMemoryError e) {
         	bitmap = null;
         	Log.e("buzzebees.WebImageCacheSD", "(OutOfMemoryError|getBitmapFromUrlAndSaveToSD):" + e.toString());
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ignore) {
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
         if (bitmap != null) {
@@ -355,14 +368,27 @@ public class WebImageCacheSD {
 	public static Bitmap decodeSampledBitmapFromInputStream(InputStream is, int reqWidth, int reqHeight) {
     	Bitmap bitmap = null;
     	
+	    byte[] data;
+	    try {
+	        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+	        byte[] chunk = new byte[8192];
+	        int n;
+	        while ((n = is.read(chunk)) != -1) {
+	            bos.write(chunk, 0, n);
+	        }
+	        data = bos.toByteArray();
+	    } catch (IOException e) {
+	        return null;
+	    }
+
 	    final BitmapFactory.Options options = new BitmapFactory.Options();
 	    options.inJustDecodeBounds = true;
-	    bitmap = BitmapFactory.decodeStream(is, null, options);
+	    bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
 
 	    options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
 	    options.inJustDecodeBounds = false;
 
-	    bitmap = BitmapFactory.decodeStream(is, null, options);
+	    bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
 
 	    return bitmap;
 	}
