@@ -138,13 +138,20 @@ public class StampDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if ((int) Math.ceil(stampAnimModel.getSec()) != 0) {
                     // The animate flag is stored on the list item, so an animation that already
                     // played is not repeated when the row is rebound.
-                    if (!stampAnimModel.isAnimate())
-                        DeleyUtils.handler(() -> animateStamp.start(() -> {
-                            BitmapUtils.setDefaultColor(imgStamp);
-                            // Uses the index captured at bind time to mark the entry in the source
-                            // list.
-                            stamp.getListStampPager().get(index).setAnimate(true);
-                        }), stampAnimModel.getSec());
+                    if (!stampAnimModel.isAnimate()) {
+                        final AnimateStamp boundAnim = animateStamp;
+                        DeleyUtils.handler(() -> {
+                            if (boundAnim != animateStamp) return;
+                            boundAnim.start(() -> {
+                                if (boundAnim == animateStamp) BitmapUtils.setDefaultColor(imgStamp);
+                                // Uses the index captured at bind time to mark the entry in the source
+                                // list.
+                                stamp.getListStampPager().get(index).setAnimate(true);
+                            });
+                        }, stampAnimModel.getSec());
+                    } else {
+                        BitmapUtils.setDefaultColor(imgStamp);
+                    }
                 } else {
                     BitmapUtils.setDefaultColor(imgStamp);
                     stamp.getListStampPager().get(index).setAnimate(true);
