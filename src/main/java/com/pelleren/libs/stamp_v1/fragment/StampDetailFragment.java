@@ -167,6 +167,7 @@ public class StampDetailFragment extends BaseFragment {
         // Order matters: getExtra fills stampModel, which setup, checkActiveWallet and
         // setStampDefault all read. initWidget must run before init and setup because they use the
         // bound views.
+        isDestroy = false;
         getExtra();
         initWidget();
         init();
