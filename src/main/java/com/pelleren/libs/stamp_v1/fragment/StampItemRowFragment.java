@@ -56,7 +56,7 @@ public class StampItemRowFragment extends BaseFragment {
 
     /**
      * Before createLayout has run, the adapter is null, so nothing is drawn. initArg later
-     * replaces stamp with the argument copy but keeps this stampProfileModel.
+     * keeps this stamp and stampProfileModel, and only reads the argument copy if no stamp is set.
      */
     public void updateStamp(StampPagingModel stamp, StampProfileModel stampProfileModel) {
         this.stamp = stamp;
@@ -65,7 +65,9 @@ public class StampItemRowFragment extends BaseFragment {
     }
 
     private void initArg() {
-        stamp = new Gson().fromJson(getArguments().getString(KEY_STAMP_PAGING_MODEL), StampPagingModel.class);
+        if (stamp == null) {
+            stamp = new Gson().fromJson(getArguments().getString(KEY_STAMP_PAGING_MODEL), StampPagingModel.class);
+        }
     }
 
     private void initWidget() {
