@@ -38,7 +38,7 @@ public class Logg {
   }
   public static void t(Object msg) {
     if (isDebug) {
-      Logger.t(msg == null ? "null" : msg.toString());
+      Logger.v(msg == null ? "null" : msg.toString());
     }
   }
 
