@@ -188,7 +188,7 @@ public class RxPermissionUtils {
             .request(permission)
             .subscribe(granted -> {
                       Logg.i("Received result " + granted);
-                      if (denyPermission != null){
+                      if (!granted && denyPermission != null){
                         try {
                           AlertDialog.Builder builder = new AlertDialog.Builder(mContext,style);
                           builder.setMessage(denyPermission)
