@@ -105,6 +105,9 @@ public class GPSFragment extends BaseViewPagerFragment {
     }
 
     private void initWebView() {
+        if (ValidateUtils.empty(pagesEntity.getHtml_question())) {
+            return;
+        }
         wvQuestion.clearCache(true);
         wvQuestion.setVisibility(View.VISIBLE);
         wvQuestion.setBackgroundColor(Color.TRANSPARENT);
