@@ -167,7 +167,7 @@ public class HttpRequest {
     }
 
     private void send() {
-        final String cacheKey = builder.method + " " + builder.url;
+        final String cacheKey = cacheKey();
         if (builder.cache && builder.context != null) {
             final String cached = CacheLibs.getObject(builder.context, cacheKey);
             if (!cached.equals("")) {
@@ -204,7 +204,14 @@ public class HttpRequest {
             public void onResponse(Call call, Response response) throws IOException {
                 final int code = response.code();
                 final Headers headers = response.headers();
-                final String body = response.body() != null ? response.body().string() : "";
+                final String body;
+                try {
+                    body = response.body() != null ? response.body().string() : "";
+                } catch (IOException e) {
+                    response.close();
+                    fail(e);
+                    return;
+                }
                 response.close();
                 if (response.isSuccessful() && builder.cache && builder.context != null) {
                     CacheLibs.putObject(builder.context, cacheKey, body);
@@ -222,6 +229,16 @@ public class HttpRequest {
                 });
             }
         });
+    }
+
+    private String cacheKey() {
+        StringBuilder key = new StringBuilder(builder.method + " " + builder.url);
+        if (builder.params != null) {
+            for (HttpParams.PartValue part : builder.params.getKeyValueModels()) {
+                key.append(' ').append(part.getKey()).append('=').append(part.getValue());
+            }
+        }
+        return key.toString();
     }
 
     private HttpUrl url() {
