@@ -215,7 +215,7 @@ public class InitialSurvey {
 
         // Without a listener, the built lists live only in the fields.
         if (onInitial != null)
-            onInitial.onInitialComplete(fragments, surveyExtraModel.getSurvey().getPages(), itemAds, pageCurrentModels);
+            onInitial.onInitialComplete(fragments, surveyExtraModel.getSurvey() != null ? surveyExtraModel.getSurvey().getPages() : null, itemAds, pageCurrentModels);
     }
 
     /**
