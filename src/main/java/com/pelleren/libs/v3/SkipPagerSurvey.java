@@ -109,12 +109,12 @@ public class SkipPagerSurvey {
                 page = stackNext.get(0);
                 addPage();
             }
-            stackBack = (ArrayList<Integer>) listUtils.union(stackBack, Collections.singletonList(page));
+            stackBack = (ArrayList<Integer>) listUtils.union(stackBack, Collections.singletonList(page - 1));
             // Consumes the target just visited.
             stackNext.remove(0);
         } else {
             // With no pending targets, it continues with the next model in order.
-            page++;
+            page = modelIndex(page) + 1;
             addPage();
         }
     }
@@ -148,12 +148,17 @@ public class SkipPagerSurvey {
         mViewPager.setCurrentItem(page);
     }
 
+    private int modelIndex(int position) {
+        int index = pageCurrentModels.indexOf(listPageCurrent.get(position));
+        return index != -1 ? index : position;
+    }
+
     /**
      * Only InfoCheckBoxFragment and InfoChoiceFragment supply skip targets; any other fragment
      * returns null. The local page shadows the field, which is left unchanged.
      */
     private ArrayList<Integer> getValueFragment(boolean isBack) {
-        int page = mViewPager.getChildCount() - 1;
+        int page = modelIndex(mViewPager.getCurrentItem());
         int index;
         ArrayList<Integer> skipSelect = null;
         if (pageCurrentModels.get(page).getFragment() instanceof InfoCheckBoxFragment) {
