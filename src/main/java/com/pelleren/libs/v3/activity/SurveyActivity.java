@@ -389,9 +389,9 @@ public class SurveyActivity extends BaseAppCompatActivity {
     public void onRestart(View v) {
         AnalyticsUtils.sendAnalyticsEvent("Survey Category", "Click Refresh Icon", AnalyticsUtils.setFormatPie(ValidateUtils.autoValue(marketDetailModel.getID()),
                 ValidateUtils.autoValue(marketDetailModel.getName())));
-        // The restart relaunches with the same extras and then finishes this instance. This
-        // overload always passes true for show-code.
-        startActivity(SurveyActivity.createIntent(mActivity, token, baseUrl, blobUrl, new Gson().toJson(marketDetailModel), videoUri, languageThai, surveyListener));
+        // The restart relaunches with the same extras and then finishes this instance. The
+        // current show-code setting is passed on.
+        startActivity(SurveyActivity.createIntent(mActivity, token, baseUrl, blobUrl, new Gson().toJson(marketDetailModel), videoUri, showCodeInSurvey, languageThai, surveyListener));
         exit();
     }
 
