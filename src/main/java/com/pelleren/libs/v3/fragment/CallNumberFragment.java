@@ -161,14 +161,14 @@ public class CallNumberFragment extends BaseViewPagerFragment {
 
     /**
      * Returns the input's own getIndex(), not its position. The match needs the button's shown
-     * text to equal the raw caption string. With no match, the index stays 0.
+     * text to equal the caption as rendered from HTML. With no match, the index stays 0.
      */
     public AnswerModel getDataInfo() {
         int index = 0;
         for (int i = 0; i < objects.size(); i++) {
             if (objects.get(i) instanceof ViewHolder) {
                 ViewHolder viewHolder = (ViewHolder) objects.get(i);
-                if (viewHolder.rdButton.isChecked() && viewHolder.rdButton.getText().toString().equals(pagesEntity.getInputs().get(i).getCaption())) {
+                if (viewHolder.rdButton.isChecked() && viewHolder.rdButton.getText().toString().equals(Html.fromHtml(pagesEntity.getInputs().get(i).getCaption()).toString())) {
                     index = pagesEntity.getInputs().get(i).getIndex();
                 }
             }
