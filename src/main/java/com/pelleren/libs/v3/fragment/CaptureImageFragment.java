@@ -138,18 +138,23 @@ public class CaptureImageFragment extends BaseViewPagerFragment {
     public void clear() {
         for (int i = 0; i < objects.size(); i++) {
             SurveyExtraModel.SurveyEntity.PagesEntity.InputsEntity inputsEntity = pagesEntity.getInputs().get(i);
+            captureImageModels.set(i, null);
+            surveyCaptureImageModels.set(i, null);
             ((ViewHolder) objects.get(i)).clear(inputsEntity);
         }
     }
 
     /**
-     * Returns on the first iteration, so only the first input's slot decides the result. With no
-     * inputs the result is CORRECT.
+     * Returns the first slot result that is not CORRECT. With no inputs, or when every slot
+     * passes, the result is CORRECT.
      */
     public SurveyEnum validate() {
         for (int i = 0; i < objects.size(); i++) {
             SurveyExtraModel.SurveyEntity.PagesEntity.InputsEntity inputsEntity = pagesEntity.getInputs().get(i);
-            return ((ViewHolder) objects.get(i)).validate(inputsEntity);
+            SurveyEnum result = ((ViewHolder) objects.get(i)).validate(inputsEntity);
+            if (result != SurveyEnum.CORRECT) {
+                return result;
+            }
         }
         return SurveyEnum.CORRECT;
     }
@@ -175,6 +180,7 @@ public class CaptureImageFragment extends BaseViewPagerFragment {
         // -1 means no capture is pending. A cancelled result changes nothing and keeps the pending
         // position.
         if (positionClickCapture != -1 && resultCode != Activity.RESULT_CANCELED) {
+            captureImageModels.set(positionClickCapture, pendingCaptureFile);
             // On request 9900 with RESULT_OK, every slot is redrawn from its stored file.
             if (requestCode == 9900 && resultCode == Activity.RESULT_OK) {
                 for (int i = 0; i < objects.size(); i++) {
@@ -212,6 +218,7 @@ public class CaptureImageFragment extends BaseViewPagerFragment {
     }
 
     private int positionClickCapture = -1;
+    private File pendingCaptureFile;
 
     class ViewHolder {
         LinearLayout layoutCapture;
@@ -249,10 +256,10 @@ public class CaptureImageFragment extends BaseViewPagerFragment {
                                 public void isGranted(boolean isGranted) {
                                     super.isGranted(isGranted);
                                     if (isGranted) {
-                                        // The target file is stored before the camera returns, so
-                                        // onActivityResult can find it by positionClickCapture.
+                                        // The target file is kept as pending until the camera
+                                        // returns, and onActivityResult stores it by positionClickCapture.
                                         File filePath = FileUtils.dispatchTakePictureIntent(mActivity);
-                                        captureImageModels.set(i, filePath);
+                                        pendingCaptureFile = filePath;
                                         positionClickCapture = i;
                                     } else {
                                         positionClickCapture = -1;
@@ -267,10 +274,10 @@ public class CaptureImageFragment extends BaseViewPagerFragment {
             btnClearImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Only the local file is reset here. surveyCaptureImageModels keeps whatever
-                    // it holds for this slot.
+                    // The local file and the upload result for this slot are both reset here.
                     File file = null;
                     captureImageModels.set(i, file);
+                    surveyCaptureImageModels.set(i, null);
                     update(inputsEntity, captureImageModels.get(i));
                 }
             });
@@ -305,12 +312,10 @@ public class CaptureImageFragment extends BaseViewPagerFragment {
         }
 
         /**
-         * Resets only the text and hint. The preview, the clear button and both lists stay as they
-         * are.
+         * Resets the text, hint, preview and clear button. The caller resets both lists.
          */
         public void clear(SurveyExtraModel.SurveyEntity.PagesEntity.InputsEntity inputsEntity) {
-            tvCapture.setHint(inputsEntity.getCaption());
-            tvCapture.setText("");
+            update(inputsEntity, null);
         }
     }
 
