@@ -349,9 +349,9 @@ public class EndFragment extends BaseFragment {
 
                 // Badges come before missions, and only the first entry of each list is shown. A
                 // null list skips that step.
-                if (actionSubmitModel.getBadges() != null && actionSubmitModel.getBadges().get(0) != null) {
+                if (actionSubmitModel.getBadges() != null && !actionSubmitModel.getBadges().isEmpty() && actionSubmitModel.getBadges().get(0) != null) {
                     alertStep2_ShowBadge(actionSubmitModel.getBadges().get(0));
-                } else if (actionSubmitModel.getMissions() != null && actionSubmitModel.getMissions().get(0) != null) {
+                } else if (actionSubmitModel.getMissions() != null && !actionSubmitModel.getMissions().isEmpty() && actionSubmitModel.getMissions().get(0) != null) {
                     alertStep3_ShowMission(actionSubmitModel.getMissions().get(0));
                 } else {
                     if (((SurveyActivity) mActivity).isRepeat()) {
@@ -387,7 +387,7 @@ public class EndFragment extends BaseFragment {
 
     /**
      * Marks the campaign as used. A 200 response shows the code, and closing that dialog continues
-     * with lastStepBeforeStep4. Any other success code goes to lastStep.
+     * with lastStepBeforeStep4. Any other success code goes straight to lastStepBeforeStep4.
      */
     private void alertStep4_ShowCodeInSurvey() {
         ((SurveyActivity) mActivity).getDialog().show();
@@ -424,7 +424,7 @@ public class EndFragment extends BaseFragment {
                                         }
                                     });
                         } else {
-                            lastStep();
+                            lastStepBeforeStep4();
                         }
                     }
 
@@ -447,7 +447,7 @@ public class EndFragment extends BaseFragment {
             @Override
             public void close() {
                 if (badge) {
-                    if (actionSubmitModel.getMissions() != null && actionSubmitModel.getMissions().get(0) != null) {
+                    if (actionSubmitModel.getMissions() != null && !actionSubmitModel.getMissions().isEmpty() && actionSubmitModel.getMissions().get(0) != null) {
                         alertStep3_ShowMission(actionSubmitModel.getMissions().get(0));
                     } else {
                         if (((SurveyActivity) mActivity).isRepeat()) {
@@ -613,6 +613,7 @@ public class EndFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
+                    ((SurveyActivity) mActivity).getDialog().dismiss();
                     ViewUtils.toast(mActivity, "Can not get campaign data!");
                 }
             });
