@@ -153,7 +153,7 @@ public class GPSFragment extends BaseViewPagerFragment {
             SurveyExtraModel.SurveyEntity.PagesEntity.InputsEntity inputsEntity = pagesEntity.getInputs().get(i);
             ViewHolder holder = (ViewHolder) objects.get(i);
             se = holder.validate(inputsEntity);
-            break;
+            if (se != SurveyEnum.CORRECT) break;
         }
         return se;
     }
