@@ -244,10 +244,10 @@ public class InfoCheckBoxFragment extends BaseViewPagerFragment {
             if (objects.get(i) instanceof ViewHolder) {
                 ViewHolder holder = (ViewHolder) objects.get(i);
                 if (holder.cbButton.isChecked()) {
-                    // The box text has been through Html.fromHtml, so this match holds only when
-                    // rendering leaves the caption unchanged. The value recorded is the input's
+                    // The box text has been through Html.fromHtml, so it is matched against the
+                    // rendered caption. The value recorded is the input's
                     // getIndex(), not its position.
-                    if (holder.cbButton.getText().toString().equals(pagesEntity.getInputs().get(i).getCaption())) {
+                    if (holder.cbButton.getText().toString().equals(Html.fromHtml(pagesEntity.getInputs().get(i).getCaption()).toString())) {
                         list.add(pagesEntity.getInputs().get(i).getIndex());
                     }
                 }
