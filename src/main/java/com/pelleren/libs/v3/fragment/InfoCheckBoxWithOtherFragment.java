@@ -190,9 +190,9 @@ public class InfoCheckBoxWithOtherFragment extends BaseViewPagerFragment {
             if (objects.get(i) instanceof ViewHolder) {
                 ViewHolder holder = (ViewHolder) objects.get(i);
                 if (holder.cbButton.isChecked()) {
-                    // The rendered caption must equal the raw caption before the input's
+                    // The rendered caption must equal the rendered input caption before the input's
                     // getIndex() is recorded.
-                    if (holder.cbButton.getText().toString().equals(pagesEntity.getInputs().get(i).getCaption())) {
+                    if (holder.cbButton.getText().toString().equals(Html.fromHtml(pagesEntity.getInputs().get(i).getCaption()).toString())) {
                         list.add(pagesEntity.getInputs().get(i).getIndex());
                     }
                 }
