@@ -60,7 +60,7 @@ public class InfoChoiceFragment extends SurveyPageFragment {
             }
             if (i != checked) {
                 skipUnSelect.add(page);
-            } else if (directChoice != null) {
+            } else if (!TextUtils.isEmpty(directChoice)) {
                 skipSelect.add(page);
             }
         }
