@@ -104,8 +104,8 @@ public class RepeatSurveyFragment extends BaseViewPagerFragment {
         // calls keep the existing views and pagesEntity.
         if (!isUpdateUI) {
             this.pagesEntity = dataWidgetsEntity;
-            initWidget();
             setupWidget();
+            initWidget();
         }
         isUpdateUI = true;
     }
@@ -211,7 +211,7 @@ public class RepeatSurveyFragment extends BaseViewPagerFragment {
 
     /**
      * Returns the getIndex() of the checked input, but only when the button's displayed text
-     * equals the raw caption. If nothing matches, the result is AnswerModel(0). Example: the
+     * equals the rendered caption. If nothing matches, the result is AnswerModel(0). Example: the
      * second button checked, with index 7, gives AnswerModel(7).
      */
     public AnswerModel getDataInfo() {
@@ -222,7 +222,7 @@ public class RepeatSurveyFragment extends BaseViewPagerFragment {
                 SurveyExtraModel.SurveyEntity.PagesEntity.InputsEntity inputsEntity
                         = (SurveyExtraModel.SurveyEntity.PagesEntity.InputsEntity) pagesEntity.getInputs().get(i);
                 if (viewHolder.rdButton.isChecked() &&
-                        viewHolder.rdButton.getText().toString().equals(inputsEntity.getCaption())) {
+                        viewHolder.rdButton.getText().toString().equals(Html.fromHtml(inputsEntity.getCaption()).toString())) {
                     anwsers = inputsEntity.getIndex();
                 }
             }
