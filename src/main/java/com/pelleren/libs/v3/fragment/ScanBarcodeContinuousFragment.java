@@ -133,10 +133,14 @@ public class ScanBarcodeContinuousFragment extends BaseViewPagerFragment {
     }
 
     private void initWidget() {
-        // Two slots exist from the start because Add reads get(0) and get(1). Since every slot
-        // must be non-null, Add succeeds only when both are filled by scans.
-        dataContinues.add(0, null);
-        dataContinues.add(1, null);
+        // One slot exists per capture field, and at least two because Add reads get(0) and
+        // get(1). A padding slot with no field holds an empty value so it does not block Add.
+        for (int i = 0; i < pagesEntity.getInputs().size(); i++) {
+            dataContinues.add(i, null);
+        }
+        while (dataContinues.size() < 2) {
+            dataContinues.add(dataContinues.isEmpty() ? null : "");
+        }
         continueAdapter = new ScanQRContinueAdapter(mActivity, continueDataModels);
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         recyclerView.setAdapter(continueAdapter);
