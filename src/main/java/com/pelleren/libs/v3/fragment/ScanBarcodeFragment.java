@@ -95,9 +95,10 @@ public class ScanBarcodeFragment extends BaseViewPagerFragment {
         }
 
         /**
-         * Only the field text is reset; entries in scanners are left as they are.
+         * The field text and the entry in scanners are both reset.
          */
         public void clear(int position, SurveyExtraModel.SurveyEntity.PagesEntity.InputsEntity inputsEntity) {
+            scanners.set(position, null);
             edtScan.setHint(inputsEntity.getCaption());
             edtScan.setText("");
         }
@@ -167,7 +168,7 @@ public class ScanBarcodeFragment extends BaseViewPagerFragment {
 
     private void initWebView() {
         wvQuestion.clearCache(true);
-        wvQuestion.setVisibility(View.VISIBLE);
+        wvQuestion.setVisibility(ValidateUtils.empty(pagesEntity.getHtml_question()) ? View.GONE : View.VISIBLE);
         wvQuestion.setBackgroundColor(0x00000000);
         if (Build.VERSION.SDK_INT >= 11) {
             // render the question with software layer
@@ -210,14 +211,13 @@ public class ScanBarcodeFragment extends BaseViewPagerFragment {
     }
 
     /**
-     * Built from scanners, not from field text, with one string per input in order and null turned
-     * into "". Example: scans ["A1", null] give ["A1", ""].
+     * Built from field text, which holds scanned or typed values, with one string per input in
+     * order and an empty field giving "". Example: fields ["A1", empty] give ["A1", ""].
      */
     public ScannerCodeModel getDataInfo() {
         ArrayList<String> strings = new ArrayList<>();
-        for (String scanner: scanners) {
-            if (scanner == null) strings.add("");
-            else strings.add(scanner);
+        for (Object object : objects) {
+            strings.add(((ViewHolderEdt) object).edtScan.getText().toString());
         }
         return new ScannerCodeModel(strings);
     }
