@@ -100,9 +100,15 @@ open class MarketMenuModel : BaseModel{
         }
     }
 
-    // Only a presence marker is parceled; the fields themselves are not written.
+    // A presence marker is parceled ahead of the fields.
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeInt(1)
+        out.writeInt(index)
+        out.writeTypedList(subcats)
+        out.writeValue(uservisibility)
+        out.writeStringArray(arrayOf(mode, list_config, name, count, name_th, id, name_en,
+            image_url, image, detail, imageSelect, other, dashboard_key, selected, size,
+            menu_config, type, image_url_active, image_url_inactive))
     }
 
     constructor() : super() {
@@ -112,10 +118,33 @@ open class MarketMenuModel : BaseModel{
     class Creator : Parcelable.Creator<MarketMenuModel> {
 
         override fun createFromParcel(parcel: Parcel): MarketMenuModel {
-            // Reads back the marker int so the parcel position stays aligned; the returned model
-            // holds only constructor defaults.
+            // Reads back the marker int so the parcel position stays aligned, then the fields.
             parcel.readInt()
-            return MarketMenuModel()
+            return MarketMenuModel().apply {
+                index = parcel.readInt()
+                subcats = parcel.createTypedArrayList(MarketMenuModel.CREATOR)
+                uservisibility = parcel.readValue(Long::class.java.classLoader) as Long?
+                val s = parcel.createStringArray()!!.map { it ?: "" }
+                mode = s[0]
+                list_config = s[1]
+                name = s[2]
+                count = s[3]
+                name_th = s[4]
+                id = s[5]
+                name_en = s[6]
+                image_url = s[7]
+                image = s[8]
+                detail = s[9]
+                imageSelect = s[10]
+                other = s[11]
+                dashboard_key = s[12]
+                selected = s[13]
+                size = s[14]
+                menu_config = s[15]
+                type = s[16]
+                image_url_active = s[17]
+                image_url_inactive = s[18]
+            }
         }
 
         override fun newArray(size: Int): Array<MarketMenuModel?> {
