@@ -6,6 +6,7 @@ import androidx.annotation.Keep
 import com.pelleren.sdk.action.model.BaseModel
 import com.pelleren.sdk.action.model.point.PointModel
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import com.google.gson.annotations.SerializedName
 import com.google.gson.reflect.TypeToken
 
@@ -300,10 +301,10 @@ class NotificationModel : BaseModel() {
         val CREATOR: Parcelable.Creator<NotificationModel> =
             object : Parcelable.Creator<NotificationModel> {
                 override fun createFromParcel(`in`: Parcel): NotificationModel {
-                    // Consumes the marker written by writeToParcel. The returned model carries
-                    // only default field values.
-                    `in`.readInt()
-                    return NotificationModel()
+                    // Consumes the JSON string written by writeToParcel and rebuilds the model
+                    // from it.
+                    val json = `in`.readString() ?: return NotificationModel()
+                    return parseNotification(json)
                 }
 
                 override fun newArray(size: Int): Array<NotificationModel?> {
@@ -326,11 +327,11 @@ class NotificationModel : BaseModel() {
     }
 
     /**
-     * Writes a single marker int and nothing else, so no field values cross the parcel.
-     * createFromParcel must read exactly this one int back to keep the parcel position aligned for
-     * whatever follows.
+     * Writes the model as a single JSON string, nulls included, so every field crosses the parcel.
+     * createFromParcel must read exactly this one string back to keep the parcel position aligned
+     * for whatever follows.
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
-        out.writeInt(1)
+        out.writeString(GsonBuilder().serializeNulls().create().toJson(this))
     }
 }
