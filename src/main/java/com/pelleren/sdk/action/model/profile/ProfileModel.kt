@@ -311,7 +311,7 @@ class ProfileModel {
 			}.type
 			// Gson returns null for an empty string rather than an empty list, and malformed JSON
 			// throws instead of returning.
-			return Gson().fromJson<ArrayList<ProfileModel>>(json, listType)
+			return Gson().fromJson<ArrayList<ProfileModel>>(json, listType) ?: ArrayList()
 		}
 
 		fun parseObj(json: String): ProfileModel {
