@@ -18,21 +18,20 @@ import com.google.gson.Gson
  */
 fun <T : Any> responseGeneticListener(listenerParse: Response<T>? = null, service: Class<*>? = null) = object : ResponseListener() {
     override fun onSuccessfully(response: BzbsResponse) {
-        try {
-            service?.apply {
+        service?.apply {
+            val model: T? = try {
                 when (isJSONValid(response.result)) {
                     // Unchecked cast: T must be a list type whenever the result is an array.
-                    JSON_TYPE.Array -> listenerParse?.onSuccessfully(response,
-                            parseList(response.result, service) as T?)
-                    JSON_TYPE.Object -> listenerParse?.onSuccessfully(response,
-                            parseObject(response.result, service))
-                    else -> listenerParse?.onSuccessfully(response, null)
+                    JSON_TYPE.Array -> parseList(response.result, service) as T?
+                    JSON_TYPE.Object -> parseObject<T>(response.result, service)
+                    else -> null
                 }
+            } catch (e: Exception) {
+                // A parse error still reaches onSuccessfully, with a null model.
+                e.printStackTrace()
+                null
             }
-        } catch (e: Exception) {
-            // A parse error still reaches onSuccessfully, with a null model.
-            e.printStackTrace()
-            listenerParse?.onSuccessfully(response, null)
+            listenerParse?.onSuccessfully(response, model)
         }
     }
 
