@@ -25,6 +25,7 @@ class ReplyCommentPresenterImpl(private val context: Context, private val view: 
                 this.appId = appId
                 this.bzbsToken = tokenBzbs
                 this.buzzKey = buzzKey
+                this.rowKey = lastRowKey
             })
             .callback(context, object : Response<ArrayList<ReviewModel>>() {
                 // A cached payload is reported as success, without the setHeader(false) pass that
