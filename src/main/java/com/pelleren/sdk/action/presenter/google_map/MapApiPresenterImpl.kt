@@ -10,6 +10,7 @@ import com.pelleren.sdk.action.presenter.responseGeneticListener
 import com.pelleren.sdk.service.http.HttpRequest
 import com.pelleren.sdk.service.listener.Response
 import com.pelleren.sdk.service.model.BzbsResponse
+import java.net.URLEncoder
 
 /**
  * The view is optional: with none, requests still run and their results are dropped.
@@ -75,7 +76,7 @@ class MapApiPresenterImpl(private val context: Context, private val view: MapApi
     }
 
     override fun callApiQueryAutoComplete(apiKey: String, input: String, lang: String) {
-        HttpRequest.Builder(context,"https://maps.googleapis.com/maps/api/place/queryautocomplete/json?key=$apiKey&language=$lang&input=$input", object : Response<GoogleMapApiQueryAutoComplete>() {
+        HttpRequest.Builder(context,"https://maps.googleapis.com/maps/api/place/queryautocomplete/json?key=$apiKey&language=$lang&input=${URLEncoder.encode(input, "UTF-8")}", object : Response<GoogleMapApiQueryAutoComplete>() {
             override fun onSuccessfully(response: BzbsResponse, data: GoogleMapApiQueryAutoComplete?) {
                 view?.responseMapApiQueryAutoComplete(data != null, response, data)
             }
@@ -92,7 +93,8 @@ class MapApiPresenterImpl(private val context: Context, private val view: MapApi
 
     override fun callApiTextSearch(apiKey: String, textSearch: String, location: String?, radius: String?, lang: String) {
         // The query comes first, then the optional radius, the optional location and language.
-        val url = radius?.let { "https://maps.googleapis.com/maps/api/place/textsearch/json?key=$apiKey&query=$textSearch&radius=$it" } ?: "https://maps.googleapis.com/maps/api/place/textsearch/json?key=$apiKey&query=$textSearch"
+        val query = URLEncoder.encode(textSearch, "UTF-8")
+        val url = radius?.let { "https://maps.googleapis.com/maps/api/place/textsearch/json?key=$apiKey&query=$query&radius=$it" } ?: "https://maps.googleapis.com/maps/api/place/textsearch/json?key=$apiKey&query=$query"
         // A null location adds nothing. Example: query "cafe", no radius, location "13.7,100.5",
         // lang "th" gives ...?key=K&query=cafe&location=13.7,100.5&language=th.
         val urlLoc = location?.let { "&location=$it"}?:""
