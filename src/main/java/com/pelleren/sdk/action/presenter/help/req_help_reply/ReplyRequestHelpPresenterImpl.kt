@@ -224,12 +224,12 @@ internal class ReplyRequestHelpPresenterImpl(private val context: Context, priva
         subUrl: String?
     ) {
         this.removeInformation = removeInformation
-        this.oldTop = oldTop
         // Both branches pick the oldest reply, first after ascending sort and last after
         // descending. With no replies this is null, sent as "".
         val nextPage =
-            if (oldTop)this.replies.firstOrNull()?.rowKey
+            if (this.oldTop)this.replies.firstOrNull()?.rowKey
             else this.replies.lastOrNull()?.rowKey
+        this.oldTop = oldTop
         callApiReplyRequestHelpItems(appId,bzbsToken, buzzKey, nextPage,subUrl)
     }
 
