@@ -32,7 +32,7 @@ interface HistoryAdapterPresenter {
             textTypeAdsInstall: String,
             textTypeUnknow: String = "",
             formatCurrencyPrice: DigitCurrency = DigitCurrency.ZERO,
-            redeemDateFormat: String= "dd-MM-yy / HH:ss",
+            redeemDateFormat: String= "dd-MM-yy / HH:mm",
             hidePrivilege: Boolean = false
     )
 }
