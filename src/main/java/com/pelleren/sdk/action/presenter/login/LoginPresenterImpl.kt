@@ -156,7 +156,7 @@ class LoginPresenterImpl(private val context: Context, private val view: LoginVi
                 super.onFailure(response)
                 view?.responseRemoveFacebook(false, response)
             }
-        }, LoginModel::class.java)).tokenHeader(token).method(HttpRequest.HttpMethod.DELETE).appId(BzbsInstance.instance.appId).build()
+        }, LoginModel::class.java)).tokenHeader(accessToken ?: token).method(HttpRequest.HttpMethod.DELETE).appId(appId ?: BzbsInstance.instance.appId).build()
     }
 
     /**
