@@ -61,7 +61,7 @@ class CorePreferenceImpl constructor(
     }
 
     override fun locale(): String {
-        return Hawk.get<String>(KEY_LOCALE)
+        return Hawk.get(KEY_LOCALE, "1033")
     }
 
     /**
@@ -73,7 +73,7 @@ class CorePreferenceImpl constructor(
     }
 
     override fun notification(): Boolean {
-        return Hawk.get<Boolean>(KEY_NOTIFICATION)
+        return Hawk.get(KEY_NOTIFICATION, false)
     }
 
     /**
