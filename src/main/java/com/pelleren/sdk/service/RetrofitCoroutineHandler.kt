@@ -35,7 +35,8 @@ internal class RetrofitCoroutineHandler<T, K> constructor(
             val errorModel = try {
                 Gson().fromJson<ErrorModel>(
                     error.response()
-                        ?.message()
+                        ?.errorBody()
+                        ?.string()
                         .value(),
                     ErrorModel::class.java
                 )
