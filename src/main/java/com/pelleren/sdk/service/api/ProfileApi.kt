@@ -117,7 +117,7 @@ internal interface ProfileApi {
     suspend fun updateProfile(
         @Header("App-Id")
         app_id: String = BzbsInstance.instance.appId.value(),
-        @PartMap param: Map<String, RequestBody>? = null,
+        @PartMap param: Map<String, @JvmSuppressWildcards RequestBody>? = null,
         @Part file: MultipartBody.Part? = null,
         @Header("Authorization") uid: String
     ): ProfileModel
