@@ -306,6 +306,25 @@ class CampaignThroughStandInTest {
     }
 
     @Test
+    fun aCachedDetailIsNotShownToTheNextUser() {
+        freshUser()
+        call<FavouriteModel> { g ->
+            FavouritePresenterImpl(app, object : FavouriteView {
+                override fun responseFavourite(success: Boolean, response: BzbsResponse?, model: FavouriteModel?) = g.set(success, response, model)
+            }).callApiFavourite(campaignId = "5001", isFavourite = true)
+        }
+        // The first answer may come from the cache; it must be the signed-in user's own.
+        fun firstDetail() = call<MarketDetailModel> { g ->
+            MarketDetailPresenterImpl(app, object : MarketDetailView {
+                override fun responseDetail(success: Boolean, response: BzbsResponse?, model: MarketDetailModel?) = g.set(success, response, model)
+            }).callApiDetail(campaignId = "5001", cache = true)
+        }
+        assertEquals("true", firstDetail().value!!.isFavourite)
+        freshUser()
+        assertEquals("false", firstDetail().value!!.isFavourite)
+    }
+
+    @Test
     fun shareEchoesThePostAndThePoints() {
         freshUser()
         val got = call<ShareModel> { g ->

@@ -79,7 +79,8 @@ class HttpRequest private constructor(private val builder: Builder) {
 
     private fun send() {
         val context = builder.context ?: BzbsInstance.instance.context
-        val cacheKey = "${builder.method} ${builder.url}"
+        val cacheKey = "${builder.method} ${builder.url} ${builder.token.orEmpty().hashCode()} " +
+            builder.params?.keyValueModels.orEmpty().joinToString("&") { "${it.key}=${it.value}" }
         if (builder.cache) {
             CacheManager.get(cacheKey)?.let { cached -> deliver { builder.listener?.cache(cached) } }
         }
@@ -97,7 +98,11 @@ class HttpRequest private constructor(private val builder: Builder) {
             override fun onFailure(call: Call, e: IOException) = fail(0, e.toString())
 
             override fun onResponse(call: Call, response: okhttp3.Response) {
-                val body = response.body()?.string() ?: ""
+                val body = try {
+                    response.body()?.string() ?: ""
+                } catch (e: IOException) {
+                    return fail(0, e.toString())
+                }
                 if (!response.isSuccessful) return fail(response.code(), body)
                 if (builder.cache) CacheManager.put(cacheKey, body)
                 deliver { builder.listener?.onSuccessfully(response(response.code(), body)) }
