@@ -111,7 +111,7 @@ class OkHttpBuilder {
         val httpLoggingInterceptor = HttpLoggingInterceptor()
         httpLoggingInterceptor.level = if (releaseServer) HttpLoggingInterceptor.Level.NONE else HttpLoggingInterceptor.Level.BODY
         val logger =
-            if (isDebug) HttpLoggingInterceptor { ts -> Log.d("OkHttp", ts) } else HttpLoggingInterceptor {}
+            if (isDebug) HttpLoggingInterceptor { ts -> Log.d("OkHttp", ts) }.apply { level = HttpLoggingInterceptor.Level.BASIC } else HttpLoggingInterceptor {}
         var client = OkHttpClient.Builder()
         try {
             if (isCerPinning){
