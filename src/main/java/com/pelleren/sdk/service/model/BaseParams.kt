@@ -29,7 +29,7 @@ open class BaseParams {
             if (value != null) {
                 // A null assignment is skipped and keeps the earlier value; "api" is stored as
                 // "api/".
-                field = if (value.last().toString() == "/") {
+                field = if (value.isEmpty() || value.last().toString() == "/") {
                     value
                 } else {
                     "$value/"
@@ -56,11 +56,11 @@ open class BaseParams {
             if(field.isNotEmpty()){
                 field
             }else{
-                // These compare the whole locale string, so "th_TH" or "en_US" falls through to
-                // "1054".
-                if(Locale.getDefault().toString().equals("th",ignoreCase = true)) "1054"
-                else if(Locale.getDefault().toString().equals("en",ignoreCase = true)) "1033"
-                else if(Locale.getDefault().toString().equals("lo",ignoreCase = true)) "1108"
+                // These compare the language part only, so "th_TH" or "en_US" match their
+                // language.
+                if(Locale.getDefault().language.equals("th",ignoreCase = true)) "1054"
+                else if(Locale.getDefault().language.equals("en",ignoreCase = true)) "1033"
+                else if(Locale.getDefault().language.equals("lo",ignoreCase = true)) "1108"
                 else "1054"
             }
         }
