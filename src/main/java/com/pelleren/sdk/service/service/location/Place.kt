@@ -69,7 +69,7 @@ class Place : BaseService() {
             }
             // Custom pairs are joined with "&" and are not encoded here. For example, [a=1, b=2]
             // appends "&a=1&b=2".
-            it.customParams?.let { itCustomParams ->
+            it.customParams?.takeIf { c -> c.keyValueModels.isNotEmpty() }?.let { itCustomParams ->
                 val customParams = if (url.contains("?")) {
                     "&${itCustomParams.keyValueModels.map { acc -> "${acc.key}=${acc.value}" }.reduce { acc, s -> "$acc&$s" }}"
                 } else {
