@@ -436,7 +436,7 @@ class Login : BaseService() {
             param_login.id_token?.let { params.addPart("id_token", it) }
         }
 
-        // The token header comes from this object's Facebook params, falling back to Google. It is
+        // The token header comes from the shared object's Facebook params, falling back to Google. It is
         // null for device, username and LINE logins. The request is always a POST.
         HttpRequest.Builder(context, url, object : ResponseListener() {
             override fun onSuccessfully(response: BzbsResponse) {
@@ -460,7 +460,7 @@ class Login : BaseService() {
         }).params(params)
                 .appId(appId)
                 .method(HttpRequest.HttpMethod.POST)
-                .tokenHeader(if (paramsFb?.bzbsToken != null) paramsFb?.bzbsToken else paramsGg?.bzbsToken)
+                .tokenHeader(if (instance().paramsFb?.bzbsToken != null) instance().paramsFb?.bzbsToken else instance().paramsGg?.bzbsToken)
                 .sslPinning(cert)
                 .build()
     }
