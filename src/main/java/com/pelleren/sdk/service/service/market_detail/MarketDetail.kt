@@ -121,6 +121,10 @@ class MarketDetail : BaseService() {
                 resultUrl += "&relate_config=$config"
             }
 
+            params.topRelate?.let { topRelate ->
+                resultUrl += "&top_relate=$topRelate"
+            }
+
             resultUrl += "&device_locale=${params.locale}"
             params.customParams?.keyValueModels?.map { customModel ->
                 resultUrl += "&" + customModel.key + "=" + customModel.value
