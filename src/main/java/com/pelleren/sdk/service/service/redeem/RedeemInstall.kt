@@ -1,6 +1,7 @@
 package com.pelleren.sdk.service.service.redeem
 
 import android.content.Context
+import android.net.Uri
 
 import com.pelleren.sdk.service.http.HttpParams
 import com.pelleren.sdk.service.http.HttpRequest
@@ -61,9 +62,9 @@ class RedeemInstall : BaseService() {
                 params.rootUrl + (params.subUrl ?: "campaign/${params.campaignId}/redeem")
             } else {
                 // The default path ends in "?", so the values follow as
-                // "redeem?&info1=...&info2=...". They are inserted as is, without encoding.
-                params.rootUrl + (params.subUrl ?: "campaign/${params.campaignId}/redeem?") +
-                        "&info1=${intentInfo}&info2=${info2Url}"
+                // "redeem?&info1=...&info2=...". They are URL-encoded before insertion.
+                params.rootUrl + (params.subUrl?.let { if (it.contains("?")) it else "$it?" } ?: "campaign/${params.campaignId}/redeem?") +
+                        "&info1=${Uri.encode(intentInfo)}&info2=${Uri.encode(info2Url)}"
             }
 
             // In query mode walletcard is added whenever it is non-null, even if empty.
