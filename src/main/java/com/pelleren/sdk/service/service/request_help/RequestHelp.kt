@@ -36,10 +36,10 @@ class RequestHelp : BaseService() {
 
         val paramsRequest = HttpParams()
         // A buzzKey replaces the whole URL built above, so lastRowKey is dropped. With a non-empty
-        // subUrl, the rowKey goes in as rowkey instead.
+        // subUrl, the rowKey (else the buzzKey) goes in as rowkey instead.
         params.buzzKey?.let {
             url = params.rootUrl + (params.subUrl ?: "buzz/$it/") + "?format=json"
-            url += if (params.subUrl.isNullOrEmpty()) "" else "&rowkey=${params.rowKey}"
+            url += if (params.subUrl.isNullOrEmpty()) "" else "&rowkey=${if (params.rowKey.isNullOrEmpty()) it else params.rowKey}"
         }
 
         // A message overrides both earlier URLs and switches to POST. Without a subUrl it posts to
