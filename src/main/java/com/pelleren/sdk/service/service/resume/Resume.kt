@@ -62,7 +62,7 @@ class Resume : BaseService() {
                 this.appId?.let {
                     this.appId = it
                 }
-                if (listener != null) HttpRequest.Builder(context, url, responseListener(listener)).params(httpParams).appId(appId).method(HttpRequest.HttpMethod.GET).sslPinning(cert).build() else HttpRequest.Builder(context, url, responseGeneticListener(response, c)).params(httpParams).appId(appId).method(HttpRequest.HttpMethod.GET).sslPinning(cert).build()
+                if (listener != null) HttpRequest.Builder(activity, url, responseListener(listener)).params(httpParams).appId(appId).method(HttpRequest.HttpMethod.GET).sslPinning(cert).build() else HttpRequest.Builder(activity, url, responseGeneticListener(response, c)).params(httpParams).appId(appId).method(HttpRequest.HttpMethod.GET).sslPinning(cert).build()
             }else {
                 // This branch runs only with a non-empty token; the fallback only satisfies the
                 // nullable type.
@@ -98,7 +98,7 @@ class Resume : BaseService() {
                 httpParams.addPart("transfer_points", this.transfer_points)
                 httpParams.addPart("device_locale", this.locale)
 
-                if (listener != null) HttpRequest.Builder(context, finalUrl, responseListener(listener)).params(httpParams).appId(appId).method(HttpRequest.HttpMethod.POST).tokenHeader(token).sslPinning(cert).build() else HttpRequest.Builder(context, finalUrl, responseGeneticListener(response, c)).params(httpParams).appId(appId).method(HttpRequest.HttpMethod.POST).tokenHeader(token).sslPinning(cert).build()
+                if (listener != null) HttpRequest.Builder(activity, finalUrl, responseListener(listener)).params(httpParams).appId(appId).method(HttpRequest.HttpMethod.POST).tokenHeader(token).sslPinning(cert).build() else HttpRequest.Builder(activity, finalUrl, responseGeneticListener(response, c)).params(httpParams).appId(appId).method(HttpRequest.HttpMethod.POST).tokenHeader(token).sslPinning(cert).build()
             }
 
         }
