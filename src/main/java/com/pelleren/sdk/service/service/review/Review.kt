@@ -37,7 +37,7 @@ class Review : BaseService() {
             }else{
                 ""
             }
-            var baseUrl = "${rootUrl}${subUrl ?: "campaign/${id}buzz"}?format=json${order}${r}${if (lastRowKey.isNullOrEmpty()) "" else "&lastRowKey=${lastRowKey}"}"
+            var baseUrl = "${rootUrl}${subUrl?.takeIf { it.isNotEmpty() } ?: "campaign/${id}buzz"}?format=json${order}${r}${if (lastRowKey.isNullOrEmpty()) "" else "&lastRowKey=${lastRowKey}"}"
 
             var method = HttpRequest.HttpMethod.GET
             val file = HttpParams()
