@@ -8,7 +8,7 @@ class AppSubscription {
         private var mInstance: AppSubscription ?=  null
         @JvmStatic
         val instance: AppSubscription
-            get() {
+            @Synchronized get() {
                 if (mInstance == null)
                     mInstance =
                         AppSubscription()
@@ -25,8 +25,8 @@ class AppSubscription {
         get() = subjectAny
 
     fun updateMonitorView(any: Any) {
-        // The lock is the emitted object, so only calls passing the same object are serialized.
-        synchronized(any) { subjectAny.onNext(any) }
+        // The lock is the subject itself, so all emissions are serialized.
+        synchronized(subjectAny) { subjectAny.onNext(any) }
     }
 
     init {
