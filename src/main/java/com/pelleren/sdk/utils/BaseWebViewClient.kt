@@ -24,7 +24,7 @@ abstract class BaseWebViewClient(private val returnUrl: String, private val appS
             return appScheme(url)
         }
 
-        if(url.startsWith("tel://"))
+        if(url.startsWith("tel:"))
         {
             return openTel(Uri.parse(url))
         }
@@ -34,7 +34,7 @@ abstract class BaseWebViewClient(private val returnUrl: String, private val appS
             return openMarket(url)
         }
 
-        if(url.startsWith("mailto://"))
+        if(url.startsWith("mailto:"))
         {
             return openMail(Uri.parse(url))
         }
