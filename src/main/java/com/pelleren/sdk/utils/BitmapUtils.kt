@@ -217,7 +217,7 @@ fun setWhiteColor(view: ImageView?)
             val matrix = ColorMatrix()
             matrix.setSaturation(0f)
             val filter = ColorMatrixColorFilter(matrix)
-            view.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY)
+            view.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP)
             view.alpha = 0.5f
         }
         catch (e: Exception)
