@@ -41,6 +41,7 @@ class CountdownTimerUtil(val interval: Long = 3_000) {
      * Callbacks are read when they fire, so they can be set after start.
      */
     fun start() {
+        countDownTimer?.cancel()
         countDownTimer = object : CountDownTimer(interval, 1_000) {
             // isActive is still true while the callback runs.
             override fun onFinish() {
