@@ -21,7 +21,7 @@ internal fun String.replaceShortMonthEngToThai(context: Context, symbolStartEnd:
         when {
             this.contains("${symbolStartEnd}Jan$symbolStartEnd") -> this.replace("${symbolStartEnd}Jan$symbolStartEnd", "${symbolStartEnd}ม.ค.$symbolStartEnd")
             this.contains("${symbolStartEnd}Feb$symbolStartEnd") -> this.replace("${symbolStartEnd}Feb$symbolStartEnd", "${symbolStartEnd}ก.พ.$symbolStartEnd")
-            this.contains("${symbolStartEnd}Mar$symbolStartEnd") -> this.replace("${symbolStartEnd}Mar$symbolStartEnd", "${symbolStartEnd}มี.ย.$symbolStartEnd")
+            this.contains("${symbolStartEnd}Mar$symbolStartEnd") -> this.replace("${symbolStartEnd}Mar$symbolStartEnd", "${symbolStartEnd}มี.ค.$symbolStartEnd")
             this.contains("${symbolStartEnd}Apr$symbolStartEnd") -> this.replace("${symbolStartEnd}Apr$symbolStartEnd", "${symbolStartEnd}เม.ย.$symbolStartEnd")
             this.contains("${symbolStartEnd}May$symbolStartEnd") -> this.replace("${symbolStartEnd}May$symbolStartEnd", "${symbolStartEnd}พ.ค.$symbolStartEnd")
             this.contains("${symbolStartEnd}Jun$symbolStartEnd") -> this.replace("${symbolStartEnd}Jun$symbolStartEnd", "${symbolStartEnd}มิ.ย.$symbolStartEnd")
