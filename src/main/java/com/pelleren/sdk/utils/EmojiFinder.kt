@@ -13,7 +13,7 @@ object EmojiFinder {
         var i = 0
         while (i < s.length) {
             val cp = s.codePointAt(i)
-            if (isEmoji(cp)) {
+            if (isEmoji(cp) || isKeycapBase(s, i, cp)) {
                 val start = i
                 i += Character.charCount(cp)
                 // Extend over modifiers and zero-width-joined emoji.
@@ -44,6 +44,13 @@ object EmojiFinder {
 
     private fun isModifier(cp: Int): Boolean =
         cp == 0xFE0F || cp == 0x20E3 || cp in 0x1F3FB..0x1F3FF || cp in 0xE0020..0xE007F
+
+    private fun isKeycapBase(s: String, i: Int, cp: Int): Boolean {
+        if (cp !in '0'.code..'9'.code && cp != '#'.code && cp != '*'.code) return false
+        var j = i + 1
+        if (j < s.length && s[j].code == 0xFE0F) j++
+        return j < s.length && s[j].code == 0x20E3
+    }
 
     private fun isEmoji(cp: Int): Boolean =
         cp in 0x1F000..0x1FAFF ||   // mahjong, cards, enclosed, pictographs, emoticons, transport, symbols
