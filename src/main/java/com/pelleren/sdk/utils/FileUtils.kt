@@ -92,7 +92,7 @@ object FileUtils {
     ): File? {
         var file: File?
         val root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
-        val bitmap = BitmapFactory.decodeFile(pathOriginalImage)
+        val bitmap = BitmapFactory.decodeFile(pathOriginalImage) ?: return null
         var bitmapRotate = rotateBitmap1(pathOriginalImage, bitmap)
         // A null newWidth keeps the rotated size.
         newWidth?.let { bitmapRotate = scaleToFitWidth(bitmapRotate, it) }
