@@ -19,11 +19,13 @@ fun Uri.toFile(mContext: Context): File {
     val projection = arrayOf(MediaStore.MediaColumns.DATA)
     val loader = CursorLoader(mContext, this, projection, null, null, null)
     val cursor = loader.loadInBackground()
-    val columnIndex = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA)
-    // Only the first row is read.
-    cursor.moveToFirst()
-    val filePath = cursor.getString(columnIndex)
-    return File(filePath)
+    return cursor.use {
+        val columnIndex = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA)
+        // Only the first row is read.
+        cursor.moveToFirst()
+        val filePath = cursor.getString(columnIndex)
+        File(filePath)
+    }
 }
 /**
  * Deletes only the direct children of Pictures/folder, then the folder itself. The folder stays if
