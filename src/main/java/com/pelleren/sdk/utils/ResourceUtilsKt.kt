@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 
 fun Context.qty(@PluralsRes res: Int, qty: Int): String {
-    return resources.getQuantityString(res, qty)
+    return resources.getQuantityString(res, qty, qty)
 }
 
 fun Context.string(@StringRes res: Int, vararg args: Any?): String {
