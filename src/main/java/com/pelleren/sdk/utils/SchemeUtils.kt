@@ -20,7 +20,7 @@ fun getParams(url: String, vararg keys: String): ArrayList<KeyValue> {
         keys.forEach {
             if (it.notEmptyOrNull()) {
                 uri.getQueryParameter(it)?.let { q ->
-                    listKeyValue.add(KeyValue(q, q))
+                    listKeyValue.add(KeyValue(it, q))
                 }
             }
         }
@@ -42,7 +42,7 @@ fun Intent?.schemeIntent(
         if (uri != null) {
             keys.forEach {
                 val par = uri.getQueryParameter(it)
-                listKeyValue.add(KeyValue(it, par!!))
+                if (par != null) listKeyValue.add(KeyValue(it, par))
             }
             onUri?.let { x -> x(uri.toString(), listKeyValue) }
             // Returning here keeps onFallback from also running for a handled link.
@@ -129,7 +129,7 @@ fun WebView.webViewScheme(
                             x(
                                 url,
                                 appScheme,
-                                getParams(url, it.key + "=" + it.value)
+                                getParams(url, it.key)
                             )
                         }
                         // False lets the WebView still load the matching page after the callback.
@@ -140,7 +140,11 @@ fun WebView.webViewScheme(
                     try {
                         // The decoded text is only logged. The callbacks always receive the raw
                         // url.
-                        val result = URLDecoder.decode(url.substring(appScheme.length), "UTF-8")
+                        val result = try {
+                            URLDecoder.decode(url.substring(appScheme.length), "UTF-8")
+                        } catch (e: IllegalArgumentException) {
+                            url.substring(appScheme.length)
+                        }
                         Logg.i(result)
                         callbackProgress?.invoke(false)
                         // Without a query the callback receives null instead of an empty list.
