@@ -11,7 +11,8 @@ object ScreenBrightnessUtils {
      */
     var DEFAULT_MANUAL = 0
     /**
-     * Both branches apply DEFAULT_MANUAL as the window level. Only the window is changed; the
+     * The manual branch applies DEFAULT_MANUAL as the window level; otherwise the window follows
+     * the system setting again. Only the window is changed; the
      * system brightness setting is never written.
      */
     fun closeBrightness(activity: Activity) {
@@ -21,11 +22,9 @@ object ScreenBrightnessUtils {
                 DEFAULT_MANUAL, DEFAULT_MANUAL
             )
         } else {
-            setBrightness(
-                activity,
-                DEFAULT_MANUAL,
-                128
-            )
+            val lp: WindowManager.LayoutParams = activity.window.attributes
+            lp.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE
+            activity.window.attributes = lp
         }
     }
 
