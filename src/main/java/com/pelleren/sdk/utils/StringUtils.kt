@@ -104,10 +104,10 @@ fun Any?.value(default: Any = "", price: Boolean = false, priceFormat: String = 
             // falls back to a numeric default, else "0".
             if (price) {
                 if (this.numberOnly()) {
-                    DecimalFormat(priceFormat).format(this.toString().trim().toFloat()).toString()
+                    DecimalFormat(priceFormat).format(this.toString().trim().toDouble()).toString()
                 } else {
                     if (default.numberOnly()) {
-                        DecimalFormat(priceFormat).format(default.toString().trim().toFloat()).toString()
+                        DecimalFormat(priceFormat).format(default.toString().trim().toDouble()).toString()
                     } else {
                         "0"
                     }
@@ -122,7 +122,7 @@ fun Any?.value(default: Any = "", price: Boolean = false, priceFormat: String = 
     } else {
         if (price) {
             if (default.numberOnly()) {
-                DecimalFormat(priceFormat).format(default.toString().trim().toFloat()).toString()
+                DecimalFormat(priceFormat).format(default.toString().trim().toDouble()).toString()
             } else {
                 "0"
             }
