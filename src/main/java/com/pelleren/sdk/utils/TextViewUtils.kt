@@ -11,24 +11,24 @@ fun TextView.setUnderline(): TextView {
 
 /** TextView append underline. */
 fun TextView.setUnderline(isUnderline: Boolean) {
-    // False clears all paint flags, including any strike-through, not only the underline.
+    // False clears only the underline flag.
     if (isUnderline) {
         setUnderline()
     } else {
         // remove
-        paintFlags = 0
+        paintFlags = paintFlags and Paint.UNDERLINE_TEXT_FLAG.inv()
     }
     return
 }
 
 /** TextView append line. */
 fun TextView.setStrike(isStrike: Boolean = true): TextView {
-    // False likewise clears every flag, underline included.
+    // False likewise clears only the strike-through flag.
     paintFlags = if (isStrike) {
         paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
     } else {
         // remove
-        0
+        paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
     }
     return this
 }
