@@ -43,8 +43,8 @@ fun Any?.isNumber(): Boolean {
 
 /**
  * Digits 1–12 are weighted 13 down to 2, and the check digit is (11 - sum % 11) % 10. Example:
- * "1234567890121" sums to 352, 352 % 11 = 0, so the check digit is 1. A non-digit character throws
- * NumberFormatException.
+ * "1234567890121" sums to 352, 352 % 11 = 0, so the check digit is 1. Text with a non-digit
+ * character is rejected.
  */
 fun Any?.isNationalId(): Boolean {
     if(this == null) {
@@ -52,7 +52,7 @@ fun Any?.isNationalId(): Boolean {
     }
     val digit = this.toString()
     var sum = 0
-    if (digit.length != 13) {
+    if (digit.length != 13 || !digit.all { it in '0'..'9' }) {
         return false
     } else {
         for (i in 0 until 12) {
