@@ -61,7 +61,10 @@ fun expand(v: View?) {
     v?.let {
         // The view is measured before it is shown, so the full target height is known before the
         // animation starts.
-        it.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        val widthSpec = (it.parent as? View)?.let { p ->
+            View.MeasureSpec.makeMeasureSpec(p.width, View.MeasureSpec.EXACTLY)
+        } ?: View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+        it.measure(widthSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
         val targetHeight = it.measuredHeight
 
         // Starts from 1 px so the view opens from almost collapsed once it is made visible.
