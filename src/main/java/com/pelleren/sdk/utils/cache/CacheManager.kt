@@ -34,7 +34,7 @@ object CacheManager {
         }
     }
 
-    @JvmStatic
+    @JvmStatic @Synchronized
     fun clear() {
         folder?.listFiles()?.forEach { it.delete() }
     }
