@@ -35,7 +35,7 @@ class CoreWebViewClient(private val context: Context,
             listOf(*keys).map {
                 if (it.notEmptyOrNull()) {
                     getQueryParameter(it)?.apply {
-                        params.add(KeyValue(this, this))
+                        params.add(KeyValue(it, this))
                     }
                 }
             }
@@ -69,7 +69,7 @@ class CoreWebViewClient(private val context: Context,
                 keyValue?.apply {
                     if (contains("?")) {
                         if (uri.getQueryParameter(this.key).value() == this.value) {
-                            callback.onScheme(url, appScheme, getParams(url, "$key=${this.value}"))
+                            callback.onScheme(url, appScheme, getParams(url, this.key))
                             return false
                         }
                     }
