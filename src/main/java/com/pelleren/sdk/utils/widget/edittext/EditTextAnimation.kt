@@ -113,7 +113,7 @@ class EditTextAnimation : RelativeLayout {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 // expand makes each animation run once per transition rather than on every
                 // keystroke.
-                if (s.length == 1 && !expand) {
+                if (s.isNotEmpty() && !expand) {
                     animExpand()
                 } else if (s.isEmpty() && expand) {
                     animCollapse()
@@ -211,13 +211,13 @@ class EditTextAnimation : RelativeLayout {
 
     @JvmOverloads
     fun enabled(setEnabled: Boolean = true) {
-        // Restores the colors saved on disable; if the field was never disabled, the text becomes
-        // black regardless of eta_textColor.
+        // Restores the colors saved on disable; if the field was never disabled, the current text
+        // color is kept.
         if (setEnabled) {
-            if (edtColor != null) edt.setTextColor(edtColor) else edt.setTextColor(Color.BLACK)
+            if (edtColor != null) edt.setTextColor(edtColor)
         } else {
             // Saved before switching to gray so that enabling again can restore them.
-            edtColor = edt.textColors
+            if (edt.isEnabled) edtColor = edt.textColors
             edt.setTextColor(Color.GRAY)
         }
 
