@@ -162,7 +162,7 @@ class EditTextEmailAnimation : RelativeLayout {
         before: Int,
         count: Int
       ) {
-        if (s.length == 1 && !expand)
+        if (s.isNotEmpty() && !expand)
           animExpand()
         else if (s.isEmpty() && expand)
           animCollapse()
@@ -185,7 +185,7 @@ class EditTextEmailAnimation : RelativeLayout {
       if (edtColor != null) this.edt.setTextColor(edtColor)
       else this.edt.setTextColor(Color.BLACK)
     } else {
-      edtColor = this.edt.textColors
+      if (this.edt.isEnabled) edtColor = this.edt.textColors
       this.edt.setTextColor(Color.GRAY)
     }
     this.edt.isEnabled = textColor
