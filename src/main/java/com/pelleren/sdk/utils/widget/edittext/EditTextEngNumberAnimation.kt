@@ -161,7 +161,7 @@ class EditTextEngNumberAnimation : RelativeLayout {
         before: Int,
         count: Int
       ) {
-        if (s.length == 1 && !expand)
+        if (s.isNotEmpty() && !expand)
           animExpand()
         else if (s.isEmpty() && expand)
           animCollapse()
@@ -184,7 +184,7 @@ class EditTextEngNumberAnimation : RelativeLayout {
       if (edtColor != null) this.edt.setTextColor(edtColor)
       else this.edt.setTextColor(Color.BLACK)
     } else {
-      edtColor = this.edt.textColors
+      if (this.edt.isEnabled) edtColor = this.edt.textColors
       this.edt.setTextColor(Color.GRAY)
     }
     this.edt.isEnabled = textColor
