@@ -135,7 +135,7 @@ class EditTextPasswordAnimation : RelativeLayout {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 // Only the changes to and from an empty field animate. The expand flag keeps later
                 // keystrokes from restarting the animation.
-                if (s.length == 1 && !expand) {
+                if (s.isNotEmpty() && !expand) {
                     animExpand()
                 } else if (s.isEmpty() && expand) {
                     animCollapse()
@@ -161,13 +161,14 @@ class EditTextPasswordAnimation : RelativeLayout {
         } else {
             // Saves the current colours so enabled(true) can restore them. If the field was never
             // disabled, enabling falls back to black.
-            edtColor = edt.textColors
+            if (edt.isEnabled) edtColor = edt.textColors
             edt.setTextColor(Color.GRAY)
         }
         edt.isEnabled = enabled
         // Clearing focusability as well keeps a disabled field from taking focus or opening the
         // keyboard.
         edt.isFocusable = enabled
+        edt.isFocusableInTouchMode = enabled
     }
 
     val length: Int
