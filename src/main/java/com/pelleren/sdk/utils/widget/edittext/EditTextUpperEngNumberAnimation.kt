@@ -56,7 +56,7 @@ class EditTextUpperEngNumberAnimation @JvmOverloads constructor(
         } else {
             // Saves the current colours so enabled(true) can restore them. If the view was never
             // disabled, enabling falls back to black.
-            edtColor = edt.textColors
+            if (edt.isEnabled) edtColor = edt.textColors
             edt.setTextColor(Color.GRAY)
         }
         edt.isEnabled = b
@@ -117,9 +117,9 @@ class EditTextUpperEngNumberAnimation @JvmOverloads constructor(
         edt.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                // Fires only when the length moves from 0 to 1 or from 1 to 0. The expand flag
+                // Fires only when the text becomes non-empty or becomes empty. The expand flag
                 // stops the animation restarting on every keystroke.
-                if (s.length == 1 && !expand) {
+                if (s.isNotEmpty() && !expand) {
                     animExpand()
                 } else if (s.length == 0 && expand) {
                     animCollapse()
@@ -147,8 +147,7 @@ class EditTextUpperEngNumberAnimation @JvmOverloads constructor(
     fun setEdtText(text: String?) {
         if (text.notEmptyOrNull()) {
             edt.setText(text)
-            // Needed because the watcher is not attached during init, and because the watcher
-            // expands only when the new length is exactly 1.
+            // Needed because the watcher is not attached during init.
             animExpand()
         }
     }
