@@ -389,9 +389,12 @@ public class AppSetting {
 			}
 			File gpxfile = new File(root, sLogType + ".htm");
 			FileWriter writer = new FileWriter(gpxfile, true);
-			writer.append(sBody + "\r\n");
-			writer.flush();
-			writer.close();
+			try {
+				writer.append(sBody + "\r\n");
+				writer.flush();
+			} finally {
+				writer.close();
+			}
 		} catch (IOException e) {
 			Log.i("MyLog", "(IOException|generateNoteOnSD):" + e.getMessage());
 		} catch (Exception e) {
@@ -454,10 +457,14 @@ public class AppSetting {
 		StringBuilder text = new StringBuilder();
 		try {
 			BufferedReader br = new BufferedReader(new FileReader(file));
-			String line;
-			while ((line = br.readLine()) != null) {
-				text.append(line);
-				text.append('\n');
+			try {
+				String line;
+				while ((line = br.readLine()) != null) {
+					text.append(line);
+					text.append('\n');
+				}
+			} finally {
+				br.close();
 			}
 		} catch (IOException ignored) {
 		}
