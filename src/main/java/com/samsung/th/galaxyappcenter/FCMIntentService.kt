@@ -210,7 +210,7 @@ class FCMIntentService : FirebaseMessagingService() {
             try {
                 if (!imageUrl.emptyOrNull()) {
                     val `in` = URL(imageUrl).content as InputStream
-                    bigPicture = BitmapFactory.decodeStream(`in`, null, options)
+                    bigPicture = `in`.use { BitmapFactory.decodeStream(it, null, options) }
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
@@ -218,6 +218,7 @@ class FCMIntentService : FirebaseMessagingService() {
 
             if (bigPicture != null) {
                 if (imageUrl.notEmptyOrNull()) {
+                    style.bigPicture(bigPicture)
                     style.bigLargeIcon(bigPicture)
                 }
             }
@@ -240,9 +241,9 @@ class FCMIntentService : FirebaseMessagingService() {
             val apiVersion = Build.VERSION.SDK_INT
             // Android S and later require a mutability flag. Every notification uses request code
             // 0 for the same activity, so on S and later a new one replaces the extras held by the
-            // earlier pending intent. Older versions use a one-shot intent instead.
+            // earlier pending intent. Older versions use a one-shot intent that also replaces the extras.
             val flags: Int =
-                if (apiVersion >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT else PendingIntent.FLAG_ONE_SHOT
+                if (apiVersion >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT else PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT
 
             val resultPendingIntent =
                 PendingIntent.getActivity(this, 0, resultIntent, flags)
