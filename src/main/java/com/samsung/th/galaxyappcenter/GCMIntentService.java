@@ -202,7 +202,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
                             // extra for message detail.
                             intent.putExtra("messageGCM", objMessageGCM);
-                            PendingIntent
+                            PendingIntent pendingIntent = PendingIntent
                                     .getActivity(ctxt, intRequestCode, intent,
                                             0);
 
@@ -216,6 +216,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
                             // Hide the notification after its selected
                             notif.flags |= Notification.FLAG_AUTO_CANCEL;
+                            notif.contentIntent = pendingIntent;
 
                             Date d = new Date();
                             // Sound plays only if more than 10 * 6000 = 60000 ms (60 s) have
@@ -422,7 +423,11 @@ public class GCMIntentService extends GCMBaseIntentService {
                     // Make a call to the URL
                     InputStream in = (InputStream) new URL(imgURL).getContent();
 
-                    remote_picture = BitmapFactory.decodeStream(in);
+                    try {
+                        remote_picture = BitmapFactory.decodeStream(in);
+                    } finally {
+                        in.close();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
