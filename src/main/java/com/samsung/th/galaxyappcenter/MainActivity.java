@@ -189,6 +189,8 @@ public class MainActivity extends AppCompatActivity
                 {
                     //Logout
                     UserLogin.LogoutNotClose(MainActivity.this.getApplicationContext(), false);
+                    token = "";
+                    tokenWallet = "";
                 }
 
                 LanguageSetting.SetLanguage(MainActivity.this.getApplicationContext());
@@ -291,7 +293,7 @@ public class MainActivity extends AppCompatActivity
                     break;
 
                 // Navigates at once, unlike intentLanguageOrMainMenu, which waits 1.5 s. A parse
-                // failure only prints the trace and leaves the splash showing.
+                // failure prints the trace and then navigates through intentLanguageOrMainMenu.
                 case TAG_PROFILE:
                     try {
                         JSONObject jsonRoot = new JSONObject(s);
@@ -302,7 +304,9 @@ public class MainActivity extends AppCompatActivity
                         UserLogin.SetFirstName(MainActivity.this.getApplicationContext(), JsonUtil.getString(jsonRoot, "ShippingFirstName"));
                         UserLogin.SetLastName(MainActivity.this.getApplicationContext(), JsonUtil.getString(jsonRoot, "ShippingLastName"));
                         UserLogin.SetGender(MainActivity.this.getApplicationContext(), JsonUtil.getString(jsonRoot, "Gender"));
-                        UserLogin.SetAddress(MainActivity.this.getApplicationContext(), JsonUtil.getString(jsonRoot, "Address"));
+                        if (ValidateUtils.notEmpty(strAddress)) {
+                            UserLogin.SetAddress(MainActivity.this.getApplicationContext(), strAddress);
+                        }
                         UserLogin.SetZipcode(MainActivity.this.getApplicationContext(), JsonUtil.getString(jsonRoot, "Zipcode"));
 
                         if (!UserLogin.GetIsChooseLanguage(MainActivity.this.getApplicationContext())) {
@@ -318,6 +322,7 @@ public class MainActivity extends AppCompatActivity
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        intentLanguageOrMainMenu();
                     }
                     break;
                 // A null or empty list keeps the previous value. For campaigns 11 and 12 the
@@ -368,6 +373,10 @@ public class MainActivity extends AppCompatActivity
                         startActivity(intent);
                     }
                     finish();
+                    break;
+
+                case TAG_PROFILE:
+                    intentLanguageOrMainMenu();
                     break;
 
                 default:
