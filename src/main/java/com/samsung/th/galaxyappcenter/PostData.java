@@ -49,7 +49,7 @@ public class PostData implements Serializable {
 		oos.writeObject(gSrcPicture);
 		oos.writeBoolean(gIsPostToReview);
 		// Uri is not serializable, so it is stored as its string form
-		oos.writeObject(gPhotoUri+"");
+		oos.writeObject(gPhotoUri == null ? null : gPhotoUri.toString());
 	}
 
 	private void readObject(ObjectInputStream ois) throws IOException,
