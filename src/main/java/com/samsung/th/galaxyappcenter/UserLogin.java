@@ -799,6 +799,7 @@ public class UserLogin {
     // A token starting with "." is rebuilt as its last five characters followed by the middle part
     public static String GetTokenBuzzeBeesForBuyPoint(Context appContext) {
         String token = GetTokenBuzzeBees(appContext);
+        if (token.length() < 6) return token;
         String token_1_digit_frist =  token.substring(0,1);
         String token_5_digit_last =  token.substring(token.length()-5, token.length());
         String token_cut_1_digit_and_5_digit_last =  token.substring(1, token.length()-5);
@@ -1093,6 +1094,8 @@ public class UserLogin {
         nMgr.cancelAll();
         NotificationBarUtil.ClearCurrentNotification(objActivityContext.getApplicationContext());
         BBUtil.unRegisterGCM(objActivityContext.getApplicationContext());
+
+        UserLogin.SetIsAutoLoginFB(objActivityContext, isAutoLoginFB);
      }
 
 }
