@@ -283,7 +283,7 @@ public class AboutUsActivity extends FragmentActivity {
 
 	public void doClick1(View view) {
 		strClick = strClick + "1";
-		if (strClick.equals(strAdmin)) {
+		if (strClick.endsWith(strAdmin)) {
 			showAdmin();
 		}
 		Log.i("MenuSettingActivity", "strClick=" + strClick);
@@ -291,7 +291,7 @@ public class AboutUsActivity extends FragmentActivity {
 
 	public void doClick2(View view) {
 		strClick = strClick + "2";
-		if (strClick.equals(strAdmin)) {
+		if (strClick.endsWith(strAdmin)) {
 			showAdmin();
 		}
 		Log.i("MenuSettingActivity", "strClick=" + strClick);
@@ -299,7 +299,7 @@ public class AboutUsActivity extends FragmentActivity {
 
 	public void doClick3(View view) {
 		strClick = strClick + "3";
-		if (strClick.equals(strAdmin)) {
+		if (strClick.endsWith(strAdmin)) {
 			showAdmin();
 		}
 		Log.i("MenuSettingActivity", "strClick=" + strClick);
