@@ -141,6 +141,7 @@ public class AdminCampaignActivity extends FragmentActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast("Can not get campaign data!\r\n" + code + "\r\n" + ValidateUtils.value(result));
                 }
 
             }
