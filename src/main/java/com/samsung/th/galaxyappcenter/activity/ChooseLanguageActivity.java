@@ -191,13 +191,14 @@ public class ChooseLanguageActivity extends FragmentActivity {
 
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, final Throwable error) {
-            // On failure only the spinner is closed; the locale saved earlier is kept and the
-            // screen stays open.
+            // On failure the spinner is closed and the error is shown; the locale saved earlier
+            // is kept and the screen stays open.
             gHandler.post(new Runnable() {
                 public void run() {
                     if (gDialog != null) {
                         gDialog.dismiss();
                     }
+                    showToast("error " + error);
                 }
             });
         }
