@@ -83,8 +83,13 @@ public class HowToGetCoinActivity extends FragmentActivity {
             }
 
             // The whole raw file is read into one buffer sized by available().
-            byte[] b = new byte[in_s.available()];
-            in_s.read(b);
+            byte[] b;
+            try {
+                b = new byte[in_s.available()];
+                in_s.read(b);
+            } finally {
+                in_s.close();
+            }
 
             webView1.clearCache(true);
             webView1.clearHistory();
