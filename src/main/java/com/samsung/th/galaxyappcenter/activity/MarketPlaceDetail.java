@@ -120,6 +120,7 @@ public class MarketPlaceDetail extends FragmentActivity {
 	private TextView tvDescriptionDetail;
 	private ViewPager pagerCampaign;
 	private CountDownTimer gCountDownTimer;
+	private Thread gPointsThread;
 	private TextView btnBuy;
 	private TextView tvDayleft;
 	private TextView tvDelivery;
@@ -257,6 +258,10 @@ public class MarketPlaceDetail extends FragmentActivity {
 	protected void onPause() {
 		super.onPause();
 		overridePendingTransition(R.anim.zoom_in, R.anim.animation_leave_right);
+		cancelTimer();
+		if (gPointsThread != null) {
+			gPointsThread.interrupt();
+		}
 	}
 
 	@Override
@@ -278,6 +283,8 @@ public class MarketPlaceDetail extends FragmentActivity {
 			}
 		});
 		getPoints();
+		cancelTimer();
+		countDownTimer();
 
 		if (paramCampaign != null) {
 			getCampaign(paramCampaign.ID);
@@ -910,7 +917,7 @@ public class MarketPlaceDetail extends FragmentActivity {
 			@Override
 			public void run() {
 				boolean isGetPoints = false;
-				while (!isGetPoints) {
+				while (!isGetPoints && !Thread.currentThread().isInterrupted()) {
 					try {
 						String strTokenBuzzeBees = UserLogin.GetTokenBuzzeBees(getApplicationContext());
 						if (strTokenBuzzeBees != null && !strTokenBuzzeBees.equals("")) {
@@ -925,11 +932,16 @@ public class MarketPlaceDetail extends FragmentActivity {
 						Thread.sleep(1000);
 					} catch (InterruptedException ie) {
 						Log.w(TAG, "(InterruptedException|getPoints):" + ie.getMessage());
+						return;
 					}
 				}
 			}
 		};
+		if (gPointsThread != null) {
+			gPointsThread.interrupt();
+		}
 		Thread thread = new Thread(runnable);
+		gPointsThread = thread;
 		thread.start();
 	}
 
