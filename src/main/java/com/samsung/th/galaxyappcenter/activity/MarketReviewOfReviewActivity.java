@@ -182,11 +182,12 @@ public class MarketReviewOfReviewActivity extends FragmentActivity {
 		} else {
 			initialLayout();
 			// On a fresh start, cached replies are read and then a network load follows. On a
-			// restore, the saved bundle is used and no load is started here.
+			// restore, the saved bundle is used and the replies are loaded again.
 			if (savedInstanceState == null) {
 				setLayoutByCatch();
 			} else {
 				restoreInstanceState(savedInstanceState);
+				loadReviewOfReview(false);
 			}
 		}
 	}
@@ -555,6 +556,8 @@ public class MarketReviewOfReviewActivity extends FragmentActivity {
 					showToast(getString(R.string.post_require_text));
 				} else if (ValidateUrl.isUrlAddress(txt)) {
 					showToast(getString(R.string.post_alert_valid_url));
+				} else if (!cd.isConnectingToInternet()) {
+					showToast("Connection Error!");
 				} else {
 					gDialog = ProgressDialog.show(MarketReviewOfReviewActivity.this, "", getString(R.string.please_wait), true);
 
@@ -632,7 +635,7 @@ public class MarketReviewOfReviewActivity extends FragmentActivity {
 		gTvPageHeader.postDelayed(new Runnable() {
 			public void run() {
 
-				if (!tagLike.marketReview.IsLiked) {
+				if (tagLike.marketReview.IsLiked) {
 					Log.i("OAT", "LIKE");
 
 					actionLike(true, tagLike);
@@ -912,10 +915,14 @@ public class MarketReviewOfReviewActivity extends FragmentActivity {
 	}
 
 	private void loadReviewOfReview(final boolean pLoadMore) {
-		// Allows one reply load at a time. The flag is cleared only in handlerLoadReviewOfReview
-		// when a non-null result arrives.
+		// Allows one reply load at a time. The flag is cleared in handlerLoadReviewOfReview
+		// when the response arrives.
 		if (gLoading) {
 			Log.i(TAG, "loadMarketReview --> can not load, because the current loading is not finish...");
+			return;
+		}
+		if (!cd.isConnectingToInternet()) {
+			showToast("Connection Error!");
 			return;
 		}
 		gLoading = true;
@@ -1214,6 +1221,18 @@ public class MarketReviewOfReviewActivity extends FragmentActivity {
 			}
 
 			gLoading = false;
+		} else {
+			if (gIvLoadingPrevious != null) {
+				gIvLoadingPrevious.setVisibility(View.VISIBLE);
+			}
+			gPbLoadingReview.setVisibility(View.GONE);
+			if (gPbLoadingPrevious != null) {
+				gPbLoadingPrevious.setVisibility(View.GONE);
+			}
+			if (gTvPreviousReview != null) {
+				gTvPreviousReview.setText(" " + getString(R.string.market_review_of_review_previous) + " ");
+			}
+			gLoading = false;
 		}
 	}
 
@@ -1249,7 +1268,11 @@ public class MarketReviewOfReviewActivity extends FragmentActivity {
 					// The new reply goes at the end, as the newest. gAdapter wraps this same list
 					// because every list replacement is followed by a new adapter.
 					gMarketReviews.add(marketReview);
-					gAdapter.notifyDataSetChanged();
+					if (gAdapter == null) {
+						setLayoutByReview(false);
+					} else {
+						gAdapter.notifyDataSetChanged();
+					}
 
 					header_no_review_ListView.findViewById(R.id.layoutRoot).setVisibility(View.GONE);
 
