@@ -336,6 +336,7 @@ public class ProfileSettingActivity extends AppCompatActivity {
                                         if (gObjCameraData.gPhotoUri != null) {
                                             gObjCameraData.gPhotoUri = null;
                                         }
+                                        gObjCameraData.gPath = null;
                                         if (gImgProfile != null) {
                                             gImgProfile.setImageDrawable(null);
                                             gImgProfile.setImageResource(R.drawable.default_app_icon);
@@ -418,7 +419,9 @@ public class ProfileSettingActivity extends AppCompatActivity {
 
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
         savedInstanceState.putBoolean("onSaveInstanceState", true);
+        savedInstanceState.putSerializable("gObjCameraData", gObjCameraData);
     }
 
     @Override
@@ -744,10 +747,12 @@ public class ProfileSettingActivity extends AppCompatActivity {
                                 // The choice is identified by comparing with the English label.
                                 // Anything else counts as Thai.
                                 if (itemsLanguage[which].equals(getString(com.samsung.th.galaxyappcenter.R.string.profile_setting_select_language_en))) {
+                                    isThaiLang = false;
                                     gTvDisplayLanguage.setText(getString(com.samsung.th.galaxyappcenter.R.string.profile_setting_select_language_en));
                                     imgTH.setSelected(false);
                                     imgEN.setSelected(true);
                                 } else {
+                                    isThaiLang = true;
                                     gTvDisplayLanguage.setText(getString(com.samsung.th.galaxyappcenter.R.string.profile_setting_select_language_th));
                                     imgTH.setSelected(true);
                                     imgEN.setSelected(false);
@@ -762,8 +767,8 @@ public class ProfileSettingActivity extends AppCompatActivity {
         imgTH.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only the flag images update isThaiLang, which handlerProfile2 uses to decide
-                // whether to clear the task.
+                // The flag images and the language dialog update isThaiLang, which handlerProfile2
+                // uses to decide whether to clear the task.
                 isThaiLang = true;
                 gTvDisplayLanguage.setText(getString(com.samsung.th.galaxyappcenter.R.string.profile_setting_select_language_th));
                 AnalyticsApp.sendAnalyticsEvent("Profile Category", "Click Language Flag", "TH");
@@ -1175,7 +1180,9 @@ public class ProfileSettingActivity extends AppCompatActivity {
                 //Gender
                 UserLogin.SetGender(getApplicationContext(), JsonUtil.getString(jsonRoot, "Gender"));
                 //Address
-                UserLogin.SetAddress(getApplicationContext(), JsonUtil.getString(jsonRoot, "Address"));
+                if (strAddress != null && !strAddress.equals("")) {
+                    UserLogin.SetAddress(getApplicationContext(), strAddress);
+                }
 
                 // Stores the lock-screen toggle as it stands on screen when leaving.
                 UserLogin.setPrefLockScreen(mActivity, tgAdLockScreen.isChecked());
@@ -1187,8 +1194,9 @@ public class ProfileSettingActivity extends AppCompatActivity {
                     // Transfer from market place, back to previous activity
                     finish();
                 } else {
-                    // Only a switch from English to Thai made with the flag images clears the
-                    // task. currentLangThai is false only when the loaded profile was not Thai.
+                    // Only a switch from English to Thai made with the flag images or the
+                    // language dialog clears the task. currentLangThai is false only when the
+                    // loaded profile was not Thai.
                     // Any other case reuses an existing MainGalaxyAppCenterPager with CLEAR_TOP.
                     Intent intent = new Intent(getApplicationContext(), MainGalaxyAppCenterPager.class);
 
