@@ -296,7 +296,11 @@ public class RegisterActivity extends FragmentActivity implements View.OnClickLi
                 response = new String(responseBody);
             }
 
-            // As on success, an empty body leaves the progress bar showing and no message appears.
+            // Unlike on success, an empty body still hides the progress bar and shows a message.
+            if (response == null) {
+                pbLoadingProfile.setVisibility(View.GONE);
+                showToast("Connection failed, please try again");
+            }
             if (response != null) {
                 Log.i(LOGCAT, "response" + response);
 
