@@ -151,7 +151,7 @@ public class RequestHelpActivity extends FragmentActivity {
     private final String TAG_LIKE = "@like";
     private final String TAG_POST = "@post";
     /**
-     * One listener serves every request this screen sends, routed by tag. Success and failure call
+     * One listener serves every request this screen sends except likes, routed by tag. Success and failure call
      * the same handlers, so each handler checks the HTTP code itself. The progress dialog is
      * dismissed for any tag, which also covers the dialog shown by doPost.
      */
@@ -473,8 +473,8 @@ public class RequestHelpActivity extends FragmentActivity {
                 if ((lastInScreen == totalItemCount)) {
                     try {
                         if ((!gLoading) && (gIsHaveMoreData)) {
-                            // loadRequestHelp runs on this worker thread. The footer change is
-                            // posted to the UI thread because views may only be changed there. The
+                            // The footer change and loadRequestHelp are posted to the UI thread,
+                            // where views may be changed and gLoading is checked. The
                             // footer count check stops a second footer from being added when
                             // onScroll fires repeatedly; setLayoutByReview removes it again.
                             Runnable r = new Runnable() {
@@ -487,9 +487,9 @@ public class RequestHelpActivity extends FragmentActivity {
                                             if (gListRequestHelp.getFooterViewsCount() == 0) {
                                                 gListRequestHelp.addFooterView(footerListView);
                                             }
+                                            loadRequestHelp(true);
                                         }
                                     });
-                                    loadRequestHelp(true);
                                 }
                             };
                             Thread t = new Thread(null, r, "MagentoBackground");
@@ -592,10 +592,10 @@ public class RequestHelpActivity extends FragmentActivity {
         // A post result carries response_text JSON. The list is refreshed, points above 0 are
         // queued and animated, and the user's rank is updated. The labelled break skips the rest
         // when there is no "buzzebees" object.
-        if ((resultCode == Activity.RESULT_OK) && (requestCode == RC_REVIEW_POST)) {
+        if ((resultCode == Activity.RESULT_OK) && ((requestCode == RC_REVIEW_POST) || (requestCode == RC_REVIEW_OF_REVIEW))) {
             try {
                 String response_text = data.getStringExtra("response_text");
-                if ((response_text != null) && (!response_text.equals(""))) {
+                if ((requestCode == RC_REVIEW_POST) && (response_text != null) && (!response_text.equals(""))) {
                     doRefresh(null);
                     parseResponse:
                     try {
@@ -659,12 +659,16 @@ public class RequestHelpActivity extends FragmentActivity {
             gPostData.gPhotoUri = data.getData();
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(gPostData.gPhotoUri, filePathColumn, null, null, null);
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String filePath = cursor.getString(columnIndex);
+            String filePath = null;
+            if (cursor != null) {
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                if (cursor.moveToFirst() && (columnIndex >= 0)) {
+                    filePath = cursor.getString(columnIndex);
+                }
+                cursor.close();
+            }
             gPostData.gPath = filePath;
-            cursor.close();
-            Bitmap bmp = Utils.showImage(filePath);
+            Bitmap bmp = (filePath == null) ? null : Utils.showImage(filePath);
             if (bmp == null) {
                 showToast(getString(R.string.post_check_your_picture));
             } else {
@@ -1124,7 +1128,18 @@ public class RequestHelpActivity extends FragmentActivity {
                                 HttpParams params, final boolean like, final TagLikeMarketReview gTagLike) {
         this.like = like;
         this.gTagLike = gTagLike;
-        executeApi(TAG, url, method, params, null);
+        executeApi(TAG, url, method, params, null, new ResponseListener() {
+            @Override
+            public void successfully(String tag, int code, Headers headers, String result) {
+                handlerLike(code, result, like, gTagLike);
+            }
+
+            @Override
+            public void failure(String tag, int code, Headers headers, String result) {
+                super.failure(tag, code, headers, result);
+                handlerLike(code, result, like, gTagLike);
+            }
+        });
     }
 
     private void serviceApi(String TAG, String url, HttpRequest.HttpMethod method, HttpParams params) {
@@ -1136,11 +1151,15 @@ public class RequestHelpActivity extends FragmentActivity {
     }
 
     /**
-     * Sends only while ConnectionDetector reports a connection. Otherwise it returns without
-     * sending, and responseListener is not called for that tag. The OkHttp Headers type is what
+     * Sends only while ConnectionDetector reports a connection. Otherwise it sends nothing and
+     * reports a failure with code 0 to the listener. The OkHttp Headers type is what
      * the callbacks receive.
      */
     private void executeApi(String TAG, String url, HttpRequest.HttpMethod method, HttpParams params, File imageProfile) {
+        executeApi(TAG, url, method, params, imageProfile, responseListener);
+    }
+
+    private void executeApi(String TAG, String url, HttpRequest.HttpMethod method, HttpParams params, File imageProfile, ResponseListener listener) {
         ConnectionDetector cd = new ConnectionDetector(mActivity);
         if (cd.isConnectingToInternet()) {
             HttpRequest.Builder builder;
@@ -1155,8 +1174,10 @@ public class RequestHelpActivity extends FragmentActivity {
             builder.tokenHeader(UserLogin.GetTokenBuzzeBees(mActivity));
             if (imageProfile != null)
                 builder.postImage("source", imageProfile);
-            builder.callback(responseListener);
+            builder.callback(listener);
             httpRequest = builder.build();
+        } else {
+            listener.failure(TAG, 0, Headers.of(), "");
         }
     }
 
@@ -1214,6 +1235,7 @@ public class RequestHelpActivity extends FragmentActivity {
                 processLikeAction(gTagLike);
             } else if (gTagLike.retry_count > 3) {
                 showToast("Review Like Error!");
+                processLikeAction(gTagLike);
             } else {
                 gTagLike.retry_count++;
                 doLike(like, gTagLike);
