@@ -265,6 +265,7 @@ public class RequestHelpPostActivity extends FragmentActivity {
             case MENU_DeletePhoto:
                 if (gPostData != null) {
                     if (gPostData.gBitmapImage != null) {
+                        ((SmartImageView) findViewById(R.id.imgSticker)).setImageBitmap(null);
                         gPostData.gBitmapImage.recycle();
                         gPostData.gBitmapImage = null;
                     }
@@ -357,11 +358,21 @@ public class RequestHelpPostActivity extends FragmentActivity {
                     filePathColumn, null, null, null
             );
 
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String path = cursor.getString(columnIndex);
+            String path = null;
+            if (cursor != null) {
+                if (cursor.moveToFirst()) {
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    if (columnIndex >= 0) {
+                        path = cursor.getString(columnIndex);
+                    }
+                }
+                cursor.close();
+            }
+            if (path == null) {
+                showToast(getString(R.string.post_photo_error));
+                return;
+            }
             gPostData.gPath = path;
-            cursor.close();
 
             bmp = Utils.showImage(path);
             if (bmp == null) {
@@ -395,6 +406,7 @@ public class RequestHelpPostActivity extends FragmentActivity {
             } else {
                 // Unlike the gallery branch, a failed decode here also drops the earlier picture.
                 if (gPostData != null && gPostData.gBitmapImage != null) {
+                    ((SmartImageView) findViewById(R.id.imgSticker)).setImageBitmap(null);
                     gPostData.gBitmapImage.recycle();
                     gPostData.gBitmapImage = null;
                 }
@@ -555,6 +567,11 @@ public class RequestHelpPostActivity extends FragmentActivity {
 
             builder.callback(responseListener);
             httpRequest = builder.build();
+        } else if (TAG_POST.equals(TAG)) {
+            if (gDialog != null) {
+                gDialog.dismiss();
+            }
+            doPosting = false;
         }
     }
 
