@@ -65,8 +65,7 @@ public class TermsApache2Activity extends FragmentActivity {
     private void initialLayout() {
         WebView webView1 = (WebView) findViewById(R.id.webView1);
 
-        try {
-            InputStream in_s = getResources().openRawResource(R.raw.terms_condition_en);
+        try (InputStream in_s = getResources().openRawResource(R.raw.terms_condition_en)) {
 
             // The buffer is sized by available(), and the bytes are decoded with the platform
             // default charset.
