@@ -471,7 +471,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 } else if (model.getWalletAmount() > 0) {
                     textReplace = String.format(mActivity.getString(R.string.txt_history_you_get_baht), model.getWalletAmount());
                 } else if (model.getWalletAmount() == 0 && model.getPointPerUnit() > 0) {
-                    textReplace = String.format(mActivity.getString(R.string.txt_history_you_get_coin), model.getWalletAmount());
+                    textReplace = String.format(mActivity.getString(R.string.txt_history_you_get_coin), model.getPointPerUnit());
                 } else {
                     textReplace = mActivity.getString(R.string.txt_history_thank_you);
                 }
