@@ -104,6 +104,9 @@ public class PostWinnerAsynctask {
           @Override
           public void failure(String tag, int code, Headers headers, String result) {
             super.failure(tag, code, headers, result);
+            if (mDialog != null) {
+              mDialog.dismiss();
+            }
             // Gson returns null for an empty body, so both checks are needed before a message can
             // be read.
             if(result != null) {
