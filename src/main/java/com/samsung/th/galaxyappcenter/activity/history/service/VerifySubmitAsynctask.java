@@ -78,6 +78,12 @@ public class VerifySubmitAsynctask {
           public void failure(String tag, int code, Headers headers, String result) {
             super.failure(tag, code, headers, result);
 
+            if (noProgress) {
+              if (mDialog != null) {
+                mDialog.dismiss();
+              }
+            }
+
             if (callbackResponse != null) {
               callbackResponse.onCallback();
             }
