@@ -367,6 +367,13 @@ public class ApplicationAllPagerPullToRefresh extends Fragment implements Analyt
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (AnalyticsApp.onFinishIntroListener == this)
+            AnalyticsApp.onFinishIntroListener = null;
+        super.onDestroy();
+    }
+
     /**
      * Drops the current list and paging state. The header request then leads, via
      * onSuccessLoadDashboard, to a fresh first-page load.
@@ -420,9 +427,10 @@ public class ApplicationAllPagerPullToRefresh extends Fragment implements Analyt
             gSumListPerPage = 0;
         }
 
-        // A scroll-triggered call stops here while gSumListPerPage is 0. The flag set just above
-        // stays set until onRefreshItem, onSuccessLoadDashboard or a response clears it.
+        // A scroll-triggered call stops here while gSumListPerPage is 0 and clears the flag set
+        // just above.
         if (gSumListPerPage == 0 && from.equals("onScroll")) {
+            gIsLoadingMore = false;
             return;
         }
 
@@ -476,7 +484,7 @@ public class ApplicationAllPagerPullToRefresh extends Fragment implements Analyt
                                             JSONObject json_dashboard = jsonArray.getJSONObject(i);
 
                                             String surveyDone = UserLogin.GetSurveyDone(getActivity());
-                                            if (surveyDone.indexOf("" + new CampaignView(json_dashboard).ID) >= 0) {
+                                            if (isSurveyDone(surveyDone, new CampaignView(json_dashboard).ID)) {
                                                 listSurveyDone.add(new CampaignView(json_dashboard));
                                             } else {
                                                 if ((new CampaignView(json_dashboard).Type.equals("8"))) {
@@ -499,7 +507,7 @@ public class ApplicationAllPagerPullToRefresh extends Fragment implements Analyt
                                                             } else {
                                                                 CampaignView campaign = new CampaignView(json_dashboard);
                                                                 String strsurveyDone = UserLogin.GetSurveyDone(getActivity());
-                                                                if (strsurveyDone.indexOf("" + campaign.ID) < 0) {
+                                                                if (!isSurveyDone(strsurveyDone, campaign.ID)) {
                                                                     gdashboardViews.add(campaign);
                                                                 } else {
                                                                     listSurveyDone.add(new CampaignView(json_dashboard));
@@ -802,7 +810,7 @@ public class ApplicationAllPagerPullToRefresh extends Fragment implements Analyt
         private void initHolder(ViewHolderMarketPlaceRow holder, CampaignView campaign) {
             holder.btnAction.setBackgroundResource(R.drawable.button_application_install);
             String surveyDone = UserLogin.GetSurveyDone(getActivity());
-            if (surveyDone.indexOf("" + campaign.ID) < 0) {
+            if (!isSurveyDone(surveyDone, campaign.ID)) {
                 if (campaign.CustomCaption.equals("")) {
                     holder.tvAction.setText(getString(R.string.market_tv_earn) + " " + formatterHasDigi.format(BBUtil.CTypeDouble(campaign.PointPerUnit)) + " " + getString(R.string.point_box2));
                     holder.imgIcCoinBaht.setImageResource(R.drawable.ic_coins_gray);
@@ -943,7 +951,7 @@ public class ApplicationAllPagerPullToRefresh extends Fragment implements Analyt
 
                                 Log.i("OAT", "ApiPointType= " + campaign.PointType);
                                 String url = campaign.Website;
-                                if (campaign.PointType.equals("get")) {
+                                if ("get".equals(campaign.PointType)) {
                                     serviceApi("@postSubmit", url, HttpRequest.HttpMethod.POST, new HttpParams(), "");
                                 } else {
                                     serviceApi("@postDeals", url, HttpRequest.HttpMethod.POST, new HttpParams(), campaign);
@@ -967,7 +975,7 @@ public class ApplicationAllPagerPullToRefresh extends Fragment implements Analyt
                         holder.btnAction.setBackgroundResource(R.drawable.button_application_survey);
 
                         String surveyDone = UserLogin.GetSurveyDone(getActivity());
-                        if (surveyDone.indexOf("" + campaign.ID) < 0) {
+                        if (!isSurveyDone(surveyDone, campaign.ID)) {
                             if (campaign.CustomCaption.equals("")) {
                                 if (campaign.ID.trim().equals("46029")) {
                                     holder.tvAction.setText(getString(R.string.msg_true_wallet_earn));
@@ -1528,7 +1536,7 @@ public class ApplicationAllPagerPullToRefresh extends Fragment implements Analyt
             @Override
             public void onClick(View v) {
                 dialogSerial.dismiss();
-                getCampaign(campaign.ID, null, "");
+                onRefreshItem();
             }
         });
 
@@ -1550,6 +1558,10 @@ public class ApplicationAllPagerPullToRefresh extends Fragment implements Analyt
             final AlertDialog alert = dialogBuilder.create();
             alert.show();
         }
+    }
+
+    private boolean isSurveyDone(String surveyDone, String id) {
+        return ("," + surveyDone + ",").contains("," + id + ",");
     }
 
     /**
@@ -1590,7 +1602,7 @@ public class ApplicationAllPagerPullToRefresh extends Fragment implements Analyt
                 String surveyDone = UserLogin.GetSurveyDone(getActivity());
                 Log.i("OAT", "surveyDone= " + surveyDone);
                 //========= add survey done
-                if (surveyDone.indexOf("" + campaign.ID) < 0) {
+                if (!isSurveyDone(surveyDone, campaign.ID)) {
                     // Keeps the stored list as comma-separated IDs with a trailing comma. For
                     // example "12,34," splits to [12, 34], since split drops the trailing empty
                     // entry; adding 56 stores "12,34,56,".
@@ -1722,8 +1734,8 @@ public class ApplicationAllPagerPullToRefresh extends Fragment implements Analyt
     private void callShowCase(final String campaignId, final int position) {
         try {
             if (AnalyticsApp.strHilight.contains(campaignId) && UserLogin.GetIsPlayingIntro(mActivity) && UserLogin.GetIsCondition(mActivity)) {
-                // The 250 ms delay gives the grid time to attach the row. getChildAt takes an
-                // index among attached children, so a missing child throws and is caught below.
+                // The 250 ms delay gives the grid time to attach the row. A row that is not
+                // attached is not found, so the lookup throws and is caught below.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -1736,7 +1748,7 @@ public class ApplicationAllPagerPullToRefresh extends Fragment implements Analyt
 
                             if (AnalyticsApp.getShowCaseView() == null) {
                                 AnalyticsApp.showcaseView = new ShowcaseView.Builder(mActivity, true)
-                                        .setTarget(new ViewTarget(gListAward.getChildAt(position).findViewById(R.id.btnAction)))
+                                        .setTarget(new ViewTarget(findRowForCampaign(campaignId).findViewById(R.id.btnAction)))
                                         .setStyle(R.style.CustomShowcaseTheme2)
                                         .setContentTitle(getString(R.string.msg_show_case_msg))
                                         .singleShot(Long.valueOf(campaignId))
@@ -1780,6 +1792,16 @@ public class ApplicationAllPagerPullToRefresh extends Fragment implements Analyt
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+    }
+
+    private View findRowForCampaign(String campaignId) {
+        int first = gListAward.getFirstVisiblePosition();
+        for (int i = 0; i < gListAward.getChildCount(); i++) {
+            Object item = gListAward.getItemAtPosition(first + i);
+            if (item instanceof CampaignView && campaignId.equals(((CampaignView) item).ID))
+                return gListAward.getChildAt(i);
+        }
+        return null;
     }
 
     /**
@@ -1918,7 +1940,7 @@ public class ApplicationAllPagerPullToRefresh extends Fragment implements Analyt
                                 JSONObject json_dashboard = jsonArray.getJSONObject(i);
 
                                 String surveyDone = UserLogin.GetSurveyDone(getActivity());
-                                if (surveyDone.indexOf("" + new CampaignView(json_dashboard).ID) >= 0) {
+                                if (isSurveyDone(surveyDone, new CampaignView(json_dashboard).ID)) {
                                     listSurveyDone.add(new CampaignView(json_dashboard));
                                 } else if (!new CampaignView(json_dashboard).Type.equals("8")
                                         && !new CampaignView(json_dashboard).Type.equals("0")
@@ -1934,7 +1956,7 @@ public class ApplicationAllPagerPullToRefresh extends Fragment implements Analyt
                                         } else {
                                             CampaignView campaign = new CampaignView(json_dashboard);
                                             String strsurveyDone = UserLogin.GetSurveyDone(getActivity());
-                                            if (strsurveyDone.indexOf("" + campaign.ID) < 0) {
+                                            if (!isSurveyDone(strsurveyDone, campaign.ID)) {
                                                 gdashboardViews.add(campaign);
                                             } else {
                                                 listSurveyDone.add(new CampaignView(json_dashboard));
@@ -2332,6 +2354,8 @@ public class ApplicationAllPagerPullToRefresh extends Fragment implements Analyt
             builder.callback(responseListener);
             // build request
             httpRequest = builder.build();
+        } else if (gDialog != null) {
+            gDialog.dismiss();
         }
     }
 
@@ -2402,7 +2426,7 @@ public class ApplicationAllPagerPullToRefresh extends Fragment implements Analyt
     private final String TAG_POST_SUBMIT = "@postSubmit";
 
     /**
-     * A null body only drops the stored link. Otherwise the stored link is opened whatever the
+     * A null body only drops the stored link. Otherwise a non-empty stored link is opened whatever the
      * status code, and the error text is only logged.
      */
     private void handlerPostSubmit(int code, String text) {
@@ -2423,7 +2447,8 @@ public class ApplicationAllPagerPullToRefresh extends Fragment implements Analyt
                         messageError = getString(R.string.survey_submit_fail);
                     Log.i("OAT", "messageError= " + messageError);
                 }
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(ValidateUtils.value(strLink))));
+                if (!ValidateUtils.value(strLink).equals(""))
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(ValidateUtils.value(strLink))));
             }
             strLink = null;
         }
@@ -2441,6 +2466,7 @@ public class ApplicationAllPagerPullToRefresh extends Fragment implements Analyt
                 } else {
                     String url = AppSetting.API_URL_BUZZEBEES + "api/campaign/" + campaign.ID + "/use?token=" + UserLogin.GetTokenBuzzeBees(getActivity());
                     serviceApi(TAG_POST_USED, url, HttpRequest.HttpMethod.POST, new HttpParams(), campaign);
+                    return;
                 }
             } else {
                 String messageError = "";
@@ -2554,9 +2580,9 @@ public class ApplicationAllPagerPullToRefresh extends Fragment implements Analyt
                         ShowCodeDialogForActivity.show(getActivity(), AppSetting.API_URL_BUZZEBEES, Integer.parseInt(campaign.ID), campaign.Name, campaign.ExpireIn, serial, privilegeMessage, server_time, local_time, campaign.Barcode, null);
                     }
 
-                    // Re-fetching the campaign refreshes its state in the list, and the host
+                    // Reloading the list refreshes the campaign's state there, and the host
                     // activity's points are refreshed as well.
-                    getCampaign(campaign.ID, null, "");
+                    onRefreshItem();
                     if (getActivity() instanceof MainGalaxyAppCenterPager) {
                         ((MainGalaxyAppCenterPager) getActivity()).getPoints();
                     }
