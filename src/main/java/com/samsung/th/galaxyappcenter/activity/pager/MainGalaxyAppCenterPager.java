@@ -379,8 +379,8 @@ public class MainGalaxyAppCenterPager extends AppCompatActivity {
                     mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (adapter.getItem(0) instanceof MainMenuGalaxyFragment) {
-                                MainMenuGalaxyFragment fragment = (MainMenuGalaxyFragment) adapter.getItem(0);
+                            if (adapter.instantiateItem(mPager, 0) instanceof MainMenuGalaxyFragment) {
+                                MainMenuGalaxyFragment fragment = (MainMenuGalaxyFragment) adapter.instantiateItem(mPager, 0);
                                 fragment.checkNumList();
                             }
                         }
@@ -1047,6 +1047,7 @@ public class MainGalaxyAppCenterPager extends AppCompatActivity {
             }
             byte[] b = new byte[in_s.available()];
             in_s.read(b);
+            in_s.close();
             wv.clearCache(true);
             wv.clearHistory();
             wv.getSettings().setDefaultTextEncodingName("utf-8");
@@ -1141,6 +1142,7 @@ public class MainGalaxyAppCenterPager extends AppCompatActivity {
             gDialog = ProgressDialog.show(this, "", getString(R.string.please_wait), true, false);
             String strName = "[" + getString(R.string.app_fullname) + "]";
             String url = Url.postSubmit(AppSetting.API_URL_BUZZEBEES, campaign.ID, strName, strAcc);
+            this.strLink = strLink;
             serviceApi(TAG_POST_SUBMIT, url, HttpRequest.HttpMethod.POST, new HttpParams());
         }
     }
@@ -1164,7 +1166,7 @@ public class MainGalaxyAppCenterPager extends AppCompatActivity {
                 if (campaign.RedeemMostPerPerson != 0 && campaign.RedeemCount >= campaign.RedeemMostPerPerson) {
                     String surveyDone = UserLogin.GetSurveyDone(mActivity);
                     Log.i("OAT", "surveyDone= " + surveyDone);
-                    if (surveyDone.indexOf("" + campaign.ID) < 0) {
+                    if (!Arrays.asList(surveyDone.split(",")).contains("" + campaign.ID)) {
                         AppSetting.isReloadSurveyListTab2 = true;
                         List<String> surveyList = new ArrayList<String>(Arrays.asList(surveyDone.split(",")));
                         surveyList.add(campaign.ID + "");
@@ -1467,6 +1469,8 @@ public class MainGalaxyAppCenterPager extends AppCompatActivity {
             }
             builder.callback(responseListener);
             httpRequest = builder.build();
+        } else if (gDialog != null) {
+            gDialog.dismiss();
         }
     }
 
