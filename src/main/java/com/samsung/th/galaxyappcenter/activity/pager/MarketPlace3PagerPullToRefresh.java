@@ -122,7 +122,8 @@ public class MarketPlace3PagerPullToRefresh extends Fragment {
     private int RC_MARKET_DETAIL = 10;
     /**
      * Guards against overlapping loads. loadCampaign sets it before requesting, and it is cleared
-     * at the end of ProcessJsonCampaignTask.onPostExecute or in GetCampaignListener.onFailure.
+     * at the end of ProcessJsonCampaignTask.onPostExecute, in GetCampaignListener.onFailure, or
+     * when a request cannot be sent or returns no usable page.
      */
     private boolean gIsLoadingMore = false;
     /**
@@ -299,6 +300,8 @@ public class MarketPlace3PagerPullToRefresh extends Fragment {
         if (container == null) {
             return null;
         }
+
+        mActivity = getActivity();
 
         View view = inflater.inflate(R.layout.market_place_3_fragment_pager_list, container, false);
 
@@ -519,8 +522,8 @@ public class MarketPlace3PagerPullToRefresh extends Fragment {
                             try {
                                 // After a refresh, the first time the end of the list is reached
                                 // only arms isLoadScroll. The next time it is reached, the
-                                // following page loads. loadCampaign then runs on this background
-                                // thread.
+                                // following page loads. loadCampaign then runs right here on the
+                                // main thread.
                                 if (!gIsLoadingMore && gIsHasData) {
                                     gRunnable = new Runnable() {
                                         public void run() {
@@ -534,8 +537,7 @@ public class MarketPlace3PagerPullToRefresh extends Fragment {
 
                                         }
                                     };
-                                    Thread thread = new Thread(null, gRunnable, "MagentoBackground");
-                                    thread.start();
+                                    gRunnable.run();
                                 }
                             } catch (Exception e) {
                                 Log.i("buzzebees.markets", "Error While Load More Wall Stream...:" + e.getMessage());
@@ -569,6 +571,12 @@ public class MarketPlace3PagerPullToRefresh extends Fragment {
         mPullRefreshGridView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<HeaderGridView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<HeaderGridView> refreshView) {
+                if (gIsLoadingMore) {
+                    // A load is in flight, so the list is kept and only the refresh spinner ends.
+                    loadCampaign(true, gCurrentFilterTextSearch, gCurrentFilterCategory, gCurrentFilterPoints, gCurrentFilterCenter,
+                            gCurrentFilterMode, gCurrentFilterSponsor, gCurrentFilterPlace, "");
+                    return;
+                }
                 gSumListPerPage = 0;
                 // Clearing the list stops both scroll paging and the scroll analytics until new
                 // data arrives.
@@ -583,6 +591,11 @@ public class MarketPlace3PagerPullToRefresh extends Fragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<HeaderGridView> refreshView) {
+                if (gIsLoadingMore) {
+                    loadCampaign(true, gCurrentFilterTextSearch, gCurrentFilterCategory, gCurrentFilterPoints, gCurrentFilterCenter,
+                            gCurrentFilterMode, gCurrentFilterSponsor, gCurrentFilterPlace, "");
+                    return;
+                }
                 gSumListPerPage = 0;
                 gCampaignViews = null;
                 gAdapter = null;
@@ -655,6 +668,7 @@ public class MarketPlace3PagerPullToRefresh extends Fragment {
         // A scroll-triggered load with offset 0 means no page has arrived yet, so the scroll path
         // never fetches the first page itself.
         if (gSumListPerPage==0&&from.equals("onScroll")) {
+            gIsLoadingMore = false;
             return;
         }
 
@@ -1352,7 +1366,7 @@ public class MarketPlace3PagerPullToRefresh extends Fragment {
                     if (mListState != null) {
                         gListAward.onRestoreInstanceState(mListState);
                     }
-                    gListAward.setSelection(mItemPosition);
+                    gListAward.setSelection(mListPosition);
                 }
             }
 
@@ -1408,6 +1422,8 @@ public class MarketPlace3PagerPullToRefresh extends Fragment {
             builder.tokenHeader(UserLogin.GetTokenBuzzeBees(mActivity));
             builder.callback(responseListener);
             httpRequest = builder.build();
+        } else {
+            gIsLoadingMore = false;
         }
     }
 
@@ -1446,7 +1462,7 @@ public class MarketPlace3PagerPullToRefresh extends Fragment {
     /**
      * The parameter shadows the field of the same name. On a first load the list is cleared and
      * the coming-soon text shows only for an exact "[]" body. Only the first page's raw text is
-     * cached. A null result does nothing, not even ending the refresh spinner.
+     * cached. A null result only clears the loading flag, without ending the refresh spinner.
      */
     private void handlerCampaignDetail(int code, String result, boolean gIsFirstLoad) {
         if (result != null) {
@@ -1473,6 +1489,7 @@ public class MarketPlace3PagerPullToRefresh extends Fragment {
             } else {
                 String err_message = "Error while load campaign...";
                 showToast(err_message);
+                gIsLoadingMore = false;
             }
 
             if (gHandler != null) {
@@ -1485,6 +1502,8 @@ public class MarketPlace3PagerPullToRefresh extends Fragment {
                     }
                 });
             }
+        } else {
+            gIsLoadingMore = false;
         }
     }
 
