@@ -377,7 +377,7 @@ public class ConfirmOTPTransferFragment extends BaseCustomFragment {
 				UserLogin.SetPoints(mActivity, transferSuccessModel.getBuzzebees().getUpdated_points().getPoints());
 				Logg.i(transferSuccessModel.getBuzzebees().getUpdated_points().getPoints());
 				if (mActivity instanceof ActivityWallet) {
-					((ActivityWallet) mActivity).addBackStack(fragment, new SuccessTransferFragmentBuilder(transferSuccessModel.getBuzzebees().getPoints(), tvWalletAccount.getText().toString(), isWallet, typeConfirmOTP).resTransferSuccess(new Gson().toJson(transferSuccessModel)).build());
+					((ActivityWallet) mActivity).addBackStack(fragment, new SuccessTransferFragmentBuilder(transferSuccessModel.getBuzzebees().getPoints(), mobileNumber, isWallet, typeConfirmOTP).resTransferSuccess(new Gson().toJson(transferSuccessModel)).build());
 				}
 			}
 
@@ -406,9 +406,9 @@ public class ConfirmOTPTransferFragment extends BaseCustomFragment {
 				public void successfully(String tag, int code, Headers headers, String result) {
 					hideProgressDialog();
 					// The new model replaces the old one, so later submissions use the new ref
-					// code. The text here is set without the label prefix used in setup.
+					// code. The text here uses the same label prefix as setup.
 					resOTPModel = new Gson().fromJson(result, ResOTPModel.class);
-					tvRefCode.setText(resOTPModel.getRefcode());
+					tvRefCode.setText(getString(R.string.txt_ref_code) + resOTPModel.getRefcode());
 				}
 
 				@Override
