@@ -228,7 +228,7 @@ public class SuccessTransferFragment extends BaseFragment {
         long currentTime = DateUtils.getCurrentTime();
         // getDate gets the current time times 1000. The last flag is true only when the stored
         // locale equals "1054".
-        String date = DateUtils.getDate(currentTime * 1000, "7", "dd MMM yyyy - HH:mm a", UserLogin.GetLocale(mActivity).equals("1054"));
+        String date = DateUtils.getDate(currentTime * 1000, "7", "dd MMM yyyy - hh:mm a", UserLogin.GetLocale(mActivity).equals("1054"));
         tvDateTime.setText(date);
     }
 
