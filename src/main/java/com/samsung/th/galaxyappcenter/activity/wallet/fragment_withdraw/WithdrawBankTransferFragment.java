@@ -110,10 +110,11 @@ public class WithdrawBankTransferFragment extends BaseCustomFragment {
 
     @Override
     protected void createLayout(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // Runs only on fresh creation; a restored instance skips all of it. getArgs must precede
+        // Runs on every creation, including a restored instance, because the views are new each
+        // time. getArgs must precede
         // init, which reads marketPlaceDetail. init must precede loadBankList, whose callbacks use
         // the adapter.
-        if (savedInstanceState == null) {
+        {
             getArgs();
             init();
             setupSwitchNow();
@@ -331,6 +332,9 @@ public class WithdrawBankTransferFragment extends BaseCustomFragment {
                     @Override
                     public void successfully(String tag, int code, Headers headers, String result) {
                         hideProgressDialog();
+                        if (bankList == null || bankList.isEmpty()) {
+                            return;
+                        }
                         ResOTPModel resOTPModel = new Gson().fromJson(result, ResOTPModel.class);
                         // The bank comes from the page showing when the response arrives, since
                         // the pager stays swipeable during the request.
