@@ -252,8 +252,8 @@ public class WalletViewHolder {
             }
         });
 
-        // Starts disabled, so the transfer slide cannot be used from the layout alone.
-        switchTransfer.setEnabled(false);
+        // Disabled until a card is loaded, so the transfer slide cannot be used from the layout alone.
+        switchTransfer.setEnabled(cardModel != null);
         switchTransfer.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
