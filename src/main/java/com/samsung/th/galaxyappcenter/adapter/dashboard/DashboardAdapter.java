@@ -177,6 +177,8 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 					AnalyticsConstant.eventView + "App Banner",
 					item.getListDashboard().get(0).getGa_label());
 
+			getHolderCustom(holder).content1.removeAllViews();
+			getHolderCustom(holder).content2.removeAllViews();
 			for ( int i=0; i<item.getListDashboard().size(); i++){
 				View view = mLayoutInflater.inflate(R.layout.fragment_dashboard_custom_item_row, null);
 				ViewHolderItem holderItem = new ViewHolderItem(view);
@@ -275,11 +277,15 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 	private void setInterval(long milliseconds,final ViewPager viewPager){
 
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.scheduleAtFixedRate(new TimerTask() {// start now, then repeat every interval
 
 			@Override
 			public void run() {
+				if (activity.isFinishing() || activity.isDestroyed()) {
+					timer.cancel();
+					return;
+				}
 				activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
@@ -309,6 +315,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 	}
 
 	public int getHeight() {
+		heightList = 0;
 		for (int position = 0; position < getItemCount(); position++) {
 			if (getItem(position).getListDashboard().get(0).getSize()
 					.equals(typeBig))
@@ -571,8 +578,18 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                                 });
 													}
 
+												} else {
+													gDialog.dismiss();
 												}
 
+											}
+
+											@Override
+											public void failure(String tag,
+													int code, Headers headers,
+													String result) {
+												super.failure(tag, code, headers, result);
+												gDialog.dismiss();
 											}
 										}).build();
 
