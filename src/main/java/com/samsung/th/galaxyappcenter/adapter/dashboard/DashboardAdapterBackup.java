@@ -141,7 +141,7 @@ public class DashboardAdapterBackup extends RecyclerView.Adapter<RecyclerView.Vi
                 getHolderPager(holder).viewPager.setClipChildren(false);
 
                 // Start auto scrolling only once per pager, keyed by its first sub campaign id
-                if (!autoScroll.contains(item.getListDashboard().get(0).getSubcampaigndetails().get(0).getId())) {
+                if (!(", " + autoScroll).contains(", " + item.getListDashboard().get(0).getSubcampaigndetails().get(0).getId() + ", ")) {
                     autoScroll += item.getListDashboard().get(0).getSubcampaigndetails().get(0).getId() + ", ";
                     setInterval(3000, getHolderPager(holder).viewPager);
                 }
@@ -150,6 +150,7 @@ public class DashboardAdapterBackup extends RecyclerView.Adapter<RecyclerView.Vi
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    getHolderCustom(holder).contentLayout.removeAllViews();
                     for (int i = 0; i < item.getListDashboard().size(); i++) {
                         View rowView = mLayoutInflater.inflate(R.layout.fragment_dashboard_custom_item_row, null);
                         ViewHolderItem holderItem = new ViewHolderItem(rowView);
@@ -202,10 +203,14 @@ public class DashboardAdapterBackup extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     private void setInterval(long i, final ViewPager viewPager) {
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
+                if (activity.isFinishing()) {
+                    timer.cancel();
+                    return;
+                }
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -230,6 +235,7 @@ public class DashboardAdapterBackup extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     public int getHeight() {
+        heightList = 0;
         for (int i = 0; i < getItemCount(); i++) {
             if (getItem(i).getListDashboard().get(0).getSize().equals(typeBig)) {
                 heightList += (((ScreenUtils.ScreenWidth * 2) / 3));
@@ -406,7 +412,15 @@ public class DashboardAdapterBackup extends RecyclerView.Adapter<RecyclerView.Vi
                                                                 }
                                                         );
                                                     }
+                                                } else {
+                                                    gDialog.dismiss();
                                                 }
+                                            }
+
+                                            @Override
+                                            public void failure(String tag, int code, Headers headers, String result) {
+                                                super.failure(tag, code, headers, result);
+                                                gDialog.dismiss();
                                             }
                                         })
                                         .build();
