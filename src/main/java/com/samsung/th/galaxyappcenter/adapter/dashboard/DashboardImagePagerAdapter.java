@@ -70,7 +70,7 @@ public class DashboardImagePagerAdapter extends PagerAdapter {
         if (listModel.size() > 0) {
             d.setListDashboard(listModel);
             lis.add(new Gson().toJson(d));
-        } else {
+        } else if (lis.size() > 1) {
             // Removes the trailing comma from the last entry. With two sub-campaigns the pieces
             // are "[", "{..},", "{..}", "]".
             String t = lis.get(lis.size() - 1).substring(0, lis.get(lis.size() - 1).length() - 1);
