@@ -126,9 +126,8 @@ public class DashboardSmallAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         ScreenUtils.ScreenWidth * 2 / 3);
             }
             String url = item.getImage_url();
-            // Nothing here sets the caption back to VISIBLE. A holder hidden once stays hidden for
-            // that position.
-            if (item.getLine1().isEmpty()) textViewLine.setVisibility(View.INVISIBLE);
+            // The caption is hidden when empty and shown otherwise, on every bind.
+            textViewLine.setVisibility(item.getLine1().isEmpty() ? View.INVISIBLE : View.VISIBLE);
             textViewLine.setText(item.getLine1());
             Glide.with((Activity) activity)
                     .load(url)
