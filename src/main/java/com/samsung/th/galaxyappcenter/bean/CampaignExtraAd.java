@@ -49,8 +49,8 @@ public class CampaignExtraAd implements Serializable, Cloneable {
 
             ArrayCampaignExtraAdItems = new ArrayList<>();
 
-            // Second pass. For video, each array element adds the same chosen item, so three items
-            // give three copies of one entry. Other types keep every item in array order.
+            // Second pass. For video, the chosen item is added once and the loop stops.
+            // Other types keep every item in array order.
             for (int i = 0; i < jsonArr.length(); i++) {
                 JSONObject items_jsonObject = jsonArr.getJSONObject(i);
                 CampaignExtraAdItem campaignExtraAdItem = new CampaignExtraAdItem(items_jsonObject);
@@ -67,6 +67,7 @@ public class CampaignExtraAd implements Serializable, Cloneable {
                         if (campaignExtraAdItem_Normal != null)
                             ArrayCampaignExtraAdItems.add(campaignExtraAdItem_Normal);
                     }
+                    break;
                 }else{
                     ArrayCampaignExtraAdItems.add(campaignExtraAdItem);
                 }
