@@ -127,6 +127,7 @@ public class CampaignView implements Serializable {
         Qty = JsonUtil.getInt(json, "Qty");
         Quantity = JsonUtil.getInt(json, "Quantity");
         ItemCountSold = JsonUtil.getInt(json, "ItemCountSold");
+        ItemRemain = JsonUtil.getInt(json, "ItemRemain");
         DayProceed = JsonUtil.getInt(json, "DayProceed");
         RedeemCount = JsonUtil.getInt(json, "RedeemCount");
         RedeemMostPerPerson = JsonUtil.getInt(json, "RedeemMostPerPerson");
