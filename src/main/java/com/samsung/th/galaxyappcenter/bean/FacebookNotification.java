@@ -33,7 +33,7 @@ public class FacebookNotification implements Serializable{
 		app_id = JsonUtil.getString(jsonObject, "app_id");
 		// is_unread is the one flag read as a boolean here.
 		is_unread = JsonUtil.getBoolean(jsonObject, "is_unread");
-		is_hidden = JsonUtil.getString(jsonObject, "is_unread");
+		is_hidden = JsonUtil.getString(jsonObject, "is_hidden");
 		
 		object_id = JsonUtil.getString(jsonObject, "object_id");
 		object_type = JsonUtil.getString(jsonObject, "object_type");
