@@ -174,7 +174,7 @@ public class NFCTag implements Serializable{
 			
 			NFCTag objTag=new NFCTag("Share");
 			objTag.Share_app_id=app_id;
-			objTag.Share_name=nfcPlan.Message;
+			objTag.Share_name=nfcPlan.Share_name;
 			objTag.Share_caption=nfcPlan.Share_caption;
 			objTag.Share_picture=nfcPlan.Share_picture;
 			objTag.Share_link=nfcPlan.Share_link;
