@@ -104,8 +104,8 @@ public class PlaceNewDetail implements Serializable{
 		//buzzebees
 		this.isBuzzeBeesPlace=JsonUtil.getBoolean(json,"isBuzzeBeesPlace");
 		this.rank=JsonUtil.getInt(json,"rank");
-		// Read with getLong, so distance holds a whole number stored in a float field.
-		this.distance=JsonUtil.getLong(json,"distance");
+		// Read with getDouble, so any fractional part of distance is kept in the float field.
+		this.distance=(float)JsonUtil.getDouble(json,"distance");
 		this.rating=JsonUtil.getInt(json,"rating");
 		this.buzz=JsonUtil.getLong(json,"buzz");
 		
