@@ -33,6 +33,7 @@ public class PostAsyncData {
 		try{
 			
 			BufferedReader br = new BufferedReader(new FileReader(file));
+			try {
 			String strLine = "";
 			source_lines=new ArrayList<String>();
 			while ((strLine = br.readLine()) != null)   {
@@ -50,6 +51,9 @@ public class PostAsyncData {
 					else if (aLine[0].equals("{pagemode}")) pagemode=aLine[1];
 				}
 				
+			}
+			} finally {
+				br.close();
 			}
 			
 			// The log sits next to the data file, at the same path with ".log" appended.
@@ -71,10 +75,14 @@ public class PostAsyncData {
 	
 		try {
 		    BufferedReader br = new BufferedReader(new FileReader(file));
+		    try {
 		    String line = br.readLine();
 	
 		    if (line != null) {
 		        text.append(line);
+		    }
+		    } finally {
+		        br.close();
 		    }
 		    
 		}catch(IOException ex){
