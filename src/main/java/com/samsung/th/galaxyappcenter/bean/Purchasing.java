@@ -149,7 +149,7 @@ public class Purchasing implements Serializable {
         MinutesValidAfterUsed = JsonUtil.getInt(jo, "MinutesValidAfterUsed");
         RedeemKey = JsonUtil.getString(jo, "RedeemKey");
         FlagUsedBy = JsonUtil.getString(jo, "FlagUsedBy");
-        IsConditionPass = !JsonUtil.getBoolean(jo, "IsConditionPass");
+        IsConditionPass = JsonUtil.getBoolean(jo, "IsConditionPass");
         LocationAgencyId = JsonUtil.getInt(jo, "LocationAgencyId");
         PrivilegeMessage = JsonUtil.getString(jo, "PrivilegeMessage");
         IsShipped = JsonUtil.getBoolean(jo, "IsShipped");
