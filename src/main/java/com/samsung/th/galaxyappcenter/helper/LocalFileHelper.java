@@ -51,7 +51,11 @@ public class LocalFileHelper {
     public static void findAllFilesWithExtension(File dir, String ext, List<File> list) {
 // list is the list in which we will store the paths
 
-        List<File> listChildren = Arrays.asList(dir.listFiles());
+        File[] children = dir.listFiles();
+        if (children == null) {
+            return;
+        }
+        List<File> listChildren = Arrays.asList(children);
 
         for (File child : listChildren) {
             if (child.isDirectory()) {
@@ -71,10 +75,15 @@ public class LocalFileHelper {
         try {
             in = new ObjectInputStream(new FileInputStream(pFile.toString()));
             try {
-                BitmapDataObject bitmapDataObject = (BitmapDataObject) in.readObject();
-                Bitmap bitmap = BitmapFactory.decodeByteArray(bitmapDataObject.imageByteArray, 0, bitmapDataObject.imageByteArray.length);
-                streamedObject2 = (PostData) in.readObject();
-                ((PostData) streamedObject2).gBitmapImage = bitmap;
+                Object firstObject = in.readObject();
+                if (firstObject instanceof BitmapDataObject) {
+                    BitmapDataObject bitmapDataObject = (BitmapDataObject) firstObject;
+                    Bitmap bitmap = BitmapFactory.decodeByteArray(bitmapDataObject.imageByteArray, 0, bitmapDataObject.imageByteArray.length);
+                    streamedObject2 = (PostData) in.readObject();
+                    ((PostData) streamedObject2).gBitmapImage = bitmap;
+                } else {
+                    streamedObject2 = (PostData) firstObject;
+                }
             } catch (Exception e) {
                 /* Failed to read object from file */
                 System.out.println("Error Reading Object to File :" + e.getMessage());
@@ -107,17 +116,23 @@ public class LocalFileHelper {
             if (!file.canWrite()) {
             }
             FileOutputStream fileOutputStream = new FileOutputStream(file.toString());
-            ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream);
-            if (objToSerialize.gBitmapImage != null) {
-                ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                objToSerialize.gBitmapImage.compress(Bitmap.CompressFormat.PNG, 100, stream);
-                BitmapDataObject bitmapDataObject = new BitmapDataObject();
-                bitmapDataObject.imageByteArray = stream.toByteArray();
-                objectOutputStream.writeObject(bitmapDataObject);
+            ObjectOutputStream objectOutputStream = null;
+            try {
+                objectOutputStream = new ObjectOutputStream(fileOutputStream);
+                if (objToSerialize.gBitmapImage != null) {
+                    ByteArrayOutputStream stream = new ByteArrayOutputStream();
+                    objToSerialize.gBitmapImage.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                    BitmapDataObject bitmapDataObject = new BitmapDataObject();
+                    bitmapDataObject.imageByteArray = stream.toByteArray();
+                    objectOutputStream.writeObject(bitmapDataObject);
+                }
+                objectOutputStream.writeObject(objToSerialize);
+            } finally {
+                if (objectOutputStream != null) {
+                    objectOutputStream.close();
+                }
+                fileOutputStream.close();
             }
-            objectOutputStream.writeObject(objToSerialize);
-            fileOutputStream.close();
-            objectOutputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -164,9 +179,12 @@ public class LocalFileHelper {
             }
             File catchFile = new File(root, key + ".txt");
             FileWriter writer = new FileWriter(catchFile, false);
-            writer.append(value);
-            writer.flush();
-            writer.close();
+            try {
+                writer.append(value);
+                writer.flush();
+            } finally {
+                writer.close();
+            }
 
         } catch (IOException e) {
             Log.i("buzzebees.LocalFileHelper", "(IOException|saveCatchToSD):" + e.getMessage());
@@ -187,11 +205,15 @@ public class LocalFileHelper {
 
             try {
                 BufferedReader br = new BufferedReader(new FileReader(file));
-                String line;
+                try {
+                    String line;
 
-                while ((line = br.readLine()) != null) {
-                    text.append(line);
-                    text.append('\n');
+                    while ((line = br.readLine()) != null) {
+                        text.append(line);
+                        text.append('\n');
+                    }
+                } finally {
+                    br.close();
                 }
             } catch (IOException e) {
             } catch (Exception e) {
