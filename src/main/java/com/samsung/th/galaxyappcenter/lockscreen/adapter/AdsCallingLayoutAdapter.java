@@ -45,6 +45,9 @@ public class AdsCallingLayoutAdapter extends RecyclerView.Adapter<RecyclerView.V
         String imageUrl = ValidateUtils.value(itemAds.get(position).getImage_url());
         if (!imageUrl.isEmpty()) {
             Picasso.with(mContext).load(imageUrl).into(imgAd);
+        } else {
+            Picasso.with(mContext).cancelRequest(imgAd);
+            imgAd.setImageDrawable(null);
         }
         imgAd.setOnClickListener(new View.OnClickListener() {
             @Override
