@@ -50,8 +50,7 @@ public class AdsFragment extends Fragment {
     /**
      * Auto-advance loop: each run moves one page forward, wraps from the last page back to 0, and
      * reposts itself 5 s later. Once ButterKnife.unbind has nulled viewPager, the next run posts
-     * nothing, so the loop ends. handler is set to null in onDestroyView but is never reached
-     * after that.
+     * nothing, so the loop ends. onDestroyView also removes any pending run from handler.
      */
     private final Runnable mUpdateClock = new Runnable() {
         public void run() {
@@ -127,8 +126,7 @@ public class AdsFragment extends Fragment {
         super.onDestroyView();
         // Nulls every bound view, including viewPager, which stops mUpdateClock.
         ButterKnife.unbind(this);
-        if (handler != null)
-            handler = null;
+        handler.removeCallbacks(mUpdateClock);
     }
 
 }
