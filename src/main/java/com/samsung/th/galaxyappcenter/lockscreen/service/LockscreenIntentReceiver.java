@@ -210,8 +210,8 @@ public class LockscreenIntentReceiver extends BroadcastReceiver {
         Tasks.executeInBackground(mContext, new BackgroundWork<Boolean>() {
             @Override
             public Boolean doInBackground() throws Exception {
-                try {
-                    for (int i = 0; i < ValidateUtils.sizeOf(dashboards); i++) {
+                for (int i = 0; i < ValidateUtils.sizeOf(dashboards); i++) {
+                    try {
                         DashboardModel dashboard = dashboards.get(i);
                         File file1;
                         String path = Environment.getExternalStorageDirectory().toString();
@@ -225,17 +225,20 @@ public class LockscreenIntentReceiver extends BroadcastReceiver {
                                     .load(dashboard.getImage_url()).submit(720, 1280).get();
                             try {
                                 OutputStream fOut = new FileOutputStream(file1);
-                                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-                                fOut.flush();
-                                fOut.close();
+                                try {
+                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                                    fOut.flush();
+                                } finally {
+                                    fOut.close();
+                                }
                                 MediaStore.Images.Media.insertImage(mContext.getContentResolver(), file1.getAbsolutePath(), file1.getName(), file1.getName());
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
                         }
+                    } catch (InterruptedException | ExecutionException e) {
+                        e.printStackTrace();
                     }
-                } catch (InterruptedException | ExecutionException e) {
-                    e.printStackTrace();
                 }
                 return false;
             }
@@ -286,12 +289,12 @@ public class LockscreenIntentReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Stored in milliseconds. A loop of 3600 s stores (3600 - 60) * 1000 = 3540000. With no loop
+     * Stored in milliseconds. A loop of 3600 s stores (now + 3600 - 60) * 1000, now in seconds. With no loop
      * set, it stores nextSecond(43140) * 1000.
      */
     private static void nextCallApi(Context mContext) {
             if (UserLogin.getDefaultLoop(mContext) != 0) {
-                UserLogin.setTimeCallLockScreen(mContext, (UserLogin.getDefaultLoop(mContext) - (60)) * 1000L) ;
+                UserLogin.setTimeCallLockScreen(mContext, (DateUtils.getCurrentTime() + UserLogin.getDefaultLoop(mContext) - (60)) * 1000L) ;
             } else {
                 UserLogin.setTimeCallLockScreen(mContext, DateUtils.nextSecond(DEFAULT_LOOP_SERVICE) * 1000L);
             }
