@@ -115,11 +115,16 @@ public class NotificationBarUtil {
 						editor.commit();
 					}
 				} else {
-					SharedPreferences.Editor editor = gPreferencesNotifications
-							.edit();
-					editor.putString(String.valueOf(pairs.getKey()),
-							String.valueOf(pairs.getValue()));
-					editor.commit();
+					Object storedValue = gPreferencesNotifications.getAll().get(
+							String.valueOf(pairs.getKey()));
+					// Boolean and int settings keep their stored types
+					if (storedValue == null || storedValue instanceof String) {
+						SharedPreferences.Editor editor = gPreferencesNotifications
+								.edit();
+						editor.putString(String.valueOf(pairs.getKey()),
+								String.valueOf(pairs.getValue()));
+						editor.commit();
+					}
 				}
 			}
 		} catch (Exception e) {
