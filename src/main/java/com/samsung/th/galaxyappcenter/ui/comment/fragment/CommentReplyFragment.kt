@@ -282,9 +282,8 @@ class CommentReplyFragment : CustomBaseFragmentBinding<FragmentCommentBinding>()
         binding.swipeRefresh.isRefreshing = false
         if (status) {
             result?.let { model ->
-                val tempReview = _reviews.first()
-                _reviews.drop(1)
-                _reviews.add(model)
+                val tempReview = _reviews.firstOrNull()
+                _reviews.add(if (tempReview == null) 0 else 1, model)
                 _reviewAdapter.setItems(_reviews)
 
                 binding.recyclerView.smoothScrollToPosition(1)
