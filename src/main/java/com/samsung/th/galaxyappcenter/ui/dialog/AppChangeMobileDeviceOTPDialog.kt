@@ -55,16 +55,18 @@ class AppChangeMobileDeviceOTPDialog : CustomBaseDialogFragmentBinding<DialogCha
             dialog.progress.show()
             DelayUtils.handler({
                 dialog.progress.dismiss()
-                binding.tvRefNo.text = dialog.getString(R.string.change_mobile_check_otp_txt_ref_no, "RW15${System.currentTimeMillis() % 8}")
-                otpModel = OTPModel()
                 // The suffix is currentTimeMillis modulo 8, so it is always 0 to 7, e.g. "RW153".
-                otpModel?.refCode = "RW15${System.currentTimeMillis() % 8}"
+                val newRefCode = "RW15${System.currentTimeMillis() % 8}"
+                binding.tvRefNo.text = dialog.getString(R.string.change_mobile_check_otp_txt_ref_no, newRefCode)
+                otpModel = OTPModel()
+                otpModel?.refCode = newRefCode
                 dialog.binding.tvResend.hide()
                 dialog.startCountDown()
             }, 1.5)
         }
     }
     private fun onCloseClicked(dialog: AppChangeMobileDeviceOTPDialog, view: View) {
+        dialog.countDownTimer?.cancel()
         dialog.dismiss()
     }
 
@@ -167,8 +169,8 @@ class AppChangeMobileDeviceOTPDialog : CustomBaseDialogFragmentBinding<DialogCha
             }
         }
 
-        // Reference number shown to the user is generated locally
-        binding.tvRefNo.text = getString(R.string.change_mobile_check_otp_txt_ref_no, "RW15${System.currentTimeMillis() % 8}")
+        // Reference number shown to the user comes from the arguments, or is generated locally if absent
+        binding.tvRefNo.text = getString(R.string.change_mobile_check_otp_txt_ref_no, refCode ?: "RW15${System.currentTimeMillis() % 8}")
         otpModel = OTPModel()
         otpModel?.refCode = refCode
 
