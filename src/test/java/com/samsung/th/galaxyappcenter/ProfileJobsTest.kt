@@ -308,6 +308,9 @@ class ProfileJobsTest {
         otp.binding.btnConfirm.performClick()
         AppStandIn.await("refused") { message() == "The OTP code is not correct" }
         assertEquals(old, serverProfile().contact_Number)
+        // Closed, the dialog's countdown stops: a later tick would reach a detached dialog.
+        otp.binding.btnClose.performClick()
+        AppStandIn.idle(2000)
     }
 
     // ---- helpers ----

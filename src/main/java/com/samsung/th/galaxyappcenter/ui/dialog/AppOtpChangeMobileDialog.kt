@@ -72,6 +72,12 @@ class AppOtpChangeMobileDialog : CustomBaseDialogFragmentBinding<DialogOtpBindin
         countdownTimer.start()
     }
 
+    override fun onDestroyView() {
+        // The countdown's ticks write to this view, so they stop with it.
+        countdownTimer.finish()
+        super.onDestroyView()
+    }
+
     override fun setupView() {
         countdownTimer.onInterval {
             // The remaining value is divided by 1000 into whole seconds. For example, 185000 gives
@@ -235,6 +241,7 @@ class AppOtpChangeMobileDialog : CustomBaseDialogFragmentBinding<DialogOtpBindin
     override fun getLayoutId(): Int = R.layout.dialog_otp
 
     private fun showOtpMessage(time: String) {
+        if (!isAdded || view == null) return
         binding.tvTimer.text = SpanBuilder(
             requireActivity().string(
                 R.string.wallet_otp_txt_the_one_time
