@@ -96,6 +96,12 @@ class AppOtpDialog : CustomBaseDialogFragmentBinding<DialogOtpBinding>(false, fa
         timer.start()
     }
 
+    override fun onDestroyView() {
+        timer.onInterval { }
+        timer.onFinish { }
+        super.onDestroyView()
+    }
+
     override fun setupView() {
         timer.onInterval {
             // The tick value is in milliseconds. For example, 125000 ms is 125 s, which shows as
