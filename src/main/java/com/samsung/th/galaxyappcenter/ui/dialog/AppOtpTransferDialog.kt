@@ -102,6 +102,7 @@ class AppOtpTransferDialog :
     }
 
     private fun onCancelClick(view: View) {
+        timer.finish()
         dismiss()
     }
 
