@@ -17,6 +17,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.samsung.th.galaxyappcenter.R
 import java.io.File
+import java.io.FileNotFoundException
 import java.io.FileOutputStream
 
 /**
@@ -108,7 +109,13 @@ class ImagePickerBottomSheet : BottomSheetDialogFragment() {
 
     /** Null when the picture cannot be read. */
     private fun copyToCache(uri: Uri): String? {
-        val input = requireContext().contentResolver.openInputStream(uri) ?: return null
+        val input = try {
+            requireContext().contentResolver.openInputStream(uri)
+        } catch (e: FileNotFoundException) {
+            null
+        } catch (e: SecurityException) {
+            null
+        } ?: return null
         val file = newCacheFile()
         input.use { source -> FileOutputStream(file).use { source.copyTo(it) } }
         return file.absolutePath
