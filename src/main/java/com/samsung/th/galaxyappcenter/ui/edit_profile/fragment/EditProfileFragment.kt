@@ -142,6 +142,7 @@ class EditProfileFragment : CustomBaseFragmentBinding<FragmentEditProfileBinding
     var pendingSuccessDialog = false
         private set
     private var zipcodeErrorDialog: AlertDialogBuilder? = null
+    private var zipcodeWatcher: TextWatcher? = null
 
     /**
      * False while the field still shows the masked stored value. Save then skips that field, and
@@ -981,7 +982,8 @@ class EditProfileFragment : CustomBaseFragmentBinding<FragmentEditProfileBinding
         binding.tvBirthday.setOnClickListener { onBirthdayClick(it) }
         // Exactly 5 characters start a lookup. Any other length clears the list and the three
         // address labels but keeps their codes.
-        binding.edtZipcode.addTextChangedListener(object : TextWatcher {
+        zipcodeWatcher?.let { binding.edtZipcode.removeTextChangedListener(it) }
+        val watcher = object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 s?.run {
                     if (length == 5 && !zipcodeInitializing) {
@@ -1001,7 +1003,9 @@ class EditProfileFragment : CustomBaseFragmentBinding<FragmentEditProfileBinding
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
-        })
+        }
+        zipcodeWatcher = watcher
+        binding.edtZipcode.addTextChangedListener(watcher)
         binding.layoutSex.setOnClickListener { onSexClick(it) }
         binding.layoutProvince.setOnClickListener { onProvinceClick(it) }
         binding.layoutDistrict.setOnClickListener { onDistrictClick(it) }
