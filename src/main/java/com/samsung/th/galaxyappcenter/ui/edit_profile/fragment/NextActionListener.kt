@@ -30,7 +30,7 @@ class NextActionListener(private val text: EditText, private val fragment: EditP
                 fragment.binding.edtThird.id -> {
                     if (!fragment.isThirdEditable) {
                         fragment.isThirdEditable = true
-                        fragment.binding.edtSecondary.setText("")
+                        fragment.binding.edtThirdConfirm.setText("")
                     }
                 }
             }
