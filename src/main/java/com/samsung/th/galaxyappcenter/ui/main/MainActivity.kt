@@ -440,7 +440,6 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
         when (tabView.id) {
             R.id.tab_home -> {
                 trackScreen(AnalyticsKeys.screenHome)
-                trackScreen(AnalyticsKeys.screenHome)
                 trackEvent(
                     AnalyticsKeys.categoryHome,
                     AnalyticsKeys.clickTab,
@@ -723,6 +722,8 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
                             { allOk ->
                                 if (allOk) {
                                     launchExtraApp()
+                                } else {
+                                    progress.dismiss()
                                 }
                             },
                             true
@@ -1215,8 +1216,8 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
                     getString(R.string.app_name),
                     getString(
                         when (type.value(5).toInt()) {
-                            5 -> R.string.redeem_alert_type_5_expire
-                            else -> R.string.redeem_alert_type_6_expire
+                            5 -> R.string.redeem_alert_type_6_soldout
+                            else -> R.string.redeem_alert_type_6_soldout
                         }
                     ),
                     getString(R.string.action_close)
