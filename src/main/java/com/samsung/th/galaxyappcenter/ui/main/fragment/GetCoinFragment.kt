@@ -204,6 +204,7 @@ class GetCoinFragment  :  CustomBaseFragmentBinding<FragmentGetCoinBinding>(),
     fun refreshIfPending() {
         if (pendingRefresh) {
             pendingRefresh = false
+            pageOffset = 0
             onChanged(baseActivity.isConnected())
             loadMenu()
         }
@@ -270,7 +271,9 @@ class GetCoinFragment  :  CustomBaseFragmentBinding<FragmentGetCoinBinding>(),
                 if (pendingConfig.emptyOrNull()) {
                     loadMarketList()
                 } else {
-                    loadMenuByConfig(pendingConfig!!)
+                    val config = pendingConfig!!
+                    pendingConfig = null
+                    loadMenuByConfig(config)
                 }
             } else {
                 loadMarketList()
@@ -1047,10 +1050,7 @@ class GetCoinFragment  :  CustomBaseFragmentBinding<FragmentGetCoinBinding>(),
         detailPresenter?.let { item ->
             AlertDialogBuilder(baseActivity).setDialogContent(
                 getString(R.string.app_name),
-                getString(
-                    if (item.type.value(5).toInt() == 5) R.string.redeem_alert_type_5_expire
-                    else R.string.redeem_alert_type_6_expire
-                ),
+                getString(R.string.redeem_alert_type_6_soldout),
                 getString(R.string.action_close)
             ).show()
         }
