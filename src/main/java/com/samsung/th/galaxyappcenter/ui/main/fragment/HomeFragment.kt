@@ -417,7 +417,7 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
 
     private fun onLoginClick(view: View?) {
         if (isFastClickOrOpenDialog(baseActivity)) return
-        if (getToken().notEmptyOrNull()) {
+        if (getToken().emptyOrNull()) {
             baseActivity.openLogin()
         }
     }
@@ -428,7 +428,10 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
     }
 
     private fun onRefreshSwipe() {
-        if (isFastClickOrOpenDialog(baseActivity)) return
+        if (isFastClickOrOpenDialog(baseActivity)) {
+            binding.swipeHome.isRefreshing = false
+            return
+        }
         refreshPoints()
     }
 
@@ -1051,14 +1054,14 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
         progress.show()
         // A type 6 campaign is not redeemed here. Once the account and contacts permissions are
         // granted it only opens the external app. The loading indicator shown above is hidden by
-        // openExtraGalaxyRewards.
+        // openExtraGalaxyRewards, or directly when a permission is denied.
         if (item.type.value(0).toInt() == 6) {
             requestPermissions(
                 arrayOf(
                     Manifest.permission.GET_ACCOUNTS,
                     Manifest.permission.READ_CONTACTS
                 ),
-                { granted -> if (granted) openExtraGalaxyRewards() },
+                { granted -> if (granted) openExtraGalaxyRewards() else progress.dismiss() },
                 true
             )
         } else {
@@ -1585,13 +1588,7 @@ class HomeFragment : CustomBaseFragmentBinding<FragmentHomeBinding>(),
             AlertDialogBuilder(baseActivity)
                 .setDialogContent(
                     title = getString(R.string.app_name),
-                    message = getString(
-                        if (it.type.value(5).toInt() == 5) {
-                            R.string.redeem_alert_type_5_expire
-                        } else {
-                            R.string.redeem_alert_type_6_expire
-                        }
-                    ),
+                    message = getString(R.string.redeem_alert_type_6_soldout),
                     negativeButtonText = getString(R.string.action_close)
                 )
                 .show()
