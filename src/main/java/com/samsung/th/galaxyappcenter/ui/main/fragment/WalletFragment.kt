@@ -59,6 +59,7 @@ class WalletFragment : CustomBaseFragmentBinding<FragmentWalletBinding>() {
     fun onLoginSuccess() {
         justLoggedIn = true
         reloadContent()
+        justLoggedIn = false
     }
 
     override fun getLayoutId(): Int = R.layout.fragment_wallet
