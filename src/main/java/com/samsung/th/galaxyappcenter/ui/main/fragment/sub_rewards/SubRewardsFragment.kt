@@ -73,7 +73,10 @@ class SubRewardsFragment : CustomBaseFragmentBinding<FragmentSubRewardsBinding>(
                 swipeRefresh.setOnRefreshListener {
                     // When the check returns true, the refresh ends here and the offset and list
                     // stay as they were.
-                    if (ErrorDialogHelper.isNetworkUnavailable(mActivity)) return@setOnRefreshListener
+                    if (ErrorDialogHelper.isNetworkUnavailable(mActivity)) {
+                        swipeRefresh.isRefreshing = false
+                        return@setOnRefreshListener
+                    }
                     pageOffset = 0
                     loadData()
                 }
@@ -196,8 +199,9 @@ class SubRewardsFragment : CustomBaseFragmentBinding<FragmentSubRewardsBinding>(
     fun reloadIfPending() {
         if (pendingRefresh) {
             pendingRefresh = false
-            // No skip is passed, so the presenter's default applies; pageOffset keeps its current
-            // value.
+            // No skip is passed, so the presenter's default applies; pageOffset is reset so the
+            // first page replaces the list.
+            pageOffset = 0
             presenter.callApiList(config = configValue)
             binding.dataError.txtMessage.setText(R.string.alert_txt_no_data)
         }
