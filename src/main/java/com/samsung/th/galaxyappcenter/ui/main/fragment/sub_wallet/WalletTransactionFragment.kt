@@ -276,6 +276,7 @@ class WalletTransactionFragment : CustomBaseFragmentBinding<FragmentWalletTransa
 
     override fun onResume() {
         super.onResume()
+        isResumed = false
         try {
             // Cards are reloaded only while the main pager shows page index 3. Any exception
             // raised while reaching the activity's pager is printed and swallowed, so resume still
