@@ -43,6 +43,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.util.TimeZone
 
 /** The campaign detail jobs: view a campaign, like it, redeem it through its branches. */
 @RunWith(RobolectricTestRunner::class)
@@ -140,8 +141,11 @@ class CampaignJobsTest {
             assertEquals(a.getString(why), a.text(R.id.tv_error_condition))
             assertFalse(a.v(R.id.btn_action).isShown)
         }
-        val a = openDetail("5013")
-        assertTrue(a.text(R.id.tv_error_condition), a.text(R.id.tv_error_condition).contains("2038"))
+        // The server's date is Bangkok time counted as UTC: 20:00 on 1 January 2038 is still that day in Bangkok.
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Bangkok"))
+        val a = try { openDetail("5013") } finally { TimeZone.setDefault(zone) }
+        assertTrue(a.text(R.id.tv_error_condition), a.text(R.id.tv_error_condition).contains("01 January 2038"))
         assertFalse(a.v(R.id.btn_action).isShown)
     }
 

@@ -100,7 +100,7 @@ abstract class BaseCampaignFragment<B : ViewDataBinding> : CustomBaseFragmentBin
             else getString(
                 R.string.campaign_button_next_redeem,
                 SimpleDateFormat("dd MMMM yyyy", if (mActivity.isThai()) Locale("th", "TH") else Locale.ENGLISH)
-                    .format(Date(nextRedeemDate * 1000))
+                    .format(Date((nextRedeemDate - 25200) * 1000))
             )
         ButtonType.PointNotEnough -> getString(R.string.campaign_button_point_not_enough)
         ButtonType.Expired -> getString(R.string.campaign_button_expired)
