@@ -416,6 +416,8 @@ class MarketDetailFragment : BaseCampaignFragment<FragmentDetailBinding>(),
                     getString(R.string.action_cancel),
                     getString(R.string.action_confirm),
                     onPositiveClick = {
+                        otpCode = ""
+                        refCode = ""
                         progress.show()
                         val otpPresenter by lazy {
                             OTPPresenterImpl(mActivity, object : OTPView {
