@@ -324,6 +324,7 @@ class PrivilegeDetailFragment : BaseCampaignFragment<FragmentPrivilegeDetailBind
     override fun onDestroyView() {
         // Flagged first, so presenter callbacks arriving during or after teardown are ignored.
         destroyed = true
+        AppConstants.setOtpListener(null)
         pagerTimer?.dispose()
         if (!appDisposable.isDisposed) {
             appDisposable.dispose()
@@ -603,6 +604,8 @@ class PrivilegeDetailFragment : BaseCampaignFragment<FragmentPrivilegeDetailBind
                             })
                         }
                         if (marketDetail.otp == "1") {
+                            otpCode = ""
+                            refCode = ""
                             // The listener is set before the request is sent, so an OTP that
                             // arrives quickly is still caught.
                             listenOtp()
