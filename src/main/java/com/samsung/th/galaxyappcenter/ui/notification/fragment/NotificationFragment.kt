@@ -326,9 +326,9 @@ class NotificationFragment : CustomBaseFragmentBinding<FragmentNotificationBindi
     override fun alertSoldOut() {
         selectedItem?.let { item ->
 
-            var alertMessage: Int = R.string.redeem_alert_type_6_expire
+            var alertMessage: Int = R.string.redeem_alert_type_6_soldout
             if (item.type.value(5).toInt() == 5) {
-                alertMessage = R.string.redeem_alert_type_5_expire
+                alertMessage = R.string.redeem_alert_type_6_soldout
             }
 
             AlertDialogBuilder(mActivity).setDialogContent(getString(R.string.app_name),
@@ -743,6 +743,7 @@ class NotificationFragment : CustomBaseFragmentBinding<FragmentNotificationBindi
             }
             // Web-wallet campaigns shown as web open the detail screen instead of redeeming here.
             if (isWebWalletCaption(item.caption) && item.interfaceDisplay.value() == "web") {
+                progress.dismiss()
                 mActivity.openCampaignDetail(item.id)
                 return
             }
