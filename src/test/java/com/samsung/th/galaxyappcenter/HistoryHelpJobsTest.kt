@@ -179,8 +179,10 @@ class HistoryHelpJobsTest {
 
         thread.find<EditText>(R.id.edt_comment).setText("It is 356938035643809")
         thread.find<View>(R.id.btn_send).performClick()
-        // The posted reply takes the last row (the screen drops the last one shown before adding it).
+        // The posted reply takes the last row, after the staff's reply, which stays.
         AppStandIn.await("reply") { replies.rowAt(replies.adapter!!.itemCount - 1).text(R.id.txt_message) == "It is 356938035643809" }
+        assertEquals(3, replies.adapter!!.itemCount)
+        assertEquals("Please send your IMEI", replies.rowAt(1).text(R.id.txt_message))
         val onServer = JsonParser.parseString(api("GET", "buzz/${ticket["BuzzKey"].asString}/comments", token)).asJsonArray
         assertEquals(listOf("Please send your IMEI", "It is 356938035643809"), onServer.map { it.asJsonObject["Message"].asString })
     }

@@ -277,8 +277,6 @@ class RequestHelpReplyFragment : CustomBaseFragmentBinding<FragmentCommentBindin
         binding.swipeRefresh.isRefreshing = false
         if (isSuccess) {
             if (reply != null) {
-                replies.removeLast()
-                replies.dropLast(1)
                 val userId = reply.userId
                 // The userId is swapped for its decoded form only when that is non-empty, matching
                 // how listed replies are handled.
