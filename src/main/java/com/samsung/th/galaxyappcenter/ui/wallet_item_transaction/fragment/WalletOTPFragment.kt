@@ -379,9 +379,9 @@ class WalletOTPFragment :
         // typed for an earlier request from being submitted with the new ref code.
         binding.edtOtp.setText("")
         progress.dismiss()
-        // The server's ref code replaces the stored one. A null model leaves refCode null, and the
-        // confirm step then sends refCode.value().
-        refCode = data?.refCode
+        // The server's ref code replaces the stored one. A null model keeps the stored ref code,
+        // which the confirm step then sends as refCode.value().
+        if (data != null) refCode = data.refCode
         binding.tvRefCode.text = getString(
             R.string.transfer_otp_txt_otp_refcode,
             refCode.value()
