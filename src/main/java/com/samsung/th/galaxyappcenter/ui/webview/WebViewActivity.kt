@@ -153,6 +153,7 @@ class WebViewActivity : CustomBaseActivityBinding<ActivityWebview2Binding>() {
                         } else {
                             this@WebViewActivity.filePathCallback?.onReceiveValue(null)
                             this@WebViewActivity.filePathCallback = null
+                            filePathCallback.onReceiveValue(null)
                         }
                     }, showNeverAskDialog = true)
                 } else {
@@ -174,6 +175,7 @@ class WebViewActivity : CustomBaseActivityBinding<ActivityWebview2Binding>() {
                         } else {
                             this@WebViewActivity.filePathCallback?.onReceiveValue(null)
                             this@WebViewActivity.filePathCallback = null
+                            filePathCallback.onReceiveValue(null)
                         }
                     }, showNeverAskDialog = true)
                 }
