@@ -153,9 +153,9 @@ class WebViewFragment : CustomBaseFragmentBinding<FragmentWebviewBinding>() {
             fileChooserParams: FileChooserParams
         ): Boolean {
             if (isAndroid13OrAbove()) fragment.requestPermissions(arrayOf(CAMERA, READ_MEDIA_IMAGES, READ_MEDIA_VIDEO, READ_MEDIA_AUDIO), {
-                if (it) launchImageChooser(filePathCallback)
+                if (it) launchImageChooser(filePathCallback) else filePathCallback.onReceiveValue(null)
             }, true) else fragment.requestPermissions(arrayOf(CAMERA,READ_EXTERNAL_STORAGE,WRITE_EXTERNAL_STORAGE), {
-                if (it) launchImageChooser(filePathCallback)
+                if (it) launchImageChooser(filePathCallback) else filePathCallback.onReceiveValue(null)
             }, true)
             return true
         }
@@ -225,6 +225,20 @@ class WebViewFragment : CustomBaseFragmentBinding<FragmentWebviewBinding>() {
 
     private fun reloadPage() {
         binding.webView.webChromeClient = FileChooserChromeClient(this)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode != this.requestCode) return
+        val callback = filePathCallback ?: return
+        var results: Array<Uri>? = null
+        if (resultCode == Activity.RESULT_OK) {
+            val dataString = data?.dataString
+            results = if (dataString != null) arrayOf(Uri.parse(dataString))
+            else photoPath?.let { arrayOf(Uri.parse(it)) }
+        }
+        callback.onReceiveValue(results)
+        filePathCallback = null
     }
 
     override fun onDestroyView() {
