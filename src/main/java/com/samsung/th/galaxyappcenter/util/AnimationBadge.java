@@ -89,7 +89,7 @@ public class AnimationBadge {
                 bis.close();
                 is.close();
             } catch (IOException e) {
-                Log.e("Hub", "Error getting the image from server : " + e.getMessage().toString());
+                Log.e("Hub", "Error getting the image from server : " + e.getMessage());
             }
             return bm;
         }
