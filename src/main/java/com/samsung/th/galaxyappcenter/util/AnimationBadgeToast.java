@@ -82,7 +82,7 @@ public class AnimationBadgeToast {
                 bis.close();
                 is.close();
             } catch (IOException e) {
-                Log.e("Hub", "Error getting the image from server : " + e.getMessage().toString());
+                Log.e("Hub", "Error getting the image from server : " + e.getMessage());
             }
             return bm;
         }
