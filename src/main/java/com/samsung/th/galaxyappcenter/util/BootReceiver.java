@@ -10,20 +10,19 @@ import android.preference.PreferenceManager;
 public class BootReceiver {
 	public void onReceive(Context context, Intent intent) {
 
-		PreferenceManager.getDefaultSharedPreferences(context).getInt("interval", 0);
+		int minutes = PreferenceManager.getDefaultSharedPreferences(context).getInt("interval", 1);
 
 		AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
         // Any pending alarm for NotificationService is cancelled first. It is then set to start
-        // one second from now and repeat about every second, waking the device.
+        // one second from now and repeat about every stored interval in minutes, waking the device.
         Intent serviceIntent = new Intent(context, NotificationService.class);
         PendingIntent pi = PendingIntent.getService(context, 0, serviceIntent, 0);
         am.cancel(pi);
 
-        int minutes = 1;
         
        if (minutes > 0) {
-        am.setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 1000, 1000, pi);
+        am.setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 1000, minutes * 60L * 1000L, pi);
        }
 
 	}
