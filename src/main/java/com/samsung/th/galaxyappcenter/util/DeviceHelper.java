@@ -69,7 +69,7 @@ public class DeviceHelper {
 		try {
 			s = getRealDeviceId();
 
-			if ((s != null) && (s.equals("004999010640000")) && (s.trim().length() < 15)) {
+			if ((s != null) && (s.equals("004999010640000"))) {
 				s = null;
 			}
 
