@@ -38,8 +38,12 @@ public class NotificationService extends Service {
         // obtain the wake lock
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         // A partial wake lock keeps the CPU running while the screen is off.
-        mWakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, Const.TAG);
-        mWakeLock.acquire();
+        if (mWakeLock == null) {
+            mWakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, Const.TAG);
+        }
+        if (!mWakeLock.isHeld()) {
+            mWakeLock.acquire();
+        }
 
         // check the global background data setting
 
