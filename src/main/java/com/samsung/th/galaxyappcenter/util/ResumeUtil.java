@@ -77,7 +77,7 @@ public class ResumeUtil {
 				param.addPart("device_noti_enable", "true");
 			}
 			else {
-				param.addPart("device_noti_enable", "true");
+				param.addPart("device_noti_enable", "false");
 			}
 			param.addPart("mac_address", UserLogin.getAndroidId(mContext));			
 			param.addPart("carrier", carrier);
