@@ -123,7 +123,7 @@ public class StickerUtil {
 					}
 					// Collects sets whose PartitionKey is not in the ordered list, scanning from
 					// the end. For JSON A,B,C,D and order C,A the result is C,A,D,B.
-					if(gStickerSetsTeamp.size() > 0 && gStickerSets.size() > 0){
+					if(gStickerSetsTeamp.size() > 0){
 						for(int i = gStickerSetsTeamp.size()-1; i >= 0; i--) {
 							boolean isSameSticker = false;
 						    for(int j = gStickerSets.size()-1; j >= 0 ; j--) {
@@ -157,7 +157,12 @@ public class StickerUtil {
 				}
 					
 				// The map is rebuilt from the new list, so map and list stay consistent.
-				InitStickerMapping(appContext);
+				if(gStickerSets.size() > 0){
+					InitStickerMapping(appContext);
+				}
+				else{
+					gStickersMapping = new HashMap<String, Sticker>();
+				}
 			}
 		}
 		catch(JSONException e){
