@@ -16,6 +16,7 @@ import it.sephiroth.android.library.imagezoom.ImageViewTouchOld;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Stack;
@@ -94,6 +95,9 @@ public class PhotoTouchLoader {
     		catch (Exception e) {
     			bm = gBitmapError;
     			Log.i("MyLog","(PhotoLoader|getBitmap|decodeStream|Exception):" + e.getMessage());
+    		}
+    		finally {
+    			try { is.close(); } catch (IOException e) { }
     		}
     		
     	} catch (Exception ex) {
@@ -184,18 +188,22 @@ public class PhotoTouchLoader {
     	private Stack<PhotoToLoad> photosToLoad=new Stack<PhotoToLoad>();
     	
         public void Clean(ImageViewTouch image){
+            synchronized(photosToLoad){
             for(int j=0 ;j<photosToLoad.size();){
                 if(photosToLoad.get(j).imageViewTouch==image)
                     photosToLoad.remove(j);
                 else ++j;
             }
+            }
         }
 
         public void Clean(ImageViewTouchOld image){
+            synchronized(photosToLoad){
             for(int j=0 ;j<photosToLoad.size();){
                 if(photosToLoad.get(j).imageViewTouchOld==image)
                     photosToLoad.remove(j);
                 else ++j;
+            }
             }
         }
     }
@@ -208,15 +216,16 @@ public class PhotoTouchLoader {
                 {
                     //thread waits until there are any images to load in the queue
                     try {
-						// Pauses 100 ms before each item. An interrupt during this sleep is
-						// swallowed.
+						// Pauses 100 ms before each item. An interrupt during this sleep ends
+						// the loop.
 						Thread.sleep(100);
 					} catch (InterruptedException e) {
+						break;
 					}
                     
-                    // The size is read outside the lock, so it is checked again after waking.
-                    if(photosQueue.photosToLoad.size()==0){
-						synchronized(photosQueue.photosToLoad){
+                    // The size is read under the lock, and checked again after waking.
+                    synchronized(photosQueue.photosToLoad){
+						if(photosQueue.photosToLoad.size()==0){
 							photosQueue.photosToLoad.wait();
 						}
                     }
@@ -226,6 +235,8 @@ public class PhotoTouchLoader {
                     	
                         PhotoToLoad photoToLoad;
                         synchronized(photosQueue.photosToLoad){
+                            if(photosQueue.photosToLoad.isEmpty())
+                                continue;
                             photoToLoad = photosQueue.photosToLoad.pop();
                         }
                         
@@ -296,7 +307,7 @@ public class PhotoTouchLoader {
 		        	imageViewTouch.setImageResource(stub_id);	
 		        }
 		        
-		        imageViewTouch.setImageBitmapReset(bitmap,0,true);
+		        if(bitmap != null) imageViewTouch.setImageBitmapReset(bitmap,0,true);
 		        
 		        if(ProgressBarLoading != null){
 		        	ProgressBarLoading.setVisibility(View.GONE);
@@ -315,7 +326,7 @@ public class PhotoTouchLoader {
 		        	imageViewTouchOld.setImageResource(stub_id);	
 		        }
 		        
-		        imageViewTouchOld.setImageBitmapReset(bitmap,0,true);
+		        if(bitmap != null) imageViewTouchOld.setImageBitmapReset(bitmap,0,true);
 		        
 		        if(ProgressBarLoading != null){
 		        	ProgressBarLoading.setVisibility(View.GONE);
