@@ -81,7 +81,12 @@ public class Utils {
 			Matrix mat = new Matrix();
 			mat.postRotate(angle);
 
-			BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+			FileInputStream boundsStream = new FileInputStream(f);
+			try {
+				BitmapFactory.decodeStream(boundsStream, null, o);
+			} finally {
+				boundsStream.close();
+			}
 
 			// Find the correct scale value. It should be the power of 2.
 			final double REQUIRED_SIZE = 50;
@@ -106,10 +111,15 @@ public class Utils {
 			o.inSampleSize = scale;
 
 			try {
-				Bitmap bi = BitmapFactory.decodeStream(new FileInputStream(f),
-						null, o);
-				b = Bitmap.createBitmap(bi, 0, 0, bi.getWidth(), bi.getHeight(),
-						mat, true);
+				FileInputStream pixelStream = new FileInputStream(f);
+				try {
+					Bitmap bi = BitmapFactory.decodeStream(pixelStream,
+							null, o);
+					b = Bitmap.createBitmap(bi, 0, 0, bi.getWidth(), bi.getHeight(),
+							mat, true);
+				} finally {
+					pixelStream.close();
+				}
 
 			} catch (OutOfMemoryError e) {
 				Log.i("MyLog", "Utils|decodeFile|Error in OutOfMemoryError|"
