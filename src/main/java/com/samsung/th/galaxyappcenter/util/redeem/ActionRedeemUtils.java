@@ -210,6 +210,9 @@ public class ActionRedeemUtils {
                             gDialog.dismiss();
 
                             final MarketPlaceDetailModel itemMarketDetail = new Gson().fromJson(result, MarketPlaceDetailModel.class);
+                            if (itemMarketDetail == null) {
+                                return;
+                            }
 
                             if (ValidateUtils.notNull(itemMarketDetail) && !ValidateUtils.value(itemMarketDetail.getCategoryID()).equals("1468")) {
 
@@ -274,7 +277,15 @@ public class ActionRedeemUtils {
                                                             }
                                                         });
                                                     }
+                                                } else {
+                                                    gDialog.dismiss();
                                                 }
+                                            }
+
+                                            @Override
+                                            public void failure(String tag, int code, Headers headers, String result) {
+                                                super.failure(tag, code, headers, result);
+                                                gDialog.dismiss();
                                             }
 
                                         });
@@ -319,6 +330,7 @@ public class ActionRedeemUtils {
                                     if (mEnum == SurveyAction.ENUM_REDEEM.CONTINUE) {
                                         AlertDialogCheckBox(mActivity, itemMarketDetail, linkInstallType6);
                                     } else if (mEnum != SurveyAction.ENUM_REDEEM.ALERT_USER_LEVEL) {
+                                        showDialogAlert(mActivity, itemMarketDetail.getName(), strMsgAlert);
                                         if (itemMarketDetail.getUserLevel() != null && !itemMarketDetail.getUserLevel().equals("")) {
                                             long userlevelCampaign = Long.parseLong(itemMarketDetail.getUserLevel());
                                             long userlevelApp = Long.parseLong(UserLogin.getUserLevel(mActivity));
@@ -407,7 +419,7 @@ public class ActionRedeemUtils {
                 //add suveyID to Setting
                 String sqol = UserLogin.GetSurveyDone(mActivity);
                 Log.i("OAT","surveyDone= "+sqol);
-                if (sqol.indexOf(itemMarketDetail.getID()) < 0) {
+                if (!Arrays.asList(sqol.split(",")).contains("" + itemMarketDetail.getID())) {
                     List<String> listSurveyDone = new ArrayList<String>(Arrays.asList(sqol.split(",")));
                     listSurveyDone.add("" + itemMarketDetail.getID());
                     sqol = "";
@@ -702,11 +714,11 @@ public class ActionRedeemUtils {
                 mEnum = SurveyAction.ENUM_REDEEM.SURVEY_DONE;
             } else {
                 if (marketPlaceDetailModel.getUserLevel() != null && !marketPlaceDetailModel.getUserLevel().equals("")) {
-                    mEnum = SurveyAction.ENUM_REDEEM.ALERT_USER_LEVEL;
                     long userlevelCampaign = Long.parseLong(marketPlaceDetailModel.getUserLevel());
                     long userlevelApp = Long.parseLong(UserLogin.getUserLevel(mActivity));
                     boolean is_check = ((userlevelApp & userlevelCampaign) != 0);
                     if (!is_check) {
+                        mEnum = SurveyAction.ENUM_REDEEM.ALERT_USER_LEVEL;
                         AlertDialog.Builder AlertDialogUserLevel = new AlertDialog.Builder(mActivity);
                         AlertDialogUserLevel.setTitle(marketPlaceDetailModel.getName());
                         AlertDialogUserLevel.setMessage(mActivity.getString(R.string.alert_dialog_user_level));
