@@ -9,6 +9,7 @@ import com.pelleren.libs.utils.Logg;
 import com.pelleren.libs.v2.http.okhttp.HttpRequest;
 import com.pelleren.libs.v2.http.okhttp.ResponseListener;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.samsung.th.galaxyappcenter.util.service.model.CallType8Model;
 
 import okhttp3.Headers;
@@ -34,9 +35,12 @@ public class CallType8 {
                 .callback(new ResponseListener() {
                     @Override
                     public void successfully(String taskCode, int responseCode, Headers headers, String data) {
-                        CallType8Model result = new Gson().fromJson(data,CallType8Model.class);
-
                         dialog.dismiss();
+                        try {
+                            CallType8Model result = new Gson().fromJson(data,CallType8Model.class);
+                        } catch (JsonParseException e) {
+                            Logg.toast(mActivity,"Can not get campaign data!");
+                        }
                     }
 
                     @Override
