@@ -99,7 +99,7 @@ public class CaptureImageFragment extends BaseViewPagerFragment {
 
     private void initWebView() {
         wvQuestion.clearCache(true);
-        wvQuestion.setVisibility(View.VISIBLE);
+        wvQuestion.setVisibility(ValidateUtils.empty(pagesEntity.getHtml_question()) ? View.GONE : View.VISIBLE);
         wvQuestion.setBackgroundColor(0x00000000);
         if (Build.VERSION.SDK_INT >= 11) {
             wvQuestion.setLayerType(View.LAYER_TYPE_SOFTWARE, null);

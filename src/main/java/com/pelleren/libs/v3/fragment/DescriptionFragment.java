@@ -79,7 +79,7 @@ public class DescriptionFragment extends BaseViewPagerFragment {
 
     private void initWebView() {
         wvQuestion.clearCache(true);
-        wvQuestion.setVisibility(View.VISIBLE);
+        wvQuestion.setVisibility(ValidateUtils.empty(pagesEntity.getHtml_question()) ? View.GONE : View.VISIBLE);
         wvQuestion.setBackgroundColor(0x00000000);
         // setLayerType exists only from API 11, so older devices skip it.
         if (Build.VERSION.SDK_INT >= 11) {

@@ -107,7 +107,7 @@ public class GPSFragment extends BaseViewPagerFragment {
      */
     private void initWebView() {
         wvQuestion.clearCache(true);
-        wvQuestion.setVisibility(View.VISIBLE);
+        wvQuestion.setVisibility(ValidateUtils.empty(pagesEntity.getHtml_question()) ? View.GONE : View.VISIBLE);
         wvQuestion.setBackgroundColor(Color.TRANSPARENT);
         if (Build.VERSION.SDK_INT >= 11) {
             wvQuestion.setLayerType(android.view.View.LAYER_TYPE_SOFTWARE, null);

@@ -107,7 +107,7 @@ public class InfoCheckBoxFragment extends BaseViewPagerFragment {
 
     private void initWebView() {
         wvQuestion.clearCache(true);
-        wvQuestion.setVisibility(View.VISIBLE);
+        wvQuestion.setVisibility(ValidateUtils.empty(pagesEntity.getHtml_question()) ? View.GONE : View.VISIBLE);
         wvQuestion.setBackgroundColor(0x00000000);
         if (android.os.Build.VERSION.SDK_INT >= 11) {
             // Software rendering is paired with the transparent background set just above.

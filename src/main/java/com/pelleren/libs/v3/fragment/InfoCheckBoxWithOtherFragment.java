@@ -113,7 +113,7 @@ public class InfoCheckBoxWithOtherFragment extends BaseViewPagerFragment {
 
         wvQuestion.clearCache(true);
 
-        wvQuestion.setVisibility(View.VISIBLE);
+        wvQuestion.setVisibility(ValidateUtils.empty(pagesEntity.getHtml_question()) ? View.GONE : View.VISIBLE);
         wvQuestion.setBackgroundColor(0x00000000);
         if (android.os.Build.VERSION.SDK_INT >= 11) {
             wvQuestion.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
