@@ -144,15 +144,14 @@ public class GPSFragment extends BaseViewPagerFragment {
     }
 
     /**
-     * Only the first holder's result is returned because the loop breaks after one pass; with no
-     * holders the result stays CORRECT.
+     * Returns the first holder result that is not CORRECT; with no holders, or when all pass, CORRECT.
      */
     public SurveyEnum validate() {
         SurveyEnum se = SurveyEnum.CORRECT;
         for (int i = 0; i < objects.size(); i++) {
             InputsEntity inputsEntity = pagesEntity.getInputs().get(i);
             se = ((ViewHolder) objects.get(i)).validate(inputsEntity);
-            break;
+            if (se != SurveyEnum.CORRECT) break;
         }
         return se;
     }
