@@ -147,7 +147,7 @@ public class WebViewBuyPointActivity extends Activity {
 			protected void onValue(String urlScheme, ArrayList<SchemeModel> result) {
 				Logg.d("webViewScheme:= " + urlScheme + ", gWebView:= " + gWebView.getUrl());
 				for (SchemeModel model : result) {
-					if (model.key().equals("tg=new")) {
+					if (model.key().equals("tg") && model.value().equals("new")) {
 						Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(urlScheme));
 						startActivity(browserIntent);
 						finish();

@@ -299,7 +299,7 @@ class WebViewActivity : CustomBaseActivityBinding<ActivityWebview2Binding>() {
                                         CardStore.log(it)
                                     })
                                 }
-                                if (list?.any { it.key == "tg=new" } == true) {
+                                if (list?.any { it.key == "tg" && it.value == "new" } == true) {
                                     startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                                     finish()
                                 } else {

@@ -193,7 +193,7 @@ class WebViewOnlyActivity : CustomBaseActivityBinding<ActivityWebviewOnlyBinding
 
                         uriList?.let {
                             for(model in it) {
-                                if(model.key == "tg=new") {
+                                if(model.key == "tg" && model.value == "new") {
 
                                     startActivity(
                                         Intent(Intent.ACTION_VIEW, Uri.parse(urlRedirect))

@@ -116,7 +116,7 @@ class WebViewFragment : CustomBaseFragmentBinding<FragmentWebviewBinding>() {
             },{ discoverUrl, url, params ->
                 var newTab=false
                 params?.forEach {
-                    if(it.key == "tg=new") {
+                    if(it.key == "tg" && it.value == "new") {
                         newTab = true
                     }
                 }
