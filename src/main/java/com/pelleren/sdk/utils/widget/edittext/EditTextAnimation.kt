@@ -223,6 +223,7 @@ class EditTextAnimation : RelativeLayout {
 
         edt.isEnabled = setEnabled
         edt.isFocusable = setEnabled
+        edt.isFocusableInTouchMode = setEnabled
     }
 
     fun disabled() {

@@ -176,20 +176,21 @@ class EditTextEmailAnimation : RelativeLayout {
 
   /**
    * textColor is the enabled state. false saves the current colors and greys the text. true
-   * restores the saved colors, or black if nothing was saved.
+   * restores the saved colors, or keeps the current ones if nothing was saved.
    */
   @JvmOverloads
   fun enabled(textColor: Boolean = true
   ) {
     if (textColor) {
       if (edtColor != null) this.edt.setTextColor(edtColor)
-      else this.edt.setTextColor(Color.BLACK)
+      else this.edt.setTextColor(this.edt.textColors)
     } else {
       if (this.edt.isEnabled) edtColor = this.edt.textColors
       this.edt.setTextColor(Color.GRAY)
     }
     this.edt.isEnabled = textColor
     this.edt.isFocusable = textColor
+    this.edt.isFocusableInTouchMode = textColor
   }
 
   val length: Int

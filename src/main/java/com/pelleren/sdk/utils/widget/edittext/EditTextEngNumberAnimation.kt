@@ -175,20 +175,21 @@ class EditTextEngNumberAnimation : RelativeLayout {
 
   /**
    * textColor is the enabled state. false saves the current colors and turns the text grey. true
-   * restores the saved colors, or black if none were saved.
+   * restores the saved colors, or keeps the current ones if none were saved.
    */
   @JvmOverloads
   fun enabled(textColor: Boolean = true
   ) {
     if (textColor) {
       if (edtColor != null) this.edt.setTextColor(edtColor)
-      else this.edt.setTextColor(Color.BLACK)
+      else this.edt.setTextColor(this.edt.textColors)
     } else {
       if (this.edt.isEnabled) edtColor = this.edt.textColors
       this.edt.setTextColor(Color.GRAY)
     }
     this.edt.isEnabled = textColor
     this.edt.isFocusable = textColor
+    this.edt.isFocusableInTouchMode = textColor
   }
 
   val length: Int

@@ -156,11 +156,11 @@ class EditTextPasswordAnimation : RelativeLayout {
             if (edtColor != null) {
                 edt.setTextColor(edtColor!!)
             } else {
-                edt.setTextColor(Color.BLACK)
+                edt.setTextColor(edt.textColors)
             }
         } else {
             // Saves the current colours so enabled(true) can restore them. If the field was never
-            // disabled, enabling falls back to black.
+            // disabled, enabling keeps the current colours.
             if (edt.isEnabled) edtColor = edt.textColors
             edt.setTextColor(Color.GRAY)
         }

@@ -135,7 +135,7 @@ class EditTextPasswordEngNumberAnimation : RelativeLayout {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 // Animates only when the field goes from empty to non-empty or back. The expand
                 // flag stops each keystroke from replaying the animation.
-                if (s.length == 1 && !expand) {
+                if (s.isNotEmpty() && !expand) {
                     animExpand()
                 } else if (s.isEmpty() && expand) {
                     animCollapse()
@@ -156,17 +156,18 @@ class EditTextPasswordEngNumberAnimation : RelativeLayout {
             if (edtColor != null) {
                 edt.setTextColor(edtColor!!)
             } else {
-                edt.setTextColor(Color.BLACK)
+                edt.setTextColor(edt.textColors)
             }
         } else {
             // Keeps the current colours for a later enabled(true). Without a prior disable,
-            // enabling sets plain black.
-            edtColor = edt.textColors
+            // enabling keeps the current colours.
+            if (edt.isEnabled) edtColor = edt.textColors
             edt.setTextColor(Color.GRAY)
         }
         edt.isEnabled = enabled
         // Turning off focusability too stops a disabled field from taking focus.
         edt.isFocusable = enabled
+        edt.isFocusableInTouchMode = enabled
     }
 
     val length: Int

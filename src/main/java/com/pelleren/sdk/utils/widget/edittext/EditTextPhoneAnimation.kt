@@ -64,6 +64,7 @@ class EditTextPhoneAnimation @JvmOverloads constructor(
         }
         edt.isEnabled = b
         edt.isFocusable = b
+        edt.isFocusableInTouchMode = b
     }
 
     fun setInputType(input: Int) {

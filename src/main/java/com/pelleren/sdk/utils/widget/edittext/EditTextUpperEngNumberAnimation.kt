@@ -52,15 +52,16 @@ class EditTextUpperEngNumberAnimation @JvmOverloads constructor(
         if (b) {
             if (edtColor != null) edt.setTextColor(
                 edtColor
-            ) else edt.setTextColor(Color.BLACK)
+            ) else edt.setTextColor(edt.textColors)
         } else {
             // Saves the current colours so enabled(true) can restore them. If the view was never
-            // disabled, enabling falls back to black.
+            // disabled, enabling keeps the current colours.
             if (edt.isEnabled) edtColor = edt.textColors
             edt.setTextColor(Color.GRAY)
         }
         edt.isEnabled = b
         edt.isFocusable = b
+        edt.isFocusableInTouchMode = b
     }
 
     fun setInputType(input: Int) {
