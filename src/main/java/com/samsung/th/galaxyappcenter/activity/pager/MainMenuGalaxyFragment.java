@@ -1990,7 +1990,7 @@ public class MainMenuGalaxyFragment extends Fragment implements AdapterView.OnIt
                 if (campaign.RedeemMostPerPerson != 0 && campaign.RedeemCount >= campaign.RedeemMostPerPerson) {
                     String surveyDone = UserLogin.GetSurveyDone(getActivity());
                     Log.i("ZED", "surveyDone= " + surveyDone);
-                    if (surveyDone.indexOf("" + campaign.ID) < 0) {
+                    if (!Arrays.asList(surveyDone.split(",")).contains("" + campaign.ID)) {
                         AppSetting.isReloadSurveyListTab2 = true;
 
                         List<String> surveyList = new ArrayList<>(Arrays.asList(surveyDone.split(",")));
@@ -2048,7 +2048,7 @@ public class MainMenuGalaxyFragment extends Fragment implements AdapterView.OnIt
                 if (campaign.RedeemMostPerPerson != 0 && campaign.RedeemCount >= campaign.RedeemMostPerPerson) {
                     String surveyDone = UserLogin.GetSurveyDone(getActivity());
                     Log.i("ZED", "surveyDone= " + surveyDone);
-                    if (surveyDone.indexOf("" + campaign.ID) < 0) {
+                    if (!Arrays.asList(surveyDone.split(",")).contains("" + campaign.ID)) {
                         AppSetting.isReloadSurveyListTab2 = true;
                         List<String> surveyList = new ArrayList<>(Arrays.asList(surveyDone.split(",")));
 
