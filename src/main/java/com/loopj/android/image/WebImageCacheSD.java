@@ -476,7 +476,7 @@ public class WebImageCacheSD {
 					root.mkdirs();
 				}
 				FileOutputStream out = new FileOutputStream(gFullpath);
-				
+				try {
 				// PNG is chosen when the content type mentions it or the path matches one of the
 				// listed patterns. Everything else is written as JPEG at the configured quality.
 				if (gContentType.toLowerCase().contains("png") || gContentType.toLowerCase().contains("pmg")) {
@@ -508,8 +508,9 @@ public class WebImageCacheSD {
 				}
 				
 				Log.i("buzzebees.WebImageCacheSD", "SAVED:" + gFullpath);
-				
+				} finally {
 				out.close();
+				}
 				
 				if (gBitmap != null) {
 					if (gBitmap.isRecycled()) {
