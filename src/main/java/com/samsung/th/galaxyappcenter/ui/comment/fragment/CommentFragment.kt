@@ -96,7 +96,10 @@ class CommentFragment : CustomBaseFragmentBinding<FragmentCommentBinding>(), Com
     }
 
     private fun onRefreshComments() {
-        if (showNetworkErrorIfOffline(mActivity)) return
+        if (showNetworkErrorIfOffline(mActivity)) {
+            binding.swipeRefresh.isRefreshing = false
+            return
+        }
         // Refreshing hides the preview, which also discards any attached image.
         setPreviewVisible(false)
         commentPresenter.callApiModuleListComment(campaignId = StringEncoder.encryptEncode(id), appId = StringEncoder.encrypt(BzbsInstance.instance.appId.value()))

@@ -97,7 +97,10 @@ class CommentReplyFragment : CustomBaseFragmentBinding<FragmentCommentBinding>()
     }
 
     private fun reloadOnRefresh() {
-        if (isFastClickOrOpenDialog(mActivity)) return
+        if (isFastClickOrOpenDialog(mActivity)) {
+            binding.swipeRefresh.isRefreshing = false
+            return
+        }
 
         // The list and any preview are cleared before reloading, so a refresh starts from an empty
         // state.

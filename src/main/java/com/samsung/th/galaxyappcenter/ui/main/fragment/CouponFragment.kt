@@ -225,6 +225,7 @@ class CouponFragment : CustomBaseFragmentBinding<FragmentCouponBinding>(), Marke
 
     private fun onRefreshCoupons() {
         if (mActivity.checkMaintenance()) {
+            binding.swipeRefreshLayout.isRefreshing = false
             return
         }
         binding.hasItem = null

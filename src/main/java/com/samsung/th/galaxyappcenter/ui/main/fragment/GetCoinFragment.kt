@@ -183,7 +183,10 @@ class GetCoinFragment  :  CustomBaseFragmentBinding<FragmentGetCoinBinding>(),
      * list.
      */
     private fun onRefreshRequested() {
-        if (isFastClickOrOpenDialog(baseActivity)) return
+        if (isFastClickOrOpenDialog(baseActivity)) {
+            binding.swipeRefresh.isRefreshing = false
+            return
+        }
         binding.setHasData(null)
         pageOffset = 0
         // With a loaded menu, only the selected tab is reloaded; otherwise the menu is fetched

@@ -251,7 +251,10 @@ class WalletTransactionFragment : CustomBaseFragmentBinding<FragmentWalletTransa
     }
 
     private fun onRefresh() {
-        if (isFastClickOrOpenDialog(mActivity)) return
+        if (isFastClickOrOpenDialog(mActivity)) {
+            binding.swipeRefresh.isRefreshing = false
+            return
+        }
         loadMenu()
     }
 
