@@ -112,6 +112,7 @@ class CouponFragment : CustomBaseFragmentBinding<FragmentCouponBinding>(), Marke
         }
         // The flag is cleared before the work, so repeated calls do nothing until it is set again.
         refreshPending = false
+        pageOffset = 0
         onChanged(mActivity.isConnected())
         fetchMenu()
     }
