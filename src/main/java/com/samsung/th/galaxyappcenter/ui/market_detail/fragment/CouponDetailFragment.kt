@@ -484,6 +484,8 @@ class CouponDetailFragment : BaseCampaignFragment<FragmentCouponDetail2Binding>(
                                 progress.show()
                                 val otpPresenter by lazy { OTPPresenterImpl(baseActivity, OtpResponseView()) }
                                 if (marketDetail.otp == "1") {
+                                    otpCode = ""
+                                    otpRefCode = ""
                                     startOtpListener()
                                     //set timeout to 30 sec
                                     DelayUtils.DeleyUtils.handler({ _ ->
