@@ -632,6 +632,7 @@ class CouponDetailFragment : BaseCampaignFragment<FragmentCouponDetail2Binding>(
         // This is set before anything else so that presenter callbacks and dialogs arriving late
         // bail out on their isDestroyed checks.
         isDestroyed = true
+        AppConstants.setOtpListener(null)
         timerDisposable?.dispose()
         // appDisposable is lateinit and only assigned in setupView, so this relies on setupView
         // having run before the view is destroyed.

@@ -915,6 +915,7 @@ class MarketDetailFragment : BaseCampaignFragment<FragmentDetailBinding>(),
         // isDestroyed is set first, so callbacks that arrive during teardown return early. The
         // slide timer stops before super runs.
         isDestroyed = true
+        AppConstants.setOtpListener(null)
         pagerTimer?.dispose()
         super.onDestroy()
         Runtime.getRuntime().gc()
