@@ -15,7 +15,7 @@ open class ReviewModel : BaseReviewModel() {
             // The anonymous TypeToken subclass keeps the ReviewModel element type, so items are
             // not read back as plain maps.
             val listType = object : TypeToken<ArrayList<ReviewModel>>() {}.type
-            return Gson().fromJson(json, listType)
+            return Gson().fromJson<ArrayList<ReviewModel>>(json, listType) ?: ArrayList()
         }
     }
 }

@@ -192,7 +192,7 @@ open class DashboardModel:BaseModel {
 
         fun parseDashboards(json: String): ArrayList<DashboardModel> {
             val listType = object : TypeToken<ArrayList<DashboardModel>>() {}.type
-            return Gson().fromJson(json, listType)
+            return Gson().fromJson<ArrayList<DashboardModel>>(json, listType) ?: ArrayList()
         }
     }
 

@@ -92,7 +92,7 @@ open class MarketMenuModel : BaseModel{
             // The anonymous TypeToken subclass keeps the generic element type, so Gson builds
             // MarketMenuModel items rather than maps.
             val listType = object : TypeToken<ArrayList<MarketMenuModel>>(){}.type
-            return gson.fromJson(json, listType)
+            return gson.fromJson<ArrayList<MarketMenuModel>>(json, listType) ?: ArrayList()
         }
         fun parseObj(json: String): MarketMenuModel {
             val gson = Gson()
