@@ -31,7 +31,7 @@ class ReplyRequestHelp : BaseService() {
         // The default is a GET of a buzz's comments. With keyBuzz "b1", no subUrl and locale "en",
         // it becomes "<rootUrl>buzz/b1/comments?format=json&locale=en". A subUrl replaces the
         // "buzz/<key>" path.
-        var url = params.rootUrl + (params.subUrl ?: "buzz/${params.keyBuzz}") + "/comments?format=json"
+        var url = params.rootUrl + (params.subUrl?.takeIf { it.isNotEmpty() } ?: "buzz/${params.keyBuzz}") + "/comments?format=json"
         var method = HttpRequest.HttpMethod.GET
 
         val paramsRequest = HttpParams()
@@ -39,7 +39,7 @@ class ReplyRequestHelp : BaseService() {
         // "/comments?format=json" suffix is not appended, so the URL is rootUrl + subUrl as given.
         params.message?.let {
             method = HttpRequest.HttpMethod.POST
-            url = params.rootUrl + (params.subUrl ?: "buzz/${params.keyBuzz}/comments?format=json")
+            url = params.rootUrl + (params.subUrl?.takeIf { s -> s.isNotEmpty() } ?: "buzz/${params.keyBuzz}/comments?format=json")
 
             paramsRequest.addPart("message", it)
         }

@@ -38,7 +38,7 @@ class RequestHelp : BaseService() {
         // A buzzKey replaces the whole URL built above, so lastRowKey is dropped. With a non-empty
         // subUrl, the rowKey (else the buzzKey) goes in as rowkey instead.
         params.buzzKey?.let {
-            url = params.rootUrl + (params.subUrl ?: "buzz/$it/") + "?format=json"
+            url = params.rootUrl + (params.subUrl?.takeIf { s -> s.isNotEmpty() } ?: "buzz/$it/") + "?format=json"
             url += if (params.subUrl.isNullOrEmpty()) "" else "&rowkey=${if (params.rowKey.isNullOrEmpty()) it else params.rowKey}"
         }
 
