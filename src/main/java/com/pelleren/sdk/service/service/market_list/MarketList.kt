@@ -1,6 +1,7 @@
 package com.pelleren.sdk.service.service.market_list
 
 import android.content.Context
+import android.net.Uri
 import com.pelleren.sdk.service.http.HttpRequest
 import com.pelleren.sdk.service.listener.Response
 import com.pelleren.sdk.service.listener.ResponseListener
@@ -54,11 +55,10 @@ class MarketList : BaseService() {
                 resultUrl += "&cat=$categoryId"
             }
 
-            // Only spaces are encoded: "red shoes" becomes q=red%20shoes. Other reserved
-            // characters pass through as typed.
+            // The keyword is URL-encoded: "red shoes" becomes q=red%20shoes, "a&b" q=a%26b.
             params.keyword?.let { keyword ->
                 resultUrl += "&q=${
-                    keyword.replace(" ", "%20")
+                    Uri.encode(keyword)
                 }"
             }
 
