@@ -5,6 +5,8 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import com.google.gson.annotations.SerializedName
 
 @Keep
@@ -24,15 +26,16 @@ open class BaseModel() : Parcelable {
     }
 
     override fun writeToParcel(out: Parcel, flags: Int) {
-        // The parcel carries only this marker int; status and the flags are not written.
-        out.writeInt(1)
+        // The parcel carries this model as one JSON string, nulls included, so status and the
+        // flags cross it.
+        out.writeString(GsonBuilder().serializeNulls().create().toJson(this))
     }
 
     class Creator : Parcelable.Creator<BaseModel> {
         override fun createFromParcel(parcel: Parcel): BaseModel {
-            // Consumes the single marker int; the returned model has all fields null.
-            parcel.readInt()
-            return BaseModel()
+            // Consumes the single JSON string and rebuilds the model from it.
+            val json = parcel.readString() ?: return BaseModel()
+            return Gson().fromJson(json, BaseModel::class.java)
         }
 
         override fun newArray(size: Int): Array<BaseModel?> {

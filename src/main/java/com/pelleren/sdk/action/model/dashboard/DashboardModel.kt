@@ -5,6 +5,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import com.pelleren.sdk.action.model.BaseModel
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import com.google.gson.annotations.SerializedName
 import com.google.gson.reflect.TypeToken
 
@@ -179,10 +180,10 @@ open class DashboardModel:BaseModel {
         @JvmField
         val CREATOR = object : Parcelable.Creator<DashboardModel> {
             override fun createFromParcel(parcel: Parcel): DashboardModel {
-                // Consumes the single int that writeToParcel writes, keeping the parcel position
-                // in step; the two must change together.
-                parcel.readInt()
-                return DashboardModel()
+                // Consumes the single JSON string that writeToParcel writes, keeping the parcel
+                // position in step, and rebuilds the model from it; the two must change together.
+                val json = parcel.readString() ?: return DashboardModel()
+                return parseDashboard(json)
             }
             override fun newArray(size: Int): Array<DashboardModel?> = arrayOfNulls(size)
 
@@ -203,8 +204,8 @@ open class DashboardModel:BaseModel {
     constructor()
 
     override fun writeToParcel(out: Parcel, flags: Int) {
-        // Must match createFromParcel, which reads back exactly this one int.
-        out.writeInt(1)
+        // Must match createFromParcel, which reads back exactly this one JSON string.
+        out.writeString(GsonBuilder().serializeNulls().create().toJson(this))
     }
 
     fun setcat_header_en(cat_header_en: String) {

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import com.pelleren.sdk.action.model.BaseModel
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import com.google.gson.annotations.SerializedName
 import com.google.gson.reflect.TypeToken
 
@@ -133,18 +134,18 @@ open class PlaceModel : BaseModel() {
         }
     }
 
-    // Only a marker is parcelled; the fields are not restored on unparcelling.
+    // The model is parcelled as one JSON string; the fields are restored on unparcelling.
     override fun writeToParcel(out: Parcel, flags: Int) {
-        out.writeInt(1)
+        out.writeString(GsonBuilder().serializeNulls().create().toJson(this))
     }
 
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<PlaceModel> = object : Parcelable.Creator<PlaceModel> {
             override fun createFromParcel(`in`: Parcel): PlaceModel {
-                // Reads back the single marker int so the reads match what writeToParcel wrote.
-                `in`.readInt()
-                return PlaceModel()
+                // Reads back the single JSON string so the reads match what writeToParcel wrote.
+                val json = `in`.readString() ?: return PlaceModel()
+                return parse(json)
             }
 
             override fun newArray(size: Int): Array<PlaceModel?> {

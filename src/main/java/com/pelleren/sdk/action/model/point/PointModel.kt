@@ -5,6 +5,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import com.pelleren.sdk.action.model.BaseModel
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import com.google.gson.annotations.SerializedName
 import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
@@ -37,9 +38,9 @@ open class PointModel() : BaseModel() {
     @SerializedName("badges")
     var badges: ArrayList<BadgesBean>? = null
 
-    // Only a marker value is written; no field state travels through the parcel.
+    // The model is written as one JSON string, so all field state travels through the parcel.
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeInt(1)
+        parcel.writeString(GsonBuilder().serializeNulls().create().toJson(this))
     }
 
     class UpdatedPointsOtherBean {
@@ -178,10 +179,10 @@ open class PointModel() : BaseModel() {
 
     class Creator : Parcelable.Creator<PointModel> {
         override fun createFromParcel(parcel: Parcel): PointModel {
-            // Consumes the one int that writeToParcel wrote, so the parcel's read position matches
-            // its write position. The result carries only default field values.
-            parcel.readInt()
-            return PointModel()
+            // Consumes the one JSON string that writeToParcel wrote, so the parcel's read position
+            // matches its write position, and rebuilds the model from it.
+            val json = parcel.readString() ?: return PointModel()
+            return parse(json)
         }
 
         override fun newArray(size: Int): Array<PointModel?> {

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import com.pelleren.sdk.action.model.BaseModel
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import com.google.gson.annotations.SerializedName
 import com.google.gson.reflect.TypeToken
 
@@ -65,10 +66,10 @@ open class PointLogModel : BaseModel() {
 
   class Creator : Parcelable.Creator<PointLogModel> {
     override fun createFromParcel(parcel: Parcel): PointLogModel {
-      // Consumes the single int written by writeToParcel, so both sides must change together. The
-      // result carries only default field values.
-      parcel.readInt()
-      return PointLogModel()
+      // Consumes the single JSON string written by writeToParcel, so both sides must change
+      // together. The result is rebuilt from that string with every field.
+      val json = parcel.readString() ?: return PointLogModel()
+      return parse(json)
     }
 
     override fun newArray(size: Int): Array<PointLogModel?> {
@@ -77,6 +78,6 @@ open class PointLogModel : BaseModel() {
   }
 
   override fun writeToParcel(out: Parcel, flags: Int) {
-    out.writeInt(1)
+    out.writeString(GsonBuilder().serializeNulls().create().toJson(this))
   }
 }

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import com.pelleren.sdk.action.model.BaseModel
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import com.google.gson.annotations.SerializedName
 import com.google.gson.reflect.TypeToken
 
@@ -231,11 +232,10 @@ open class PurchaseModel : BaseModel() {
 
   class Creator : Parcelable.Creator<PurchaseModel> {
     override fun createFromParcel(parcel: Parcel): PurchaseModel {
-      // Reads back the single int written by writeToParcel, so changing either side alone breaks
-      // the parcel layout. Fields are not restored, so the returned instance holds the defaults
-      // above.
-      parcel.readInt()
-      return PurchaseModel()
+      // Reads back the single JSON string written by writeToParcel, so changing either side alone
+      // breaks the parcel layout. Fields are restored from that string.
+      val json = parcel.readString() ?: return PurchaseModel()
+      return Gson().fromJson(json, PurchaseModel::class.java)
     }
 
     override fun newArray(size: Int): Array<PurchaseModel?> {
@@ -244,6 +244,6 @@ open class PurchaseModel : BaseModel() {
   }
 
   override fun writeToParcel(out: Parcel, flags: Int) {
-    out.writeInt(1)
+    out.writeString(GsonBuilder().serializeNulls().create().toJson(this))
   }
 }

@@ -10,6 +10,8 @@ import com.pelleren.sdk.action.model.point.PointModel
 
 import java.io.File
 
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -138,16 +140,17 @@ open class CommentModel: BaseModel() {
     }
 
     /**
-     * Only one int is written; createFromParcel must read exactly that one int to stay in step.
+     * One JSON string, nulls included, is written; createFromParcel must read exactly that one
+     * string to stay in step.
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
-        out.writeInt(1)
+        out.writeString(GsonBuilder().serializeNulls().create().toJson(this))
     }
 
     class Creator : Parcelable.Creator<CommentModel> {
         override fun createFromParcel(parcel: Parcel): CommentModel {
-            parcel.readInt()
-            return CommentModel()
+            val json = parcel.readString() ?: return CommentModel()
+            return Gson().fromJson(json, CommentModel::class.java)
         }
 
         /**

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import com.pelleren.sdk.action.model.BaseModel
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import com.google.gson.annotations.SerializedName
 import com.google.gson.reflect.TypeToken
 
@@ -35,10 +36,10 @@ open class MarketListModel : BaseModel() {
         @JvmField
         val CREATOR = object : Parcelable.Creator<MarketListModel> {
             override fun createFromParcel(parcel: Parcel): MarketListModel {
-                // Consumes exactly the one int written by writeToParcel, keeping the parcel
-                // position in step for whatever follows it.
-                parcel.readInt()
-                return MarketListModel()
+                // Consumes exactly the one JSON string written by writeToParcel, keeping the parcel
+                // position in step for whatever follows it, and rebuilds the model from it.
+                val json = parcel.readString() ?: return MarketListModel()
+                return parseObj(json) ?: MarketListModel()
             }
 
             override fun newArray(size: Int): Array<MarketListModel?> {
@@ -207,10 +208,10 @@ open class MarketListModel : BaseModel() {
     }
 
     /**
-     * Writes only a marker int and none of the fields, so a parcelled copy comes back with default
-     * values.
+     * Writes the model as a single JSON string, nulls included, so a parcelled copy comes back with
+     * every field.
      */
     override fun writeToParcel(parcel: Parcel, i: Int) {
-        parcel.writeInt(1)
+        parcel.writeString(GsonBuilder().serializeNulls().create().toJson(this))
     }
 }
