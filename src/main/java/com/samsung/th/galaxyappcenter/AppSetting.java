@@ -414,9 +414,12 @@ public class AppSetting {
 			}
 			File gpxfile = new File(root, sLogType + ".htm");
 			FileWriter writer = new FileWriter(gpxfile, true);
-			writer.append(sBody);
-			writer.flush();
-			writer.close();
+			try {
+				writer.append(sBody);
+				writer.flush();
+			} finally {
+				writer.close();
+			}
 		} catch (IOException e) {
 			Log.i("MyLog", "(IOException|generateNoteOnSD):" + e.getMessage());
 		} catch (Exception e) {
@@ -436,9 +439,12 @@ public class AppSetting {
 			}
 			File gpxfile = new File(root, sLogType + ".htm");
 			FileWriter writer = new FileWriter(gpxfile, false);
-			writer.write("");
-			writer.flush();
-			writer.close();
+			try {
+				writer.write("");
+				writer.flush();
+			} finally {
+				writer.close();
+			}
 		} catch (IOException e) {
 			Log.i("MyLog", "(IOException|generateNoteOnSD):" + e.getMessage());
 		} catch (Exception e) {

@@ -135,11 +135,14 @@ public class PostAsyncData {
 		String fileData = "";
 		try {
 			BufferedReader reader = new BufferedReader(new FileReader(filePath));
-			String line = "";
-			while ((line = reader.readLine()) != null) {
-				fileData += line;
+			try {
+				String line = "";
+				while ((line = reader.readLine()) != null) {
+					fileData += line;
+				}
+			} finally {
+				reader.close();
 			}
-			reader.close();
 			return fileData;
 		} catch (Exception ex) {
 			fileData = "";
