@@ -168,6 +168,7 @@ public class MainGalaxyAppCenterPager extends AppCompatActivity {
     int imgID;
     private ProgressDialog gDialog;
     private CountDownTimer gCountDownTimer;
+    private Thread gPointsThread;
     private boolean doubleBackToExitPressedOnce = false;
     Bundle savedInstanceStates;
     private FragmentPagerItemAdapter adapter;
@@ -496,6 +497,9 @@ public class MainGalaxyAppCenterPager extends AppCompatActivity {
         super.onPause();
         // Logs 'app deactivate' App Event.
         AppEventsLogger.deactivateApp(this);
+        if (gPointsThread != null) {
+            gPointsThread.interrupt();
+        }
     }
 
     private void initialParams(Intent intent) {
@@ -891,7 +895,7 @@ public class MainGalaxyAppCenterPager extends AppCompatActivity {
                 @Override
                 public void run() {
                     boolean isGetPoints = false;
-                    while (!isGetPoints) {
+                    while (!isGetPoints && !Thread.currentThread().isInterrupted()) {
                         try {
                             String strTokenBuzzeBees = UserLogin.GetTokenBuzzeBees(getApplicationContext());
                             if (strTokenBuzzeBees != null && !strTokenBuzzeBees.equals("")) {
@@ -906,11 +910,16 @@ public class MainGalaxyAppCenterPager extends AppCompatActivity {
                             Thread.sleep(1000L);
                         } catch (InterruptedException e) {
                             Log.w(TAG, "(InterruptedException|getPoints):" + e.getMessage());
+                            return;
                         }
                     }
                 }
             };
+            if (gPointsThread != null) {
+                gPointsThread.interrupt();
+            }
             Thread thread = new Thread(runnable);
+            gPointsThread = thread;
             thread.start();
         } catch (Exception e) {
             e.printStackTrace();
