@@ -913,13 +913,15 @@ public class MarketReviewList2Activity extends FragmentActivity implements View.
 
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(gPostData.gPhotoUri, filePathColumn, null, null, null);
-            cursor.moveToFirst();
-
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-
-            String filePath = cursor.getString(columnIndex);
+            String filePath = null;
+            if (cursor != null) {
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                if (cursor.moveToFirst() && (columnIndex >= 0)) {
+                    filePath = cursor.getString(columnIndex);
+                }
+                cursor.close();
+            }
             gPostData.gPath = filePath;
-            cursor.close();
 
             // A null bitmap means the file could not be shown; the earlier media stays in place.
             Bitmap bmp = Utils.showImage(filePath);

@@ -226,11 +226,15 @@ public class ProfileSettingActivity extends AppCompatActivity {
             gObjCameraData.gPhotoUri = i.getData();
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(gObjCameraData.gPhotoUri, filePathColumn, null, null, null);
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String filePath = cursor.getString(columnIndex);
+            String filePath = null;
+            if (cursor != null) {
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                if (cursor.moveToFirst() && (columnIndex >= 0)) {
+                    filePath = cursor.getString(columnIndex);
+                }
+                cursor.close();
+            }
             gObjCameraData.gPath = filePath;
-            cursor.close();
 
             // Uses the file path from the MediaStore DATA column, not the content URI. That same
             // path is what doGoToUpdate uploads.
