@@ -92,9 +92,9 @@ public class WithdrawTopupFragment extends BaseCustomFragment {
 
     @Override
     protected void createLayout(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // Setup runs only on first creation. On restore, this method builds no pager, listeners or
-        // market detail.
-        if (savedInstanceState == null) {
+        // Runs on every creation, including a restored instance, because the views are new each
+        // time.
+        {
             getArgs();
             init();
             setup();

@@ -72,9 +72,9 @@ public class WithdrawWalletFragment extends BaseCustomFragment {
 
     @Override
     protected void createLayout(final LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable final Bundle savedInstanceState) {
-        // Runs only when there is no saved state. getArgs must run before setup and getOTP,
-        // because both read marketPlaceDetail.
-        if (savedInstanceState == null) {
+        // Runs on every creation, including a restored instance, because the views are new each
+        // time. getArgs must run before setup and getOTP, because both read marketPlaceDetail.
+        {
             getArgs();
             init();
             setup();
