@@ -164,7 +164,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 				getHolderPager(holder).viewPager.setClipChildren(false);
 
 				// start auto scrolling only once per pager
-				if (!(", " + autoScroll).contains(", " + item.getListDashboard().get(0).getSubcampaigndetails().get(0).getId() + ", ")) {
+				if (!item.getListDashboard().get(0).getSubcampaigndetails().isEmpty() && !(", " + autoScroll).contains(", " + item.getListDashboard().get(0).getSubcampaigndetails().get(0).getId() + ", ")) {
 					autoScroll = autoScroll+item.getListDashboard().get(0).getSubcampaigndetails().get(0).getId()+", ";
 					setInterval(3000, getHolderPager(holder).viewPager);
 				}

@@ -141,7 +141,7 @@ public class DashboardAdapterBackup extends RecyclerView.Adapter<RecyclerView.Vi
                 getHolderPager(holder).viewPager.setClipChildren(false);
 
                 // Start auto scrolling only once per pager, keyed by its first sub campaign id
-                if (!(", " + autoScroll).contains(", " + item.getListDashboard().get(0).getSubcampaigndetails().get(0).getId() + ", ")) {
+                if (!item.getListDashboard().get(0).getSubcampaigndetails().isEmpty() && !(", " + autoScroll).contains(", " + item.getListDashboard().get(0).getSubcampaigndetails().get(0).getId() + ", ")) {
                     autoScroll += item.getListDashboard().get(0).getSubcampaigndetails().get(0).getId() + ", ";
                     setInterval(3000, getHolderPager(holder).viewPager);
                 }
