@@ -1929,12 +1929,23 @@ public class MarketReviewList2Activity extends FragmentActivity implements View.
     }
 
     private void serviceApiLike(String TAG, String path, HttpRequest.HttpMethod method, HttpParams params,
-                                boolean like, TagLikeMarketReview gTagLike) {
+                                final boolean like, final TagLikeMarketReview gTagLike) {
 
         this.like = like;
         this.gTagLike = gTagLike;
 
-        executeApi(TAG, path, method, params);
+        executeApi(TAG, path, method, params, false, null, new ResponseListener() {
+            @Override
+            public void successfully(String tag, int responseCode, Headers headers, String result) {
+                handlerLike(responseCode, result, like, gTagLike);
+            }
+
+            @Override
+            public void failure(String tag, int responseCode, Headers headers, String result) {
+                super.failure(tag, responseCode, headers, result);
+                handlerLike(responseCode, result, like, gTagLike);
+            }
+        });
     }
 
     private void serviceApiCache(String TAG, String path, HttpRequest.HttpMethod method, HttpParams params) {
@@ -1951,6 +1962,10 @@ public class MarketReviewList2Activity extends FragmentActivity implements View.
      * and the builder's defaults apply. A non-null imageProfile is attached as the "source" part.
      */
     private void executeApi(final String TAG, String path, final HttpRequest.HttpMethod method, final HttpParams params, final boolean cache, final File imageProfile) {
+        executeApi(TAG, path, method, params, cache, imageProfile, responseListener);
+    }
+
+    private void executeApi(final String TAG, String path, final HttpRequest.HttpMethod method, final HttpParams params, final boolean cache, final File imageProfile, ResponseListener listener) {
         ConnectionDetector cd = new ConnectionDetector(mActivity);
         if (cd.isConnectingToInternet()) {
             HttpRequest.Builder builder;
@@ -1967,7 +1982,7 @@ public class MarketReviewList2Activity extends FragmentActivity implements View.
             if (imageProfile != null) {
                 builder.postImage("source", imageProfile);
             }
-            builder.callback(responseListener);
+            builder.callback(listener);
             httpRequest = builder.build();
         }
     }
@@ -1975,7 +1990,7 @@ public class MarketReviewList2Activity extends FragmentActivity implements View.
     /**
      * Every request result lands here and is routed by its tag, whether it is a success, a failure
      * or a cache hit. The handlers take their context from fields that the serviceApi* wrappers
-     * set when the request started (strLink, loadMore, like, gTagLike). Each of those fields
+     * set when the request started (strLink, loadMore). Each of those fields
      * therefore holds only the values of the most recent request of that kind.
      */
     private void setApi(String tag, int responseCode, String result) {
@@ -2057,6 +2072,7 @@ public class MarketReviewList2Activity extends FragmentActivity implements View.
 
                 } else if (gTagLike.retry_count > 3) {
                     showToast("Review Like Error!");
+                    processLikeAction(gTagLike);
                 } else {
                     gTagLike.retry_count += 1;
 

@@ -77,7 +77,7 @@ import org.json.JSONObject;
 
 /**
  * Shows one review as a header row, its replies in a list below it, and a reply box pinned in
- * layoutReply. Likes, replies and older pages go through the one responseListener, keyed by the
+ * layoutReply. Replies and older pages go through the one responseListener, keyed by the
  * TAG_* strings.
  */
 public class MarketReviewOfReviewActivity extends FragmentActivity {
@@ -650,7 +650,7 @@ public class MarketReviewOfReviewActivity extends FragmentActivity {
 	}
 
 	/**
-	 * POST likes and DELETE unlikes. The flag and tag are kept in fields so handlerLike can act on
+	 * POST likes and DELETE unlikes. The flag and tag go with the request so handlerLike can act on
 	 * them when the response arrives.
 	 */
 	private void actionLike(boolean isLike, TagLikeMarketReview tagLike) {
@@ -1003,11 +1003,22 @@ public class MarketReviewOfReviewActivity extends FragmentActivity {
 		executeApi(TAG, url, method, params);
 	}
 
-	private void serviceApiLike(String TAG, String url, HttpMethod method, HttpParams params, boolean like, TagLikeMarketReview tagLike) {
-		// A later like request overwrites both fields before an earlier response is handled.
+	private void serviceApiLike(String TAG, String url, HttpMethod method, HttpParams params, final boolean like, final TagLikeMarketReview tagLike) {
+		// The response is handled with this request's own flag and tag, not the fields.
 		this.like = like;
 		this.gTagLike = tagLike;
-		executeApi(TAG, url, method, params);
+		executeApi(TAG, url, method, params, false, null, new ResponseListener() {
+			@Override
+			public void successfully(String tag, int code, Headers headers, String result) {
+				handlerLike(code, result, like, tagLike);
+			}
+
+			@Override
+			public void failure(String tag, int code, Headers headers, String result) {
+				super.failure(tag, code, headers, result);
+				handlerLike(code, result, like, tagLike);
+			}
+		});
 	}
 
 	private void serviceApiCache(String TAG, String url, HttpMethod method, HttpParams params) {
@@ -1026,6 +1037,10 @@ public class MarketReviewOfReviewActivity extends FragmentActivity {
 	 * buttons and flags set by the caller stay as they are.
 	 */
 	private void executeApi(String TAG, String url, HttpMethod method, HttpParams params, boolean cache, File imageProfile) {
+		executeApi(TAG, url, method, params, cache, imageProfile, responseListener);
+	}
+
+	private void executeApi(String TAG, String url, HttpMethod method, HttpParams params, boolean cache, File imageProfile, ResponseListener listener) {
 
 		ConnectionDetector cd = new ConnectionDetector(mActivity);
 		if (cd.isConnectingToInternet()) {
@@ -1039,7 +1054,7 @@ public class MarketReviewOfReviewActivity extends FragmentActivity {
 			if (imageProfile != null) {
 				builder.postImage("source", imageProfile);
 			}
-			builder.callback(responseListener);
+			builder.callback(listener);
 			// The request is stored so onDestroy can disconnect it.
 			httpRequest = builder.build();
 		}
@@ -1132,6 +1147,7 @@ public class MarketReviewOfReviewActivity extends FragmentActivity {
 				} else {
 					if (tagLike.retry_count > 3) {
 						showToast("Review Like Error!");
+						processLikeAction(tagLike);
 					} else {
 						tagLike.retry_count++;
 						doLike(tagLike);
