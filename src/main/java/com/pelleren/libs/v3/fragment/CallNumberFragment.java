@@ -93,7 +93,7 @@ public class CallNumberFragment extends BaseViewPagerFragment {
 
     private void initWebView() {
         wvQuestion.clearCache(true);
-        wvQuestion.setVisibility(View.VISIBLE);
+        wvQuestion.setVisibility(ValidateUtils.empty(pagesEntity.getHtml_question()) ? View.GONE : View.VISIBLE);
         wvQuestion.setBackgroundColor(0x00000000);
         // setLayerType exists only from API 11, so older devices skip it.
         if (Build.VERSION.SDK_INT >= 11) {
@@ -161,14 +161,14 @@ public class CallNumberFragment extends BaseViewPagerFragment {
 
     /**
      * Returns the input's own getIndex(), not its position. The match needs the button's shown
-     * text to equal the raw caption string. With no match, the index stays 0.
+     * text to equal the caption as rendered from HTML. With no match, the index stays 0.
      */
     public AnswerModel getDataInfo() {
         int index = 0;
         for (int i = 0; i < objects.size(); i++) {
             if (objects.get(i) instanceof ViewHolder) {
                 ViewHolder viewHolder = (ViewHolder) objects.get(i);
-                if (viewHolder.rdButton.isChecked() && viewHolder.rdButton.getText().toString().equals(pagesEntity.getInputs().get(i).getCaption())) {
+                if (viewHolder.rdButton.isChecked() && viewHolder.rdButton.getText().toString().equals(Html.fromHtml(pagesEntity.getInputs().get(i).getCaption()).toString())) {
                     index = pagesEntity.getInputs().get(i).getIndex();
                 }
             }

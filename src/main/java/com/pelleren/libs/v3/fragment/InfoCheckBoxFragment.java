@@ -107,7 +107,7 @@ public class InfoCheckBoxFragment extends BaseViewPagerFragment {
 
     private void initWebView() {
         wvQuestion.clearCache(true);
-        wvQuestion.setVisibility(View.VISIBLE);
+        wvQuestion.setVisibility(ValidateUtils.empty(pagesEntity.getHtml_question()) ? View.GONE : View.VISIBLE);
         wvQuestion.setBackgroundColor(0x00000000);
         if (android.os.Build.VERSION.SDK_INT >= 11) {
             // Software rendering is paired with the transparent background set just above.
@@ -244,10 +244,10 @@ public class InfoCheckBoxFragment extends BaseViewPagerFragment {
             if (objects.get(i) instanceof ViewHolder) {
                 ViewHolder holder = (ViewHolder) objects.get(i);
                 if (holder.cbButton.isChecked()) {
-                    // The box text has been through Html.fromHtml, so this match holds only when
-                    // rendering leaves the caption unchanged. The value recorded is the input's
+                    // The box text has been through Html.fromHtml, so it is matched against the
+                    // rendered caption. The value recorded is the input's
                     // getIndex(), not its position.
-                    if (holder.cbButton.getText().toString().equals(pagesEntity.getInputs().get(i).getCaption())) {
+                    if (holder.cbButton.getText().toString().equals(Html.fromHtml(pagesEntity.getInputs().get(i).getCaption()).toString())) {
                         list.add(pagesEntity.getInputs().get(i).getIndex());
                     }
                 }

@@ -113,7 +113,7 @@ public class InfoCheckBoxWithOtherFragment extends BaseViewPagerFragment {
 
         wvQuestion.clearCache(true);
 
-        wvQuestion.setVisibility(View.VISIBLE);
+        wvQuestion.setVisibility(ValidateUtils.empty(pagesEntity.getHtml_question()) ? View.GONE : View.VISIBLE);
         wvQuestion.setBackgroundColor(0x00000000);
         if (android.os.Build.VERSION.SDK_INT >= 11) {
             wvQuestion.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
@@ -190,9 +190,9 @@ public class InfoCheckBoxWithOtherFragment extends BaseViewPagerFragment {
             if (objects.get(i) instanceof ViewHolder) {
                 ViewHolder holder = (ViewHolder) objects.get(i);
                 if (holder.cbButton.isChecked()) {
-                    // The rendered caption must equal the raw caption before the input's
+                    // The rendered caption must equal the rendered input caption before the input's
                     // getIndex() is recorded.
-                    if (holder.cbButton.getText().toString().equals(pagesEntity.getInputs().get(i).getCaption())) {
+                    if (holder.cbButton.getText().toString().equals(Html.fromHtml(pagesEntity.getInputs().get(i).getCaption()).toString())) {
                         list.add(pagesEntity.getInputs().get(i).getIndex());
                     }
                 }

@@ -77,7 +77,7 @@ import org.json.JSONObject;
 
 /**
  * Shows one review as a header row, its replies in a list below it, and a reply box pinned in
- * layoutReply. Likes, replies and older pages go through the one responseListener, keyed by the
+ * layoutReply. Replies and older pages go through the one responseListener, keyed by the
  * TAG_* strings.
  */
 public class MarketReviewOfReviewActivity extends FragmentActivity {
@@ -182,11 +182,12 @@ public class MarketReviewOfReviewActivity extends FragmentActivity {
 		} else {
 			initialLayout();
 			// On a fresh start, cached replies are read and then a network load follows. On a
-			// restore, the saved bundle is used and no load is started here.
+			// restore, the saved bundle is used and the replies are loaded again.
 			if (savedInstanceState == null) {
 				setLayoutByCatch();
 			} else {
 				restoreInstanceState(savedInstanceState);
+				loadReviewOfReview(false);
 			}
 		}
 	}
@@ -555,6 +556,8 @@ public class MarketReviewOfReviewActivity extends FragmentActivity {
 					showToast(getString(R.string.post_require_text));
 				} else if (ValidateUrl.isUrlAddress(txt)) {
 					showToast(getString(R.string.post_alert_valid_url));
+				} else if (!cd.isConnectingToInternet()) {
+					showToast("Connection Error!");
 				} else {
 					gDialog = ProgressDialog.show(MarketReviewOfReviewActivity.this, "", getString(R.string.please_wait), true);
 
@@ -632,7 +635,7 @@ public class MarketReviewOfReviewActivity extends FragmentActivity {
 		gTvPageHeader.postDelayed(new Runnable() {
 			public void run() {
 
-				if (!tagLike.marketReview.IsLiked) {
+				if (tagLike.marketReview.IsLiked) {
 					Log.i("OAT", "LIKE");
 
 					actionLike(true, tagLike);
@@ -647,7 +650,7 @@ public class MarketReviewOfReviewActivity extends FragmentActivity {
 	}
 
 	/**
-	 * POST likes and DELETE unlikes. The flag and tag are kept in fields so handlerLike can act on
+	 * POST likes and DELETE unlikes. The flag and tag go with the request so handlerLike can act on
 	 * them when the response arrives.
 	 */
 	private void actionLike(boolean isLike, TagLikeMarketReview tagLike) {
@@ -912,10 +915,14 @@ public class MarketReviewOfReviewActivity extends FragmentActivity {
 	}
 
 	private void loadReviewOfReview(final boolean pLoadMore) {
-		// Allows one reply load at a time. The flag is cleared only in handlerLoadReviewOfReview
-		// when a non-null result arrives.
+		// Allows one reply load at a time. The flag is cleared in handlerLoadReviewOfReview
+		// when the response arrives.
 		if (gLoading) {
 			Log.i(TAG, "loadMarketReview --> can not load, because the current loading is not finish...");
+			return;
+		}
+		if (!cd.isConnectingToInternet()) {
+			showToast("Connection Error!");
 			return;
 		}
 		gLoading = true;
@@ -996,11 +1003,22 @@ public class MarketReviewOfReviewActivity extends FragmentActivity {
 		executeApi(TAG, url, method, params);
 	}
 
-	private void serviceApiLike(String TAG, String url, HttpMethod method, HttpParams params, boolean like, TagLikeMarketReview tagLike) {
-		// A later like request overwrites both fields before an earlier response is handled.
+	private void serviceApiLike(String TAG, String url, HttpMethod method, HttpParams params, final boolean like, final TagLikeMarketReview tagLike) {
+		// The response is handled with this request's own flag and tag, not the fields.
 		this.like = like;
 		this.gTagLike = tagLike;
-		executeApi(TAG, url, method, params);
+		executeApi(TAG, url, method, params, false, null, new ResponseListener() {
+			@Override
+			public void successfully(String tag, int code, Headers headers, String result) {
+				handlerLike(code, result, like, tagLike);
+			}
+
+			@Override
+			public void failure(String tag, int code, Headers headers, String result) {
+				super.failure(tag, code, headers, result);
+				handlerLike(code, result, like, tagLike);
+			}
+		});
 	}
 
 	private void serviceApiCache(String TAG, String url, HttpMethod method, HttpParams params) {
@@ -1019,6 +1037,10 @@ public class MarketReviewOfReviewActivity extends FragmentActivity {
 	 * buttons and flags set by the caller stay as they are.
 	 */
 	private void executeApi(String TAG, String url, HttpMethod method, HttpParams params, boolean cache, File imageProfile) {
+		executeApi(TAG, url, method, params, cache, imageProfile, responseListener);
+	}
+
+	private void executeApi(String TAG, String url, HttpMethod method, HttpParams params, boolean cache, File imageProfile, ResponseListener listener) {
 
 		ConnectionDetector cd = new ConnectionDetector(mActivity);
 		if (cd.isConnectingToInternet()) {
@@ -1032,7 +1054,7 @@ public class MarketReviewOfReviewActivity extends FragmentActivity {
 			if (imageProfile != null) {
 				builder.postImage("source", imageProfile);
 			}
-			builder.callback(responseListener);
+			builder.callback(listener);
 			// The request is stored so onDestroy can disconnect it.
 			httpRequest = builder.build();
 		}
@@ -1125,6 +1147,7 @@ public class MarketReviewOfReviewActivity extends FragmentActivity {
 				} else {
 					if (tagLike.retry_count > 3) {
 						showToast("Review Like Error!");
+						processLikeAction(tagLike);
 					} else {
 						tagLike.retry_count++;
 						doLike(tagLike);
@@ -1214,6 +1237,18 @@ public class MarketReviewOfReviewActivity extends FragmentActivity {
 			}
 
 			gLoading = false;
+		} else {
+			if (gIvLoadingPrevious != null) {
+				gIvLoadingPrevious.setVisibility(View.VISIBLE);
+			}
+			gPbLoadingReview.setVisibility(View.GONE);
+			if (gPbLoadingPrevious != null) {
+				gPbLoadingPrevious.setVisibility(View.GONE);
+			}
+			if (gTvPreviousReview != null) {
+				gTvPreviousReview.setText(" " + getString(R.string.market_review_of_review_previous) + " ");
+			}
+			gLoading = false;
 		}
 	}
 
@@ -1249,7 +1284,11 @@ public class MarketReviewOfReviewActivity extends FragmentActivity {
 					// The new reply goes at the end, as the newest. gAdapter wraps this same list
 					// because every list replacement is followed by a new adapter.
 					gMarketReviews.add(marketReview);
-					gAdapter.notifyDataSetChanged();
+					if (gAdapter == null) {
+						setLayoutByReview(false);
+					} else {
+						gAdapter.notifyDataSetChanged();
+					}
 
 					header_no_review_ListView.findViewById(R.id.layoutRoot).setVisibility(View.GONE);
 

@@ -168,6 +168,7 @@ public class MainGalaxyAppCenterPager extends AppCompatActivity {
     int imgID;
     private ProgressDialog gDialog;
     private CountDownTimer gCountDownTimer;
+    private Thread gPointsThread;
     private boolean doubleBackToExitPressedOnce = false;
     Bundle savedInstanceStates;
     private FragmentPagerItemAdapter adapter;
@@ -379,8 +380,8 @@ public class MainGalaxyAppCenterPager extends AppCompatActivity {
                     mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (adapter.getItem(0) instanceof MainMenuGalaxyFragment) {
-                                MainMenuGalaxyFragment fragment = (MainMenuGalaxyFragment) adapter.getItem(0);
+                            if (adapter.instantiateItem(mPager, 0) instanceof MainMenuGalaxyFragment) {
+                                MainMenuGalaxyFragment fragment = (MainMenuGalaxyFragment) adapter.instantiateItem(mPager, 0);
                                 fragment.checkNumList();
                             }
                         }
@@ -496,6 +497,9 @@ public class MainGalaxyAppCenterPager extends AppCompatActivity {
         super.onPause();
         // Logs 'app deactivate' App Event.
         AppEventsLogger.deactivateApp(this);
+        if (gPointsThread != null) {
+            gPointsThread.interrupt();
+        }
     }
 
     private void initialParams(Intent intent) {
@@ -891,7 +895,7 @@ public class MainGalaxyAppCenterPager extends AppCompatActivity {
                 @Override
                 public void run() {
                     boolean isGetPoints = false;
-                    while (!isGetPoints) {
+                    while (!isGetPoints && !Thread.currentThread().isInterrupted()) {
                         try {
                             String strTokenBuzzeBees = UserLogin.GetTokenBuzzeBees(getApplicationContext());
                             if (strTokenBuzzeBees != null && !strTokenBuzzeBees.equals("")) {
@@ -906,11 +910,16 @@ public class MainGalaxyAppCenterPager extends AppCompatActivity {
                             Thread.sleep(1000L);
                         } catch (InterruptedException e) {
                             Log.w(TAG, "(InterruptedException|getPoints):" + e.getMessage());
+                            return;
                         }
                     }
                 }
             };
+            if (gPointsThread != null) {
+                gPointsThread.interrupt();
+            }
             Thread thread = new Thread(runnable);
+            gPointsThread = thread;
             thread.start();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1047,6 +1056,7 @@ public class MainGalaxyAppCenterPager extends AppCompatActivity {
             }
             byte[] b = new byte[in_s.available()];
             in_s.read(b);
+            in_s.close();
             wv.clearCache(true);
             wv.clearHistory();
             wv.getSettings().setDefaultTextEncodingName("utf-8");
@@ -1141,6 +1151,7 @@ public class MainGalaxyAppCenterPager extends AppCompatActivity {
             gDialog = ProgressDialog.show(this, "", getString(R.string.please_wait), true, false);
             String strName = "[" + getString(R.string.app_fullname) + "]";
             String url = Url.postSubmit(AppSetting.API_URL_BUZZEBEES, campaign.ID, strName, strAcc);
+            this.strLink = strLink;
             serviceApi(TAG_POST_SUBMIT, url, HttpRequest.HttpMethod.POST, new HttpParams());
         }
     }
@@ -1164,7 +1175,7 @@ public class MainGalaxyAppCenterPager extends AppCompatActivity {
                 if (campaign.RedeemMostPerPerson != 0 && campaign.RedeemCount >= campaign.RedeemMostPerPerson) {
                     String surveyDone = UserLogin.GetSurveyDone(mActivity);
                     Log.i("OAT", "surveyDone= " + surveyDone);
-                    if (surveyDone.indexOf("" + campaign.ID) < 0) {
+                    if (!Arrays.asList(surveyDone.split(",")).contains("" + campaign.ID)) {
                         AppSetting.isReloadSurveyListTab2 = true;
                         List<String> surveyList = new ArrayList<String>(Arrays.asList(surveyDone.split(",")));
                         surveyList.add(campaign.ID + "");
@@ -1467,6 +1478,8 @@ public class MainGalaxyAppCenterPager extends AppCompatActivity {
             }
             builder.callback(responseListener);
             httpRequest = builder.build();
+        } else if (gDialog != null) {
+            gDialog.dismiss();
         }
     }
 

@@ -97,7 +97,10 @@ class CommentReplyFragment : CustomBaseFragmentBinding<FragmentCommentBinding>()
     }
 
     private fun reloadOnRefresh() {
-        if (isFastClickOrOpenDialog(mActivity)) return
+        if (isFastClickOrOpenDialog(mActivity)) {
+            binding.swipeRefresh.isRefreshing = false
+            return
+        }
 
         // The list and any preview are cleared before reloading, so a refresh starts from an empty
         // state.
@@ -282,9 +285,8 @@ class CommentReplyFragment : CustomBaseFragmentBinding<FragmentCommentBinding>()
         binding.swipeRefresh.isRefreshing = false
         if (status) {
             result?.let { model ->
-                val tempReview = _reviews.first()
-                _reviews.drop(1)
-                _reviews.add(model)
+                val tempReview = _reviews.firstOrNull()
+                _reviews.add(if (tempReview == null) 0 else 1, model)
                 _reviewAdapter.setItems(_reviews)
 
                 binding.recyclerView.smoothScrollToPosition(1)

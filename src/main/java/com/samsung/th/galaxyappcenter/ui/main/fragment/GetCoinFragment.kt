@@ -183,7 +183,10 @@ class GetCoinFragment  :  CustomBaseFragmentBinding<FragmentGetCoinBinding>(),
      * list.
      */
     private fun onRefreshRequested() {
-        if (isFastClickOrOpenDialog(baseActivity)) return
+        if (isFastClickOrOpenDialog(baseActivity)) {
+            binding.swipeRefresh.isRefreshing = false
+            return
+        }
         binding.setHasData(null)
         pageOffset = 0
         // With a loaded menu, only the selected tab is reloaded; otherwise the menu is fetched
@@ -204,6 +207,7 @@ class GetCoinFragment  :  CustomBaseFragmentBinding<FragmentGetCoinBinding>(),
     fun refreshIfPending() {
         if (pendingRefresh) {
             pendingRefresh = false
+            pageOffset = 0
             onChanged(baseActivity.isConnected())
             loadMenu()
         }
@@ -270,7 +274,9 @@ class GetCoinFragment  :  CustomBaseFragmentBinding<FragmentGetCoinBinding>(),
                 if (pendingConfig.emptyOrNull()) {
                     loadMarketList()
                 } else {
-                    loadMenuByConfig(pendingConfig!!)
+                    val config = pendingConfig!!
+                    pendingConfig = null
+                    loadMenuByConfig(config)
                 }
             } else {
                 loadMarketList()
@@ -1047,10 +1053,7 @@ class GetCoinFragment  :  CustomBaseFragmentBinding<FragmentGetCoinBinding>(),
         detailPresenter?.let { item ->
             AlertDialogBuilder(baseActivity).setDialogContent(
                 getString(R.string.app_name),
-                getString(
-                    if (item.type.value(5).toInt() == 5) R.string.redeem_alert_type_5_expire
-                    else R.string.redeem_alert_type_6_expire
-                ),
+                getString(R.string.redeem_alert_type_6_soldout),
                 getString(R.string.action_close)
             ).show()
         }

@@ -416,6 +416,8 @@ class MarketDetailFragment : BaseCampaignFragment<FragmentDetailBinding>(),
                     getString(R.string.action_cancel),
                     getString(R.string.action_confirm),
                     onPositiveClick = {
+                        otpCode = ""
+                        refCode = ""
                         progress.show()
                         val otpPresenter by lazy {
                             OTPPresenterImpl(mActivity, object : OTPView {
@@ -913,6 +915,7 @@ class MarketDetailFragment : BaseCampaignFragment<FragmentDetailBinding>(),
         // isDestroyed is set first, so callbacks that arrive during teardown return early. The
         // slide timer stops before super runs.
         isDestroyed = true
+        AppConstants.setOtpListener(null)
         pagerTimer?.dispose()
         super.onDestroy()
         Runtime.getRuntime().gc()

@@ -251,7 +251,10 @@ class WalletTransactionFragment : CustomBaseFragmentBinding<FragmentWalletTransa
     }
 
     private fun onRefresh() {
-        if (isFastClickOrOpenDialog(mActivity)) return
+        if (isFastClickOrOpenDialog(mActivity)) {
+            binding.swipeRefresh.isRefreshing = false
+            return
+        }
         loadMenu()
     }
 
@@ -276,6 +279,7 @@ class WalletTransactionFragment : CustomBaseFragmentBinding<FragmentWalletTransa
 
     override fun onResume() {
         super.onResume()
+        isResumed = false
         try {
             // Cards are reloaded only while the main pager shows page index 3. Any exception
             // raised while reaching the activity's pager is printed and swallowed, so resume still
