@@ -2,15 +2,15 @@ package com.samsung.th.galaxyappcenter.model
 
 import androidx.annotation.Keep
 import com.pelleren.sdk.action.model.BaseModel
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both texts are nullable, so callers must handle either one being absent.
  */
 @Keep
 data class AppPDPAModel(
-        @c_2("dataprivacy")
+        @SerializedName("dataprivacy")
         val privacy: String?,
-        @c_2("termandcondition")
+        @SerializedName("termandcondition")
         val terms: String?) : BaseModel() {
 }

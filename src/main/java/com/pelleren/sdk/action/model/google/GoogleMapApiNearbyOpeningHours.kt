@@ -2,14 +2,14 @@ package com.pelleren.sdk.action.model.google
 
 import java.util.ArrayList
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * openNow defaults to false, so an explicit false looks the same as one never set.
  */
 data class GoogleMapApiNearbyOpeningHours(
-    @c_2("open_now")
+    @SerializedName("open_now")
     var openNow: Boolean = false,
-    @c_2("weekday_text")
+    @SerializedName("weekday_text")
     var weekdayText: ArrayList<Any> = ArrayList()
 )

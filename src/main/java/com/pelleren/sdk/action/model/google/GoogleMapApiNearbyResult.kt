@@ -2,35 +2,35 @@ package com.pelleren.sdk.action.model.google
 
 import java.util.ArrayList
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property has a default, so this builds with no arguments; a rating of 0.0 or an empty
  * placeId looks the same as a value never set.
  */
 data class GoogleMapApiNearbyResult(
-    @c_2("geometry")
+    @SerializedName("geometry")
     var geometry: GoogleMapApiNearbyGeometry = GoogleMapApiNearbyGeometry(),
-    @c_2("icon")
+    @SerializedName("icon")
     var icon: String = "",
-    @c_2("id")
+    @SerializedName("id")
     var id: String = "",
-    @c_2("name")
+    @SerializedName("name")
     var name: String = "",
-    @c_2("opening_hours")
+    @SerializedName("opening_hours")
     var openingHours: GoogleMapApiNearbyOpeningHours = GoogleMapApiNearbyOpeningHours(),
-    @c_2("photos")
+    @SerializedName("photos")
     var photos: ArrayList<GoogleMapApiNearbyPhoto> = ArrayList(),
-    @c_2("place_id")
+    @SerializedName("place_id")
     var placeId: String = "",
-    @c_2("rating")
+    @SerializedName("rating")
     var rating: Double = 0.0,
-    @c_2("reference")
+    @SerializedName("reference")
     var reference: String = "",
-    @c_2("scope")
+    @SerializedName("scope")
     var scope: String = "",
-    @c_2("types")
+    @SerializedName("types")
     var types: ArrayList<String> = ArrayList(),
-    @c_2("vicinity")
+    @SerializedName("vicinity")
     var vicinity: String = ""
 )

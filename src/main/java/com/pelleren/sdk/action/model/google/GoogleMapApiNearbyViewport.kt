@@ -1,13 +1,13 @@
 package com.pelleren.sdk.action.model.google
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Default arguments run per call, so each viewport gets its own corner instances.
  */
 data class GoogleMapApiNearbyViewport(
-    @c_2("northeast")
+    @SerializedName("northeast")
     var northeast: GoogleMapApiNearbyNortheast = GoogleMapApiNearbyNortheast(),
-    @c_2("southwest")
+    @SerializedName("southwest")
     var southwest: GoogleMapApiNearbySouthwest = GoogleMapApiNearbySouthwest()
 )

@@ -1,13 +1,13 @@
 package com.pelleren.sdk.action.model.google
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * An unset term has offset 0, the same as a term at position zero.
  */
 data class GoogleMapApiQueryAutoCompleteTerm(
-    @c_2("offset")
+    @SerializedName("offset")
     var offset: Int = 0,
-    @c_2("value")
+    @SerializedName("value")
     var value: String = ""
 )

@@ -2,16 +2,16 @@ package com.pelleren.sdk.action.model.google
 
 import java.util.ArrayList
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * status is plain text, and htmlAttributions entries are typed Any.
  */
 data class GoogleMapApiTextSearch(
-    @c_2("html_attributions")
+    @SerializedName("html_attributions")
     var htmlAttributions: ArrayList<Any> = arrayListOf(),
-    @c_2("results")
+    @SerializedName("results")
     var results: ArrayList<GoogleMapApiTextSearchResult> = arrayListOf(),
-    @c_2("status")
+    @SerializedName("status")
     var status: String = ""
 )

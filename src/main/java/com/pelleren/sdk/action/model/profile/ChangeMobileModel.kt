@@ -1,18 +1,18 @@
 package com.pelleren.sdk.action.model.profile
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each field keeps its declared default when nothing assigns it, so success starts as false.
  */
 open class ChangeMobileModel {
 
-    @c_2("ewallet_token")
+    @SerializedName("ewallet_token")
     val ewalletToken: String? = null
 
-    @c_2("success")
+    @SerializedName("success")
     val success: Boolean = false
 
-    @c_2("token")
+    @SerializedName("token")
     val token: String? = null
 }

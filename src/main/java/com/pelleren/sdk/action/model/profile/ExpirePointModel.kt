@@ -7,11 +7,11 @@ import androidx.annotation.Keep
 
 import com.pelleren.sdk.action.model.BaseModel
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class ExpirePointModel(
-    @c_2("expiring_points")
+    @SerializedName("expiring_points")
     var expiringPoints: ArrayList<ExpiringPoint>?
 ): BaseModel() {
 

@@ -7,13 +7,13 @@ import androidx.annotation.Keep
 
 import com.pelleren.sdk.action.model.BaseModel
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class ExpiringPoint(
-    @c_2("points")
+    @SerializedName("points")
     var points: Int?,
-    @c_2("time")
+    @SerializedName("time")
     var time: Long?
 ): BaseModel() {
 

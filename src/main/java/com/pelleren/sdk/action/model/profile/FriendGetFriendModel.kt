@@ -7,13 +7,13 @@ import androidx.annotation.Keep
 
 import com.pelleren.sdk.action.model.BaseModel
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class FriendGetFriendModel(
-    @c_2("referral")
+    @SerializedName("referral")
     var referral: FriendGetFriendReferral?,
-    @c_2("user")
+    @SerializedName("user")
     var user: FriendGetFriendUser?
 ) : BaseModel() {
 

@@ -8,22 +8,22 @@ import androidx.annotation.Keep
 import com.pelleren.sdk.action.model.BaseModel
 import com.pelleren.sdk.action.model.point.PointModel
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Uses the same fields and parcel layout as FriendGetFriendUser.
  */
 @Keep
 data class FriendGetFriendReferral(
-    @c_2("buzzebees")
+    @SerializedName("buzzebees")
     var buzzebees: PointModel?,
-    @c_2("ReferralUserCode")
+    @SerializedName("ReferralUserCode")
     var referralUserCode: String?,
-    @c_2("ReferralUserId")
+    @SerializedName("ReferralUserId")
     var referralUserId: String?,
-    @c_2("UserId")
+    @SerializedName("UserId")
     var userId: String?,
-    @c_2("UserJoin")
+    @SerializedName("UserJoin")
     var userJoin: Int?
 ): BaseModel() {
 

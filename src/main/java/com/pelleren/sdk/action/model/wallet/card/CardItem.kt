@@ -1,63 +1,63 @@
 package com.pelleren.sdk.action.model.wallet.card
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Card Item Model
  * */
 class CardItem {
-    @c_2("active")
+    @SerializedName("active")
     var active: Boolean = false
 
-    @c_2("cardId")
+    @SerializedName("cardId")
     var cardId: String? = ""
 
     /**
      * Snake-case key like expire_date, unlike the camelCase others; keep each string exact when
      * renaming.
      */
-    @c_2("authen_contact_number")
+    @SerializedName("authen_contact_number")
     var authenContactNumber: String? = ""
 
-    @c_2("categoryId")
+    @SerializedName("categoryId")
     var categoryId: Int = 0
 
-    @c_2("sponsorId")
+    @SerializedName("sponsorId")
     var sponsorId: Int = 0
 
     /**
      * Any? imposes no shape; callers must check the value's type, as with topupConfig.
      */
-    @c_2("campaignListConfig")
+    @SerializedName("campaignListConfig")
     var campaignListConfig: Any? = null
 
-    @c_2("timestamp")
+    @SerializedName("timestamp")
     var timestamp: Int = 0
 
-    @c_2("topupConfig")
+    @SerializedName("topupConfig")
     var topupConfig: Any? = null
 
-    @c_2("amount")
+    @SerializedName("amount")
     var amount: Double = 0.0
 
-    @c_2("imageUrl")
+    @SerializedName("imageUrl")
     var imageUrl: String? = ""
 
-    @c_2("expire_date")
+    @SerializedName("expire_date")
     var expireDate: Long = 0
 
-    @c_2("description")
+    @SerializedName("description")
     var description: String? = ""
 
-    @c_2("name")
+    @SerializedName("name")
     var name: String? = ""
 
-    @c_2("owner")
+    @SerializedName("owner")
     var owner: String? = ""
 
-    @c_2("order")
+    @SerializedName("order")
     var order: Int = 0
 
-    @c_2("issuer")
+    @SerializedName("issuer")
     var issuer: String? = ""
 }

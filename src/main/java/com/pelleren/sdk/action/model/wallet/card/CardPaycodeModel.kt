@@ -1,23 +1,23 @@
 package com.pelleren.sdk.action.model.wallet.card
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields have defaults, so it can be built with no arguments.
  */
 data class CardPaycodeModel (
-    @c_2("result")
+    @SerializedName("result")
     var result: String = "",
 
-    @c_2("code")
+    @SerializedName("code")
     var code: String = "",
 
-    @c_2("expirein")
+    @SerializedName("expirein")
     var expirein: Int = 0,
 
-    @c_2("code_format")
+    @SerializedName("code_format")
     var codeFormat: String = "",
 
-    @c_2("message")
+    @SerializedName("message")
     var message: String = ""
 )

@@ -1,29 +1,29 @@
 package com.pelleren.sdk.action.model.wallet.card
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * No defaults: every field must be supplied, and none may be null.
  */
 data class CreateCardModel(
-    @c_2("success")
+    @SerializedName("success")
     var success: Boolean,
 
-    @c_2("balance")
+    @SerializedName("balance")
     var balance: Double,
 
-    @c_2("cardId")
+    @SerializedName("cardId")
     var cardId: String,
 
-    @c_2("userId")
+    @SerializedName("userId")
     var userId: String,
 
-    @c_2("imei")
+    @SerializedName("imei")
     var imei: String,
 
-    @c_2("app_id")
+    @SerializedName("app_id")
     var appId: String,
 
-    @c_2("issuer")
+    @SerializedName("issuer")
     var issuer: String
 )
