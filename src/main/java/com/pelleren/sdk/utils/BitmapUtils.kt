@@ -12,7 +12,7 @@ import android.net.Uri
 import android.os.Environment
 import android.util.Log
 import android.widget.ImageView
-import com.google.zxing.BarcodeFormat as BarcodeFormats
+import com.google.zxing.BarcodeFormat
 import com.pelleren.sdk.utils.zxing.QRCodeEncoder
 import com.google.zxing.WriterException
 import java.io.File
@@ -48,24 +48,24 @@ private fun genIntentForXZing(format: String, data: String): Intent
     // Format names not listed here are encoded as CODE_128.
     when (format.uppercase(Locale.getDefault()))
     {
-        "AZTEC" -> intent.putExtra("ENCODE_FORMAT", BarcodeFormats.AZTEC.toString())
-        "CODABAR" -> intent.putExtra("ENCODE_FORMAT", BarcodeFormats.CODABAR.toString())
-        "CODE_39" -> intent.putExtra("ENCODE_FORMAT", BarcodeFormats.CODE_39.toString())
-        "CODE_93" -> intent.putExtra("ENCODE_FORMAT", BarcodeFormats.CODE_93.toString())
-        "CODE_128" -> intent.putExtra("ENCODE_FORMAT", BarcodeFormats.CODE_128.toString())
-        "DATA_MATRIX" -> intent.putExtra("ENCODE_FORMAT", BarcodeFormats.DATA_MATRIX.toString())
-        "EAN_8" -> intent.putExtra("ENCODE_FORMAT", BarcodeFormats.EAN_8.toString())
-        "EAN_13" -> intent.putExtra("ENCODE_FORMAT", BarcodeFormats.EAN_13.toString())
-        "ITF" -> intent.putExtra("ENCODE_FORMAT", BarcodeFormats.ITF.toString())
-        "MAXICODE" -> intent.putExtra("ENCODE_FORMAT", BarcodeFormats.MAXICODE.toString())
-        "PDF_417" -> intent.putExtra("ENCODE_FORMAT", BarcodeFormats.PDF_417.toString())
-        "QR_CODE" -> intent.putExtra("ENCODE_FORMAT", BarcodeFormats.QR_CODE.toString())
-        "RSS_14" -> intent.putExtra("ENCODE_FORMAT", BarcodeFormats.RSS_14.toString())
-        "RSS_EXPANDED" -> intent.putExtra("ENCODE_FORMAT", BarcodeFormats.RSS_EXPANDED.toString())
-        "UPC_A" -> intent.putExtra("ENCODE_FORMAT", BarcodeFormats.UPC_A.toString())
-        "UPC_E" -> intent.putExtra("ENCODE_FORMAT", BarcodeFormats.UPC_E.toString())
-        "UPC_EAN_EXTENSION" -> intent.putExtra("ENCODE_FORMAT", BarcodeFormats.UPC_EAN_EXTENSION.toString())
-        else -> intent.putExtra("ENCODE_FORMAT", BarcodeFormats.CODE_128.toString())
+        "AZTEC" -> intent.putExtra("ENCODE_FORMAT", BarcodeFormat.AZTEC.toString())
+        "CODABAR" -> intent.putExtra("ENCODE_FORMAT", BarcodeFormat.CODABAR.toString())
+        "CODE_39" -> intent.putExtra("ENCODE_FORMAT", BarcodeFormat.CODE_39.toString())
+        "CODE_93" -> intent.putExtra("ENCODE_FORMAT", BarcodeFormat.CODE_93.toString())
+        "CODE_128" -> intent.putExtra("ENCODE_FORMAT", BarcodeFormat.CODE_128.toString())
+        "DATA_MATRIX" -> intent.putExtra("ENCODE_FORMAT", BarcodeFormat.DATA_MATRIX.toString())
+        "EAN_8" -> intent.putExtra("ENCODE_FORMAT", BarcodeFormat.EAN_8.toString())
+        "EAN_13" -> intent.putExtra("ENCODE_FORMAT", BarcodeFormat.EAN_13.toString())
+        "ITF" -> intent.putExtra("ENCODE_FORMAT", BarcodeFormat.ITF.toString())
+        "MAXICODE" -> intent.putExtra("ENCODE_FORMAT", BarcodeFormat.MAXICODE.toString())
+        "PDF_417" -> intent.putExtra("ENCODE_FORMAT", BarcodeFormat.PDF_417.toString())
+        "QR_CODE" -> intent.putExtra("ENCODE_FORMAT", BarcodeFormat.QR_CODE.toString())
+        "RSS_14" -> intent.putExtra("ENCODE_FORMAT", BarcodeFormat.RSS_14.toString())
+        "RSS_EXPANDED" -> intent.putExtra("ENCODE_FORMAT", BarcodeFormat.RSS_EXPANDED.toString())
+        "UPC_A" -> intent.putExtra("ENCODE_FORMAT", BarcodeFormat.UPC_A.toString())
+        "UPC_E" -> intent.putExtra("ENCODE_FORMAT", BarcodeFormat.UPC_E.toString())
+        "UPC_EAN_EXTENSION" -> intent.putExtra("ENCODE_FORMAT", BarcodeFormat.UPC_EAN_EXTENSION.toString())
+        else -> intent.putExtra("ENCODE_FORMAT", BarcodeFormat.CODE_128.toString())
     }
     // The intent only carries parameters to QRCodeEncoder; it is never started here.
     intent.putExtra("ENCODE_TYPE", "TEXT_TYPE")

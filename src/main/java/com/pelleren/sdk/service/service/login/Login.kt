@@ -17,7 +17,7 @@ import com.pelleren.sdk.service.model.LoginUserParams
 import com.pelleren.sdk.service.model.ResumeParams
 import com.pelleren.sdk.service.service.BaseService
 import com.pelleren.sdk.service.service.resume.Resume
-import org.json.JSONObject as b_2
+import org.json.JSONObject
 
 /**
  * Fluent login builder over one shared object: every builder method reads and writes instance(),
@@ -125,7 +125,7 @@ class Login : BaseService() {
                 override fun onSuccessfully(response: BzbsResponse) {
                     // Kept on this object and attached to the login result when the login
                     // succeeds.
-                    resumeVersion = b_2(response.result)
+                    resumeVersion = JSONObject(response.result)
                     callLogin(context, url, listener, listenerParse, service)
                 }
 
@@ -155,7 +155,7 @@ class Login : BaseService() {
 
             resume.params(params).callback(context, object : ResponseListener() {
                 override fun onSuccessfully(response: BzbsResponse) {
-                    resumeVersion = b_2(response.result)
+                    resumeVersion = JSONObject(response.result)
                     callLogin(context, url, listener, listenerParse, service)
                 }
 
@@ -184,7 +184,7 @@ class Login : BaseService() {
 
             resume.params(params).callback(context, object : ResponseListener() {
                 override fun onSuccessfully(response: BzbsResponse) {
-                    resumeVersion = b_2(response.result)
+                    resumeVersion = JSONObject(response.result)
                     callLogin(context, url, listener, listenerParse, service)
                 }
 
@@ -213,7 +213,7 @@ class Login : BaseService() {
 
             resume.params(params).callback(context, object : ResponseListener() {
                 override fun onSuccessfully(response: BzbsResponse) {
-                    resumeVersion = b_2(response.result)
+                    resumeVersion = JSONObject(response.result)
                     callLogin(context, url, listener, listenerParse, service)
                 }
 
@@ -242,7 +242,7 @@ class Login : BaseService() {
 
             resume.params(params).callback(context, object : ResponseListener() {
                 override fun onSuccessfully(response: BzbsResponse) {
-                    resumeVersion = b_2(response.result)
+                    resumeVersion = JSONObject(response.result)
                     callLogin(context, url, listener, listenerParse, service)
                 }
 
@@ -279,7 +279,7 @@ class Login : BaseService() {
      * Stays null until a resume succeeds on this object. Once set, it is attached to every later
      * successful login here.
      */
-    private var resumeVersion: b_2? = null
+    private var resumeVersion: JSONObject? = null
 
     /**
      * Every non-null params set adds its parts, not only the one that picked the URL. The blocks
@@ -444,7 +444,7 @@ class Login : BaseService() {
                 resumeVersion?.let {
                     // The result string is rewritten only when a resume version was stored.
                     // Otherwise it passes through unchanged.
-                    val json = b_2(response.result)
+                    val json = JSONObject(response.result)
                     json.put("bzbs_version", it)
                     response.result = json.toString()
                 }
