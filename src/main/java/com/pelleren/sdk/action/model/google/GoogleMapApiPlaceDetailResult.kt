@@ -1,7 +1,5 @@
 package com.pelleren.sdk.action.model.google
 
-import com.pelleren.sdk.action.model.google.GoogleMapApiPlaceDetailReview as Review
-
 import com.google.gson.annotations.SerializedName
 
 data class GoogleMapApiPlaceDetailResult(
@@ -30,7 +28,7 @@ data class GoogleMapApiPlaceDetailResult(
 	@field:SerializedName("reference")
 	var reference: String = "",
 	@field:SerializedName("reviews")
-	var reviews: java.util.ArrayList<Review> = ArrayList(),
+	var reviews: java.util.ArrayList<GoogleMapApiPlaceDetailReview> = ArrayList(),
 	@field:SerializedName("scope")
 	var scope: String = "",
 	@field:SerializedName("types")
