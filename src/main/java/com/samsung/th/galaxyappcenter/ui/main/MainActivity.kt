@@ -270,7 +270,7 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
         binding.header.btnPoint.setOnClickListener { _ ->
             if (isFastClickOrOpenDialog(baseActivity)) return@setOnClickListener
 
-            if (binding.adapter.currentItem != 3) {   //Wallet Tab
+            if (binding.adapter.currentItem != TAB_WALLET) {
                 trackEvent(
                     AnalyticsKeys.categoryHome,
                     AnalyticsKeys.clickPoint
@@ -313,17 +313,17 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
 
     fun initTabs() {
         val viewPager = binding.adapter
-        val home = pagerAdapter.instantiateItem(viewPager, 0) as? HomeFragment
+        val home = pagerAdapter.instantiateItem(viewPager, TAB_HOME) as? HomeFragment
         home?.setPendingRefresh(true)
-        val rewards = pagerAdapter.instantiateItem(viewPager, 1) as? RewardsFragment
+        val rewards = pagerAdapter.instantiateItem(viewPager, TAB_REWARD) as? RewardsFragment
         rewards?.setPendingRefresh(true)
         rewards?.refreshTabs()
-        val getCoin = pagerAdapter.instantiateItem(viewPager, 2) as? GetCoinFragment
+        val getCoin = pagerAdapter.instantiateItem(viewPager, TAB_GET_COIN) as? GetCoinFragment
         getCoin?.setPendingRefresh(true)
-        val wallet = pagerAdapter.instantiateItem(viewPager, 3) as? WalletFragment
+        val wallet = pagerAdapter.instantiateItem(viewPager, TAB_WALLET) as? WalletFragment
         wallet?.setPendingRefresh(true)
         wallet?.refreshIfPending()
-        val profile = pagerAdapter.instantiateItem(viewPager, 4) as? ProfileFragment
+        val profile = pagerAdapter.instantiateItem(viewPager, TAB_PROFILE) as? ProfileFragment
         profile?.markLanguageChanged(true)
         profile?.refreshIfLanguageChanged()
 

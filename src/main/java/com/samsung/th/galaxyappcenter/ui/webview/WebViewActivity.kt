@@ -451,7 +451,7 @@ class WebViewActivity : CustomBaseActivityBinding<ActivityWebview2Binding>() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         data?.let {
-            if (requestCode == 100 && resultCode == RESULT_OK) {
+            if (requestCode == FragmentFactory.REQUEST_CODE_SCANNER && resultCode == RESULT_OK) {
                 // The scanned text is quoted as a JS string literal
                 val value =
                     "javascript:scanResult(" + JSONObject.quote(data.getStringExtra("scanner").value()) + ");"
