@@ -29,15 +29,15 @@ fun ArrayList<ZipcodeModel>.getSubDistrictOnly(): ArrayList<ZipcodeModel> {
 }
 
 fun ArrayList<ZipcodeModel>.getDistrictByProvince(provinceCode: String): ArrayList<ZipcodeModel> {
-    val xxx: ArrayList<ZipcodeModel> = arrayListOf()
+    val inProvince: ArrayList<ZipcodeModel> = arrayListOf()
     this.forEach {
         if (it.provinceCode == provinceCode) {
-            xxx.add(it)
+            inProvince.add(it)
         }
     }
     // Filtering comes before deduplication, so each district keeps its first record within this
     // province.
-    xxx.distinctBy {
+    inProvince.distinctBy {
         it.districtCode
     }.also {
         return ArrayList(it)
@@ -45,17 +45,17 @@ fun ArrayList<ZipcodeModel>.getDistrictByProvince(provinceCode: String): ArrayLi
 }
 
 fun ArrayList<ZipcodeModel>.getSubDistrictByDistrict(districtCode: String): ArrayList<ZipcodeModel> {
-    val xxx: ArrayList<ZipcodeModel> = arrayListOf()
+    val inDistrict: ArrayList<ZipcodeModel> = arrayListOf()
     // Deduplication comes before filtering, so each kept record is the first for its code in the
     // whole list.
     this.distinctBy {
         it.subDistrictCode
     }.forEach {
         if (it.districtCode == districtCode) {
-            xxx.add(it)
+            inDistrict.add(it)
         }
     }
-    return ArrayList(xxx)
+    return ArrayList(inDistrict)
 }
 
 /**
@@ -66,7 +66,7 @@ fun ArrayList<ZipcodeModel>.filterDistrictByDistrictCode(districtCode: String): 
     return ZipcodeAddrModel().let {m ->
 
         // Records the index of the matching district while filtering
-        val xx = this.getDistrictOnly().filterIndexed { index, zipcodeModel ->
+        val match = this.getDistrictOnly().filterIndexed { index, zipcodeModel ->
             if (zipcodeModel.districtCode == districtCode) {
                 m.index = index
             }
@@ -74,7 +74,7 @@ fun ArrayList<ZipcodeModel>.filterDistrictByDistrictCode(districtCode: String): 
         }.firstOrNull()
 
         return@let m.apply {
-            item = xx
+            item = match
         }
     }
 }
@@ -83,7 +83,7 @@ fun ArrayList<ZipcodeModel>.filterSubDistrictBySubDistrictCode(districtCode: Str
     return ZipcodeAddrModel().let {m ->
 
         // Records the index of the matching sub-district while filtering
-        val xx = this.getSubDistrictByDistrict(districtCode).filterIndexed { index, zipcodeModel ->
+        val match = this.getSubDistrictByDistrict(districtCode).filterIndexed { index, zipcodeModel ->
             if (zipcodeModel.subDistrictCode == subDistrictCode) {
                 m.index = index
             }
@@ -91,7 +91,7 @@ fun ArrayList<ZipcodeModel>.filterSubDistrictBySubDistrictCode(districtCode: Str
         }.firstOrNull()
 
         return@let m.apply {
-            item = xx
+            item = match
         }
     }
 }
