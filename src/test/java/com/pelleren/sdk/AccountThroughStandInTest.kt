@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.util.UUID
 
-/** Account steps shared by the *ThroughStandInTest classes of this job. */
+/** Account steps shared by the *ThroughStandInTest classes. */
 object AccountSteps {
     /** One view callback as the app sees it: the success flag, the model and the raw response. */
     class Got<T> {

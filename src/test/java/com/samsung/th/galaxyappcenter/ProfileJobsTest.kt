@@ -59,7 +59,7 @@ import java.util.UUID
 @RunWith(RobolectricTestRunner::class)
 class ProfileJobsTest {
 
-    // ---- job 1: the profile tab, language and notifications ----
+    // ---- the profile tab, language and notifications ----
 
     @Test
     fun profileTabShowsNameLevelPointsAndWallet() {
@@ -93,7 +93,7 @@ class ProfileJobsTest {
         AppStandIn.await("notification") { serverProfile().isNotificationEnable != wasOn }
     }
 
-    // ---- job 2: edit the profile ----
+    // ---- edit the profile ----
 
     @Test
     fun editProfileSavesNamesEmailBirthdayGenderAddressAndImage() {
@@ -125,7 +125,7 @@ class ProfileJobsTest {
         assertTrue(serverImage().startsWith(StandIn.server.url() + "upload/"))
     }
 
-    // ---- job 3: change the mobile number with the OTP ----
+    // ---- change the mobile number with the OTP ----
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -149,7 +149,7 @@ class ProfileJobsTest {
         assertEquals(MainActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
     }
 
-    // ---- job 4: news and events ----
+    // ---- news and events ----
 
     @Test
     fun newsAndEventsListsTheCampaignsAndOpensOne() {
@@ -167,7 +167,7 @@ class ProfileJobsTest {
         assertTrue(detail.getStringExtra(FragmentFactory.EXTRA_ID)!!.isNotEmpty())
     }
 
-    // ---- job 5: log out, delete the account ----
+    // ---- log out, delete the account ----
 
     @Test
     fun logOutEndsTheSessionOnTheServerAndStartsOver() {

@@ -57,7 +57,7 @@ import java.net.URL
 class StartJobsTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    // ---- job 1: start and route ----
+    // ---- start and route ----
 
     @Test
     fun firstLaunchOpensTheTutorial() {
@@ -89,7 +89,7 @@ class StartJobsTest {
         assertTrue(loginOf(splash) != null)
     }
 
-    // ---- job 2: device login with the OTP the server pushes ----
+    // ---- device login with the OTP the server pushes ----
 
     @Test
     fun deviceLoginWithPushedOtpLoadsProfileAndCardThenMain() {
@@ -187,7 +187,7 @@ class StartJobsTest {
         assertTrue(login.binding.marketingCheckBox.isChecked)
     }
 
-    // ---- job 3: tabs and header buttons ----
+    // ---- tabs and header buttons ----
 
     @Test
     fun tabsSwitchPagesAndHeaderButtonsOpenTheirScreens() {
@@ -211,7 +211,7 @@ class StartJobsTest {
         assertTrue(main.view(R.id.tab_wallet).isSelected)
     }
 
-    // ---- job 4: pushes ----
+    // ---- pushes ----
 
     @Test
     fun pushesOpenTheirScreens() {
@@ -255,7 +255,7 @@ class StartJobsTest {
         assertTrue(generateSequence { shadowOf(app).nextStartedActivity }.none { it.component?.className != MainActivity::class.java.name })
     }
 
-    // ---- job 5: deep links ----
+    // ---- deep links ----
 
     @Test
     fun deepLinkOpensItsPageOrTheLoginWithoutToken() {
@@ -279,7 +279,7 @@ class StartJobsTest {
             .first { it.component?.className == MarketDetailActivity::class.java.name }.getStringExtra(FragmentFactory.EXTRA_ID))
     }
 
-    // ---- job 6: logout ----
+    // ---- logout ----
 
     @Test
     fun logoutFromMainReturnsToTheLogin() {

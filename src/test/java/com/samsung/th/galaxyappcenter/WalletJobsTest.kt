@@ -290,7 +290,7 @@ class WalletJobsTest {
         return tab
     }
 
-    /** Job 1's way in: the number, then the OTP it received; the wallet screen that follows. */
+    /** The way into the wallet: the number, then the OTP it received; the wallet screen that follows. */
     private fun signInByOtp(main: MainActivity): WalletTransactionFragment {
         val login = child<WalletLoginFragment>(main)
         login.binding.edtMobileNumber.setText(number)
