@@ -60,8 +60,7 @@ fun Any?.isNationalId(): Boolean {
         }
         val mod = sum % 11
         var checksum = (11 - mod) % 10
-        val isVerify = checksum.toFloat() == digit[12].toString().toFloat()
-        return isVerify
+        return checksum.toFloat() == digit[12].toString().toFloat()
     }
 
 }

@@ -151,8 +151,7 @@ fun getReview(): ReviewModel? {
 
 
 fun getPoint(): PointModel? {
-    val mPoint: PointModel? = Hawk.get("PointData")
-    return mPoint
+    return Hawk.get("PointData")
 }
 
 /**

@@ -90,8 +90,7 @@ public class MarketReview implements Serializable,Cloneable{
 		// UTC.
 		long milliseconds = Timestamp*1000;
 	    Date dt = new Date(milliseconds); 
-	    String tt = sf.format(dt);		
-		return tt;
+		return sf.format(dt);
 	}
 	
 	public Object clone() throws CloneNotSupportedException {

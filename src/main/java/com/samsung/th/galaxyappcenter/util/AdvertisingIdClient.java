@@ -100,7 +100,7 @@ public final class AdvertisingIdClient {
             }
             binder.transact(code, data, reply, 0);
             reply.readException();
-            return code == CALL_GET_ID ? reply.readString() : (Object) (reply.readInt() != 0);
+            return code == CALL_GET_ID ? reply.readString() : reply.readInt() != 0;
         } finally {
             data.recycle();
             reply.recycle();

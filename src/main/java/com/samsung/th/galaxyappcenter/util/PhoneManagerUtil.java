@@ -54,8 +54,7 @@ public class PhoneManagerUtil {
             if (iContext != null) {
                 TelephonyManager manager = (TelephonyManager) iContext.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
 
-                String strSimOperator = manager.getSimOperator();
-                return strSimOperator;
+                return manager.getSimOperator();
             }
 
         } catch (Exception iE) {

@@ -43,11 +43,8 @@ public class AdsLayoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view;
-        RecyclerView.ViewHolder holder;
-        view = LayoutInflater.from(mActivity).inflate(R.layout.layout_view_ads_item, parent, false);
-        holder = new SimpleViewHolder(view);
-        return holder;
+        View view = LayoutInflater.from(mActivity).inflate(R.layout.layout_view_ads_item, parent, false);
+        return new SimpleViewHolder(view);
     }
 
     @Override
