@@ -20,16 +20,16 @@ final class AuthApi {
 
     void routes(Server s) {
         s.on("GET", "auth/version", r -> st.seed.getAsJsonObject("version"));
-        s.on("POST", "auth/device_login", r -> login(r, "device", r.p("uuid")));
-        s.on("POST", "auth/bzbs_login", r -> login(r, "bzbs", r.p("username")));
-        s.on("POST", "auth/login", r -> login(r, "facebook", r.p("access_token")));
-        s.on("POST", "auth/google_login", r -> login(r, "google", r.p("id_token")));
-        s.on("POST", "auth/line_login", r -> login(r, "line", r.p("line_access_token", r.p("id_token"))));
+        s.on("POST", "auth/device_login", r -> login(r, "device", r.param("uuid")));
+        s.on("POST", "auth/bzbs_login", r -> login(r, "bzbs", r.param("username")));
+        s.on("POST", "auth/login", r -> login(r, "facebook", r.param("access_token")));
+        s.on("POST", "auth/google_login", r -> login(r, "google", r.param("id_token")));
+        s.on("POST", "auth/line_login", r -> login(r, "line", r.param("line_access_token", r.param("id_token"))));
         s.on("POST", "auth/device_resume", r -> signedIn(r.user(), r));
         s.on("POST", "auth/(facebook|line)", this::connect);
         s.on("DELETE", "auth/(facebook|line)", r -> {
             Store.User u = r.user();
-            u.ids.remove(r.g(1));
+            u.ids.remove(r.group(1));
             return loginModel(u);
         });
         s.on("POST", "auth/logout", r -> {
@@ -37,7 +37,7 @@ final class AuthApi {
             return obj("success", true);
         });
         // The push variant (noti=true) sends the code to the device (uuid) instead of a number.
-        s.on("GET|POST", "auth/otp", r -> obj("refcode", st.issueOtp("true".equals(r.p("noti")) ? r.need("uuid") : r.need("contact_number")), "success", true));
+        s.on("GET|POST", "auth/otp", r -> obj("refcode", st.issueOtp("true".equals(r.param("noti")) ? r.need("uuid") : r.need("contact_number")), "success", true));
         s.on("POST", "main/verify_register", r -> obj("refcode", st.issueOtp(r.need("contact_number"))));
         s.on("POST", "auth/bzbs_authen", this::confirmOtp);
         s.on("POST", "auth/change_authen", r -> {
@@ -55,7 +55,7 @@ final class AuthApi {
         s.on("POST", "consent", r -> {
             Store.User u = r.user();
             for (String[] f : CONSENT)
-                if (r.p(f[0]) != null) u.profile.addProperty(f[1], r.p(f[0]));
+                if (r.param(f[0]) != null) u.profile.addProperty(f[1], r.param(f[0]));
             JsonObject answer = consent(u);
             answer.addProperty("success", true);
             return answer;
@@ -68,7 +68,7 @@ final class AuthApi {
      */
     private Object login(Req r, String kind, String key) {
         if (key == null || key.isEmpty()) throw ApiError.bad("Missing " + kind + " identity");
-        if (r.p("otp") != null && r.p("refcode") != null) st.checkOtp(r.p("contact_number"), r.p("refcode"), r.p("otp"));
+        if (r.param("otp") != null && r.param("refcode") != null) st.checkOtp(r.param("contact_number"), r.param("refcode"), r.param("otp"));
         Store.User u = st.find(x -> key.equals(x.ids.get(kind))), me = r.userOrNull();
         if (me != null && !kind.equals("device") && !kind.equals("bzbs")) {
             if (u != null && u != me) throw ApiError.conflict(ApiError.ACCOUNT_LINKED, "AccountLinked", "This " + kind + " account is already used by another account");
@@ -90,7 +90,7 @@ final class AuthApi {
      */
     private Object connect(Req r) {
         Store.User me = r.user();
-        String kind = r.g(1), key = r.need(kind.equals("facebook") ? "access_token" : "id_token");
+        String kind = r.group(1), key = r.need(kind.equals("facebook") ? "access_token" : "id_token");
         Store.User holder = st.find(x -> key.equals(x.ids.get(kind)));
         if (holder != null && holder != me) throw ApiError.conflict(ApiError.ACCOUNT_LINKED, "AccountLinked", "This " + kind + " account is already used by another account");
         me.ids.put(kind, key);
@@ -104,10 +104,10 @@ final class AuthApi {
     }
 
     private Object signedIn(Store.User u, Req r) {
-        u.uuid = r.p("uuid", u.uuid);
-        u.platform = r.p("platform", u.platform);
-        u.appId = r.p("app_id", u.appId);
-        if (r.p("contact_number") != null && u.contact() == null) u.profile.addProperty("Contact_Number", r.p("contact_number"));
+        u.uuid = r.param("uuid", u.uuid);
+        u.platform = r.param("platform", u.platform);
+        u.appId = r.param("app_id", u.appId);
+        if (r.param("contact_number") != null && u.contact() == null) u.profile.addProperty("Contact_Number", r.param("contact_number"));
         st.issueTokens(u);
         return loginModel(u);
     }
@@ -130,7 +130,7 @@ final class AuthApi {
 
     /** Confirms an OTP: the caller's account (token sent), else the one with that number, else a new one. */
     private Object confirmOtp(Req r) {
-        String number = st.checkOtp(r.p("contact_number"), r.need("refcode"), r.need("otp"));
+        String number = st.checkOtp(r.param("contact_number"), r.need("refcode"), r.need("otp"));
         Store.User u = r.userOrNull();
         if (u == null) u = st.find(x -> number.equals(x.contact()));
         if (u == null) u = st.create();
@@ -140,22 +140,22 @@ final class AuthApi {
     }
 
     private Object register(Req r) {
-        String email = r.need("email"), number = r.need("contact_number"), username = r.p("username", email), password = r.p("password");
+        String email = r.need("email"), number = r.need("contact_number"), username = r.param("username", email), password = r.param("password");
         if (st.find(x -> username.equals(x.ids.get("bzbs"))) != null)
             throw ApiError.conflict(ApiError.USERNAME_TAKEN, "UsernameTaken", "This username is already registered");
-        if (password != null && !password.equals(r.p("confirmpassword"))) throw ApiError.bad("Passwords do not match");
-        if (r.p("otp") != null || r.p("refcode") != null) st.checkOtp(number, r.p("refcode"), r.p("otp"));
+        if (password != null && !password.equals(r.param("confirmpassword"))) throw ApiError.bad("Passwords do not match");
+        if (r.param("otp") != null || r.param("refcode") != null) st.checkOtp(number, r.param("refcode"), r.param("otp"));
         Store.User u = st.create();
         u.ids.put("bzbs", username);
         u.password = password;
-        u.appId = r.p("app_id");
+        u.appId = r.param("app_id");
         u.profile.addProperty("Email", email);
         u.profile.addProperty("Contact_Number", number);
         for (String[] f : new String[][]{{"termandcondition", "TermAndCondition"}, {"dataprivacy", "DataPrivacy"}})
-            if (r.p(f[0]) != null) u.profile.addProperty(f[1], r.p(f[0]));
+            if (r.param(f[0]) != null) u.profile.addProperty(f[1], r.param(f[0]));
         st.issueTokens(u);
         return obj("userId", u.id, "username", username, "email", email, "userLevel", 1, "status", "success",
-                "token", u.token, "ewallet_token", u.walletToken, "uuid", r.p("uuid"), "app_id", u.appId, "locale", 1033,
+                "token", u.token, "ewallet_token", u.walletToken, "uuid", r.param("uuid"), "app_id", u.appId, "locale", 1033,
                 "authenticated", true, "canRedeem", true, "joinDate", u.joined, "detail", obj("ewallet_token", u.walletToken));
     }
 }

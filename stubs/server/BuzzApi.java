@@ -20,20 +20,20 @@ final class BuzzApi {
     BuzzApi(Store st) { this.st = st; }
 
     void routes(Server s) {
-        s.on("GET|POST", "campaign/([^/]+)/buzz", r -> reviews(r, r.g(1)));
+        s.on("GET|POST", "campaign/([^/]+)/buzz", r -> reviews(r, r.group(1)));
         s.on("GET", "modules/[^/]+/campaign/buzz_list", r -> reviews(r, r.need("campaignId")));
         s.on("GET|POST", "modules/[^/]+/campaign/buzz", r -> r.method.equals("POST") ? reviews(r, r.need("campaignId")) : view(r.userOrNull(), post(r.need("rowkey"))));
         s.on("GET|POST", "modules/[^/]+/campaign/comments", r -> comments(r, r.need("rowkey")));
-        s.on("GET", "buzz/(f-[^/]+)/list", r -> list(r, r.g(1)));
-        s.on("POST", "buzz/(f-[^/]+)/buzz", r -> create(r, r.g(1), "help", null));
-        s.on("GET|POST", "buzz/([^/]+)/comments", r -> comments(r, r.g(1)));
+        s.on("GET", "buzz/(f-[^/]+)/list", r -> list(r, r.group(1)));
+        s.on("POST", "buzz/(f-[^/]+)/buzz", r -> create(r, r.group(1), "help", null));
+        s.on("GET|POST", "buzz/([^/]+)/comments", r -> comments(r, r.group(1)));
         s.on("POST|DELETE", "buzz/([^/]+)/likes", r -> {
             Store.User u = r.user();
-            Set<String> who = st.buzzLikes.computeIfAbsent(str(post(r.g(1)), "BuzzKey"), k -> new HashSet<>());
+            Set<String> who = st.buzzLikes.computeIfAbsent(str(post(r.group(1)), "BuzzKey"), k -> new HashSet<>());
             if (r.method.equals("POST")) who.add(u.id); else who.remove(u.id);
             return obj("result", true, "buzzebees", st.points(u));
         });
-        s.on("GET", "buzz/([^/]+)", r -> view(r.userOrNull(), post(r.g(1))));
+        s.on("GET", "buzz/([^/]+)", r -> view(r.userOrNull(), post(r.group(1))));
     }
 
     /** A review or ticket by its BuzzKey, or by its RowKey (the app opens threads by the row key). */
@@ -66,7 +66,7 @@ final class BuzzApi {
         Store.User u = r.userOrNull();
         List<JsonObject> newestFirst = new ArrayList<>(st.buzz.values().stream().filter(b -> partition.equals(str(b, "PartitionKey"))).toList());
         Collections.reverse(newestFirst);
-        return Store.page(newestFirst, r.p("lastRowKey"), 25).stream().map(b -> view(u, b)).toList();
+        return Store.page(newestFirst, r.param("lastRowKey"), 25).stream().map(b -> view(u, b)).toList();
     }
 
     private JsonObject view(Store.User u, JsonObject b) {
@@ -91,7 +91,7 @@ final class BuzzApi {
             List<JsonObject> newestFirst = new ArrayList<>(all);
             Collections.reverse(newestFirst);
             // The help thread asks for its first page with the ticket's own row key as the cursor.
-            String cursor = str(parent, "RowKey").equals(r.p("lastRowKey")) ? null : r.p("lastRowKey");
+            String cursor = str(parent, "RowKey").equals(r.param("lastRowKey")) ? null : r.param("lastRowKey");
             List<JsonObject> page = new ArrayList<>(Store.page(newestFirst, cursor, 25));
             Collections.reverse(page);
             return page;

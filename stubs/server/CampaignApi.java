@@ -18,16 +18,16 @@ final class CampaignApi {
     CampaignApi(Store st) { this.st = st; }
 
     void routes(Server s) {
-        s.on("GET", "main/dashboard", r -> dashboard(r.p("app_name")));
-        s.on("GET", "dashboard/([^/]+)", r -> dashboard(r.g(1)));
+        s.on("GET", "main/dashboard", r -> dashboard(r.param("app_name")));
+        s.on("GET", "dashboard/([^/]+)", r -> dashboard(r.group(1)));
         s.on("GET", "campaigncat/menu(?:_campaigns)?", this::menu);
         s.on("GET", "campaign", this::list);
         s.on("GET", "campaign/([^/]+)", this::detail);
-        s.on("POST", "campaign/([^/]+)/redeem", r -> redeem(r, r.g(1)));
+        s.on("POST", "campaign/([^/]+)/redeem", r -> redeem(r, r.group(1)));
         s.on("POST", "campaign/redeem", r -> redeem(r, r.need("campaignId")));
         s.on("POST", "redeem/([^/]+)/use", this::use);
         s.on("POST", "campaign/([^/]+)/verify", r -> {
-            JsonObject p = purchase(r.user(), x -> str(x, "ID").equals(r.g(1)), "redeem of campaign " + r.g(1));
+            JsonObject p = purchase(r.user(), x -> str(x, "ID").equals(r.group(1)), "redeem of campaign " + r.group(1));
             p.addProperty("IsInstalledApp", true);
             p.addProperty("InstalledAppDate", String.valueOf(st.now()));
             return obj("success", true);
@@ -35,7 +35,7 @@ final class CampaignApi {
         s.on("GET", "(?:.+/)?redeem", this::history);
         s.on("POST|DELETE", "campaign/([^/]+)/favourite", r -> {
             Store.User u = r.user();
-            String id = str(st.campaign(r.g(1)), "ID");
+            String id = str(st.campaign(r.group(1)), "ID");
             if (r.method.equals("POST")) u.favourites.add(id); else u.favourites.remove(id);
             return obj("Favourite", u.favourites.contains(id) ? 1 : 0, "PeopleFavourite", st.users.stream().filter(x -> x.favourites.contains(id)).count());
         });
@@ -45,15 +45,15 @@ final class CampaignApi {
         });
         s.on("POST|DELETE", "campaign/([^/]+)/likes", r -> {
             Store.User u = r.user();
-            String id = str(st.campaign(r.g(1)), "ID");
+            String id = str(st.campaign(r.group(1)), "ID");
             if (r.method.equals("POST")) u.likes.add(id); else u.likes.remove(id);
             return obj("Like", u.likes.contains(id) ? 1 : 0, "PeopleLike", st.users.stream().filter(x -> x.likes.contains(id)).count(), "buzzebees", st.points(u));
         });
-        s.on("POST", "facebook/share", r -> obj("id", r.p("post_id", st.next()), "condition", "", "buzzebees", st.points(r.user())));
+        s.on("POST", "facebook/share", r -> obj("id", r.param("post_id", st.next()), "condition", "", "buzzebees", st.points(r.user())));
         s.on("POST", "cart/([^/]+)/add", r -> {
             Store.User u = r.user();
-            JsonObject c = st.campaign(r.g(1));
-            u.cart.add(obj("campaignId", str(c, "ID"), "sideCampaignJson", r.p("sideCampaignJson"), "remark", r.p("remark")));
+            JsonObject c = st.campaign(r.group(1));
+            u.cart.add(obj("campaignId", str(c, "ID"), "sideCampaignJson", r.param("sideCampaignJson"), "remark", r.param("remark")));
             return obj("cart_count", u.cart.size(), "campaign", view(c, u));
         });
         s.on("GET", "cart/count", r -> obj("cart_count", r.user().cart.size()));
@@ -73,8 +73,8 @@ final class CampaignApi {
     private Object menu(Req r) {
         JsonObject menus = st.seed.getAsJsonObject("menus");
         JsonArray out = new JsonArray();
-        if (menus != null && menus.has(r.p("config", ""))) {
-            out = menus.getAsJsonArray(r.p("config")).deepCopy();
+        if (menus != null && menus.has(r.param("config", ""))) {
+            out = menus.getAsJsonArray(r.param("config")).deepCopy();
         } else {
             JsonArray cats = st.seedList("categories");
             for (int i = 0; i < cats.size() && i < r.num("top", Integer.MAX_VALUE); i++) {
@@ -84,7 +84,7 @@ final class CampaignApi {
             }
         }
         Store.User u = r.userOrNull();
-        String nameKey = "1054".equals(u != null ? str(u.profile, "Locale") : r.p("locale")) ? "name_th" : "name_en";
+        String nameKey = "1054".equals(u != null ? str(u.profile, "Locale") : r.param("locale")) ? "name_th" : "name_en";
         for (int i = 0; i < out.size(); i++) {
             JsonObject entry = out.get(i).getAsJsonObject();
             String name = str(entry, nameKey);
@@ -119,10 +119,10 @@ final class CampaignApi {
      */
     private Object list(Req r) {
         Store.User u = r.userOrNull();
-        String cat = r.p("cat", null), q = r.p("q", "").toLowerCase();
+        String cat = r.param("cat", null), q = r.param("q", "").toLowerCase();
         int min = r.num("minpoints", 0), max = r.num("maxpoints", Integer.MAX_VALUE);
         JsonObject lists = st.seed.getAsJsonObject("lists");
-        JsonArray listed = lists != null && lists.has(r.p("config", "")) ? lists.getAsJsonArray(r.p("config")) : null;
+        JsonArray listed = lists != null && lists.has(r.param("config", "")) ? lists.getAsJsonArray(r.param("config")) : null;
         return st.campaigns.values().stream()
                 .filter(c -> listed == null || listed.asList().stream().anyMatch(id -> id.getAsString().equals(str(c, "ID"))))
                 .filter(c -> cat == null || cat.equals(str(c, "CategoryId")))
@@ -134,8 +134,8 @@ final class CampaignApi {
 
     private Object detail(Req r) {
         Store.User u = r.userOrNull();
-        JsonObject c = st.campaign(r.g(1)), v = view(c, u);
-        if ("true".equals(r.p("with_relate"))) {
+        JsonObject c = st.campaign(r.group(1)), v = view(c, u);
+        if ("true".equals(r.param("with_relate"))) {
             v.add("Related", Store.GSON.toJsonTree(st.campaigns.values().stream()
                     .filter(o -> o != c && str(o, "CategoryId").equals(str(c, "CategoryId")))
                     .limit(r.num("top_relate", 5)).map(o -> view(o, u)).toList()));
@@ -151,15 +151,15 @@ final class CampaignApi {
         Store.User u = r.user();
         JsonObject c = st.campaign(id);
         if ("1".equals(str(c, "Otp")) || "2".equals(str(c, "Otp"))) {
-            boolean noti = r.p("notiotp") != null;
-            st.checkOtp(r.p("contact_number"), r.p(noti ? "notirefcode" : "refcode"), r.p(noti ? "notiotp" : "otp"));
+            boolean noti = r.param("notiotp") != null;
+            st.checkOtp(r.param("contact_number"), r.param(noti ? "notirefcode" : "refcode"), r.param(noti ? "notiotp" : "otp"));
         }
-        return redeemModel(u, st.redeem(u, c, r.p("walletcard")));
+        return redeemModel(u, st.redeem(u, c, r.param("walletcard")));
     }
 
     private Object use(Req r) {
         Store.User u = r.user();
-        JsonObject p = purchase(u, x -> r.g(1).equals(str(x, "RedeemKey")), "redeem " + r.g(1));
+        JsonObject p = purchase(u, x -> r.group(1).equals(str(x, "RedeemKey")), "redeem " + r.group(1));
         if (p.get("IsUsed").getAsBoolean()) throw ApiError.conflict(ApiError.ALREADY_USED, "AlreadyUsed", "This code has already been used");
         p.addProperty("IsUsed", true);
         p.addProperty("UsedDate", st.now());

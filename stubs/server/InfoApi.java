@@ -23,10 +23,10 @@ final class InfoApi {
     void routes(Server s) {
         s.on("GET", "noti", r -> r.user().notifications);
         s.on("POST", "noti/read", r -> read(r.user(), Set.of(r.need("ids").split(","))));
-        s.on("POST", "pushnoti/([^/]+)/([^/]+)", r -> read(r.user(), Set.of(r.g(1))));
+        s.on("POST", "pushnoti/([^/]+)/([^/]+)", r -> read(r.user(), Set.of(r.group(1))));
         s.on("GET", "place", this::places);
-        s.on("GET", "place/([^/]+)", r -> objects("places").stream().filter(p -> r.g(1).equals(str(p, "id")))
-                .map(p -> withDistance(p, center(r))).findFirst().orElseThrow(() -> ApiError.notFound("place " + r.g(1))));
+        s.on("GET", "place/([^/]+)", r -> objects("places").stream().filter(p -> r.group(1).equals(str(p, "id")))
+                .map(p -> withDistance(p, center(r))).findFirst().orElseThrow(() -> ApiError.notFound("place " + r.group(1))));
         s.on("GET", "main/postcode", r -> postcodes(p -> r.need("zip_code").equals(str(p, "ZipCode")), p -> p));
         s.on("GET", "main/province", r -> postcodes(p -> true, p -> obj("province_code", str(p, "ProvinceCode"),
                 "province_name", str(p, "ProvinceName"), "province_name_eng", str(p, "ProvinceName_EN"))));
@@ -40,13 +40,13 @@ final class InfoApi {
         s.on("GET", "main/bank_topup", r -> st.seedList("banks"));
         s.on("GET", "config/maintenance/[^/]+\\.json", r -> st.seed.get("maintenance"));
         s.on("GET", "config/(.+)", r -> {
-            JsonElement c = st.seed.getAsJsonObject("configs").get(r.g(1));
-            if (c == null) throw ApiError.notFound("config " + r.g(1));
+            JsonElement c = st.seed.getAsJsonObject("configs").get(r.group(1));
+            if (c == null) throw ApiError.notFound("config " + r.group(1));
             return c;
         });
         s.on("GET", "upload/([^/]+)", r -> {
-            byte[] image = st.uploads.get(r.g(1));
-            if (image == null) throw ApiError.notFound("upload " + r.g(1));
+            byte[] image = st.uploads.get(r.group(1));
+            if (image == null) throw ApiError.notFound("upload " + r.group(1));
             return image;
         });
     }
@@ -67,7 +67,7 @@ final class InfoApi {
     /** Filters province_code and category; with center=lat,lng, nearest first with distance in km. Paging: top. */
     private Object places(Req r) {
         double[] at = center(r);
-        String province = r.p("province_code", null), category = r.p("category", null);
+        String province = r.param("province_code", null), category = r.param("category", null);
         return objects("places").stream()
                 .filter(p -> province == null || province.equals(str(p, "province_code")))
                 .filter(p -> category == null || category.equals(str(p, "Category")))
@@ -77,7 +77,7 @@ final class InfoApi {
     }
 
     private static double[] center(Req r) {
-        String[] c = r.p("center", "").split(",");
+        String[] c = r.param("center", "").split(",");
         try {
             return new double[]{Double.parseDouble(c[0]), Double.parseDouble(c[1])};
         } catch (RuntimeException e) {

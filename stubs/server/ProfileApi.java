@@ -60,24 +60,24 @@ final class ProfileApi {
         // The badges (missions) of the group asked for (their PartitionKey); all of them without a group.
         s.on("GET", "badge|profile/[^/]+/badges", r -> {
             JsonArray out = new JsonArray();
-            String group = r.p("group", null);
+            String group = r.param("group", null);
             st.seedList("badges").forEach(b -> { if (group == null || group.equals(str(b.getAsJsonObject(), "PartitionKey"))) out.add(b); });
             return out;
         });
     }
 
     private static void copy(Req r, JsonObject into, String[][] fields) {
-        for (String[] f : fields) if (r.p(f[0]) != null) into.addProperty(f[1], r.p(f[0]));
+        for (String[] f : fields) if (r.param(f[0]) != null) into.addProperty(f[1], r.param(f[0]));
     }
 
     private Object update(Req r) {
         Store.User u = r.user();
         copy(r, u.profile, FIELDS);
-        if (r.p("notification") != null) u.profile.addProperty("NotificationEnable", Boolean.parseBoolean(r.p("notification")));
-        if (r.p("locale", "").matches("\\d+")) u.profile.addProperty("Locale", r.p("locale"));
-        if (r.p("extendjsonstring") != null) {
+        if (r.param("notification") != null) u.profile.addProperty("NotificationEnable", Boolean.parseBoolean(r.param("notification")));
+        if (r.param("locale", "").matches("\\d+")) u.profile.addProperty("Locale", r.param("locale"));
+        if (r.param("extendjsonstring") != null) {
             try {
-                u.profile.add("ExtensionJsonProperty", JsonParser.parseString(r.p("extendjsonstring")).getAsJsonObject());
+                u.profile.add("ExtensionJsonProperty", JsonParser.parseString(r.param("extendjsonstring")).getAsJsonObject());
             } catch (JsonParseException | IllegalStateException e) {
                 throw ApiError.bad("extendjsonstring is not a JSON object");
             }
@@ -101,7 +101,7 @@ final class ProfileApi {
 
     /** GET mails a reset refcode to the account's e-mail (readable through Server.lastOtp); POST spends it. */
     private Object forgetPassword(Req r) {
-        String email = r.g(1);
+        String email = r.group(1);
         Store.User u = st.find(x -> email.equals(str(x.profile, "Email")) || email.equals(x.ids.get("bzbs")));
         if (u == null) throw ApiError.notFound("user " + email);
         if (r.method.equals("GET")) {
@@ -117,10 +117,10 @@ final class ProfileApi {
     /** The user's point changes, newest first; month (yyyyMM or yyyyMMdd) narrows them to that period. */
     private Object pointLog(Req r) {
         Store.User u = r.user();
-        String month = r.p("month", "");
+        String month = r.param("month", "");
         List<JsonObject> log = month.matches("\\d{6,8}")
                 ? u.pointLog.stream().filter(l -> MONTH.format(Instant.ofEpochSecond(l.get("Timestamp").getAsLong())).startsWith(month)).toList()
                 : u.pointLog;
-        return Store.page(log, r.p("lastRowKey"), 25);
+        return Store.page(log, r.param("lastRowKey"), 25);
     }
 }

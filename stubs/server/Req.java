@@ -47,25 +47,25 @@ final class Req {
     }
 
     /** Path group i of the route's pattern. */
-    String g(int i) { return match.group(i); }
+    String group(int i) { return match.group(i); }
 
     /** A parameter from the body, else from the query; null when absent. */
-    String p(String name) { return form.containsKey(name) ? form.get(name) : query.get(name); }
+    String param(String name) { return form.containsKey(name) ? form.get(name) : query.get(name); }
 
-    String p(String name, String otherwise) {
-        String v = p(name);
+    String param(String name, String otherwise) {
+        String v = param(name);
         return v == null || v.isEmpty() ? otherwise : v;
     }
 
     /** A parameter that must be present and non-empty, else 400. */
     String need(String name) {
-        String v = p(name);
+        String v = param(name);
         if (v == null || v.isEmpty()) throw ApiError.bad("Missing " + name);
         return v;
     }
 
     int num(String name, int otherwise) {
-        try { return Integer.parseInt(p(name, "")); } catch (NumberFormatException e) { return otherwise; }
+        try { return Integer.parseInt(param(name, "")); } catch (NumberFormatException e) { return otherwise; }
     }
 
     /** The caller named by the token, else 401. */

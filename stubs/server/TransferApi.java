@@ -42,7 +42,7 @@ final class TransferApi {
             st.addPoints(to, points, "Points transferred from " + (me.contact() == null ? me.id : me.contact()), null);
         }
         st.issueTokens(to);
-        return obj("status", "success", "code", r.p("refcode"), "points", points,
+        return obj("status", "success", "code", r.param("refcode"), "points", points,
                 "model", obj("success", true, "token", to.token, "ewallet_token", to.walletToken, "user_level", 1));
     }
 }
