@@ -134,12 +134,12 @@ class BuzzWalletThroughStandInTest {
     fun helpCodeTicketAndTicketList() {
         val me = signIn()
         val help = RequestHelpPresenterImpl(app, v)
-        assertTrue(v.on("helpCode") { help.callApiHelpCode() }.m<HelpCodeModel>().code!!.startsWith(me.userId + "-"))
+        assertTrue(v.on("helpCode") { help.callApiHelpCode() }.modelAs<HelpCodeModel>().code!!.startsWith(me.userId + "-"))
         val ticket = v.on("postHelp") {
             help.callApiPostRequestHelp(message = "Card not shown", information = RequestHelpInformation(imei = "356938035643809"))
-        }.m<RequestHelpModel>()
+        }.modelAs<RequestHelpModel>()
         assertTrue(ticket.message!!.startsWith("Card not shown\n-----") && ticket.message!!.contains("IMEI= 356938035643809"))
-        val list = v.on("helpList") { help.callApiRequestHelp(removeInformation = true) }.m<ArrayList<RequestHelpModel>>()
+        val list = v.on("helpList") { help.callApiRequestHelp(removeInformation = true) }.modelAs<ArrayList<RequestHelpModel>>()
         assertEquals(listOf(ticket.buzzKey to "Card not shown"), list.map { it.buzzKey to it.message })
         val refused = v.on("postHelp") { help.callApiPostRequestHelp(bzbsToken = "", message = "signed out") }
         assertFalse(refused.ok)
@@ -149,11 +149,11 @@ class BuzzWalletThroughStandInTest {
     @Test
     fun helpThreadShowsTheTicketThenItsReplies() {
         signIn()
-        val ticket = v.on("postHelp") { RequestHelpPresenterImpl(app, v).callApiPostRequestHelp(message = "Where is my parcel?") }.m<RequestHelpModel>()
+        val ticket = v.on("postHelp") { RequestHelpPresenterImpl(app, v).callApiPostRequestHelp(message = "Where is my parcel?") }.modelAs<RequestHelpModel>()
         val thread = ReplyRequestHelpPresenterImpl(app, v)
         val reply = v.on("postHelpReply") { thread.callApiPostReplyRequestHelp(message = "Order 77", buzzKey = ticket.buzzKey!!) }
-        assertEquals("Order 77", reply.m<RequestHelpModel>().message)
-        val items = v.on("helpThread") { thread.callApiReplyInitial(buzzKey = ticket.buzzKey!!) }.m<ArrayList<RequestHelpModel>>()
+        assertEquals("Order 77", reply.modelAs<RequestHelpModel>().message)
+        val items = v.on("helpThread") { thread.callApiReplyInitial(buzzKey = ticket.buzzKey!!) }.modelAs<ArrayList<RequestHelpModel>>()
         assertEquals(listOf("Where is my parcel?", "Order 77"), items.map { it.message })
         assertTrue(items[0].isHeader)
     }
@@ -165,10 +165,10 @@ class BuzzWalletThroughStandInTest {
         signIn()
         val comments = CommentPresenterImpl(app, v)
         val text = "Nice bag " + UUID.randomUUID()
-        val posted = v.on("postComment") { comments.callApiPostComment(campaignId = "5001", message = text, rating = 4) }.m<ReviewModel>()
+        val posted = v.on("postComment") { comments.callApiPostComment(campaignId = "5001", message = text, rating = 4) }.modelAs<ReviewModel>()
         assertEquals(listOf(text, 4, 5001), listOf(posted.message, posted.rating, posted.campaignId))
-        assertTrue(v.on("reviewLike") { LikePresenterImpl(app, v).callApiLikeChat(buzzKey = posted.buzzKey!!) }.m<ReviewLikeModel>().result)
-        val listed = v.on("listComment") { comments.callApiListComment(campaignId = "5001") }.m<ArrayList<ReviewModel>>()
+        assertTrue(v.on("reviewLike") { LikePresenterImpl(app, v).callApiLikeChat(buzzKey = posted.buzzKey!!) }.modelAs<ReviewLikeModel>().result)
+        val listed = v.on("listComment") { comments.callApiListComment(campaignId = "5001") }.modelAs<ArrayList<ReviewModel>>()
             .single { it.buzzKey == posted.buzzKey }
         assertEquals(listOf(text, 1, true), listOf(listed.message, listed.likes, listed.isLiked))
         val missing = v.on("listComment") { comments.callApiListComment(campaignId = "9999") }
@@ -179,13 +179,13 @@ class BuzzWalletThroughStandInTest {
     @Test
     fun replyToAReviewThenReadTheRepliesAndTheThread() {
         signIn()
-        val review = v.on("postComment") { CommentPresenterImpl(app, v).callApiPostComment(campaignId = "5002", message = "Good coffee") }.m<ReviewModel>()
+        val review = v.on("postComment") { CommentPresenterImpl(app, v).callApiPostComment(campaignId = "5002", message = "Good coffee") }.modelAs<ReviewModel>()
         val key = review.buzzKey!!
         val replies = ReplyCommentPresenterImpl(app, v)
-        assertEquals("Agreed", v.on("postReplyComment") { replies.callApiPostReplyComment(buzzKey = key, message = "Agreed") }.m<ReviewModel>().message)
-        val list = v.on("listReplyComment") { replies.callApiListReplyComment(buzzKey = key) }.m<ArrayList<ReviewModel>>()
+        assertEquals("Agreed", v.on("postReplyComment") { replies.callApiPostReplyComment(buzzKey = key, message = "Agreed") }.modelAs<ReviewModel>().message)
+        val list = v.on("listReplyComment") { replies.callApiListReplyComment(buzzKey = key) }.modelAs<ArrayList<ReviewModel>>()
         assertEquals(listOf("Agreed"), list.map { it.message })
-        val thread = v.on("listReplyComment") { replies.callApiModuleListReplyInitial(buzzKey = key, campaignId = "5002") }.m<ArrayList<ReviewModel>>()
+        val thread = v.on("listReplyComment") { replies.callApiModuleListReplyInitial(buzzKey = key, campaignId = "5002") }.modelAs<ArrayList<ReviewModel>>()
         assertEquals(listOf("Good coffee", "Agreed"), thread.map { it.message })
     }
 
@@ -197,11 +197,11 @@ class BuzzWalletThroughStandInTest {
         val wallet = WalletCardPresenterImpl(app, v)
         val card = myCard()
         assertEquals("Galaxy Wallet", card.name)
-        val created = v.on("createCard") { wallet.callApiCreateCard(eWalUrl = root, imei = "356938035643809", issuer = "samsung") }.m<CreateCardModel>()
+        val created = v.on("createCard") { wallet.callApiCreateCard(eWalUrl = root, imei = "356938035643809", issuer = "samsung") }.modelAs<CreateCardModel>()
         assertEquals(listOf(card.cardId, "356938035643809"), listOf(created.cardId, created.imei))
-        val code = v.on("payCode") { wallet.callApiPayCode(eWalUrl = root, cardId = card.cardId!!, macAddress = "02:00:00:00:00:00") }.m<CardPaycodeModel>()
+        val code = v.on("payCode") { wallet.callApiPayCode(eWalUrl = root, cardId = card.cardId!!, macAddress = "02:00:00:00:00:00") }.modelAs<CardPaycodeModel>()
         assertEquals(listOf(16, 300), listOf(code.code.length, code.expirein))
-        val status = v.on("payStatus") { wallet.callApiCheckStatus(eWalUrl = root, code = code.code) }.m<CardPaycodeModel>()
+        val status = v.on("payStatus") { wallet.callApiCheckStatus(eWalUrl = root, code = code.code) }.modelAs<CardPaycodeModel>()
         assertEquals(listOf("waiting", code.code), listOf(status.result, status.code))
         val refused = v.on("payCode") { wallet.callApiPayCode(eWalUrl = root, cardId = "C0", macAddress = "02:00:00:00:00:00") }
         assertFalse(refused.ok)
@@ -212,10 +212,10 @@ class BuzzWalletThroughStandInTest {
     fun stampListAndStampProfile() {
         signIn()
         val stamps = StampPresenterImpl(app, v)
-        val list = v.on("stampList") { stamps.callApiStampList(eWalUrl = root) }.m<ArrayList<StampModel>>()
+        val list = v.on("stampList") { stamps.callApiStampList(eWalUrl = root) }.modelAs<ArrayList<StampModel>>()
         assertEquals(listOf("S1", "S2"), list.map { it.stampId })
         val cardId = list[0].cardId!!
-        val profile = v.on("stampProfile") { stamps.callApiStampProfile(eWalUrl = root, cardId = cardId, stampId = "S1") }.m<StampProfileModel>()
+        val profile = v.on("stampProfile") { stamps.callApiStampProfile(eWalUrl = root, cardId = cardId, stampId = "S1") }.modelAs<StampProfileModel>()
         assertEquals(listOf("Coffee stamp card", cardId), listOf(profile.name, profile.cardId))
         assertEquals(5002, profile.campaigns.single().id)
         assertEquals(listOf("S2"), profile.otherStamps.map { it.stampId })
@@ -235,7 +235,7 @@ class BuzzWalletThroughStandInTest {
         assertTrue(wrong.response!!.result.contains("WrongOtp"))
         val done = v.on("topup") {
             topup.callApiTopupWallet(campaignId = "5009", cardId = cardId, otp = right, refCode = ref, contactNumber = number)
-        }.m<TopupModel>()
+        }.modelAs<TopupModel>()
         assertEquals(listOf(true, 100, 5009), listOf(done.success, done.resultWallet.balance, done.resultRedeem.campaignId))
         assertEquals(100.0, myCard().amount, 0.0)
     }
@@ -248,7 +248,7 @@ class BuzzWalletThroughStandInTest {
         val cardId = myCard().cardId!!
         val done = v.on("topup") {
             topup.callApiTopupBank(campaignId = "5009", cardId = cardId, otp = StandIn.server.lastOtp(number), refCode = ref, bankAccountNo = "1234567890", bankAccountName = "Somchai J", bankCode = "002", contactNumber = number)
-        }.m<TopupModel>()
+        }.modelAs<TopupModel>()
         assertEquals(listOf(true, 100, 0), listOf(done.success, done.resultWallet.amount, done.resultWallet.balance))
     }
 
@@ -257,19 +257,19 @@ class BuzzWalletThroughStandInTest {
     /** A fresh device login (own uuid, so its own user); saves token and wallet token as the app's login does. */
     private fun signIn(): LoginModel = v.on("login") {
         LoginPresenterImpl(app, v).callApiDevice("android_", "test-app", "buzz-" + UUID.randomUUID(), "", "", null, false)
-    }.m()
+    }.modelAs()
 
-    private fun notifications(): ArrayList<NotificationModel> = v.on("notification") { NotificationPresenterImpl(app, v).callApiListNotification() }.m()
+    private fun notifications(): ArrayList<NotificationModel> = v.on("notification") { NotificationPresenterImpl(app, v).callApiListNotification() }.modelAs()
 
-    private fun unread(): Int = v.on("notiCount") { NotificationPresenterImpl(app, v).callApiCountNotification() }.m()
+    private fun unread(): Int = v.on("notiCount") { NotificationPresenterImpl(app, v).callApiCountNotification() }.modelAs()
 
     private fun myCard(): CardItem = v.on("loadCard") { WalletCardPresenterImpl(app, v).callApiLoadCard(eWalUrl = root, issuer = "samsung") }
-        .m<ArrayList<CardItem>>().single()
+        .modelAs<ArrayList<CardItem>>().single()
 
     /** A new number and the refcode of the OTP just sent to it (its code: StandIn.server.lastOtp(number)). */
     private fun otp(): Pair<String, String> {
         val number = "08" + (10_000_000 + Math.floorMod(UUID.randomUUID().hashCode(), 89_999_999))
-        val ref = v.on("otp") { OTPPresenterImpl(app, v).callApiRequestOTP(uuid = "u-$number", mobileNumber = number) }.m<OTPModel>().refCode!!
+        val ref = v.on("otp") { OTPPresenterImpl(app, v).callApiRequestOTP(uuid = "u-$number", mobileNumber = number) }.modelAs<OTPModel>().refCode!!
         return number to ref
     }
 
@@ -283,7 +283,7 @@ class BuzzWalletThroughStandInTest {
 
     class Got(val ok: Boolean, val response: BzbsResponse?, val model: Any?) {
         @Suppress("UNCHECKED_CAST")
-        fun <T> m(): T = model as T
+        fun <T> modelAs(): T = model as T
     }
 
     /** One view for every presenter here: records each callback's (success, response, model) under a name. */

@@ -54,10 +54,10 @@ class CampaignJobsTest {
         signIn("campaign-code-1")
         val a = openDetail("5003")
         assertEquals("Lucky draw: Galaxy Watch", a.text(R.id.tv_title))
-        a.v(R.id.content_like).performClick()
+        a.view(R.id.content_like).performClick()
         AppStandIn.await("like") { a.text(R.id.tv_like) == a.getString(R.string.market_detail_txt_unlike) }
 
-        a.v(R.id.btn_action).performClick()
+        a.view(R.id.btn_action).performClick()
         awaitDialog { it.isAlert() }.click(R.id.btn_positive)
         val code = awaitDialog { it.findViewById<View>(R.id.txt_code) != null }
         assertTrue(code.findViewById<TextView>(R.id.txt_code)!!.text.isNotEmpty())
@@ -68,7 +68,7 @@ class CampaignJobsTest {
     fun redeemWithAnOtpThenTheLimitIsShown() {
         signIn("campaign-otp-1")
         val a = openDetail("5012")
-        a.v(R.id.btn_action).performClick()
+        a.view(R.id.btn_action).performClick()
         awaitDialog { it.isAlert() }.click(R.id.btn_positive)
         val mobile = awaitDialogFragment(a, "AppRedeemConfirmInputMobileMobileDialog")
         mobile.edit(R.id.edt_mobile_number, "0812345678")
@@ -80,14 +80,14 @@ class CampaignJobsTest {
         AppStandIn.await("balance") { a.text(R.id.text_points).contains("970") }
         // RedeemMostPerPerson is 1: the reloaded detail tells the limit instead of the button.
         AppStandIn.await("limit") { a.text(R.id.tv_error_condition) == a.getString(R.string.campaign_button_max_per_person) }
-        assertFalse(a.v(R.id.btn_action).isShown)
+        assertFalse(a.view(R.id.btn_action).isShown)
     }
 
     @Test
     fun aWrongOtpOrAnEmptyNumberIsRefused() {
         signIn("campaign-otp-2")
         val a = openDetail("5012")
-        a.v(R.id.btn_action).performClick()
+        a.view(R.id.btn_action).performClick()
         awaitDialog { it.isAlert() }.click(R.id.btn_positive)
         val mobile = awaitDialogFragment(a, "AppRedeemConfirmInputMobileMobileDialog")
         mobile.findViewById<View>(R.id.btn_confirm)!!.performClick()
@@ -107,13 +107,13 @@ class CampaignJobsTest {
     fun anAppInstallRewardOpensItsApp() {
         signIn("campaign-install-1")
         val a = openDetail("5010")
-        a.v(R.id.btn_action).performClick()
+        a.view(R.id.btn_action).performClick()
         awaitDialog { it.isAlert() }.click(R.id.btn_positive)
         assertEquals("market://details?id=com.sec.android.app.samsungapps", awaitStarted(a).dataString)   // not installed: its store page
 
         shadowOf(a.packageManager).installPackage(PackageInfo().apply { packageName = "com.sec.android.app.samsungapps" })
         AppStandIn.idle(2000)   // past the click guard
-        a.v(R.id.btn_action).performClick()
+        a.view(R.id.btn_action).performClick()
         awaitDialog { it.isAlert() }.click(R.id.btn_positive)
         assertEquals("samsungapps://ProductDetail/com.sec.android.app.samsungapps?token=${getToken()}&campaign=5010", awaitStarted(a).dataString)
     }
@@ -124,7 +124,7 @@ class CampaignJobsTest {
         for ((id, site) in listOf("5004" to "https://shop.example/galaxy-buds?token=",
                 "5005" to "https://register.example/launch?token=", "5006" to "https://survey.example/s/1?token=")) {
             val a = openDetail(id)
-            a.v(R.id.btn_action).performClick()
+            a.view(R.id.btn_action).performClick()
             awaitDialog { it.isAlert() }.click(R.id.btn_positive)
             val next = awaitStarted(a)
             assertEquals(WebViewActivity::class.java.name, next.component!!.className)
@@ -139,21 +139,21 @@ class CampaignJobsTest {
         for ((id, why) in listOf("5007" to R.string.campaign_button_sold_out, "5008" to R.string.campaign_button_point_not_enough)) {
             val a = openDetail(id)
             assertEquals(a.getString(why), a.text(R.id.tv_error_condition))
-            assertFalse(a.v(R.id.btn_action).isShown)
+            assertFalse(a.view(R.id.btn_action).isShown)
         }
         // The server's date is Bangkok time counted as UTC: 20:00 on 1 January 2038 is still that day in Bangkok.
         val zone = TimeZone.getDefault()
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Bangkok"))
         val a = try { openDetail("5013") } finally { TimeZone.setDefault(zone) }
         assertTrue(a.text(R.id.tv_error_condition), a.text(R.id.tv_error_condition).contains("01 January 2038"))
-        assertFalse(a.v(R.id.btn_action).isShown)
+        assertFalse(a.view(R.id.btn_action).isShown)
     }
 
     @Test
     fun aDeliveryRewardAsksForTheShippingAddress() {
         signIn("campaign-ship-1")
         val a = openDetail("5001")
-        a.v(R.id.btn_action).performClick()
+        a.view(R.id.btn_action).performClick()
         val ask = awaitStarted(a)
         assertEquals(ShippingAddrActivity::class.java.name, ask.component!!.className)
 
@@ -167,7 +167,7 @@ class CampaignJobsTest {
         AppStandIn.await("areas") { areas.adapter?.count == 3 }
         assertEquals("Khlong Toei, Khlong Toei, Bangkok", areas.adapter.getItem(0))
         areas.setSelection(2)
-        form.v(R.id.btn_save).performClick()
+        form.view(R.id.btn_save).performClick()
         AppStandIn.await("saved") { form.isFinishing }
         val result = shadowOf(form).resultIntent
         assertEquals(Activity.RESULT_OK, shadowOf(form).resultCode)
@@ -187,12 +187,12 @@ class CampaignJobsTest {
         form.edit(R.id.edt_first_name, "Somchai")
         form.edit(R.id.edt_last_name, "Jaidee")
         form.edit(R.id.edt_address, "")
-        form.v(R.id.btn_save).performClick()
+        form.view(R.id.btn_save).performClick()
         assertEquals(form.getString(R.string.edit_profile_invalid_address), awaitDialog { it.isAlert() }.message())
         ShadowDialog.getLatestDialog().dismiss()
         form.edit(R.id.edt_address, "99 Sukhumvit Rd")
         form.edit(R.id.edt_zipcode, "1011")
-        form.v(R.id.btn_save).performClick()
+        form.view(R.id.btn_save).performClick()
         assertEquals(form.getString(R.string.edit_profile_invalid_zipcode), awaitDialog { it.isAlert() }.message())
         assertFalse(form.isFinishing)
     }
@@ -204,7 +204,7 @@ class CampaignJobsTest {
         app.navigateToCouponDetail("5002")
         val a = Robolectric.buildActivity(CouponDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         AppStandIn.await("coupon") { a.text(R.id.tv_name) == "Cafe coupon 50 THB" }
-        a.v(R.id.btn_redeem).performClick()
+        a.view(R.id.btn_redeem).performClick()
         awaitDialog { it.isAlert() }.click(R.id.btn_positive)
         val price = awaitDialog { it.findViewById<View>(R.id.edt_value) != null }
         price.edit(R.id.edt_value, "50")
@@ -222,7 +222,7 @@ class CampaignJobsTest {
         try {
             val a = openDetail("5004", R.id.tv_name)
             assertTrue(a.supportFragmentManager.fragments.any { it is PrivilegeDetailFragment })
-            a.v(R.id.btn_redeem).performClick()
+            a.view(R.id.btn_redeem).performClick()
             awaitDialog { it.isAlert() }.click(R.id.btn_positive)
             assertEquals(RedeemHelper.cartUrl(a), awaitStarted(a).getStringExtra(FragmentFactory.EXTRA_URL))
             var inCart = -1L
@@ -300,9 +300,7 @@ private fun awaitDialogFragment(a: FragmentActivity, tag: String): Dialog {
     return d!!
 }
 
-private fun Activity.v(id: Int): View = findViewById<View>(id)!!
-
-private fun Activity.text(id: Int): String = (v(id) as TextView).text.toString()
+private fun Activity.text(id: Int): String = (view(id) as TextView).text.toString()
 
 /** The newest dialog shown, once it is showing and matches. */
 private fun awaitDialog(match: (Dialog) -> Boolean): Dialog {
