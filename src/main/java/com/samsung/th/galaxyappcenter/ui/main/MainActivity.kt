@@ -1214,12 +1214,7 @@ class MainActivity : CustomBaseActivityBinding<ActivityMainBinding>(), View.OnCl
             AlertDialogBuilder(baseActivity)
                 .setDialogContent(
                     getString(R.string.app_name),
-                    getString(
-                        when (type.value(5).toInt()) {
-                            5 -> R.string.redeem_alert_type_6_soldout
-                            else -> R.string.redeem_alert_type_6_soldout
-                        }
-                    ),
+                    getString(R.string.redeem_alert_type_6_soldout),
                     getString(R.string.action_close)
                 )
                 .show()

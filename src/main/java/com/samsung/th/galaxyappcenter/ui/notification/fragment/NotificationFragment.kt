@@ -326,13 +326,8 @@ class NotificationFragment : CustomBaseFragmentBinding<FragmentNotificationBindi
     override fun alertSoldOut() {
         selectedItem?.let { item ->
 
-            var alertMessage: Int = R.string.redeem_alert_type_6_soldout
-            if (item.type.value(5).toInt() == 5) {
-                alertMessage = R.string.redeem_alert_type_6_soldout
-            }
-
             AlertDialogBuilder(mActivity).setDialogContent(getString(R.string.app_name),
-                    getString(alertMessage),
+                    getString(R.string.redeem_alert_type_6_soldout),
                     getString(R.string.action_close)).show()
         }
     }
