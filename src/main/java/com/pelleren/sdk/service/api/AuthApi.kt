@@ -24,16 +24,16 @@ interface AuthApi {
         @Header("Authorization") authorization: String? = null,
         @Header("App-Id") appIdHeader: String? = BzbsInstance.instance.appId.value(),
         @Query("app_id") appId: String? = BzbsInstance.instance.appId.value(),
-        @FieldMap fields: MutableMap<String, String>? = null
+        @FieldMap fields: MutableMap<String, String>? = mutableMapOf()
     ): LoginModel
 
     @FormUrlEncoded
-    @GET("auth/logout")
+    @POST("auth/logout")
     suspend fun logout(
         @Header("Authorization") authorization: String? = null,
         @Header("App-Id") appIdHeader: String? = BzbsInstance.instance.appId.value(),
         @Query("app_id") appId: String? = BzbsInstance.instance.appId.value(),
-        @FieldMap fields: MutableMap<String, String>? = null
+        @FieldMap fields: MutableMap<String, String>? = mutableMapOf()
     ): LoginModel
 
     /**

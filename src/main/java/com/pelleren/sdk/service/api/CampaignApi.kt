@@ -33,7 +33,7 @@ interface CampaignApi {
         @Header("Authorization") authorization: String? = null,
         @Header("App-Id") appIdHeader: String? = BzbsInstance.instance.appId.value(),
         @Query("device_app_id") deviceAppId: String? = BzbsInstance.instance.appId.value(),
-        @QueryMap queries: MutableMap<String, String>? = null
+        @QueryMap queries: MutableMap<String, String>? = mutableMapOf()
     ): java.util.ArrayList<MarketListModel>?
 
     @GET("campaign/{path}")
@@ -42,7 +42,7 @@ interface CampaignApi {
         @Header("Authorization") authorization: String? = null,
         @Header("App-Id") appIdHeader: String? = BzbsInstance.instance.appId.value(),
         @Query("device_app_id") deviceAppId: String? = BzbsInstance.instance.appId.value(),
-        @QueryMap queries: MutableMap<String, String>? = null
+        @QueryMap queries: MutableMap<String, String>? = mutableMapOf()
     ): MarketDetailModel
 
     /**
@@ -55,7 +55,7 @@ interface CampaignApi {
         @Path("path") path: String,
         @Header("App-Id") appIdHeader: String? = null,
         @Header("Authorization") authorization: String? = null,
-        @FieldMap fields: MutableMap<String, String>? = null
+        @FieldMap fields: MutableMap<String, String>? = mutableMapOf()
     ): RedeemModel
 
     @GET("campaigncat/{path}")
@@ -63,7 +63,7 @@ interface CampaignApi {
         @Path("path") path: String,
         @Header("Authorization") authorization: String? = null,
         @Header("App-Id") appIdHeader: String? = BzbsInstance.instance.appId.value(),
-        @QueryMap queries: MutableMap<String, String>? = null
+        @QueryMap queries: MutableMap<String, String>? = mutableMapOf()
     ): java.util.ArrayList<MarketMenuModel>?
 
     @POST("redeem/{path}/arrange")
@@ -88,7 +88,7 @@ interface CampaignApi {
     suspend fun places(
         @Header("Authorization") authorization: String? = null,
         @Header("App-Id") appIdHeader: String? = BzbsInstance.instance.appId.value(),
-        @QueryMap queries: MutableMap<String, String>? = null
+        @QueryMap queries: MutableMap<String, String>? = mutableMapOf()
     ): java.util.ArrayList<PlaceModel>?
 
     @GET("place/{path}")
@@ -96,7 +96,7 @@ interface CampaignApi {
         @Path("path") path: String,
         @Header("Authorization") authorization: String? = null,
         @Header("App-Id") appIdHeader: String? = BzbsInstance.instance.appId.value(),
-        @QueryMap queries: MutableMap<String, String>? = null
+        @QueryMap queries: MutableMap<String, String>? = mutableMapOf()
     ): java.util.ArrayList<PlaceModel>?
 
     @POST("campaign/{path}/favourite")

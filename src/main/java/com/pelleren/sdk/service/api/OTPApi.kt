@@ -17,7 +17,7 @@ interface OTPApi {
     suspend fun requestOTP(
         @Header("Authorization") authorization: String? = null,
         @Header("App-Id") appIdHeader: String? = BzbsInstance.instance.appId.value(),
-        @QueryMap param: Map<String, String>? = null
+        @QueryMap param: Map<String, String>? = emptyMap()
     ): OTPModel
 
     @FormUrlEncoded
@@ -25,6 +25,6 @@ interface OTPApi {
     suspend fun confirmOTP(
         @Header("Authorization") authorization: String? = null,
         @Header("App-Id") appIdHeader: String? = BzbsInstance.instance.appId.value(),
-        @FieldMap param: Map<String, String>? = null
+        @FieldMap param: Map<String, String>? = emptyMap()
     ): ConfirmOTPModel
 }

@@ -57,7 +57,7 @@ internal interface ProfileApi {
         @Header("App-Id")
         app_id: String = BzbsInstance.instance.appId.value(),
         @Header("Authorization") uid: String,
-        @QueryMap param: Map<String, String>? = null
+        @QueryMap param: Map<String, String>? = emptyMap()
     ): ArrayList<PurchaseModel>
 
     @GET("noti")
@@ -65,7 +65,7 @@ internal interface ProfileApi {
         @Header("App-Id")
         app_id: String = BzbsInstance.instance.appId.value(),
         @Header("Authorization") uid: String,
-        @QueryMap param: Map<String, String>? = null
+        @QueryMap param: Map<String, String>? = emptyMap()
     ): ArrayList<NotificationModel>
 
     /**
@@ -76,7 +76,7 @@ internal interface ProfileApi {
         @Header("App-Id")
         app_id: String = BzbsInstance.instance.appId.value(),
         @Header("Authorization") uid: String,
-        @QueryMap param: Map<String, String>? = null
+        @QueryMap param: Map<String, String>? = emptyMap()
     ): ArrayList<NotificationModel>
 
     @GET("log/points")
@@ -84,7 +84,7 @@ internal interface ProfileApi {
         @Header("App-Id")
         app_id: String = BzbsInstance.instance.appId.value(),
         @Header("Authorization") uid: String,
-        @QueryMap param: Map<String, String>? = null
+        @QueryMap param: Map<String, String>? = emptyMap()
     ): ArrayList<PointLogModel>
 
     /**
@@ -97,7 +97,7 @@ internal interface ProfileApi {
         @Header("App-Id")
         app_id: String = BzbsInstance.instance.appId.value(),
         @Header("Authorization") uid: String,
-        @QueryMap param: Map<String, String>? = null
+        @QueryMap param: Map<String, String>? = emptyMap()
     ): ArrayList<BadgeModel>
 
     @GET("badge")
@@ -105,7 +105,7 @@ internal interface ProfileApi {
         @Header("App-Id")
         app_id: String = BzbsInstance.instance.appId.value(),
         @Header("Authorization") uid: String,
-        @QueryMap param: Map<String, String>? = null
+        @QueryMap param: Map<String, String>? = emptyMap()
     ): ArrayList<BadgeModel>
 
     /**
@@ -117,7 +117,7 @@ internal interface ProfileApi {
     suspend fun updateProfile(
         @Header("App-Id")
         app_id: String = BzbsInstance.instance.appId.value(),
-        @PartMap param: Map<String, @JvmSuppressWildcards RequestBody>? = null,
+        @PartMap param: Map<String, @JvmSuppressWildcards RequestBody>? = emptyMap(),
         @Part file: MultipartBody.Part? = null,
         @Header("Authorization") uid: String
     ): ProfileModel
@@ -150,7 +150,7 @@ internal interface ProfileApi {
         @Path("data") data: String,
         @Header("App-Id")
         app_id: String = BzbsInstance.instance.appId.value(),
-        @FieldMap(encoded = true) param: Map<String, String>? = null
+        @FieldMap(encoded = true) param: Map<String, String>? = emptyMap()
     ): BaseModel
 
     @FormUrlEncoded
@@ -160,7 +160,7 @@ internal interface ProfileApi {
         @Path("data") data: String,
         @Header("App-Id")
         app_id: String = BzbsInstance.instance.appId.value(),
-        @FieldMap(encoded = true) param: Map<String, String>? = null
+        @FieldMap(encoded = true) param: Map<String, String>? = emptyMap()
     ): BaseModel
 
     /**
@@ -183,7 +183,7 @@ internal interface ProfileApi {
     suspend fun changePwd(
         @Header("App-Id") app_id: String = BzbsInstance.instance.appId.value(),
         @Header("Authorization") uid: String,
-        @FieldMap(encoded = true) param: Map<String, String>? = null,
+        @FieldMap(encoded = true) param: Map<String, String>? = emptyMap(),
     ): BaseModel
 
     /**
@@ -195,7 +195,7 @@ internal interface ProfileApi {
         @Path("module") module: String,
         @Header("App-Id") app_id: String = BzbsInstance.instance.appId.value(),
         @Header("Authorization") uid: String?,
-        @FieldMap(encoded = true) param: Map<String, String>? = null,
+        @FieldMap(encoded = true) param: Map<String, String>? = emptyMap(),
     ): BaseModel
 
     @FormUrlEncoded
@@ -203,6 +203,6 @@ internal interface ProfileApi {
     suspend fun changeMobile(
         @Header("App-Id") app_id: String = BzbsInstance.instance.appId.value(),
         @Header("Authorization") uid: String,
-        @FieldMap(encoded = true) param: Map<String, String>? = null,
+        @FieldMap(encoded = true) param: Map<String, String>? = emptyMap(),
     ): BaseModel
 }

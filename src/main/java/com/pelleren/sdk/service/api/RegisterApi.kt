@@ -25,7 +25,7 @@ internal interface RegisterApi {
     suspend fun register(
         @Header("App-Id")
         app_id: String = BzbsInstance.instance.appId.value(),
-        @FieldMap param: Map<String, String>? = null
+        @FieldMap param: Map<String, String>? = emptyMap()
     ): RegisterModel?
 
     @GET("/modules/{path}/auth/register")
@@ -33,7 +33,7 @@ internal interface RegisterApi {
         @Path("path") path: String,
         @Header("App-Id")
         app_id: String = BzbsInstance.instance.appId.value(),
-        @QueryMap param: Map<String, String>? = null
+        @QueryMap param: Map<String, String>? = emptyMap()
     ): OTPModel
 
     @FormUrlEncoded
@@ -41,6 +41,6 @@ internal interface RegisterApi {
     suspend fun verifyRegister(
         @Header("App-Id")
         app_id: String = BzbsInstance.instance.appId.value(),
-        @FieldMap param: Map<String, String>? = null
+        @FieldMap param: Map<String, String>? = emptyMap()
     ): OTPModel
 }

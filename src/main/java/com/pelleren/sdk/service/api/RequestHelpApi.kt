@@ -32,7 +32,7 @@ internal interface RequestHelpApi {
         @Header("Authorization")  uid: String? = null,
         @Header("App-Id") app_id: String = BzbsInstance.instance.appId.value(),
         @Part file:  MultipartBody.Part? = null,
-        @PartMap param: Map<String, @JvmSuppressWildcards RequestBody>? = null
+        @PartMap param: Map<String, @JvmSuppressWildcards RequestBody>? = emptyMap()
     ): CommentModel?
 
     @GET("buzz/f-{path}/comments")
@@ -40,7 +40,7 @@ internal interface RequestHelpApi {
         @Path("path") path: String,
         @Header("Authorization")  uid: String? = null,
         @Header("App-Id") app_id: String = BzbsInstance.instance.appId.value(),
-        @QueryMap param: Map<String, String>? = null
+        @QueryMap param: Map<String, String>? = emptyMap()
     ): ArrayList<CommentModel>
 
     @GET("buzz/f-{path}")
@@ -48,7 +48,7 @@ internal interface RequestHelpApi {
         @Path("path") path: String,
         @Header("Authorization")  uid: String? = null,
         @Header("App-Id") app_id: String = BzbsInstance.instance.appId.value(),
-        @QueryMap param: Map<String, String>? = null
+        @QueryMap param: Map<String, String>? = emptyMap()
     ): CommentModel?
 
     @GET("buzz/f-{path}/list")
@@ -56,7 +56,7 @@ internal interface RequestHelpApi {
         @Path("path") path: String,
         @Header("Authorization")  uid: String? = null,
         @Header("App-Id") app_id: String = BzbsInstance.instance.appId.value(),
-        @QueryMap param: Map<String, String>? = null
+        @QueryMap param: Map<String, String>? = emptyMap()
     ): ArrayList<CommentModel>
 
     /**
