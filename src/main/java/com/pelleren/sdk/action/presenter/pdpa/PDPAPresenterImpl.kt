@@ -18,6 +18,7 @@ class PDPAPresenterImpl(private val context: Context, private val view: PDPAView
                                                dataprivacy: String,
                                                marketingOption: Int?) {
         BzbsInstance.pdpa().params(PDPAParams().apply {
+            this.appId = appId
             this.termandcondition = termandcondition
             this.dataprivacy = dataprivacy
             this.bzbsToken = bzbsToken
