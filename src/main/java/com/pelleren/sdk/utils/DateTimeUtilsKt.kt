@@ -237,7 +237,6 @@ internal fun parseToCalendar(date: String, pattern: String, isThai: Boolean): Ca
     simpleDateFormat.timeZone = timZone
     val calendar = getCalendar()
     calendar.time = simpleDateFormat.parse(date)
-    if (isThai) calendar.timeInMillis += 28800000
     return calendar
 }
 
