@@ -593,6 +593,7 @@ class PrivilegeDetailFragment : BaseCampaignFragment<FragmentPrivilegeDetailBind
                                                             mobile = phone
                                                             otpCode = otp
                                                             refCode = refcode
+                                                            showRedeemCodeDialog()
                                                         })
                                             }
                                         }
@@ -696,6 +697,7 @@ class PrivilegeDetailFragment : BaseCampaignFragment<FragmentPrivilegeDetailBind
         AppConstants.setOtpListener(object : OtpListener {
             override fun onOtpReceived(otp: String) {
                 otpCode = otp
+                showRedeemCodeDialog()
             }
         })
     }
