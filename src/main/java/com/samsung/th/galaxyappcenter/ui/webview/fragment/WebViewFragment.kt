@@ -18,6 +18,7 @@ import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.widget.LinearLayout
+import androidx.core.content.FileProvider
 import com.pelleren.sdk.action.pref.login
 import com.pelleren.sdk.utils.KeyValue
 import com.pelleren.sdk.utils.Logg
@@ -188,7 +189,9 @@ class WebViewFragment : CustomBaseFragmentBinding<FragmentWebviewBinding>() {
                 // continue only if the file has been successfully created
                 if (photoFile != null) {
                     fragment.photoPath = "file:" + photoFile.absolutePath
-                    takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile))
+                    // The camera app writes through a content URI that the app's file provider grants.
+                    takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(fragment.requireContext(), fragment.requireContext().packageName + ".fileprovider", photoFile))
+                    takePictureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
                 } else {
                     takePictureIntent = null
                 }
@@ -212,7 +215,7 @@ class WebViewFragment : CustomBaseFragmentBinding<FragmentWebviewBinding>() {
             // Create an image file name
             val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(Date())
             val imageFileName = "JPEG_" + timeStamp + "_"
-            val storageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
+            val storageDir = fragment.requireContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES)
             return File.createTempFile(
                 imageFileName, ".jpg", storageDir
             )
