@@ -706,10 +706,10 @@ public class MarketReviewList2Activity extends FragmentActivity implements View.
     }
 
     /**
-     * Puts the cached reviews for this campaign into gMarketReviews, then always asks the server
-     * for the first page. The cached rows are not bound to the list here, and each call appends
-     * them again. The server response with loadMore false replaces the whole list. A row that
-     * fails to parse is skipped alone; unreadable cache text skips them all.
+     * Replaces gMarketReviews with the cached reviews for this campaign and binds them to the
+     * list, then always asks the server for the first page. The server response with loadMore
+     * false replaces the whole list again. A row that fails to parse is skipped alone; unreadable
+     * cache text skips them all and leaves the list as it is.
      */
     private void setLayoutByCatch() {
         String catch_MarketReview = CacheLibs.getObject(mActivity, "MarketReview_" + paramCampaign.ID);
@@ -719,6 +719,7 @@ public class MarketReviewList2Activity extends FragmentActivity implements View.
             try {
 
                 JSONArray jsonArray = new JSONArray(catch_MarketReview);
+                gMarketReviews = new ArrayList<>();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     try {
                         JSONObject json_market_review = jsonArray.getJSONObject(i);
@@ -728,6 +729,7 @@ public class MarketReviewList2Activity extends FragmentActivity implements View.
                         Log.i("buzzebees.MarketReview", "(GetMarketReviewRequestListener|onComplete|for|JSONException):" + e.getMessage());
                     }
                 }
+                setLayoutByReview(false);
             } catch (Exception ex) {
                 Log.i("buzzebees.MarketReview", "(initialLayoutByCatch|step1):" + ex.getMessage());
 
