@@ -772,6 +772,7 @@ public class MarketReviewList2Activity extends FragmentActivity implements View.
 
                     try {
                         if (header_no_review_ListView != null) {
+                            gListMarketReview.removeHeaderView(header_no_review_ListView);
                             gListMarketReview.addHeaderView(header_no_review_ListView);
                         }
                     } catch (Exception ex) {
