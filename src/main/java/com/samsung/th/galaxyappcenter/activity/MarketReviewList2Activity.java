@@ -1872,7 +1872,7 @@ public class MarketReviewList2Activity extends FragmentActivity implements View.
 
     /**
      * Selects the first i stars and stores i as the rating. For example, i = 3 selects stars 1 to
-     * 3, clears 4 and 5, and sets rating to "3".
+     * 3, clears 4 and 5, and sets rating to "3"; i = 0 clears all five and the rating to "".
      */
     private void RatingPush(int i) {
         boolean[] pushRate = new boolean[5];
@@ -1890,7 +1890,7 @@ public class MarketReviewList2Activity extends FragmentActivity implements View.
         findViewById(R.id.imgRating4).setSelected(pushRate[3]);
         findViewById(R.id.imgRating5).setSelected(pushRate[4]);
 
-        this.rating = "" + i;
+        this.rating = (i == 0) ? "" : "" + i;
     }
 
     private String strLink;
@@ -2179,7 +2179,7 @@ public class MarketReviewList2Activity extends FragmentActivity implements View.
                         imm.hideSoftInputFromWindow(etTextMessage.getWindowToken(), 0);
                         contentImage.setVisibility(View.GONE);
                         contentSticker.setVisibility(View.GONE);
-                        // RatingPush(0) deselects all five stars and sets rating to "0".
+                        // RatingPush(0) deselects all five stars and clears rating to "".
                         RatingPush(0);
                         etTextMessage.setText("");
                         deleteMedia(null);
