@@ -628,9 +628,10 @@ public class MarketReviewList2Activity extends FragmentActivity implements View.
             public void onScrollStateChanged(AbsListView view, int scrollState) {
             }
 
-            // This fires on every scroll event once the last item is on screen. The gLoading and
-            // gIsHaveMoreData checks are what keep it to one request per page. The footer is added
-            // through runOnUiThread because the runnable itself runs on a separate thread.
+            // This fires on every scroll event once the last item is on screen, so several threads
+            // may start before the first sets gLoading; loadMarketReview is synchronized, so only
+            // one of them sends the page request. The footer is added through runOnUiThread
+            // because the runnable itself runs on a separate thread.
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 int lastInScreen = firstVisibleItem + visibleItemCount;
@@ -798,7 +799,7 @@ public class MarketReviewList2Activity extends FragmentActivity implements View.
      * reviews loaded it sends lastRowKey of item 19. A plain load sends no lastRowKey and gets the
      * first page.
      */
-    private void loadMarketReview(boolean pLoadMore) {
+    private synchronized void loadMarketReview(boolean pLoadMore) {
 
         if (gLoading) {
             Log.i("buzzebees.MarketReview", "loadMarketReview --> can not load, because the current loading is not finish...");
