@@ -1898,7 +1898,7 @@ public class MarketReviewList2Activity extends FragmentActivity implements View.
 
     /**
      * The redeem call is made first. The install link opens only in handlerPostSubmit, once the
-     * server answers.
+     * server answers or the call fails.
      */
     private void doAction(final CampaignView campaign, String strLink) {
         Log.i(TAG, "(url install)");
@@ -1961,8 +1961,9 @@ public class MarketReviewList2Activity extends FragmentActivity implements View.
     }
 
     /**
-     * With no connection nothing is sent and no callback follows, so nothing dismisses gDialog or
-     * clears gLoading for that call. With a null method or params, only the path and tag are set
+     * With no connection nothing is sent and the listener hears a failure with code 0, as for a
+     * request that cannot connect, so gDialog is dismissed and gLoading cleared as on any other
+     * failure. With a null method or params, only the path and tag are set
      * and the builder's defaults apply. A non-null imageProfile is attached as the "source" part.
      */
     private void executeApi(final String TAG, String path, final HttpRequest.HttpMethod method, final HttpParams params, final boolean cache, final File imageProfile) {
@@ -1988,6 +1989,8 @@ public class MarketReviewList2Activity extends FragmentActivity implements View.
             }
             builder.callback(listener);
             httpRequest = builder.build();
+        } else {
+            listener.failure(TAG, 0, null, "");
         }
     }
 
