@@ -1512,6 +1512,8 @@ public class MainMenuGalaxyFragment extends Fragment implements AdapterView.OnIt
             builder.tokenHeader(UserLogin.GetTokenBuzzeBees(mActivity));
             builder.callback(responseListener);
             httpRequest = builder.build();
+        } else {
+            responseListener.failure(TAG, 0, null, "");
         }
     }
 
