@@ -628,9 +628,10 @@ public class MarketReviewList2Activity extends FragmentActivity implements View.
             public void onScrollStateChanged(AbsListView view, int scrollState) {
             }
 
-            // This fires on every scroll event once the last item is on screen. The gLoading and
-            // gIsHaveMoreData checks are what keep it to one request per page. The footer is added
-            // through runOnUiThread because the runnable itself runs on a separate thread.
+            // This fires on every scroll event once the last item is on screen, so several threads
+            // may start before the first sets gLoading; loadMarketReview is synchronized, so only
+            // one of them sends the page request. The footer is added through runOnUiThread
+            // because the runnable itself runs on a separate thread.
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 int lastInScreen = firstVisibleItem + visibleItemCount;
@@ -706,10 +707,10 @@ public class MarketReviewList2Activity extends FragmentActivity implements View.
     }
 
     /**
-     * Puts the cached reviews for this campaign into gMarketReviews, then always asks the server
-     * for the first page. The cached rows are not bound to the list here, and each call appends
-     * them again. The server response with loadMore false replaces the whole list. A row that
-     * fails to parse is skipped alone; unreadable cache text skips them all.
+     * Replaces gMarketReviews with the cached reviews for this campaign and binds them to the
+     * list, then always asks the server for the first page. The server response with loadMore
+     * false replaces the whole list again. A row that fails to parse is skipped alone; unreadable
+     * cache text skips them all and leaves the list as it is.
      */
     private void setLayoutByCatch() {
         String catch_MarketReview = CacheLibs.getObject(mActivity, "MarketReview_" + paramCampaign.ID);
@@ -719,6 +720,7 @@ public class MarketReviewList2Activity extends FragmentActivity implements View.
             try {
 
                 JSONArray jsonArray = new JSONArray(catch_MarketReview);
+                gMarketReviews = new ArrayList<>();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     try {
                         JSONObject json_market_review = jsonArray.getJSONObject(i);
@@ -728,6 +730,7 @@ public class MarketReviewList2Activity extends FragmentActivity implements View.
                         Log.i("buzzebees.MarketReview", "(GetMarketReviewRequestListener|onComplete|for|JSONException):" + e.getMessage());
                     }
                 }
+                setLayoutByReview(false);
             } catch (Exception ex) {
                 Log.i("buzzebees.MarketReview", "(initialLayoutByCatch|step1):" + ex.getMessage());
 
@@ -770,6 +773,7 @@ public class MarketReviewList2Activity extends FragmentActivity implements View.
 
                     try {
                         if (header_no_review_ListView != null) {
+                            gListMarketReview.removeHeaderView(header_no_review_ListView);
                             gListMarketReview.addHeaderView(header_no_review_ListView);
                         }
                     } catch (Exception ex) {
@@ -795,7 +799,7 @@ public class MarketReviewList2Activity extends FragmentActivity implements View.
      * reviews loaded it sends lastRowKey of item 19. A plain load sends no lastRowKey and gets the
      * first page.
      */
-    private void loadMarketReview(boolean pLoadMore) {
+    private synchronized void loadMarketReview(boolean pLoadMore) {
 
         if (gLoading) {
             Log.i("buzzebees.MarketReview", "loadMarketReview --> can not load, because the current loading is not finish...");
@@ -1869,7 +1873,7 @@ public class MarketReviewList2Activity extends FragmentActivity implements View.
 
     /**
      * Selects the first i stars and stores i as the rating. For example, i = 3 selects stars 1 to
-     * 3, clears 4 and 5, and sets rating to "3".
+     * 3, clears 4 and 5, and sets rating to "3"; i = 0 clears all five and the rating to "".
      */
     private void RatingPush(int i) {
         boolean[] pushRate = new boolean[5];
@@ -1887,14 +1891,14 @@ public class MarketReviewList2Activity extends FragmentActivity implements View.
         findViewById(R.id.imgRating4).setSelected(pushRate[3]);
         findViewById(R.id.imgRating5).setSelected(pushRate[4]);
 
-        this.rating = "" + i;
+        this.rating = (i == 0) ? "" : "" + i;
     }
 
     private String strLink;
 
     /**
      * The redeem call is made first. The install link opens only in handlerPostSubmit, once the
-     * server answers.
+     * server answers or the call fails.
      */
     private void doAction(final CampaignView campaign, String strLink) {
         Log.i(TAG, "(url install)");
@@ -1957,8 +1961,9 @@ public class MarketReviewList2Activity extends FragmentActivity implements View.
     }
 
     /**
-     * With no connection nothing is sent and no callback follows, so nothing dismisses gDialog or
-     * clears gLoading for that call. With a null method or params, only the path and tag are set
+     * With no connection nothing is sent and the listener hears a failure with code 0, as for a
+     * request that cannot connect, so gDialog is dismissed and gLoading cleared as on any other
+     * failure. With a null method or params, only the path and tag are set
      * and the builder's defaults apply. A non-null imageProfile is attached as the "source" part.
      */
     private void executeApi(final String TAG, String path, final HttpRequest.HttpMethod method, final HttpParams params, final boolean cache, final File imageProfile) {
@@ -1984,6 +1989,8 @@ public class MarketReviewList2Activity extends FragmentActivity implements View.
             }
             builder.callback(listener);
             httpRequest = builder.build();
+        } else {
+            listener.failure(TAG, 0, null, "");
         }
     }
 
@@ -2176,7 +2183,7 @@ public class MarketReviewList2Activity extends FragmentActivity implements View.
                         imm.hideSoftInputFromWindow(etTextMessage.getWindowToken(), 0);
                         contentImage.setVisibility(View.GONE);
                         contentSticker.setVisibility(View.GONE);
-                        // RatingPush(0) deselects all five stars and sets rating to "0".
+                        // RatingPush(0) deselects all five stars and clears rating to "".
                         RatingPush(0);
                         etTextMessage.setText("");
                         deleteMedia(null);
