@@ -17,8 +17,10 @@ import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.io.Serializable;
 import java.util.Arrays;
 import java.util.Date;
@@ -73,7 +75,18 @@ public class LocalFileHelper {
 
         Object streamedObject2 = null;
         try {
-            in = new ObjectInputStream(new FileInputStream(pFile.toString()));
+            in = new ObjectInputStream(new FileInputStream(pFile.toString())) {
+                @Override
+                protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                    // Only the classes serialize writes: the picture bytes, the PostData and its File.
+                    String name = desc.getName();
+                    if (!name.equals(BitmapDataObject.class.getName()) && !name.equals(PostData.class.getName())
+                            && !name.equals(File.class.getName()) && !name.equals(byte[].class.getName())) {
+                        throw new InvalidClassException(name, "Unexpected class in a saved post");
+                    }
+                    return super.resolveClass(desc);
+                }
+            };
             try {
                 Object firstObject = in.readObject();
                 if (firstObject instanceof BitmapDataObject) {
