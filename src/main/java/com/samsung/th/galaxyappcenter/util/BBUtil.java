@@ -243,11 +243,11 @@ public class BBUtil {
 		return timeRemaining;
 	}
 
-	public static int CheckNetworkType() {
+	public static int CheckNetworkType(Context appContext) {
 		// -1 means no active network or background data off. Otherwise this is the
 		// ConnectivityManager type constant.
 		int ret = -1;
-		ConnectivityManager mConnectivity = null;
+		ConnectivityManager mConnectivity = (ConnectivityManager) appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
 
 		final NetworkInfo info = mConnectivity.getActiveNetworkInfo();
 		if (info != null && mConnectivity.getBackgroundDataSetting()) {
