@@ -59,7 +59,8 @@ public class ScreenBrightnessUtil {
 	
 	public static void closeDialog(Activity activity) {
 		if(getBrightnessMode(activity)==0) {
-			setBrightness(activity, DEFAULT_MANUAL,DEFAULT_MANUAL);  //manual
+			// The saved level is on the 0-255 scale; the window takes it as a percentage.
+			setBrightness(activity, DEFAULT_MANUAL * 100 / 255,DEFAULT_MANUAL);  //manual
 		}else {
 			// Auto mode: 50 gives a window value of 0.5f, and 128 is written as the system level.
 			setBrightness(activity, 50, 128);  //auto
