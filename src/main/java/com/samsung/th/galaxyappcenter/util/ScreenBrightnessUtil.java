@@ -49,9 +49,9 @@ public class ScreenBrightnessUtil {
 	
 	public static void openDialog(Activity activity) {
 		final int TARGET_BRIGHTNESS = 100;
+		// The level is saved in either mode, so closeDialog can restore it.
+		DEFAULT_MANUAL = getBrightnessLevel(activity); 
 		if(getBrightnessMode(activity)==0) {
-			// The manual level is saved only in manual mode, so closeDialog can restore it.
-			DEFAULT_MANUAL = getBrightnessLevel(activity); 
 			setBrightness(activity, TARGET_BRIGHTNESS,255);
 		}
 		setBrightness(activity, TARGET_BRIGHTNESS,255);
@@ -62,8 +62,11 @@ public class ScreenBrightnessUtil {
 			// The saved level is on the 0-255 scale; the window takes it as a percentage.
 			setBrightness(activity, DEFAULT_MANUAL * 100 / 255,DEFAULT_MANUAL);  //manual
 		}else {
-			// Auto mode: 50 gives a window value of 0.5f, and 128 is written as the system level.
-			setBrightness(activity, 50, 128);  //auto
+			// Auto mode: the level saved on open is written back, and the window follows the system again.
+			setBrightness(activity, DEFAULT_MANUAL * 100 / 255, DEFAULT_MANUAL);  //auto
+			WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
+			lp.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
+			activity.getWindow().setAttributes(lp);
 		}
 	}
 }
