@@ -165,7 +165,7 @@ public class RepeatSurveyFragment extends BaseViewPagerFragment {
 
     /**
      * The first checked button decides the result. With force_correct_answer "true", the result is
-     * CORRECT only when the button position equals getAnswer(). With "false", any choice is
+     * CORRECT only when the chosen input's index equals getAnswer(). With "false", any choice is
      * CORRECT. Any other value keeps scanning and ends in REQUIRE_ANSWER, the same result as
      * having nothing checked.
      */
@@ -184,7 +184,8 @@ public class RepeatSurveyFragment extends BaseViewPagerFragment {
                     }
                     // Check if selected answer == actual answer
                     if (pagesEntity.getForce_correct_answer().equalsIgnoreCase("true")) {
-                        return i == pagesEntity.getAnswer() ? SurveyEnum.CORRECT : SurveyEnum.INCORRECT;
+                        return ((SurveyExtraModel.SurveyEntity.PagesEntity.InputsEntity) pagesEntity.getInputs().get(i)).getIndex()
+                                == pagesEntity.getAnswer() ? SurveyEnum.CORRECT : SurveyEnum.INCORRECT;
                     } else if (pagesEntity.getForce_correct_answer().equalsIgnoreCase("false")) {
                         return SurveyEnum.CORRECT;
                     }
