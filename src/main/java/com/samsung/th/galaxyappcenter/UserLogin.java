@@ -948,13 +948,13 @@ public class UserLogin {
 
     public static boolean GetHilight(Context appContext) {
         SharedPreferences savedSession = appContext.getSharedPreferences(PREF_KEY_NOTCLEAR, Context.MODE_PRIVATE);
-        return savedSession.getBoolean("IsCondition", false);
+        return savedSession.getBoolean("IsHilight", false);
     }
 
     public static boolean SetHilight(Context appContext, boolean is_condition) {
         SharedPreferences savedSession = appContext.getSharedPreferences(PREF_KEY_NOTCLEAR, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = savedSession.edit();
-        editor.putBoolean("IsCondition", is_condition);
+        editor.putBoolean("IsHilight", is_condition);
         return editor.commit();
     }
 
