@@ -19,7 +19,6 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.samsung.th.galaxyappcenter.AppSetting;
 import com.samsung.th.galaxyappcenter.R;
@@ -34,8 +33,8 @@ import java.text.DecimalFormat;
 import java.text.NumberFormat;
 
 /**
- * Shows a badge award as a full-screen toast with per-digit point images. The badge picture is
- * downloaded first, so the toast appears only after the network round trip.
+ * Shows a badge award as a full-screen overlay with per-digit point images. The badge picture is
+ * downloaded first, so the badge appears only after the network round trip.
  */
 public class AnimationBadge {
     /**
@@ -188,8 +187,9 @@ public class AnimationBadge {
             public void run() {
                 if (AppSetting.M_ACTIVITY != null) {
                     LayoutInflater inflater = AppSetting.M_ACTIVITY.getLayoutInflater();
+                    // Not attached on inflating: a badge still on screen carries the rootContainer id.
                     final View layout = inflater.inflate(R.layout.toast_badge_gac, (ViewGroup) AppSetting.M_ACTIVITY
-                            .findViewById(R.id.rootContainer));
+                            .findViewById(R.id.rootContainer), false);
                     RelativeLayout layoutMarketRoot;
                     TextView tvBadgeName;
                     TextView tvBadgeLevel;
@@ -251,7 +251,7 @@ public class AnimationBadge {
                         tvBadgeLevel.setVisibility(View.GONE);
                     }
 
-                    // Tapping the toast broadcasts a GOTO_MARKET request with result -1 to
+                    // Tapping the badge broadcasts a GOTO_MARKET request with result -1 to
                     // receivers of this action, then hides the layout.
                     layoutMarketRoot.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -264,12 +264,16 @@ public class AnimationBadge {
                             layout.setVisibility(View.GONE);
                         }
                     });
-                    Toast toast = new Toast(pContext);
-                    // Filling both axes stretches the toast view over the whole screen.
-                    toast.setGravity(Gravity.FILL_HORIZONTAL | Gravity.FILL_VERTICAL, 0, 0);
-                    toast.setDuration(Toast.LENGTH_LONG);
-                    toast.setView(layout);
-                    toast.show();
+                    // A toast window takes no taps, so the layout is laid over the whole activity
+                    // instead, and taken away after the time a long toast shows.
+                    AppSetting.M_ACTIVITY.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                            ViewGroup.LayoutParams.MATCH_PARENT));
+                    layout.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            ((ViewGroup) layout.getParent()).removeView(layout);
+                        }
+                    }, 3500);
                 }
             }
         });
