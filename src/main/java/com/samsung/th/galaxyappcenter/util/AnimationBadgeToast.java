@@ -17,7 +17,6 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.samsung.th.galaxyappcenter.AppSetting;
 import com.samsung.th.galaxyappcenter.R;
@@ -174,8 +173,9 @@ public class AnimationBadgeToast {
             public void run() {
                 if (AppSetting.M_ACTIVITY != null) {
                     LayoutInflater inflater = AppSetting.M_ACTIVITY.getLayoutInflater();
+                    // Not attached on inflating: a badge still on screen carries the rootContainer id.
                     final View layout = inflater.inflate(R.layout.toast_badge, (ViewGroup) AppSetting.M_ACTIVITY.findViewById(R.id
-                            .rootContainer));
+                            .rootContainer), false);
                     RelativeLayout layoutMarketRoot;
                     TextView tvBadgeName;
                     TextView tvBadgeLevel;
@@ -227,12 +227,16 @@ public class AnimationBadgeToast {
                             layout.setVisibility(View.GONE);
                         }
                     });
-                    Toast toast = new Toast(pContext);
-                    // Filling both axes stretches the toast view over the whole screen.
-                    toast.setGravity(Gravity.FILL_HORIZONTAL | Gravity.FILL_VERTICAL, 0, 0);
-                    toast.setDuration(Toast.LENGTH_LONG);
-                    toast.setView(layout);
-                    toast.show();
+                    // A toast window takes no taps, so the layout is laid over the whole activity
+                    // instead, and taken away after the time a long toast shows.
+                    AppSetting.M_ACTIVITY.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                            ViewGroup.LayoutParams.MATCH_PARENT));
+                    layout.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            ((ViewGroup) layout.getParent()).removeView(layout);
+                        }
+                    }, 3500);
                 }
             }
         });
