@@ -555,6 +555,7 @@ public class RequestHelpActivity extends FragmentActivity {
                     gListRequestHelp.setAdapter(null);
                     try {
                         if (header_no_review_ListView != null) {
+                            gListRequestHelp.removeHeaderView(header_no_review_ListView);
                             gListRequestHelp.addHeaderView(header_no_review_ListView);
                         }
                     } catch (Exception ex) {
