@@ -1033,8 +1033,9 @@ public class MarketReviewOfReviewActivity extends FragmentActivity {
 	}
 
 	/**
-	 * Without connectivity no request is built and no callback ever fires, so dialogs, disabled
-	 * buttons and flags set by the caller stay as they are.
+	 * Without connectivity no request is built and the listener hears a failure with code 0, as
+	 * for a request that cannot connect, so the caller's dialogs and flags are reset as on any
+	 * other failure.
 	 */
 	private void executeApi(String TAG, String url, HttpMethod method, HttpParams params, boolean cache, File imageProfile) {
 		executeApi(TAG, url, method, params, cache, imageProfile, responseListener);
@@ -1057,6 +1058,8 @@ public class MarketReviewOfReviewActivity extends FragmentActivity {
 			builder.callback(listener);
 			// The request is stored so onDestroy can disconnect it.
 			httpRequest = builder.build();
+		} else {
+			listener.failure(TAG, 0, null, "");
 		}
 	}
 

@@ -1019,8 +1019,8 @@ public class ProfileSettingActivity extends AppCompatActivity {
 
     private void executeApi(String TAG, String url, HttpRequest.HttpMethod method, HttpParams params, File imageProfile) {
         ConnectionDetector cd = new ConnectionDetector(mActivity);
-        // With no connection nothing is sent and no callback runs. The progress bar shown by
-        // getProfileData then stays visible.
+        // With no connection nothing is sent and the listener hears a failure with code 0, as for
+        // a request that cannot connect, so the progress bar shown by getProfileData is hidden.
         if (cd.isConnectingToInternet()) {
 
             HttpRequest.Builder builder;
@@ -1042,6 +1042,8 @@ public class ProfileSettingActivity extends AppCompatActivity {
             builder.callback(responseListener);
             // Keeps only the most recently built request.
             httpRequest = builder.build();
+        } else {
+            responseListener.failure(TAG, 0, null, "");
         }
     }
 
