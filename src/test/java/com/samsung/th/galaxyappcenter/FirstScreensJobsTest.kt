@@ -34,6 +34,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
 import com.pelleren.sdk.action.pref.launchIntro
 import com.samsung.th.galaxyappcenter.ui.consent.ConsentActivity
+import com.samsung.th.galaxyappcenter.ui.consent.ConsentFragment
 import com.samsung.th.galaxyappcenter.ui.dialog.AlertDialogBuilder
 import com.samsung.th.galaxyappcenter.ui.splash.SplashActivity
 import com.samsung.th.galaxyappcenter.util.AppEventBus
@@ -95,7 +96,7 @@ class FirstScreensJobsTest {
     fun marketingConsentIsSavedAndLoadedBack() {
         AppStandIn.login("consent-user")
         val first = openConsent(null)
-        AppStandIn.await("consent load") { !first.progress.isShowing }
+        AppStandIn.await("consent load") { !loading(first) }
         assertEquals(listOf(false, false, false, false), boxes(first))
 
         first.click(R.id.check_box_all)
@@ -129,13 +130,13 @@ class FirstScreensJobsTest {
     @Test
     fun refusedConsentSaveShowsTheError() {
         val consent = openConsent(null)
-        AppStandIn.await("consent load") { !consent.progress.isShowing }
+        AppStandIn.await("consent load") { !loading(consent) }
         consent.click(R.id.check_box_all)
         consent.click(R.id.btn_confirm)
         confirmLatestDialog()
         AppStandIn.await("refusal shown") { latestDialogText() == "Missing or invalid token" }
         assertTrue(ShadowDialog.getLatestDialog() is AlertDialogBuilder)
-        assertFalse(consent.progress.isShowing)
+        assertFalse(loading(consent))
     }
 
 
@@ -319,6 +320,9 @@ class FirstScreensJobsTest {
             val intent = shadowOf(app).nextStartedActivity
             return Robolectric.buildActivity(ConsentActivity::class.java, intent).setup().get()
         }
+
+        /** The consent fragment's own progress, which its load and save show. */
+        private fun loading(a: ConsentActivity) = a.supportFragmentManager.fragments.filterIsInstance<ConsentFragment>().single().progress.isShowing
 
         private fun boxes(a: Activity) = listOf(R.id.check_box_all, R.id.check_box_personal_info, R.id.check_box_marketing, R.id.check_box_third_party)
             .map { a.findViewById<CheckBox>(it)!!.isChecked }
