@@ -62,11 +62,9 @@ public class ScreenBrightnessUtil {
 			// The saved level is on the 0-255 scale; the window takes it as a percentage.
 			setBrightness(activity, DEFAULT_MANUAL * 100 / 255,DEFAULT_MANUAL);  //manual
 		}else {
-			// Auto mode: the level saved on open is written back, and the window follows the system again.
-			setBrightness(activity, DEFAULT_MANUAL * 100 / 255, DEFAULT_MANUAL);  //auto
-			WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
-			lp.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
-			activity.getWindow().setAttributes(lp);
+			// Auto mode: the level saved on open is written back, and the window follows the system
+			// again (-100 percent is BRIGHTNESS_OVERRIDE_NONE, -1f).
+			setBrightness(activity, (int) (WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE * 100), DEFAULT_MANUAL);  //auto
 		}
 	}
 }
