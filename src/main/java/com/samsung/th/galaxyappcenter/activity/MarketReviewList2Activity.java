@@ -1990,7 +1990,7 @@ public class MarketReviewList2Activity extends FragmentActivity implements View.
             builder.callback(listener);
             httpRequest = builder.build();
         } else {
-            listener.failure(TAG, 0, null, "");
+            listener.failure(TAG, 0, Headers.of(), "");
         }
     }
 

@@ -1059,7 +1059,7 @@ public class MarketReviewOfReviewActivity extends FragmentActivity {
 			// The request is stored so onDestroy can disconnect it.
 			httpRequest = builder.build();
 		} else {
-			listener.failure(TAG, 0, null, "");
+			listener.failure(TAG, 0, Headers.of(), "");
 		}
 	}
 

@@ -1043,7 +1043,7 @@ public class ProfileSettingActivity extends AppCompatActivity {
             // Keeps only the most recently built request.
             httpRequest = builder.build();
         } else {
-            responseListener.failure(TAG, 0, null, "");
+            responseListener.failure(TAG, 0, Headers.of(), "");
         }
     }
 

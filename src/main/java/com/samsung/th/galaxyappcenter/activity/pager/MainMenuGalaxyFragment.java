@@ -1513,7 +1513,7 @@ public class MainMenuGalaxyFragment extends Fragment implements AdapterView.OnIt
             builder.callback(responseListener);
             httpRequest = builder.build();
         } else {
-            responseListener.failure(TAG, 0, null, "");
+            responseListener.failure(TAG, 0, Headers.of(), "");
         }
     }
 
