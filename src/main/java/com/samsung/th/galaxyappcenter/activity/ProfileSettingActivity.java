@@ -635,6 +635,7 @@ public class ProfileSettingActivity extends AppCompatActivity {
         tgAdCaller = (ToggleButton) ButterKnife.findById(this, com.samsung.th.galaxyappcenter.R.id.tg_ad_caller);
         tvAdLockScreen = (TextView) ButterKnife.findById(this, com.samsung.th.galaxyappcenter.R.id.tv_ad_lock_screen);
         tgAdLockScreen = (ToggleButton) ButterKnife.findById(this, com.samsung.th.galaxyappcenter.R.id.tg_ad_lock_screen);
+        tgAdLockScreen.setChecked(UserLogin.getPrefLockScreen(mActivity));
 
         imgCrop = (ImageView) ButterKnife.findById(this, R.id.img_crop);
 
