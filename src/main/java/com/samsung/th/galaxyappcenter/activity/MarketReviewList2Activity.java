@@ -945,6 +945,8 @@ public class MarketReviewList2Activity extends FragmentActivity implements View.
                 }
                 imgMedia.setImageBitmap(bmp);
                 contentMedia.setVisibility(View.VISIBLE);
+                // A chosen image replaces a picked sticker, as a captured photo does.
+                imgMedia.setTag(null);
 
                 if (bmp != null && bmp.isRecycled()) {
                     bmp.recycle();
@@ -1731,7 +1733,7 @@ public class MarketReviewList2Activity extends FragmentActivity implements View.
                 }
 
                 // A sticker picked from the pager is held as the tag of imgMedia. deleteMedia and
-                // a captured photo clear it.
+                // a captured or chosen photo clear it.
                 Sticker sticker = (Sticker) imgMedia.getTag();
                 if (sticker != null) {
                     isHaveDataPost = true;
