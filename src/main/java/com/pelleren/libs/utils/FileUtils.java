@@ -2,9 +2,10 @@ package com.pelleren.libs.utils;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.io.IOException;
@@ -35,12 +36,15 @@ public class FileUtils {
             return null;
         }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photo));
+        // The camera app writes through the app's file provider, which lends it this file alone
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", photo));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         try {
             activity.startActivityForResult(intent, REQUEST_TAKE_PHOTO);
         } catch (RuntimeException e) {
-            // No camera app (ActivityNotFoundException), or a file Uri the system refuses to pass on
+            // No camera app (ActivityNotFoundException)
             Logg.e("Camera not started: " + e.getMessage());
+            photo.delete();
             return null;
         }
         return photo;
