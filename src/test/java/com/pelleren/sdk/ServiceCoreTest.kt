@@ -4,17 +4,20 @@ import com.pelleren.sdk.action.model.error.ErrorModel
 import com.pelleren.sdk.action.model.point.PointModel
 import com.pelleren.sdk.service.BzbsInstance
 import com.pelleren.sdk.service.http.HttpParams
+import com.pelleren.sdk.service.http.HttpRequest
+import com.pelleren.sdk.service.listener.ResponseListener
 import com.pelleren.sdk.service.listener.Response
 import com.pelleren.sdk.service.model.BaseParams
 import com.pelleren.sdk.service.model.BzbsResponse
 import com.pelleren.sdk.service.service.BaseService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The rules under every SDK call that need no server: params, parsing, error bodies. */
+/** The rules under every SDK call: params, parsing, error bodies, and where a request puts its params. */
 @RunWith(RobolectricTestRunner::class)
 class ServiceCoreTest {
 
@@ -85,5 +88,18 @@ class ServiceCoreTest {
     fun httpParamsKeepOrderAndRepeatedKeys() {
         val params = HttpParams().addPart("a", 1).addPart("b", true).addPart("a", "x")
         assertEquals(listOf("a=1", "b=true", "a=x"), params.build().map { "${it.key}=${it.value}" })
+    }
+
+    @Test
+    fun aGetRequestSendsItsParamsInTheQuery() {
+        val server = StandIn.sdk()
+        val got = ArrayList<BzbsResponse>()
+        HttpRequest.Builder(null, server.url() + "auth/otp", object : ResponseListener() {
+            override fun onSuccessfully(response: BzbsResponse) { got += response }
+            override fun onFailure(response: BzbsResponse) { got += response }
+        }).params(HttpParams().addPart("noti", true).addPart("uuid", "device-1")).build()
+        StandIn.await { got.isNotEmpty() }
+        assertEquals(200, got[0].code)
+        assertTrue(got[0].result!!.contains("refcode"))
     }
 }

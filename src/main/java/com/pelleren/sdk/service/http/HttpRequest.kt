@@ -12,6 +12,7 @@ import java.io.IOException
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.FormBody
+import okhttp3.HttpUrl
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
@@ -85,7 +86,7 @@ class HttpRequest private constructor(private val builder: Builder) {
             CacheManager.get(cacheKey)?.let { cached -> deliver { builder.listener?.cache(cached) } }
         }
         val request = try {
-            Request.Builder().url(builder.url).apply {
+            Request.Builder().url(url()).apply {
                 builder.token?.takeIf { it.isNotEmpty() }?.let { header("Authorization", "token $it") }
                 builder.appId?.takeIf { it.isNotEmpty() }?.let { header("App-Id", it) }
                 method(builder.method.name, body())
@@ -108,6 +109,14 @@ class HttpRequest private constructor(private val builder: Builder) {
                 deliver { builder.listener?.onSuccessfully(response(response.code(), body)) }
             }
         })
+    }
+
+    /** A GET carries its params in the URL's query, as it has no body. */
+    private fun url(): String {
+        val parts = builder.params?.keyValueModels.orEmpty()
+        if (builder.method != HttpMethod.GET || parts.isEmpty()) return builder.url
+        return HttpUrl.parse(builder.url)?.newBuilder()?.apply { parts.forEach { addQueryParameter(it.key, it.value) } }?.build()?.toString()
+            ?: builder.url
     }
 
     private fun body(): RequestBody? {
