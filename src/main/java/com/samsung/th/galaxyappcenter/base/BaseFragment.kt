@@ -5,9 +5,10 @@ import android.content.Context
 import androidx.fragment.app.Fragment
 import com.linecorp.linesdk.LineIdToken
 import com.pelleren.sdk.action.model.login.LineLoginModel
+import com.pelleren.sdk.utils.listener.ConnectivityListener
 
 /** The fragment every screen part extends: access to its activity and the permission helper. */
-open class BaseFragment : Fragment() {
+open class BaseFragment : Fragment(), ConnectivityListener {
 
     val baseActivity: Activity
         get() = requireActivity()
@@ -23,7 +24,7 @@ open class BaseFragment : Fragment() {
         (activity as? ActivityFragmentNavKt)?.getPermissionHelper() ?: PermissionRequester(requireActivity())
 
     /** Connectivity changes, passed on by the host activity. */
-    open fun onChanged(isConnected: Boolean) {
+    override fun onChanged(isConnected: Boolean) {
     }
 
     /** Facebook login through the host activity, which receives the login's result. */
